@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * Base type of the results of a chat request.
+ */
+public abstract class ChatResult {
+}

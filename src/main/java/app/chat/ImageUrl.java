@@ -1,0 +1,31 @@
+package app.chat;
+
+import strings.ComposeNodeHelper;
+
+public final class ImageUrl extends ContentPart {
+    public final String url;
+
+    public ImageUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Equal exactly when the other is an ImageUrl with an equal url; hashCode uses only url to
+        // match.
+        if (this != other) {
+            return other instanceof ImageUrl && this.url.equals(((ImageUrl) other).url);
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.url.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return ComposeNodeHelper.concat("ImageUrl(url=", this.url, ")");
+    }
+}

@@ -1,0 +1,63 @@
+package app.chat;
+
+import androidx.compose.foundation.f0_2;
+
+import collections.EmptyItems;
+
+/**
+ * Immutable value of a planned operation; paths is not stored and is always the shared empty list.
+ */
+public final class PendingOperation {
+    public final String planId;
+
+    public final String action;
+
+    public final String summary;
+
+    public final int affectedCount;
+
+    public final long totalSize;
+
+    public PendingOperation(String planId, String action, String summary, int affectedCount, long totalSize) {
+        this.planId = planId;
+        this.action = action;
+        this.summary = summary;
+        this.affectedCount = affectedCount;
+        this.totalSize = totalSize;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof PendingOperation) {
+                PendingOperation pendingOperation = (PendingOperation) other;
+                // The paths check compares the shared empty list with itself, so it always holds;
+                // equality rests on the five stored fields.
+                if (this.planId.equals(pendingOperation.planId) && this.action.equals(pendingOperation.action) && this.summary.equals(pendingOperation.summary) && this.affectedCount == pendingOperation.affectedCount && this.totalSize == pendingOperation.totalSize && EmptyItems.INSTANCE.equals(EmptyItems.INSTANCE)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.planId.hashCode() * 31;
+        result = f0_2.e(result, 31, this.action);
+        result = f0_2.e(result, 31, this.summary);
+        result = f0_2.b(this.affectedCount, result, 31);
+        // totalSize enters through Long.hashCode, so sizes above the int range still change the
+        // hash.
+        result = Long.hashCode(this.totalSize) + result;
+        // the paths are always the empty list, whose hash code is 1
+        return result * 31 + 1;
+    }
+
+    @Override
+    public String toString() {
+        // paths always prints as the shared empty list.
+        return "PendingOperation(planId=" + this.planId + ", action=" + this.action + ", summary=" + this.summary + ", affectedCount=" + this.affectedCount + ", totalSize=" + this.totalSize + ", paths=" + EmptyItems.INSTANCE + ")";
+    }
+}

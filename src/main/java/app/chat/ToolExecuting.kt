@@ -1,0 +1,8 @@
+package app.chat
+
+/**
+ * Carries only the tool's name, not its arguments or its result.
+ */
+data class ToolExecuting(
+    val toolName: String
+) : AgentEvent()

@@ -1,0 +1,9 @@
+package app.chat
+
+/**
+ * Failures come back here with isError set; execute never throws them.
+ */
+data class ToolResult(
+    val content: String,
+    val isError: Boolean = false
+)

@@ -1,0 +1,56 @@
+package app.clean;
+
+import java.util.Locale;
+import java.util.Set;
+
+import app.documents.SafDocument;
+import collections.ListUtils;
+import text.Regex;
+import text.StringExtensions;
+import text.StringUtils;
+
+public abstract class FileClassifier {
+    public static final Set junkExtensions = ListUtils.setOf(new String[]{"tmp", "log", "bak", "temp", "old", "cache", "apk", "xapk", "apks", "dex", "odex", "vdex", "part", "crdownload", "download"});
+    public static final Set mediaExtensions = ListUtils.setOf(new String[]{"jpg", "jpeg", "png", "gif", "webp", "bmp", "mp4", "3gp", "mkv", "avi", "mov", "mp3", "aac", "ogg", "flac", "wav", "m4a"});
+    public static final Regex thumbnailPattern = new Regex("^\\.\\d+\\.(jpg|jpeg|png|gif|webp|bmp)$");
+
+    /**
+     * Rules run in order and the first match wins; anything unmatched needs review.
+     */
+    public static final DeletionSafety classify(AppContainer file) {
+        file.getClass();
+        SafDocument safDocument = file.file;
+        String name = safDocument.getName();
+        Locale locale = Locale.ROOT;
+        String lowerName = name.toLowerCase(locale);
+        lowerName.getClass();
+        // Extension comes from the lowercased name. No dot gives "", which matches no set;
+        // "Log.TXT.BAK" gives "bak".
+        String extension = StringUtils.substringAfterLast(lowerName, '.', "");
+        String path = safDocument.getLocation().toLowerCase(locale);
+        path.getClass();
+        // Checked first, so every empty file is safe whatever its name or path.
+        if (file.size == 0) {
+            return DeletionSafety.SAFE_TO_DELETE;
+        }
+        if (junkExtensions.contains(extension)) {
+            return DeletionSafety.SAFE_TO_DELETE;
+        }
+        if (StringUtils.contains(path, "/.thumbnails/", false)) {
+            return DeletionSafety.SAFE_TO_DELETE;
+        }
+        // The path is lowercased, so ".../App/Cache/x" matches. The slashes require a directory
+        // segment named exactly cache.
+        if (StringUtils.contains(path, "/cache/", false) || StringUtils.contains(path, "/code_cache/", false)) {
+            return DeletionSafety.SAFE_TO_DELETE;
+        }
+        if (StringExtensions.startsWith(name, ".", false) && thumbnailPattern.matches(name)) {
+            return DeletionSafety.SAFE_TO_DELETE;
+        }
+        // Hidden media files such as ".IMG.JPG" also count, since the extension is lowercased.
+        if (StringExtensions.startsWith(name, ".", false) && mediaExtensions.contains(extension)) {
+            return DeletionSafety.SAFE_TO_DELETE;
+        }
+        return DeletionSafety.NEEDS_REVIEW;
+    }
+}

@@ -1,0 +1,8 @@
+package app.clean;
+
+/**
+ * Declaration order fixes ordinal(), so reordering changes any stored ordinals.
+ */
+public enum ViewMode {
+    LIST, GRID;
+}

@@ -1,0 +1,43 @@
+package app.cleaner
+
+import app.clean.AppContainer
+import app.clean.CleanCategory
+import app.documents.SafDocument
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+
+class CacheSource : Pipeline {
+    override val sink: CleanCategory = CleanCategory.CACHE
+
+    companion object {
+        val cacheDirs: List<String> = listOf("cache", "code_cache")
+
+        // Walks the path one directory segment at a time; null if a segment is missing or unreadable
+        suspend fun resolvePath(source: CacheSource, root: SafDocument, path: String): SafDocument? {
+            var current = root
+            for (seg in path.split("/")) {
+                current = current.listChildren().getOrNull()?.firstOrNull { it.name == seg && it.isDirectory } ?: return null
+            }
+            return current
+        }
+    }
+
+    override fun createStream(roots: List<SafDocument>): Flow<AppContainer> {
+        return flow {
+            for (root in roots) {
+                for (dirPath in cacheDirs) {
+                    val cacheDir = resolvePath(this@CacheSource, root, dirPath) ?: continue
+                    emitEntries(cacheDir)
+                }
+            }
+        }
+    }
+
+    suspend fun FlowCollector<AppContainer>.emitEntries(dir: SafDocument) {
+        for (child in dir.listChildren().getOrNull() ?: return) {
+            if (child.isDirectory) emitEntries(child)
+            else emit(AppContainer(document = child, type = sink, sizeBytes = child.size))
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.cleaner;
+
+import app.flow.FlowCollector;
+
+import java.util.Iterator;
+
+/**
+ * Frame for a suspended CacheSource.emitEntries call; the iterator and collector fields carry the
+ * loop state across each suspension point.
+ */
+public final class FlowCollectorContinuation extends db.ContinuationImpl {
+    public Object result;
+    public final CacheSource outer;
+    public int label;
+    public Iterator iterator;
+    public FlowCollector collector;
+
+    public FlowCollectorContinuation(CacheSource cacheSource, db.ContinuationImpl continuation) {
+        super(continuation);
+        this.outer = cacheSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // the high bit marks the call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        return this.outer.emitEntries(null, null, this);
+    }
+}

@@ -1,0 +1,18 @@
+package app.codec;
+
+import holder.ByteHolderBase;
+
+/**
+ * Adds a public data array beside the lock and flag kept by the base class.
+ */
+public final class SecondaryByteHolder extends ByteHolderBase {
+
+    public byte[] data;
+
+    /**
+     * Only forwards lock and flag, so data starts null.
+     */
+    public SecondaryByteHolder(final Object lock, boolean holdData) {
+        super(lock, holdData);
+    }
+}

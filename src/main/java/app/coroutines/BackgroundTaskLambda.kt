@@ -1,0 +1,280 @@
+package app.coroutines
+
+import app.flow.m_2
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.util.Log
+import androidx.room.k1_2
+import androidx.room.l0_2
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import app.documents.SafDocument
+import app.index.DownloadCompleted
+import app.index.DownloadFailed
+import app.index.DownloadInProgress
+import app.index.ModelDownloadManager2
+import app.index.OnnxTextEncoder
+import app.index.OnnxTranslator
+import app.ui.BackgroundTaskCoroutine
+import app.ui.CleanerViewModel
+import app.ui.FilesViewModel
+import app.ui.IoTaskLambda
+import app.ui.ItemClickHandler
+import app.ui.PathActionCallback
+import app.ui.ScanViewModel
+import app.ui.SmartCleanViewModel
+import app.ui.SortComparator
+import app.ui.TextImportViewModel
+import app.ui.ThemeViewModel
+import app.ui2.SortComparator as TreeSortComparator
+import app.ui2.TreeNode
+import clustering.ModelState
+import cn.dalvator.sustream.R
+import cn.dalvator.sustream.data.ai.ModelDownloadWorker
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.nio.charset.MalformedInputException
+import java.nio.charset.UnmappableCharacterException
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
+
+/**
+ * Runs one of several small suspend blocks, chosen by [caseIndex].
+ * [label] is an extra int captured by some of the blocks (page index, depth, item position).
+ */
+class BackgroundTaskLambda(
+    private val capturedValue: Any?,
+    private val label: Int,
+    completion: Continuation<*>?,
+    private val caseIndex: Int,
+) : suspend (Any?) -> Any? {
+
+    constructor(capturedValue: Any?, completion: Continuation<*>?, caseIndex: Int) :
+        this(capturedValue, 0, completion, caseIndex)
+
+    override suspend fun invoke(input: Any?): Any? {
+        return when (caseIndex) {
+            0 -> {
+                val registry = capturedValue as Deferred<*>
+                registry.await()
+            }
+            1 -> {
+                val container = capturedValue as Flow<*>
+                container.collect()
+                Unit
+            }
+            2 -> {
+                val job = capturedValue as k1_2
+                job.f()
+                Unit
+            }
+            3 -> {
+                val vm = capturedValue as SafDocument
+                val result = vm.listChildren()
+                // Returns the child count, or null if listing failed.
+                result.getOrNull()?.size
+            }
+            4 -> {
+                val vm = capturedValue as CleanerViewModel
+                vm.events.emit(Unit)
+                Unit
+            }
+            5 -> {
+                val accessState = capturedValue as android.graphics.pdf.PdfRenderer
+                // PdfRenderer allows only one open page at a time, so the page is closed before
+                // the bitmap is returned.
+                val page = accessState.openPage(label)
+                // The bitmap is rendered at twice the page size: a 612x792 page gives a 1224x1584
+                // bitmap.
+                val bitmap = Bitmap.createBitmap(
+                    (page.width * 2f).toInt(), (page.height * 2f).toInt(), Bitmap.Config.ARGB_8888
+                )
+                // A new ARGB_8888 bitmap starts transparent, and render draws over the existing
+                // pixels. Filling it white first gives transparent page areas a white background.
+                bitmap.eraseColor(android.graphics.Color.WHITE)
+                page.render(bitmap, null, null, android.graphics.pdf.PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                page.close()
+                bitmap
+            }
+            6 -> {
+                val state = capturedValue as FilesViewModel
+                // The error is cleared before reloading, so a stale message does not outlive a
+                // successful retry.
+                state.state.update { it.copy(modelState = ModelState.LOADING, error = null) }
+                try {
+                    (state.encoder as OnnxTextEncoder).embed("test")
+                    val translator = state.translator
+                    if (translator != null) {
+                        (translator as OnnxTranslator).translate("test")
+                    }
+                    // States are read back from the models instead of assumed ready. A missing
+                    // translator reports NOT_READY.
+                    state.state.update {
+                        it.copy(
+                            modelState = (state.encoder as OnnxTextEncoder).modelState,
+                            translatorState = (state.translator as OnnxTranslator?)?.modelState ?: ModelState.NOT_READY,
+                        )
+                    }
+                } catch (exception: Exception) {
+                    // On failure the same states are recorded, plus an error with the exception
+                    // message, or an empty string when the exception has none.
+                    Log.e("SemanticSearchVM", "模型重新加载失败", exception)
+                    state.state.update {
+                        it.copy(
+                            modelState = (state.encoder as OnnxTextEncoder).modelState,
+                            translatorState = (state.translator as OnnxTranslator?)?.modelState ?: ModelState.NOT_READY,
+                            error = state.appContext.getString(
+                                R.string.semantic_search_error_model_load_failed,
+                                exception.message ?: "",
+                            ),
+                        )
+                    }
+                }
+                Unit
+            }
+            7 -> {
+                val vm = capturedValue as SmartCleanViewModel
+                val count = (input as Number).toInt()
+                vm.uiState.update {
+                    it.copy(statusText = vm.appContext.getString(R.string.vm_smartclean_found_new_images, count))
+                }
+                Unit
+            }
+            8 -> {
+                val uiState = capturedValue as TextImportViewModel
+                val internalState = uiState.state
+                internalState.update { it.copy(isLoading = true) }
+                try {
+                    val reader = uiState.reader ?: return Unit
+                    @Suppress("UNCHECKED_CAST")
+                    val lines = withContext(Dispatchers.IO, LoadTaskLambda(uiState, reader, null, 7)) as List<String>
+                    uiState.linesRead += lines.size
+                    // A short chunk means the end of the input was reached
+                    if (lines.size < 1000) uiState.endOfInput = true
+                    // The total line count is only published once the end of input is reached.
+                    // Until then it stays null.
+                    internalState.update {
+                        it.copy(
+                            lines = it.lines + lines,
+                            totalLines = if (uiState.endOfInput) uiState.linesRead else null,
+                            isLoading = false,
+                        )
+                    }
+                } catch (e: Exception) {
+                    // The encoding warning is sticky: it is ORed with the previous value, so a
+                    // later non-encoding error never clears it.
+                    val isEncodingIssue = e is MalformedInputException || e is UnmappableCharacterException
+                    internalState.update {
+                        it.copy(
+                            encodingWarning = it.encodingWarning || isEncodingIssue,
+                            isLoading = false,
+                            error = if (isEncodingIssue) {
+                                l0_2.e.getString(R.string.vm_text_encoding_failed_partial)
+                            } else {
+                                l0_2.g0(e)
+                            },
+                        )
+                    }
+                }
+                Unit
+            }
+            9 -> {
+                val state = capturedValue as ThemeViewModel
+                state.repository.preferences.collect(m_2(state, 5))
+                Unit
+            }
+            10 -> {
+                val vm = capturedValue as ScanViewModel
+                // The repository task finishes before the scan starts.
+                withContext(Dispatchers.IO, IoTaskLambda(vm.scanRepository, null, 0))
+                vm.startScan()
+                Unit
+            }
+            11 -> {
+                val path = capturedValue as String
+                val dir = File(path)
+                // A path that is not a readable directory yields an empty list instead of failing.
+                if (!dir.isDirectory || !dir.canRead()) return emptyList<TreeNode>()
+                // Dot-prefixed entries are dropped. A null listFiles result gives an empty list,
+                // and every node carries the captured label.
+                dir.listFiles()?.filter { !it.name.startsWith(".") && it.name != ".sustream_trash" }
+                    ?.sortedWith(TreeSortComparator(SortComparator(12), 0))
+                    ?.map { TreeNode(it.name, label, it.absolutePath, it.isDirectory) }
+                    ?: emptyList<TreeNode>()
+            }
+            12 -> {
+                val safeContext = capturedValue as android.content.Context
+                withContext(Dispatchers.IO, BackgroundTaskCoroutine(safeContext, null, 4))
+                Unit
+            }
+            13 -> {
+                val dlManager = capturedValue as ModelDownloadManager2
+                val state = dlManager.modelState
+                when {
+                    // An already downloaded model skips the network check and never enqueues work.
+                    dlManager.isModelDownloaded() -> state.value = DownloadCompleted
+                    else -> {
+                        val cm = dlManager.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                        val network = cm.activeNetwork
+                        val caps = network?.let { cm.getNetworkCapabilities(it) }
+                        // The network counts as usable only if it has a Wi-Fi, cellular or
+                        // Ethernet transport. A missing active network or missing capabilities
+                        // fails right away and enqueues nothing.
+                        if (caps == null || (!caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && !caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) && !caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
+                            Log.e("AiModelDownloader", "网络不可用，无法开始下载")
+                            state.value = DownloadFailed("网络不可用，请检查网络连接")
+                        } else {
+                            // The state moves to in-progress before enqueueing, with an empty
+                            // label and zero progress.
+                            state.value = DownloadInProgress("", 0f)
+                            val builder = OneTimeWorkRequest.Builder(ModelDownloadWorker::class.java)
+                            // The worker is also constrained to a connected network, so the check
+                            // above only fails fast. Once enqueued, WorkManager waits for
+                            // connectivity itself.
+                            builder.setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                            // With exponential backoff, retries wait about 30 s, then 60 s, then
+                            // 120 s, doubling each time.
+                            builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
+                            // Optional builder features are looked up reflectively
+                            try {
+                                // Both reflective calls share one catch, so if setExpedited is
+                                // absent, setLongRunning is never tried. The request is still
+                                // built and enqueued without either.
+                                OneTimeWorkRequest.Builder::class.java
+                                    .getMethod("setExpedited", OutOfQuotaPolicy::class.java)
+                                    .invoke(builder, OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                                OneTimeWorkRequest.Builder::class.java
+                                    .getMethod("setLongRunning", Boolean::class.javaPrimitiveType)
+                                    .invoke(builder, true)
+                            } catch (e: NoSuchMethodException) {
+                            }
+                            val workReq = builder.build()
+                            dlManager.workManager.b("model_download", workReq)
+                        }
+                    }
+                }
+                Unit
+            }
+            14 -> {
+                val scrollState = capturedValue as androidx.compose.foundation.ScrollState
+                scrollState.animateScrollTo(scrollState.maxValue)
+                Unit
+            }
+            else -> {
+                val onClickPath = capturedValue as ItemClickHandler
+                onClickPath.invoke(PathActionCallback(label))
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,489 @@
+package app.coroutines
+
+import agent.AgentOperation
+import android.app.Activity
+import android.util.Log
+import cn.dalvator.sustream.R
+import cn.dalvator.sustream.data.ai.CleanupSuggestionDao
+import host.MessageHost
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import ml.ClipImageIndexer
+import ml.ClipTextEncoder
+import monitor.MonitorEvent
+import payment.ActivationResult
+import payment.PayResult
+import records.ReadRecord
+import records.VisitRecord
+import search.ModelName
+import clustering.ModelNotDownloadedException
+import clustering.ModelState
+import search.SearchScope
+import services.ServiceLocator
+import storage.StorageNode
+import storage.StorageProvider
+import ui.UiEventCollector
+import app.ui.AgentViewModel
+import viewmodel.ArchiveViewModel
+import viewmodel.AssistantMessage
+import viewmodel.BookReaderViewModel
+import viewmodel.CategoryViewModel
+import viewmodel.DocSearchViewModel
+import app.ui.ErrorMessage
+import viewmodel.ExplorerViewModel
+import viewmodel.FileBrowserViewModel
+import viewmodel.PaywallViewModelLike
+import app.ui.SelectionViewModel
+import viewmodel.SemanticVm
+import viewmodel.SettingsViewModel
+import viewmodel.StorageCleanupViewModel
+import viewmodel.TrashVm
+import viewmodel.ViewerViewModel
+import viewmodel.compressFiles
+import kotlin.jvm.internal.Ref
+
+/**
+ * Suspend blocks launched by the app; [id] selects which block runs.
+ */
+@Suppress("UNCHECKED_CAST")
+class SuspendContinuation(
+    @JvmField var receiver: Any?,
+    private val argument: Any?,
+    private val id: Int
+) : suspend (Any?) -> Any? {
+
+    /**
+     * Leaves receiver null, so it only suits ids whose block reads just argument and input (3, 4,
+     * 13, 21, 22, 23, 25 and 26). Every other id casts receiver.
+     */
+    constructor(argument: Any?, id: Int) : this(null, argument, id)
+
+    // ── Room: run a block inside an open transaction ──────────────────────────
+    private suspend fun runInTransaction(scope: CoroutineScope): Any? {
+        // The block runs only when the scope's context carries this element. Without it, error()
+        // throws IllegalStateException and the block never starts.
+        if (scope.coroutineContext[androidx.room.x0.b] != null) {
+            return (argument as suspend () -> Any?).invoke()
+        }
+        error("Expected a TransactionElement in the CoroutineContext but none was found.")
+    }
+
+    // ── Room: refresh, then always run the completion callback ────────────────
+    private suspend fun refreshThenNotify(): Any {
+        val onDone = argument as () -> Any?
+        try {
+            androidx.room.k1_2.b(receiver as androidx.room.k1_2)
+        } finally {
+            // onDone runs whether or not the call above throws. An exception still propagates
+            // after onDone returns.
+            onDone()
+        }
+        return Unit
+    }
+
+    // ── Agent: execute a confirmed operation ──────────────────────────────────
+    private suspend fun executeAgentOperation(): Any {
+        val vm = receiver as AgentViewModel
+        // The pending operation is cleared before execution starts, so it is gone whatever the
+        // outcome.
+        vm.state.update {
+            it.copy(
+                statusText = vm.context.getString(R.string.agent_status_executing_operation),
+                pendingOperation = null
+            )
+        }
+        try {
+            val result = vm.executor.execute((argument as AgentOperation).id)
+            val text = if (result.isError) {
+                vm.context.getString(R.string.agent_msg_operation_failed, result.message)
+            } else {
+                vm.context.getString(R.string.agent_msg_operation_done, result.message)
+            }
+            // statusText is reset on both the success and failure paths.
+            vm.state.update { it.copy(messages = it.messages + AssistantMessage(text, null), statusText = null) }
+        } catch (e: Exception) {
+            vm.state.update {
+                // A null exception message falls back to the "unknown error" string.
+                val reason = e.message ?: vm.context.getString(R.string.agent_error_unknown)
+                val text = vm.context.getString(R.string.agent_msg_operation_failed, reason)
+                it.copy(messages = it.messages + ErrorMessage(text), statusText = null)
+            }
+        }
+        return Unit
+    }
+
+    // ── Archive: extract ──────────────────────────────────────────────────────
+    private suspend fun extractArchive(): Any {
+        val vm = receiver as ArchiveViewModel
+        // isExtracted is reset so a previous extraction does not show as done while this one runs.
+        vm.state.update { it.copy(isExtracting = true, error = null, isExtracted = false) }
+        try {
+            val path = argument as String
+            withContext(Dispatchers.IO) { vm.extractTo(path) }
+            vm.state.update { it.copy(isExtracted = true) }
+        } catch (e: Exception) {
+            vm.state.update {
+                it.copy(
+                    isExtracting = false,
+                    error = androidx.room.l0_2.appContext.getString(R.string.vm_archive_extract_failed, e.message ?: "")
+                )
+            }
+        }
+        return Unit
+    }
+
+    // ── Category: compress the selected files next to the first one ───────────
+    private suspend fun compressSelection(): Any {
+        val vm = receiver as CategoryViewModel
+        vm.state.update { it.copy(error = null) }
+        try {
+            val paths = vm.state.value.selectedPaths.toList()
+            // The error is already cleared at this point. An empty selection returns without
+            // compressing or reloading.
+            if (paths.isEmpty()) {
+                return Unit
+            }
+            // The archive goes in the first selected path's directory. For example,
+            // "/sdcard/Docs/a.txt" and "out.zip" give "/sdcard/Docs/out.zip". A first path with no
+            // '/' gives "a.txt/out.zip".
+            val target = paths.first().substringBeforeLast('/') + "/" + (argument as String)
+            withContext(Dispatchers.IO) { compressFiles(paths, target) }
+            vm.reload()
+        } catch (e: Exception) {
+            vm.state.update {
+                it.copy(
+                    error = androidx.room.l0_2.appContext.getString(R.string.vm_category_compress_failed, e.message ?: "")
+                )
+            }
+        }
+        return Unit
+    }
+
+    // ── Storage cleanup: count suggestions and reclaimable bytes ──────────────
+    private suspend fun loadCleanupSummary(): Any {
+        try {
+            // The roles are swapped here: receiver holds the DAO and argument holds the view
+            // model.
+            val suggestions = (receiver as CleanupSuggestionDao).getAll()
+            val count = suggestions.size
+            // An empty suggestion list gives a count of 0 and 0 reclaimable bytes.
+            val reclaimable = suggestions.sumOf { it.reclaimableSize }
+            (argument as StorageCleanupViewModel).state.update {
+                it.copy(cleanupCount = count, reclaimableBytes = reclaimable)
+            }
+        } catch (e: Exception) {
+            // The summary is optional; on failure the state stays as it was.
+        }
+        return Unit
+    }
+
+    // ── Document search ───────────────────────────────────────────────────────
+    private suspend fun searchDocuments(): Any {
+        val vm = receiver as DocSearchViewModel
+        val state = vm.state
+        // The query is stored before searching, so the state reflects it even when the search
+        // fails.
+        state.update { it.copy(query = argument as String, isSearching = true, error = null) }
+        try {
+            val result = vm.searcher.search(argument as String, SearchScope.ALL, 50, 0.3f)
+            state.update {
+                it.copy(
+                    results = result.items,
+                    isSearching = false,
+                    modelState = vm.engine?.state ?: ModelState.NOT_READY,
+                    totalCount = result.totalCount
+                )
+            }
+        } catch (e: Exception) {
+            Log.e("DocSearchVM", "文档搜索失败", e)
+            state.update {
+                it.copy(
+                    isSearching = false,
+                    error = vm.context.getString(R.string.doc_search_error_search_failed, e.message ?: "")
+                )
+            }
+        }
+        return Unit
+    }
+
+    // ── File browser: move the given paths to the trash ───────────────────────
+    private suspend fun moveToTrash(): Any {
+        val paths = argument as Set<String>
+        val vm = receiver as FileBrowserViewModel
+        val state = vm.state
+        state.update { it.copy(isDeleting = true, error = null) }
+        try {
+            // Every path is resolved before anything is moved, so a failed resolve leaves all
+            // items in place and passes nothing to moveToTrash.
+            val nodes = paths.map { (vm.storage as StorageProvider).resolve(it) }
+            vm.trashRepository.moveToTrash(nodes)
+            // The callback gets the original path set, not the resolved nodes, and is skipped when
+            // unset.
+            vm.onTrashed?.invoke(paths)
+            vm.clearSelection()
+            vm.loadCurrentDirectory()
+        } catch (e: Exception) {
+            state.update { it.copy(isDeleting = false, error = androidx.room.l0_2.g0(e)) }
+        }
+        return Unit
+    }
+
+    // ── File browser: search below the current directory ──────────────────────
+    private suspend fun searchFiles(query: String): Any {
+        // Here argument holds the view model, and the query arrives as the invoke input.
+        val vm = argument as FileBrowserViewModel
+        val state = vm.state
+        // A blank or whitespace-only query resolves no root and leaves an empty result list.
+        if (query.isBlank()) {
+            state.update { it.copy(isSearching = false, searchResults = emptyList()) }
+            return Unit
+        }
+        // Results are cleared before the walk so matches from an earlier query never mix with the
+        // new ones.
+        state.update { it.copy(isSearching = true, searchResults = emptyList()) }
+        val currentPath = state.value.currentPath
+        // With no current directory there is nothing to search. The result list stays empty, as
+        // cleared above.
+        if (currentPath.isEmpty()) {
+            state.update { it.copy(isSearching = false) }
+            return Unit
+        }
+        val root = (vm.storage as StorageProvider).resolve(currentPath)
+        val matches = ArrayList<StorageNode>()
+        flow { root.searchRecursive(query, this) }.collect { node ->
+            matches.add(node)
+            // Each update stores a fresh copy of the matches. A list already placed in the state
+            // is never mutated as the walk keeps adding to matches.
+            state.update { it.copy(searchResults = ArrayList(matches)) }
+        }
+        state.update { it.copy(isSearching = false) }
+        return Unit
+    }
+
+    // ── Paywall: activate with a code ─────────────────────────────────────────
+    private suspend fun activateCode(code: String): Any {
+        val vm = receiver as PaywallViewModelLike
+        val state = vm.state
+        state.update { it.copy(isActivating = true) }
+        // The flag is cleared before the result is handled. Success sets no message.
+        val result = vm.activationClient.activate(code)
+        state.update { it.copy(isActivating = false) }
+        when (result) {
+            is ActivationResult.Success -> Log.d("PaywallVM", "activateCode: 激活成功")
+            is ActivationResult.InvalidCode ->
+                state.update { it.copy(messageResId = R.string.paywall_error_invalid_code) }
+            is ActivationResult.AlreadyBound ->
+                state.update { it.copy(messageResId = R.string.paywall_error_already_bound) }
+            is ActivationResult.NetworkError ->
+                state.update { it.copy(messageResId = R.string.paywall_error_network) }
+            is ActivationResult.RateLimited ->
+                state.update { it.copy(messageResId = R.string.paywall_error_rate_limited) }
+        }
+        return Unit
+    }
+
+    // ── Paywall: purchase via Alipay, then wait for the activation code ───────
+    private suspend fun confirmPayment(activity: Activity): Any {
+        val vm = receiver as PaywallViewModelLike
+        vm.state.update { it.copy(isAlipaying = true) }
+
+        // Success and Confirming both wait for a code for the same order id and differ only in
+        // their messages. Cancelled leaves no message.
+        when (val result = vm.alipayClient.pay(activity)) {
+            is PayResult.Success -> {
+                vm.state.update { it.copy(messageResId = R.string.paywall_msg_payment_success_polling) }
+                val code = vm.alipayClient.awaitActivationCode(result.orderId)
+                // A null code shows the timeout message, and the pending state is cleared only
+                // once a code arrives.
+                if (code != null) {
+                    vm.state.update { it.copy(activationInput = code) }
+                    vm.clearPending()
+                } else {
+                    vm.state.update { it.copy(messageResId = R.string.paywall_msg_code_poll_timeout) }
+                }
+            }
+            is PayResult.Confirming -> {
+                vm.state.update { it.copy(messageResId = R.string.paywall_msg_payment_confirming) }
+                val code = vm.alipayClient.awaitActivationCode(result.orderId)
+                if (code != null) {
+                    vm.state.update { it.copy(activationInput = code) }
+                    vm.clearPending()
+                } else {
+                    vm.state.update { it.copy(messageResId = R.string.paywall_msg_payment_confirm_timeout) }
+                }
+            }
+            is PayResult.Cancelled -> Log.d("PaywallVM", "purchaseViaAlipay: 用户取消")
+            is PayResult.Error -> vm.state.update { it.copy(messageResId = result.messageResId) }
+        }
+        // The flag is reset only after every branch finishes, including the wait for the
+        // activation code.
+        vm.state.update { it.copy(isAlipaying = false) }
+        return Unit
+    }
+
+    // ── Selection: delete the given items ─────────────────────────────────────
+    private suspend fun deleteSelection(): Any {
+        val vm = receiver as SelectionViewModel
+        vm.state.update { it.copy(isWorking = true) }
+        val paths = argument as Set<String>
+        withContext(Dispatchers.IO) { vm.deleteItems(paths) }
+        // The list is reloaded only when selection mode has ended.
+        if (!vm.state.value.isSelectionMode) {
+            vm.reload()
+        }
+        return Unit
+    }
+
+    // ── Semantic search ───────────────────────────────────────────────────────
+    private suspend fun runSemanticSearch(query: String): Any {
+        val vm = receiver as SemanticVm
+        vm.state.update { it.copy(query = query, isSearching = true, error = null) }
+
+        try {
+            val result = vm.searcher.search(query)
+            vm.state.update {
+                it.copy(
+                    results = result.items,
+                    isSearching = false,
+                    imageModelState = (vm.imageIndexer as ClipImageIndexer).modelState,
+                    textModelState = (vm.textEncoder as ClipTextEncoder?)?.modelState ?: ModelState.NOT_READY,
+                    translatedQuery = result.translatedQuery,
+                    totalCount = result.totalCount
+                )
+            }
+        } catch (e: ModelNotDownloadedException) {
+            Log.w("SemanticSearchVM", "模型未下载: ${e.model}", e)
+            // This is a when expression over ModelName, so adding a model name requires a new
+            // branch here before it compiles.
+            val modelName = when (e.model) {
+                ModelName.CLIP_TEXT -> vm.context.getString(R.string.model_group_clip)
+                ModelName.MARIAN -> vm.context.getString(R.string.model_group_marian)
+            }
+            vm.state.update {
+                it.copy(
+                    isSearching = false,
+                    imageModelState = (vm.imageIndexer as ClipImageIndexer).modelState,
+                    textModelState = (vm.textEncoder as ClipTextEncoder?)?.modelState ?: ModelState.NOT_READY,
+                    error = vm.context.getString(R.string.semantic_search_error_model_not_downloaded, modelName)
+                )
+            }
+        } catch (e: Exception) {
+            Log.e("SemanticSearchVM", "搜索失败: $query", e)
+            vm.state.update {
+                it.copy(
+                    isSearching = false,
+                    imageModelState = (vm.imageIndexer as ClipImageIndexer).modelState,
+                    textModelState = (vm.textEncoder as ClipTextEncoder?)?.modelState ?: ModelState.NOT_READY,
+                    error = vm.context.getString(R.string.semantic_search_error_search_failed, e.message ?: "")
+                )
+            }
+        }
+        return Unit
+    }
+
+    // ── Trash: load the items and their total size ────────────────────────────
+    private suspend fun loadTrash(): Any {
+        // The view model comes from argument; receiver is not read.
+        val vm = argument as TrashVm
+        val repository = vm.trashRepository
+        val state = vm.state
+        state.update { it.copy(isLoading = true, error = null) }
+        try {
+            val items = repository.listItems()
+            val totalSize = repository.totalSize()
+            state.update { it.copy(items = items, isLoading = false, totalSize = totalSize) }
+        } catch (e: Exception) {
+            state.update {
+                it.copy(
+                    isLoading = false,
+                    error = androidx.room.l0_2.appContext.getString(R.string.vm_trash_load_failed, e.message ?: "")
+                )
+            }
+        }
+        return Unit
+    }
+
+    // ── Send a monitor event after a short delay ──────────────────────────────
+    private suspend fun delayAndRefresh(): Any {
+        // Waits 1000 ms before the event is sent.
+        delay(1000L)
+        ServiceLocator.getInstance()
+        (argument as zb.t<Any?>).f(MonitorEvent(7))
+        return Unit
+    }
+
+    // =========================================================================
+    // Entry point
+    // =========================================================================
+
+    override suspend fun invoke(input: Any?): Any? {
+        // The id picks the block, and the meaning of input depends on it: a CoroutineScope for 4,
+        // the query for 13, a zb.t for 3 and 22, a FlowCollector for 23, and the emitted value for
+        // 25. Every id above 28 falls through to the SettingsViewModel branch.
+        return when (id) {
+            0 -> (receiver as suspend (BlockInput) -> Any?).invoke(argument as BlockInput)
+            // Passes the element the ref holds when the block runs, not when this object was
+            // built.
+            1 -> (receiver as suspend (Any?) -> Any?).invoke((argument as Ref.ObjectRef<*>).element)
+            2 -> (receiver as suspend (BlockTarget) -> Any?).invoke(argument as BlockTarget)
+            3 -> {
+                (argument as Flow<Any?>).collect(ac.q(input as zb.t<Any?>, 0))
+                Unit
+            }
+            4 -> runInTransaction(input as CoroutineScope)
+            5 -> refreshThenNotify()
+            6 -> executeAgentOperation()
+            7 -> extractArchive()
+            8 -> compressSelection()
+            // getOrThrow rethrows a failed rename. On success its value becomes the block's
+            // result.
+            9 -> (receiver as StorageNode).rename(argument as String).getOrThrow()
+            10 -> loadCleanupSummary()
+            11 -> searchDocuments()
+            12 -> moveToTrash()
+            13 -> searchFiles(input as String)
+            14 -> {
+                (receiver as FileBrowserViewModel).historyStore.record(argument as VisitRecord)
+                Unit
+            }
+            15 -> activateCode(argument as String)
+            16 -> confirmPayment(argument as Activity)
+            17 -> deleteSelection()
+            // The DAO lookup result is returned as the block's value.
+            18 -> (receiver as BookReaderViewModel).bookSummaryDao.getByBookPath(argument as String)
+            19 -> runSemanticSearch(argument as String)
+            20 -> {
+                (receiver as ViewerViewModel).historyStore.record(argument as ReadRecord)
+                Unit
+            }
+            21 -> loadTrash()
+            22 -> {
+                (argument as bc.e_2<Any?>).f(input as zb.t<Any?>)
+                Unit
+            }
+            23 -> {
+                (argument as bc.g_2<Any?, Any?>).j(input as FlowCollector<Any?>)
+                Unit
+            }
+            24 -> {
+                (receiver as Flow<Any?>).collect(argument as FlowCollector<Any?>)
+                Unit
+            }
+            25 -> {
+                (argument as FlowCollector<Any?>).emit(input)
+                Unit
+            }
+            26 -> delayAndRefresh()
+            // StateFlow collection never completes.
+            27 -> (receiver as ExplorerViewModel).events.collect(UiEventCollector(argument as MessageHost, 0))
+            28 -> (receiver as StorageCleanupViewModel).events.collect(UiEventCollector(argument as MessageHost, 1))
+            else -> (receiver as SettingsViewModel).events.collect(UiEventCollector(argument as MessageHost, 2))
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.documents;
+
+import app.coroutine.CoroutineSingletons;
+
+import db.ContinuationImpl;
+
+import xa.Result;
+
+public final class ExistsContinuation extends ContinuationImpl {
+    public final SafDocumentImpl this$0;
+    public int label;
+    public Object result;
+
+    public ExistsContinuation(SafDocumentImpl p9, ContinuationImpl p5) {
+        super(p5);
+        this.this$0 = p9;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p6) {
+        this.result = p6;
+        // Setting the sign bit marks this frame as resuming, so exists resumes from this frame.
+        this.label |= 0x80000000;
+        Object o = this.this$0.exists(this);
+        if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return o;
+        }
+        return new Result(o);
+    }
+}

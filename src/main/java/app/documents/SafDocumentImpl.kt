@@ -1,0 +1,240 @@
+package app.documents
+
+import android.content.ContentResolver
+import androidx.documentfile.provider.DocumentFile
+import app.ui.screen.DispatchingFunction2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 基于 [DocumentFile] 的 SAF `content://` 文档实现。
+ * [resolver] 用于复制时打开 `content://` 输入/输出流
+ */
+class SafDocumentImpl(
+    private val document: DocumentFile,
+    private val resolver: ContentResolver
+) : SafDocument {
+
+    override fun getName(): String = document.name.orEmpty()
+
+    override fun getUri(): String = document.uri.toString()
+
+    /**
+     * Directories always report no MIME type, whatever the provider stores.
+     */
+    override fun getMimeType(): String? = if (document.isDirectory()) null else document.type
+
+    override fun getSize(): Long = if (document.isDirectory()) -1L else document.length()
+
+    override fun isDirectory(): Boolean = document.isDirectory()
+
+    override fun getLastModified(): Long = document.lastModified()
+
+    override suspend fun exists(): Result<Boolean> = withContext(Dispatchers.IO) {
+        runCatching { document.exists() }
+    }
+
+    override suspend fun getParent(): Result<SafDocument?> = withContext(Dispatchers.IO) {
+        runCatching { document.parentFile?.let { SafDocumentImpl(it, resolver) } }
+    }
+
+    override suspend fun listChildren(): Result<List<SafDocument>> = withContext(Dispatchers.IO) {
+        runCatching {
+            // Fails for a non-directory instead of returning an empty list.
+            if (!document.isDirectory()) error("不是目录: ${document.uri}")
+            document.listFiles().map { SafDocumentImpl(it, resolver) }
+        }
+    }
+
+    override suspend fun calculateSize(): Result<Long> = withContext(Dispatchers.IO) {
+        runCatching { if (document.isDirectory()) totalSize(document) else document.length() }
+    }
+
+    override suspend fun findChild(name: String): Result<SafDocument?> = withContext(Dispatchers.IO) {
+        runCatching {
+            // When several children share the name, the first one listed wins; no match gives a
+            // successful null.
+            document.listFiles().find { it.name == name }?.let { SafDocumentImpl(it, resolver) }
+        }
+    }
+
+    override suspend fun createDirectory(name: String): Result<SafDocument> = withContext(Dispatchers.IO) {
+        runCatching {
+            val created = document.createDirectory(name)
+                ?: error("创建目录失败: $name")
+            SafDocumentImpl(created, resolver)
+        }
+    }
+
+    override suspend fun rename(newName: String): Result<Boolean> = withContext(Dispatchers.IO) {
+        // A provider refusal comes back as a successful false, not as a failure.
+        runCatching { document.renameTo(newName) }
+    }
+
+    override suspend fun createChild(mimeType: String, displayName: String): Result<SafDocument> = withContext(Dispatchers.IO) {
+        runCatching {
+            val child = document.createFile(mimeType, displayName)
+                ?: error("创建文件失败: $displayName")
+            SafDocumentImpl(child, resolver)
+        }
+    }
+
+    override suspend fun delete(): Result<Unit> = withContext(Dispatchers.IO) {
+        // Stops at the first entry that cannot be deleted, so children removed before it stay
+        // removed.
+        runCatching { deleteRecursive(document) }
+    }
+
+    /**
+     * SAF 内部拷贝：仅支持 [destination] 也是 [SafDocumentImpl] 且为目录
+     */
+    override suspend fun copyTo(destination: SafDocument, onProgress: (Long, Long) -> Unit): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            // The destination is the directory to copy into, not the target file itself.
+            val targetDir = requireDirectoryTarget(destination)
+            val total = if (document.isDirectory()) totalSize(document) else document.length()
+            val initial = 0L
+            if (document.isDirectory()) {
+                copyTree(document, targetDir, total, initial, onProgress)
+            } else {
+                // An existing file with the same name is written into instead of creating a second
+                // entry; the directory branch never looks for existing entries.
+                val targetDoc = targetDir.findFile(document.name.orEmpty())
+                val effective = targetDoc ?: targetDir.createFile(document.type ?: "application/octet-stream", document.name.orEmpty())
+                if (effective == null) {
+                   error("创建目标文件失败: ${document.name}")
+                }
+                // A single file reports progress against its own length, so no offset adapter is
+                // needed.
+                val totalBytes = document.length()
+                copyStream(
+                    resolver.openInputStream(document.uri) ?: error("无法打开源文件输入流: ${document.uri}"),
+                    resolver.openOutputStream(effective.uri) ?: error("无法打开目标文件输出流: ${effective.uri}"),
+                    totalBytes, onProgress
+                )
+            }
+        }
+    }
+
+    override suspend fun moveTo(destination: SafDocument, onProgress: DispatchingFunction2): Result<Unit> = withContext(Dispatchers.IO) {
+        val copied = copyTo(destination, onProgress)
+        // If deleting the source fails, the copy stays at the destination and the delete failure
+        // is returned.
+        if (copied.isSuccess) delete() else copied
+    }
+
+    // ---- helpers ----
+
+    /**
+     * 递归 copy 目录树；[completed] 为已 copy 字节数，每个文件复制时
+     * 按该偏移向上层回调进度
+     */
+    private fun copyTree(
+        source: DocumentFile,
+        target: DocumentFile,
+        total: Long,
+        completed: Long,
+        onProgress: (Long, Long) -> Unit
+    ) {
+        var running = completed
+        for (child in source.listFiles()) {
+            if (child.isDirectory()) {
+                // A child without a name is created as "unknown".
+                val sub = target.createDirectory(child.name ?: "unknown")
+                    ?: error("创建子目录失败: ${child.name}")
+                copyTree(child, sub, total, running, onProgress)
+                // Advance by the subtree's size so later siblings report after it. With files of
+                // 100 and 50 bytes, the second reports 100 + copied out of 150.
+                running += totalSize(child)
+            } else {
+                val newFile = target.createFile(child.type ?: "application/octet-stream", child.name ?: "unknown")
+                    ?: error("创建文件失败: ${child.name}")
+                val childSize = child.length()
+                copyStream(
+                    resolver.openInputStream(child.uri) ?: error("无法打开源文件输入流: ${child.uri}"),
+                    resolver.openOutputStream(newFile.uri) ?: error("无法打开目标文件输出流: ${newFile.uri}"),
+                    childSize,
+                    OffsetAdapter(onProgress, running, total)
+                )
+                running += childSize
+            }
+        }
+    }
+
+    private fun totalSize(doc: DocumentFile): Long {
+        var sum = 0L
+        for (it in doc.listFiles()) {
+            sum += if (it.isDirectory()) totalSize(it) else it.length()
+        }
+        return sum
+    }
+
+    private fun copyStream(
+        source: java.io.InputStream,
+        target: java.io.OutputStream,
+        total: Long,
+        onProgress: (Long, Long) -> Unit
+    ) {
+        // Both streams are closed even when a read or write throws.
+        source.use { src ->
+            target.use { dst ->
+                val buf = ByteArray(8 * 1024)
+                var copied = 0L
+                var n: Int
+                while (src.read(buf).also { n = it } != -1) {
+                    dst.write(buf, 0, n)
+                    copied += n.toLong()
+                    // Called once per chunk of up to 8 KiB. total is the reported length, so
+                    // copied can exceed it when the provider reports 0.
+                    onProgress(copied, total)
+                }
+            }
+        }
+    }
+
+    /**
+     * 先删除目录下的所有子项再删除自身，任一项删除失败即抛出异常
+     */
+    private fun deleteRecursive(doc: DocumentFile) {
+        if (doc.isDirectory()) {
+            for (child in doc.listFiles()) deleteRecursive(child)
+        }
+        // A false result from delete becomes an exception, which aborts the rest of the recursive
+        // delete.
+        if (doc.delete()) return
+        error("递归删除失败: ${doc.uri}")
+    }
+
+    /**
+     * 把单个文件的进度加上已完成的字节数后，以整体 total 回调给上层
+     */
+    private class OffsetAdapter(
+        private val delegate: (Long, Long) -> Unit,
+        private val offset: Long,
+        private val total: Long
+    ) : (Long, Long) -> Unit {
+        override fun invoke(copied: Long, t: Long) {
+            // The per-file total is ignored and the whole-tree total is reported instead.
+            delegate.invoke(offset + copied, total)
+        }
+    }
+
+    private fun requireDirectoryTarget(destination: SafDocument): DocumentFile {
+        // Any other SafDocument implementation is rejected, because only this class exposes its
+        // DocumentFile.
+        when (destination) {
+            is SafDocumentImpl -> {
+                val destDoc = destination.document
+                check(destDoc.isDirectory()) {
+                    "目标不是目录: ${destination.getUri()}"
+                }
+                return destDoc
+            }
+            else -> error(
+                "SAF 文件的 copyTo/moveTo 目标必须是 SafDocumentImpl，跨文件系统复制请通过 " +
+                    "TransferManager 协调"
+            )
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.function;
+
+/**
+ * @noinspection ALL
+ */
+public interface Function5<T1, T2, T3, T4, T5, R> extends runtime.ContentHolder{
+    /**
+     * The single method of a five-argument function that returns R.
+     */
+    R invoke(T1 t1, T2 t2, T3 t3, T4 t4, T5 t5);
+}

@@ -1,0 +1,11 @@
+package app.function;
+
+/**
+ * @noinspection ALL
+ */
+public interface Function6<T1, T2, T3, T4, T5, T6, R> extends runtime.ContentHolder{
+    /**
+     * The single method of a six-argument function that returns R.
+     */
+    R invoke(T1 t1, T2 t2, T3 t3, T4 t4, T5 t5, T6 t6);
+}

@@ -1,0 +1,20 @@
+package app.index;
+
+public final class ModelRunContinuation extends db.c_2 {
+    public Object result;
+    public final ClipImageEmbedder owner;
+    public int state;
+    public float[] shape;
+
+    public ModelRunContinuation(ClipImageEmbedder owner, db.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.embed((float[]) null, this);
+    }
+}

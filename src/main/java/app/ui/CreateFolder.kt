@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Carries only the new folder's name, with no parent path.
+ */
+data class CreateFolder(val name: String) : FileOperation

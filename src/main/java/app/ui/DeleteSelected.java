@@ -1,0 +1,26 @@
+package app.ui;
+
+/**
+ * Stateless singleton event. Every instance is equal, so hashCode is one fixed constant that stays
+ * consistent with equals.
+ */
+public final class DeleteSelected extends com.google.android.gms.internal.play_billing.b1_2 {
+    public static final DeleteSelected INSTANCE = new DeleteSelected();
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof DeleteSelected)) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -527919745;
+    }
+
+    @Override
+    public final String toString() {
+        return "DeleteSelected";
+    }
+}

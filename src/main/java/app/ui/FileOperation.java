@@ -1,0 +1,9 @@
+package app.ui;
+
+public enum FileOperation {
+    DELETE,
+    RENAME,
+    MOVE;
+
+    FileOperation() {}
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marker interface with no methods; SwipeToIndex implements it.
+ */
+public interface IconHolder {
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import actions.Action;
+
+/**
+ * Stateless action. All instances are equal and share one hash code, so compare with equals.
+ */
+public final class NewConversation extends Action {
+    public static final NewConversation INSTANCE = new NewConversation(4);
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof NewConversation)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 291297479;
+    }
+
+    @Override
+    public final String toString() {
+        return "NewConversation";
+    }
+
+    public NewConversation(int i) {
+        super(i);
+    }
+}

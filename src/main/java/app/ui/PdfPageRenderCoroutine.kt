@@ -1,0 +1,68 @@
+package app.ui
+
+import android.graphics.Bitmap
+import android.graphics.pdf.PdfRenderer
+import app.coroutines.BackgroundTaskLambda
+import app.coroutines.ToolTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+/**
+ * Step 0 opens a chapter in the reader; any other step renders a single PDF page.
+ */
+class PdfPageRenderCoroutine(
+    private val step: Int,
+    private val reader: Any,
+    private val repository: Any,
+    private val argA: Int,
+) {
+    suspend fun run() {
+        when (step) {
+            0 -> {
+                val vm = reader as ReaderViewModel
+                val cached = vm.cacheFile
+                // Without a cached file there is nothing to read, so the state stays unchanged.
+                if (cached == null) return
+
+                // argA must be a valid chapter index; an index outside the chapter list throws
+                // here.
+                val path = (repository as EpubViewerUiState).chapters[argA].href
+                val bytes = withContext(Dispatchers.IO) {
+                    ToolTask(cached, path, 3).run()
+                } as String
+
+                // The new chapter opens at page 0 and scroll 0, with the table of contents closed.
+                vm.pageIndex = 0
+                vm.mutableState.update {
+                    it.copy(
+                        currentChapterIndex = argA,
+                        currentChapterHtml = bytes,
+                        showToc = false,
+                        restoredScrollY = 0,
+                    )
+                }
+                vm.saveProgress()
+            }
+            else -> {
+                val vm = reader as FileSelectAction
+                try {
+                    val bitmap = withContext(Dispatchers.IO) {
+                        BackgroundTaskLambda(repository as PdfRenderer, argA, 5).run()
+                    } as Bitmap?
+                    vm.uiState.update { state ->
+                        val list = state.pages.toMutableList()
+                        // An index outside the page list is ignored and the pages stay as they
+                        // were.
+                        if (argA >= 0 && argA < list.size) list[argA] = bitmap
+                        state.copy(pages = list)
+                    }
+                } catch (t: Exception) {
+                    // Render failures set the error instead of propagating, and the pages keep
+                    // their old bitmaps.
+                    vm.uiState.update { state -> state.copy(error = androidx.room.l0_2.g0(t)) }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui
+
+/**
+ * [PdfViewerViewModel] UI 状态。
+ */
+data class PdfViewerUiState(
+    val pages: List<PdfPageContent> = emptyList(),
+    val pageCount: Int = 0,
+    val currentPage: Int = 0,
+    val isLoading: Boolean = false,
+    val error: String? = null
+)

@@ -1,0 +1,26 @@
+package app.ui;
+
+/**
+ * Stateless singleton. Every instance equals every other and all share one fixed hash.
+ */
+public final class RestoreSelectedAction extends com.google.android.gms.internal.play_billing.b1_2 {
+    public static final RestoreSelectedAction INSTANCE = new RestoreSelectedAction();
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof RestoreSelectedAction) && true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 1266723408;
+    }
+
+    @Override
+    public final String toString() {
+        return "RestoreSelected";
+    }
+}

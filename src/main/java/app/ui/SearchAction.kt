@@ -1,0 +1,10 @@
+package app.ui
+
+import action.Action
+
+data class SearchAction(val query: String) : Action() {
+    /**
+     * Prints as Search(query=...) instead of the default SearchAction form.
+     */
+    override fun toString(): String = "Search(query=$query)"
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+data class SetRetainedAction(
+    val groupId: String,
+    val path: String,
+) : DuplicateService {
+    /**
+     * Prints both fields under the shorter SetRetained label instead of the class name.
+     */
+    override fun toString(): String = "SetRetained(groupId=$groupId, path=$path)"
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import work.ComposeNodeHelper;
+
+/**
+ * Chat message carrying the assistant's text. text must be non-null, because both equals and
+ * hashCode call methods on it.
+ */
+public final class StreamingAssistantMessage extends ChatMessage {
+    public final String text;
+
+    public StreamingAssistantMessage(String str) {
+        this.text = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof StreamingAssistantMessage) && this.text.equals(((StreamingAssistantMessage) obj).text);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.text.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return ComposeNodeHelper.surround("StreamingAssistant(text=", this.text, ")");
+    }
+}

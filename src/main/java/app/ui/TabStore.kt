@@ -1,0 +1,40 @@
+package app.ui
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * 标签页状态的不可变存储，对外提供 Flow 只读视图和原子式单项更新。
+ */
+class TabStore {
+    /**
+     * The store starts with one default tab and index 0.
+     */
+    private val items = MutableStateFlow<List<TabState>>(listOf(TabState()))
+    val itemsFlow: StateFlow<List<TabState>> = items.asStateFlow()
+
+    val selectedIndex = MutableStateFlow(0)
+    val selectedIndexFlow: StateFlow<Int> = selectedIndex.asStateFlow()
+
+    /**
+     * 认真对标签页状态进行不可变更新，不直接更改原对象内部属性
+     */
+    fun updateItem(tabId: String, uiState: FileBrowserUiState, navigationState: TabNavigationState) {
+        // This is a compare-and-set retry. An unknown tabId still succeeds with an equal list, and
+        // duplicate ids are all updated.
+        while (true) {
+            val oldList = items.value
+            val newList = oldList.map {
+                if (it.tabId == tabId) {
+                    it.copy(uiState = uiState, navigationState = navigationState)
+                } else {
+                    it
+                }
+            }
+            if (items.compareAndSet(oldList, newList)) {
+                return
+            }
+        }
+    }
+}

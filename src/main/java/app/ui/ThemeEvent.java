@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marker for theme events such as SetMode and UpdateSystemDarkMode.
+ */
+public interface ThemeEvent {
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import work.ComposeNodeHelper;
+
+/**
+ * Event carrying a file index. Equal events share the same index, and the hash is the index's own
+ * hash.
+ */
+public final class ToggleVaultFile extends com.google.android.gms.internal.play_billing.b1_2 {
+    public final int index;
+
+    public ToggleVaultFile(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ToggleVaultFile)) {
+            return false;
+        }
+        return this.index == ((ToggleVaultFile) obj).index;
+    }
+
+    public final int hashCode() {
+        return Integer.hashCode(this.index);
+    }
+
+    public final String toString() {
+        return ComposeNodeHelper.concatInt(this.index, "ToggleVaultFile(index=", ")");
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * Marker interface with no members; implementers are told apart by type.
+ */
+public interface UiSignal {}

@@ -1,0 +1,31 @@
+package app.ui.screen;
+
+import app.clean.AppContainer;
+import app.ui.CleanupViewModel;
+import app.ui.ToggleItemSelection;
+
+public final class EventEmitAction2 implements mb.a_2 {
+    public final AppContainer repository;
+    public final CleanupViewModel sink;
+    public final int kind;
+
+    public EventEmitAction2(CleanupViewModel cleanupViewModel, AppContainer appContainer, int i) {
+        this.kind = i;
+        this.sink = cleanupViewModel;
+        this.repository = appContainer;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // The current source value is read at click time, not capture time, so the toggle
+                // always uses the latest value. Both kinds behave the same.
+                this.sink.handleAction(new ToggleItemSelection(this.repository.source.current()));
+                return xa.y.a;
+            default:
+                this.sink.handleAction(new ToggleItemSelection(this.repository.source.current()));
+                return xa.y.a;
+        }
+    }
+}

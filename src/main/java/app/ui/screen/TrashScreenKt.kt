@@ -1,0 +1,303 @@
+package app.ui.screen
+
+import android.content.Context
+import android.text.format.Formatter
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.BrokenImage
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.RestoreFromTrash
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.R
+import app.ui.TrashItem
+import app.ui.ScanViewModel
+import coil.compose.SubcomposeAsyncImage
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Shows one trash entry: its name, size, original location and deletion time. The trailing button
+ * hands both tap and long press to the caller.
+ */
+@Composable
+internal fun TrashListItem(item: TrashItem, format: SimpleDateFormat, onClick: () -> Unit, onLongClick: () -> Unit) {
+    val context = LocalContext.current
+    ListItem(
+        headlineContent = {
+            Text(
+                text = item.name,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                style = MaterialTheme.typography.bodyLarge
+            )
+        },
+        supportingContent = {
+            Column {
+                // formatFileSize picks units and number formatting from the context's locale. For
+                // example, 1536000 bytes is shown as roughly "1.5 MB".
+                Text(
+                    text = Formatter.formatFileSize(context, item.size),
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                )
+                // StartEllipsis trims the front of the path so the file name at its end stays
+                // visible.
+                Text(
+                    text = stringResource(R.string.trash_original_prefix, item.originalPath),
+                    style = MaterialTheme.typography.labelSmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.7f),
+                    maxLines = 1,
+                    overflow = TextOverflow.StartEllipsis
+                )
+                // deletedAt is passed to Date(long), so it is read as epoch milliseconds.
+                Text(
+                    text = stringResource(R.string.trash_deleted_prefix, format.format(Date(item.deletedAt))),
+                    style = MaterialTheme.typography.labelSmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.7f)
+                )
+            }
+        },
+        leadingContent = {
+            if (isVideoFile(item.trashPath)) {
+                // Both the thumbnail and the image load from trashPath, the file's current place
+                // in the trash, not originalPath.
+                VideoThumbnailImage(path = item.trashPath)
+            } else {
+                // ContentScale.Inside never enlarges an image, so small images keep their size
+                // inside the 56 dp box.
+                SubcomposeAsyncImage(
+                    model = item.trashPath,
+                    contentDescription = item.name,
+                    modifier = Modifier
+                        .size(56.dp)
+                        .clip(RoundedCornerShape(8.dp)),
+                    contentScale = ContentScale.Inside,
+                    loading = { BrandLoadingIndicator(size = 16.dp, modifier = Modifier.padding(4.dp)) },
+                    error = {
+                        Box(
+                            modifier = Modifier.size(56.dp),
+                            contentAlignment = Alignment.Center
+                        ) {
+                            Icon(
+                                Icons.Default.BrokenImage,
+                                contentDescription = stringResource(R.string.image_load_error_description),
+                                modifier = Modifier.size(20.dp),
+                                tint = MaterialTheme.colorScheme.error
+                            )
+                        }
+                    }
+                )
+            }
+        },
+        trailingContent = {
+            IconButton(onClick = onClick, onLongClick = onLongClick) {
+                Icon(
+                    Icons.Default.RestoreFromTrash,
+                    contentDescription = stringResource(R.string.trash_restore_button),
+                    tint = MaterialTheme.colorScheme.primary
+                )
+            }
+        }
+    )
+}
+
+/**
+ * Lists trashed items, lets the user restore one after confirmation, and lets them empty the whole
+ * trash after confirmation.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun TrashScreen(
+    viewModel: ScanViewModel,
+    onBack: () -> Unit,
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    val context: Context = LocalContext.current
+    val snackbarHostState = remember { SnackbarHostState() }
+    // The formatter is remembered so recomposition does not rebuild it. The locale is taken once,
+    // at first composition.
+    val format = remember {
+        SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
+    }
+    var showConfirmEmptyDialog by remember { mutableStateOf(false) }
+    var restoreTarget by remember { mutableStateOf<TrashItem?>(null) }
+
+    // Keyed on Unit, so the trash loads once when the screen enters composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        viewModel.loadTrash()
+    }
+    // showSnackbar suspends until the snackbar is dismissed, so the error is cleared only after it
+    // was shown. A new error restarts the effect and replaces the snackbar in view.
+    LaunchedEffect(uiState.trashError) {
+        uiState.trashError?.let {
+            snackbarHostState.showSnackbar(it)
+            viewModel.clearTrashError()
+        }
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.trash_title)) },
+                navigationIcon = { BackIconButton(onClick = onBack) },
+                actions = {
+                    if (uiState.trashItems.isNotEmpty()) {
+                        // The clear-all action only appears while there is something to clear.
+                        TextButton(onClick = { showConfirmEmptyDialog = true }) {
+                            Text(
+                                stringResource(R.string.trash_clear_all),
+                                color = MaterialTheme.colorScheme.error
+                            )
+                        }
+                    }
+                }
+            )
+        },
+        snackbarHost = { BrandSnackbarHost(snackbarHostState) }
+    ) { padding ->
+        Box(modifier = Modifier.fillMaxSize().padding(padding)) {
+            // Loading is checked before emptiness, so an empty list during a load shows the
+            // spinner, not the empty state.
+            when {
+                uiState.isTrashLoading -> {
+                    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                            BrandLoadingIndicator()
+                            Spacer(modifier = Modifier.height(16.dp))
+                            Text(stringResource(R.string.common_loading), style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                        }
+                    }
+                }
+                uiState.trashItems.isEmpty() -> {
+                    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                            Icon(
+                                Icons.Default.Delete,
+                                contentDescription = null,
+                                modifier = Modifier.size(64.dp),
+                                tint = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.5f)
+                            )
+                            Spacer(modifier = Modifier.height(16.dp))
+                            Text(
+                                text = stringResource(R.string.trash_empty_state),
+                                style = MaterialTheme.typography.bodyLarge,
+                                color = MaterialTheme.colorScheme.onSurfaceVariant
+                            )
+                        }
+                    }
+                }
+                else -> {
+                    LazyColumn(
+                        modifier = Modifier.fillMaxSize(),
+                        contentPadding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
+                        verticalArrangement = Arrangement.spacedBy(4.dp)
+                    ) {
+                        // Item ids must be unique, since LazyColumn rejects duplicate keys. Tap
+                        // and long press on a row both open the restore dialog.
+                        items(uiState.trashItems, key = { it.id }) { item ->
+                            TrashListItem(
+                                item = item,
+                                format = format,
+                                onClick = {
+                                    restoreTarget = item
+                                },
+                                onLongClick = {
+                                    restoreTarget = item
+                                }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // The item count in the message is read from the current state each time the dialog
+    // recomposes. The dialog closes right after clearTrash is called, without waiting for it to
+    // finish.
+    if (showConfirmEmptyDialog) {
+        AlertDialog(
+            onDismissRequest = { showConfirmEmptyDialog = false },
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        viewModel.clearTrash()
+                        showConfirmEmptyDialog = false
+                    }
+                ) {
+                    Text(stringResource(R.string.trash_empty_confirm), color = MaterialTheme.colorScheme.error)
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { showConfirmEmptyDialog = false }) {
+                    Text(stringResource(R.string.common_cancel))
+                }
+            },
+            title = { Text(stringResource(R.string.trash_empty_confirm_title)) },
+            text = { Text(stringResource(R.string.trash_empty_confirm_message, uiState.trashItems.size)) }
+        )
+    }
+
+    // The dialog stays open while restoreTarget is set. It restores the captured item even if the
+    // list reloads while the dialog is open.
+    restoreTarget?.let { item ->
+        AlertDialog(
+            onDismissRequest = { restoreTarget = null },
+            confirmButton = {
+                TextButton(onClick = {
+                    viewModel.restoreFromTrash(item)
+                    restoreTarget = null
+                }) {
+                    Text(stringResource(R.string.trash_restore_button))
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { restoreTarget = null }) {
+                    Text(stringResource(R.string.common_cancel))
+                }
+            },
+            title = { Text(stringResource(R.string.trash_restore_confirm_title)) },
+            text = {
+                Text(stringResource(R.string.trash_restore_confirm, item.name))
+            }
+        )
+    }
+}

@@ -1,0 +1,145 @@
+package app.ui.screen
+
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import app.data.AppSettings
+import app.documents.SafDocument
+import app.ui.DeletedEntry
+import app.ui.FileOperation
+import app.ui.SuspendTaskRunner
+import app.ui.UndoAction
+import cn.dalvator.sustream.R
+import clustering.ChildClusterFetcher
+import clustering.SmartClusterer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * 加载子聚类及其条目
+ */
+private suspend fun loadChildClusters(
+    clusterer: SmartClusterer,
+    parentPathId: Long,
+    clusterLoading: MutableState<Boolean>,
+    childClusters: MutableState<List<ClusterGroup>>,
+    moveTargetCluster: MutableState<ClusterGroup?>,
+    clusterItems: MutableState<List<ClusterItem>?>,
+    clusterItemThumbnailTime: MutableLongState
+) {
+    clusterLoading.value = true
+    val clusters = withContext(Dispatchers.IO, ChildClusterFetcher(clusterer, parentPathId, null))
+    childClusters.value = clusters
+    ClusterUpdater.loadClusterItems(clusterer, parentPathId, clusterItems, clusterItemThumbnailTime, null)
+    clusterLoading.value = false
+}
+
+/**
+ * 执行智能聚类
+ */
+private suspend fun updateClusters(
+    clusterer: SmartClusterer,
+    parentPathId: Long,
+    childClusters: MutableState<List<ClusterGroup>>,
+    clusterItemThumbnailTime: MutableState<Long?>,
+    clusterItems: MutableState<List<ClusterItem>?>,
+    clusterItemThumbnailTimeState: MutableLongState,
+    clusterLoading: MutableState<Boolean>
+) {
+    try {
+        val check = SmartClusterer.evaluateNeedDefault(clusterer)
+        if (check.needsUpdate) SmartClusterer.updateIncrementalDefault(clusterer)
+        val cluster = withContext(Dispatchers.IO, ChildClusterFetcher(clusterer, parentPathId, null))
+        childClusters.value = cluster
+        ClusterUpdater.loadClusterItems(clusterer, parentPathId, clusterItems, clusterItemThumbnailTimeState, clusterItemThumbnailTime.value)
+    } finally {
+        // finally resets the loading flag even on failure or cancellation.
+        clusterLoading.value = false
+    }
+}
+
+/**
+ * 将 documents 移入回收站（content:// 文档直接删除），然后发布可撤销的删除操作
+ */
+private suspend fun undoDeleteMove(
+    documents: List<SafDocument>,
+    settings: AppSettings
+) {
+    val entries = mutableListOf<DeletedEntry>()
+    for (doc in documents) {
+        if (doc.getPath().startsWith("content://")) {
+            // SAF deletion: permanent deletion (no undo)
+            if (doc.isDirectory()) doc.deleteDirectory().getOrThrow() else doc.deleteFile().getOrThrow()
+            continue
+        }
+
+        val docFile = File(doc.getPath())
+        val originalModified = docFile.lastModified()
+        // Directories record a size of -1.
+        val originalLength = if (doc.isDirectory()) -1L else docFile.length()
+        val isDir = doc.isDirectory()
+        // Each document gets its own nanoTime-named trash folder, so same-named files cannot
+        // collide. The meta folder reuses that name to pair with it.
+        val trashName = System.nanoTime().toString()
+        val trashDir = File(AppSettings.trashRoot(), trashName)
+        trashDir.mkdirs()
+        val metaDir = File(settings.metaRoot(), trashName)
+        metaDir.mkdirs()
+        val newFile = File(trashDir, doc.getName())
+
+        // renameTo returns false when it cannot move the file, for example across filesystems, so
+        // the else branch falls back to copying.
+        if (docFile.exists() && docFile.renameTo(newFile)) {
+            // file already moved to trash; record deleted metadata
+            settings.recordDeleted(
+                metaFile = metaDir,
+                path = doc.getPath(),
+                name = doc.getName(),
+                isDir = isDir,
+                size = originalLength,
+                lastModified = originalModified
+            )
+            entries.add(DeletedEntry(doc.getPath(), doc.getName(), newFile, metaDir, originalModified))
+        } else {
+            if (docFile.exists()) {
+                docFile.copyRecursively(newFile)
+                // record deleted metadata then delete the source
+                settings.recordDeleted(
+                    metaFile = metaDir,
+                    path = doc.getPath(),
+                    name = doc.getName(),
+                    isDir = isDir,
+                    size = originalLength,
+                    lastModified = originalModified
+                )
+                // The source is removed only after the copy and the metadata record, so a failure
+                // leaves the original in place. getOrThrow aborts the remaining documents, and no
+                // undo action is published.
+                if (isDir) doc.deleteDirectory().getOrThrow() else doc.deleteFile().getOrThrow()
+                entries.add(DeletedEntry(doc.getPath(), doc.getName(), newFile, metaDir, originalModified))
+            } else {
+                // If the source is already gone, the empty folders are removed and the entry keeps
+                // no trash file and a time of 0.
+                trashDir.deleteRecursively()
+                metaDir.deleteRecursively()
+                entries.add(DeletedEntry(doc.getPath(), doc.getName(), null, null, 0L))
+            }
+        }
+    }
+
+    // Use i18n resources for user-facing messages
+    val context = settings.context
+    // The count includes SAF documents, which are not in entries.
+    val message = if (documents.size == 1) {
+        context.getString(R.string.vm_undo_deleted_one, documents.first().getName())
+    } else {
+        context.getString(R.string.vm_undo_deleted_many, documents.size)
+    }
+    val suspendTaskRunner = SuspendTaskRunner(entries, null, 0)
+    val action = UndoAction(
+        operation = FileOperation.DELETE,
+        message = message,
+        suspendTaskRunner = suspendTaskRunner
+    )
+    settings.undoActions.value = action
+}

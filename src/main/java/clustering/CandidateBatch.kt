@@ -1,0 +1,9 @@
+package clustering
+
+/**
+ * 候选批次 — 一组在时间窗口内的媒体
+ */
+data class CandidateBatch(
+    val assets: List<*>,
+    val timeWindow: String
+)

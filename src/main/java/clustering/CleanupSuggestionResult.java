@@ -1,0 +1,63 @@
+package clustering;
+
+import a5.h0_2;
+import androidx.compose.foundation.f0_2;
+
+import java.util.List;
+
+/**
+ * Immutable description of one cleanup suggestion. type, title, reason, riskLevel and
+ * previewAssetIds must be non-null, because equals or hashCode dereference them.
+ */
+public final class CleanupSuggestionResult {
+    public final CleanupSuggestionType type;
+    public final String title;
+    public final String reason;
+    public final long reclaimableSize;
+    public final float confidence;
+    public final RiskLevel riskLevel;
+    public final List previewAssetIds;
+
+    public CleanupSuggestionResult(CleanupSuggestionType type, String title, String reason, long reclaimableSize, float confidence, RiskLevel riskLevel, List previewAssetIds) {
+        this.type = type;
+        this.title = title;
+        this.reason = reason;
+        this.reclaimableSize = reclaimableSize;
+        this.confidence = confidence;
+        this.riskLevel = riskLevel;
+        this.previewAssetIds = previewAssetIds;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof CleanupSuggestionResult)) return false;
+        CleanupSuggestionResult that = (CleanupSuggestionResult) o;
+        // Enum constants are singletons, so identity comparison is exact here.
+        if (this.type != that.type) return false;
+        if (!this.title.equals(that.title)) return false;
+        if (!this.reason.equals(that.reason)) return false;
+        if (this.reclaimableSize != that.reclaimableSize) return false;
+        // Float.compare treats NaN as equal to itself and keeps 0.0f apart from -0.0f, unlike the
+        // == operator.
+        if (Float.compare(this.confidence, that.confidence) != 0) return false;
+        if (this.riskLevel != that.riskLevel) return false;
+        return this.previewAssetIds.equals(that.previewAssetIds);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Fields are combined in the same order that equals checks them. Add any new field to both
+        // methods.
+        int h = this.type.hashCode();
+        h = f0_2.d(f0_2.e(f0_2.e(h * 31, 31, this.title), 31, this.reason), 31, this.reclaimableSize);
+        h = h0_2.c(this.confidence, h, 31);
+        h = (h + this.riskLevel.hashCode()) * 31;
+        return h + this.previewAssetIds.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "CleanupSuggestionResult(type=" + this.type + ", title=" + this.title + ", reason=" + this.reason + ", reclaimableSize=" + this.reclaimableSize + ", confidence=" + this.confidence + ", riskLevel=" + this.riskLevel + ", previewAssetIds=" + this.previewAssetIds + ")";
+    }
+}

@@ -1,0 +1,36 @@
+package clustering;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Carries state between calls of clusterAll, which receives this object as its last argument.
+ */
+public final class ClusterPipelineContinuation extends db.c_2 {
+    public ClusteringConfig L$0;
+    public mb.c_2 L$1;
+    public LinkedHashMap L$2;
+    public ArrayList L$3;
+    public long J$0;
+    public int I$0;
+    public int I$1;
+    public int I$2;
+    public int I$3;
+    public Object result;
+    public int label;
+    public final SmartClusterer this$0;
+
+    public ClusterPipelineContinuation(SmartClusterer owner, db.c_2 completion) {
+        super(completion);
+        this.this$0 = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The OR with Integer.MIN_VALUE sets the sign bit and leaves the low 31 bits of label
+        // unchanged.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.clusterAll(null, null, this);
+    }
+}

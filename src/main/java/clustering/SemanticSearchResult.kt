@@ -1,0 +1,11 @@
+package clustering
+
+/**
+ * 语义搜索结果。
+ */
+data class SemanticSearchResult(
+    val query: String,
+    val effectiveQuery: String,
+    val results: List<DocSearchResultItem>,
+    val totalIndexed: Int,
+)

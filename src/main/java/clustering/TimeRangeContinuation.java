@@ -1,0 +1,30 @@
+package clustering;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Carries state between calls of detachAssetFromGroups, which receives this object.
+ */
+public final class TimeRangeContinuation extends db.c_2 {
+    public long J$0;
+    public long J$1;
+    public List L$0;
+    public Iterator L$1;
+    public Object result;
+    public int label;
+    public final SimilarityGroupManager this$0;
+
+    public TimeRangeContinuation(SimilarityGroupManager owner, db.c_2 completion) {
+        super(completion);
+        this.this$0 = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The OR with Integer.MIN_VALUE sets the sign bit and keeps the low 31 bits of label.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.detachAssetFromGroups(0L, this);
+    }
+}

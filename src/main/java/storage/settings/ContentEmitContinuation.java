@@ -1,0 +1,27 @@
+package storage.settings;
+
+import app.flow.FlowEmitter;
+
+import db.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+public final class ContentEmitContinuation extends ContinuationImpl {
+    public final FlowEmitter collector;
+    public int label;
+    public Object result;
+
+    public ContentEmitContinuation(FlowEmitter flowEmitter, Continuation continuation) {
+        super(continuation);
+        this.collector = flowEmitter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object readOnly) {
+        this.result = readOnly;
+        // Sets the top bit of label so emit treats this object as a resumption and carries on from
+        // its saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}
