@@ -1,17 +1,17 @@
 package app.chat;
 
 /**
- * Mutable draft whose name and description start empty; the buffer object itself is never
- * replaced.
+ * Mutable draft of one streamed tool call whose id and function name start empty; the arguments
+ * builder itself is never replaced.
  */
 public final class ChatDraft {
-    public String name;
-    public String description;
-    public final StringBuilder buffer;
+    public String id;
+    public String functionName;
+    public final StringBuilder arguments;
 
     public ChatDraft() {
-        this.name = "";
-        this.description = "";
-        this.buffer = new StringBuilder();
+        this.id = "";
+        this.functionName = "";
+        this.arguments = new StringBuilder();
     }
 }

@@ -25,9 +25,9 @@ internal class ToolCallStreamCollector(
                 val dc = partialCalls.getOrPut(idx) { ChatDraft() }
                 // Later pieces may omit the id or function name, so only non-null values replace
                 // earlier ones.
-                if (value.id != null) dc.name = value.id
-                if (value.functionName != null) dc.description = value.functionName
-                dc.buffer.append(value.argumentsDelta)
+                if (value.id != null) dc.id = value.id
+                if (value.functionName != null) dc.functionName = value.functionName
+                dc.arguments.append(value.argumentsDelta)
             }
             is DoneEvent -> { responseId.element = value.finishReason }
             is ErrorEvent -> { lastEvent.element = value }

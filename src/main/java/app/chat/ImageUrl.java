@@ -1,7 +1,5 @@
 package app.chat;
 
-import strings.ComposeNodeHelper;
-
 public final class ImageUrl extends ContentPart {
     public final String url;
 
@@ -26,6 +24,6 @@ public final class ImageUrl extends ContentPart {
 
     @Override
     public String toString() {
-        return ComposeNodeHelper.concat("ImageUrl(url=", this.url, ")");
+        return "ImageUrl(url=" + this.url + ")";
     }
 }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.agent.AgentToolContinuation;
+import kotlin.coroutines.Continuation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public interface Tool {
     public abstract JSONObject getParameters();
 
     /**
-     * Declares JSONException; the type of the returned Object is left to each implementation.
+     * A suspend function seen from Java: it returns the ToolResult or COROUTINE_SUSPENDED.
      */
-    public abstract Object execute(JSONObject arguments, AgentToolContinuation execContext) throws JSONException;
+    public abstract Object execute(JSONObject arguments, Continuation<? super ToolResult> execContext) throws JSONException;
 }

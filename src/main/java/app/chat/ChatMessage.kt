@@ -7,7 +7,7 @@ data class ChatMessage(
     val role: String,
     val content: String?,
     val contentParts: List<ContentPart>? = null,
-    val toolCalls: List<FunctionCall>? = null,
+    val toolCalls: List<ToolCallRequest>? = null,
     val toolCallId: String? = null,
     val name: String? = null
 )

@@ -7,4 +7,4 @@ data class Done(
     val fullText: String,
     val fileResults: List<FileResultItem>?,
     val pendingOperation: PendingOperation?
-) : AgentEvent()
+) : ChatResult()

@@ -1,6 +1,6 @@
 package app.chat;
 
-import db.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ToolContinuation extends ContinuationImpl {
     public Object result;

@@ -1,7 +1,5 @@
 package app.chat;
 
-import strings.ComposeNodeHelper;
-
 public final class TextResult extends ChatResult {
     public final String text;
 
@@ -26,6 +24,6 @@ public final class TextResult extends ChatResult {
     public String toString() {
         // Prints with the TextDelta prefix, so its string matches a TextDeltaEvent holding the
         // same text.
-        return ComposeNodeHelper.concat("TextDelta(text=", this.text, ")");
+        return "TextDelta(text=" + this.text + ")";
     }
 }

@@ -1,7 +1,5 @@
 package app.chat;
 
-import strings.ComposeNodeHelper;
-
 /**
  * Stream event carrying a finish reason; two are equal exactly when their reason strings are
  * equal.
@@ -29,6 +27,6 @@ public final class DoneEvent extends StreamEvent {
     @Override
     public String toString() {
         // Prints with the Done prefix, not DoneEvent.
-        return ComposeNodeHelper.concat("Done(finishReason=", this.finishReason, ")");
+        return "Done(finishReason=" + this.finishReason + ")";
     }
 }

@@ -2,12 +2,11 @@ package app.chat;
 
 import agent.ApiClient;
 
-import arrays.ListFactory;
-
-import collections.ListUtils;
-
 import java.util.List;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public final class ToolPolicy {
     public final ApiClient repository;
@@ -17,8 +16,8 @@ public final class ToolPolicy {
     public static final List<String> resultKeys;
 
     static {
-        searchToolNames = ListUtils.setOf(new String[]{"search_files", "similar_images", "semantic_search", "smart_clustering"});
-        resultKeys = ListFactory.listOf(new String[]{"files", "results", "members"});
+        searchToolNames = SetsKt.setOf(new String[]{"search_files", "similar_images", "semantic_search", "smart_clustering"});
+        resultKeys = CollectionsKt.listOf(new String[]{"files", "results", "members"});
     }
 
     /**

@@ -1,6 +1,6 @@
 package agent;
 
-import cn.dalvator.sustream.SuStreamApplication;
+import android.app.Application;
 
 import java.util.Objects;
 
@@ -8,21 +8,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.agent.AgentToolContinuation;
 import app.chat.Tool;
 import app.chat.ToolResult;
 
 import json.JsonObjects;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherRegistry;
-
-import scheduling.Dispatcher;
-import scheduling.IoDispatcher;
-
-import text.StringUtils;
-
-import app.coroutines.ToolTask;
+import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One tool per device action, chosen by type: 0 set_alarm, 1 create_calendar_event, 2 launch_app,
@@ -31,10 +25,10 @@ import app.coroutines.ToolTask;
  */
 public final class DeviceTool implements Tool {
     public final int type;
-    public final SuStreamApplication app;
+    public final Application app;
     public final JSONObject parameters;
 
-    public DeviceTool(SuStreamApplication app, int type) throws JSONException {
+    public DeviceTool(Application app, int type) throws JSONException {
         this.type = type;
         this.app = app;
         // Each putAndCreate call stores the finished property and returns the next one, already typed.
@@ -190,7 +184,7 @@ public final class DeviceTool implements Tool {
     }
 
     @Override
-    public final Object execute(JSONObject argumentsJson, AgentToolContinuation continuation) throws JSONException {
+    public final Object execute(JSONObject argumentsJson, Continuation<? super ToolResult> continuation) throws JSONException {
         // Dispatch is by name, so renaming a tool in getName also means changing the matching case
         // here.
         switch (getName()) {
@@ -216,7 +210,7 @@ public final class DeviceTool implements Tool {
                 intent.putExtra(android.provider.AlarmClock.EXTRA_MINUTES, minute);
                 // Sets the alarm without bringing up the clock app's screen.
                 intent.putExtra(android.provider.AlarmClock.EXTRA_SKIP_UI, true);
-                if (!StringUtils.isBlank(label)) {
+                if (!StringsKt.isBlank(label)) {
                     intent.putExtra(android.provider.AlarmClock.EXTRA_MESSAGE, label);
                 }
                 // A null or empty repeatDays leaves EXTRA_DAYS unset, which gives a one-time
@@ -254,7 +248,7 @@ public final class DeviceTool implements Tool {
                 JSONObject result = new JSONObject();
                 result.put("hour", hour);
                 result.put("minute", minute);
-                if (!StringUtils.isBlank(label)) {
+                if (!StringsKt.isBlank(label)) {
                     result.put("label", label);
                 }
                 return new ToolResult(Objects.requireNonNull(result.toString()));
@@ -263,9 +257,9 @@ public final class DeviceTool implements Tool {
             case "launch_app" -> {
                 // A blank value counts as absent, for both fields.
                 String packageName = argumentsJson.optString("packageName", "");
-                if (StringUtils.isBlank(packageName)) packageName = null;
+                if (StringsKt.isBlank(packageName)) packageName = null;
                 String appName = argumentsJson.optString("appName", "");
-                if (StringUtils.isBlank(appName)) appName = null;
+                if (StringsKt.isBlank(appName)) appName = null;
 
                 if (packageName == null && appName == null) {
                     return new ToolResult(Objects.requireNonNull(
@@ -314,7 +308,7 @@ public final class DeviceTool implements Tool {
             case "open_settings" -> {
                 // A missing or blank page means the main settings screen.
                 String page = argumentsJson.optString("page", "main");
-                if (StringUtils.isBlank(page)) page = "main";
+                if (StringsKt.isBlank(page)) page = "main";
 
                 // Unknown pages also fall back to ACTION_SETTINGS, but the result still reports
                 // the requested string.
@@ -340,11 +334,9 @@ public final class DeviceTool implements Tool {
             }
 
             case "create_calendar_event" -> {
-                // touches the dispatcher holder so it is initialized before use
-                Dispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-                // the event is created on the IO dispatcher
-                return CoroutineLauncher.withContext(IoDispatcher.INSTANCE,
-                        new ToolTask(argumentsJson, this, null, 21), continuation);
+                // the event is created on the IO dispatcher (ToolTask kind 21)
+                return BuildersKt.withContext(Dispatchers.getIO(),
+                        (scope, cont) -> ToolTaskBodiesKt.createCalendarEvent(this, argumentsJson), continuation);
             }
 
             default -> {
@@ -361,7 +353,7 @@ public final class DeviceTool implements Tool {
                 // EXTRA_LENGTH is in seconds and is not range-checked here.
                 intent.putExtra(android.provider.AlarmClock.EXTRA_LENGTH, seconds);
                 intent.putExtra(android.provider.AlarmClock.EXTRA_SKIP_UI, true);
-                if (!StringUtils.isBlank(label)) {
+                if (!StringsKt.isBlank(label)) {
                     intent.putExtra(android.provider.AlarmClock.EXTRA_MESSAGE, label);
                 }
                 intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -376,7 +368,7 @@ public final class DeviceTool implements Tool {
                 app.startActivity(intent);
                 JSONObject result = new JSONObject();
                 result.put("seconds", seconds);
-                if (!StringUtils.isBlank(label)) {
+                if (!StringsKt.isBlank(label)) {
                     result.put("label", label);
                 }
                 return new ToolResult(Objects.requireNonNull(result.toString()));
@@ -407,7 +399,7 @@ public final class DeviceTool implements Tool {
             String label = pm.getApplicationLabel(info).toString();
             String labelLower = label.toLowerCase(java.util.Locale.ROOT);
             // Both sides are already lowercased, so the comparison itself need not fold case.
-            if (StringUtils.contains(labelLower, lowerName, false) || StringUtils.contains(lowerName, labelLower, false)) {
+            if (StringsKt.contains(labelLower, lowerName, false) || StringsKt.contains(lowerName, labelLower, false)) {
                 return info.packageName;
             }
         }

@@ -6,12 +6,13 @@ import app.chat.ErrorEvent
 import app.chat.ImageUrl
 import app.chat.StreamEvent
 import app.chat.TextDeltaEvent
-import app.chat.TextPart
+import app.chat.Text
 import app.chat.ToolCallDelta
 import app.chat.ToolDefinition
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -22,14 +23,14 @@ class ChatStreamCollector(
     private val client: ApiClient,
     private val messages: List<ChatMessage>,
     private val tools: List<ToolDefinition>
-) {
+) : Flow<StreamEvent> {
     /**
      * Failures are reported as an ErrorEvent and the method returns instead of throwing.
      */
-    suspend fun collect(collector: FlowCollector<StreamEvent>) {
-        val config = client.getConfig()
+    override suspend fun collect(collector: FlowCollector<StreamEvent>) {
+        val config = client.config.loadConfig()
         if (config == null) {
-            collector.emit(ErrorEvent(code = 0, message = "API 未配置，请先在设置中配置 API 信息"))
+            collector.emit(ErrorEvent(0, "API 未配置，请先在设置中配置 API 信息"))
             return
         }
 
@@ -52,7 +53,7 @@ class ChatStreamCollector(
                         val contentArray = JSONArray()
                         for (part in parts) {
                             when (part) {
-                                is TextPart -> {
+                                is Text -> {
                                     val textPartObj = JSONObject().apply {
                                         put("type", "text")
                                         put("text", part.text)
@@ -91,7 +92,7 @@ class ChatStreamCollector(
                     val toolCallsArray = JSONArray()
                     for (tc in toolCalls) {
                         val tcObj = JSONObject()
-                        tcObj.put("id", tc.callId)
+                        tcObj.put("id", tc.id)
                         tcObj.put("type", "function")
                         val funcObj = JSONObject()
                         funcObj.put("name", tc.function.name)
@@ -137,13 +138,13 @@ class ChatStreamCollector(
             .addHeader("Authorization", "Bearer ${config.apiKey}")
             .addHeader("Content-Type", "application/json")
             .addHeader("Accept", "text/event-stream")
-            .post(requestBody.toString().toRequestBody(ApiClient.Companion.JSON_MEDIA_TYPE))
+            .post(requestBody.toString().toRequestBody(ApiClient.JSON_MEDIA_TYPE))
             .build()
 
         val response = try {
-            client.getCodec().newCall(request).execute()
+            client.codec.value.newCall(request).execute()
         } catch (_: IOException) {
-            collector.emit(ErrorEvent(code = 0, message = "网络连接异常，请检查网络或稍后重试"))
+            collector.emit(ErrorEvent(0, "网络连接异常，请检查网络或稍后重试"))
             return
         }
 
@@ -157,14 +158,14 @@ class ChatStreamCollector(
             // collector suspends or throws.
             response.close()
             // Code holds the HTTP status here; failures before or outside an HTTP reply use 0.
-            collector.emit(ErrorEvent(code = response.code, message = errorMessage))
+            collector.emit(ErrorEvent(response.code, errorMessage))
             return
         }
 
         val body = response.body
         if (body == null) {
             response.close()
-            collector.emit(ErrorEvent(code = 0, message = "服务暂时不可用"))
+            collector.emit(ErrorEvent(0, "服务暂时不可用"))
             return
         }
 
@@ -201,7 +202,7 @@ class ChatStreamCollector(
                     } else null
 
                     if (!contentDelta.isNullOrEmpty()) {
-                        collector.emit(TextDeltaEvent(text = contentDelta))
+                        collector.emit(TextDeltaEvent(contentDelta))
                     }
 
                     if (delta != null && delta.has("tool_calls") && !delta.isNull("tool_calls")) {
@@ -217,14 +218,14 @@ class ChatStreamCollector(
                             val funcName = funcObj?.optString("name", "")?.takeIf { it.isNotEmpty() }
                             val funcArgs = funcObj?.optString("arguments", "") ?: ""
 
-                            collector.emit(ToolCallDelta(index = tcIndex, callId = tcId, name = funcName, arguments = funcArgs))
+                            collector.emit(ToolCallDelta(index = tcIndex, id = tcId, functionName = funcName, argumentsDelta = funcArgs))
                         }
                     }
 
                     // Sent after this chunk's text and tool deltas; reading goes on until [DONE]
                     // or end of stream.
                     if (finishReason != null) {
-                        collector.emit(DoneEvent(finishReason = finishReason))
+                        collector.emit(DoneEvent(finishReason))
                     }
                 } catch (_: Exception) {
                     // This catch also covers a missing "index", a non-object entry or malformed
@@ -234,7 +235,7 @@ class ChatStreamCollector(
             }
         } catch (_: IOException) {
             // A read failure mid-stream comes after any deltas already emitted.
-            collector.emit(ErrorEvent(code = 0, message = "网络连接异常，请检查网络或稍后重试"))
+            collector.emit(ErrorEvent(0, "网络连接异常，请检查网络或稍后重试"))
         } finally {
             try {
                 reader.close()

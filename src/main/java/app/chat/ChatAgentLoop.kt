@@ -2,6 +2,7 @@ package app.chat
 
 import android.os.Environment
 import java.util.TreeMap
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 
@@ -18,7 +19,7 @@ class ChatAgentLoop(
     /**
      * Run the tool-calling agent loop and emit streaming events.
      */
-    suspend fun FlowCollector<StreamEvent>.run() {
+    suspend fun FlowCollector<ChatResult>.run() {
         val textFiles = fileContext.filter { it.type == ContentKind.TEXT }
         val imageFiles = fileContext.filter { it.type == ContentKind.IMAGE }
 
@@ -46,7 +47,7 @@ class ChatAgentLoop(
         if (imageFiles.isNotEmpty()) {
             // With images attached, the first part holds the same text, file contents included.
             // The content field keeps the plain text as well.
-            val parts = mutableListOf<ContentPart>(TextPart(userMessage))
+            val parts = mutableListOf<ContentPart>(Text(userMessage))
             for (img in imageFiles) {
                 // content is placed into the data URL unchanged, so it must already be base64. A
                 // missing MIME type falls back to image/jpeg.
@@ -178,59 +179,43 @@ class ChatAgentLoop(
             val requestMessages = listOf(systemMessage) + recentHistory
 
             val textBuffer = StringBuilder()
-            val toolCallsById = linkedMapOf<Int, ToolCallRequest>()
-            var finishReason = "stop"
-            var errorEvent: ErrorEvent? = null
+            val toolCallsById = linkedMapOf<Int, ChatDraft>()
+            val finishReason = Ref.ObjectRef<String?>()
+            val errorEvent = Ref.ObjectRef<StreamEvent?>()
 
-            deps.repository.stream(requestMessages, deps.handler.listDefinitions()).collect { event ->
-                when (event) {
-                    is TextDeltaEvent -> {
-                        textBuffer.append(event.delta)
-                        // Deltas reach the collector as they arrive, even in a step that later
-                        // ends in tool calls. In that case the buffered text is dropped: the
-                        // assistant message stored for that step has null content.
-                        emit(StreamEvent.TextDelta(event.delta))
-                    }
-                    is ToolCallStartEvent -> Unit
-                    is ToolCallArgumentsDeltaEvent -> Unit
-                    is FinishEvent -> {
-                        finishReason = event.reason
-                        // Tool calls are taken only from the finish event; start and
-                        // argument-delta events are ignored. Calls are keyed by index, so a
-                        // repeated index keeps the last call with that index.
-                        toolCallsById.putAll(event.toolCalls.associateBy { it.index })
-                    }
-                    is ErrorEvent -> errorEvent = event
-                }
-            }
+            // Deltas reach the collector as they arrive, even in a step that later ends in tool
+            // calls. In that case the buffered text is dropped: the assistant message stored for
+            // that step has null content. Tool-call deltas are joined per index.
+            deps.repository.stream(requestMessages, deps.handler.listDefinitions())
+                .collect(ToolCallStreamCollector(textBuffer, this, toolCallsById, finishReason, errorEvent))
 
-            val error = errorEvent
+            val error = errorEvent.element as ErrorEvent?
             if (error != null) {
                 val message = error.message
                 // Setup is flagged only when the error text contains one of these two fixed
                 // substrings.
-                val needsSetup = message.contains("未配置") || message.contains("API key 无效")
-                emit(StreamEvent.Error(message, needsSetup))
+                val needsSetup = message.contains("未配置") || message.contains("API Key 无效")
+                emit(FailureResult(message, needsSetup))
                 // A stream error ends the run at once. No assistant message is stored, but the
                 // user message added above stays in history.
                 return
             }
 
             // No tool calls -> done
-            if (finishReason != "tool_calls" || toolCallsById.isEmpty()) {
+            if (finishReason.element != "tool_calls" || toolCallsById.isEmpty()) {
                 // The reply is stored even if it is empty. Files are reported as null rather than
                 // as an empty list, and the plan is whatever the last file_operation call left.
                 val content = textBuffer.toString()
                 deps.messages.items.add(ChatMessage(role = "assistant", content = content))
-                emit(StreamEvent.Done(content, if (resultFiles.isEmpty()) null else resultFiles, pendingPlan))
+                emit(Done(content, if (resultFiles.isEmpty()) null else resultFiles, pendingPlan))
                 return
             }
 
             // Append assistant message with tool calls
             val toolCallDTOs = TreeMap(toolCallsById).values.map { tc ->
-                ToolCallDTO(
+                ToolCallRequest(
                     id = tc.id,
-                    function = FunctionCallDTO(
+                    function = FunctionCall(
                         name = tc.functionName,
                         arguments = tc.arguments.toString()
                     )
@@ -250,7 +235,7 @@ class ChatAgentLoop(
 
             // Execute each tool call
             for ((_, tc) in TreeMap(toolCallsById)) {
-                emit(StreamEvent.ToolCallStart(tc.functionName))
+                emit(ToolExecuting(tc.functionName))
 
                 // Malformed arguments fall back to an empty object
                 val args = try {
@@ -261,7 +246,7 @@ class ChatAgentLoop(
 
                 // Calls run one after another. Each output is added to history before the next
                 // call runs, tagged with the id and name of its call.
-                val output = deps.handler.handle(tc.functionName, args)
+                val output = deps.handler.execute(tc.functionName, args)
 
                 deps.messages.items.add(
                     ChatMessage(role = "tool", content = output.content, toolCallId = tc.id, name = tc.functionName)
@@ -271,7 +256,7 @@ class ChatAgentLoop(
                 // any pending plan unchanged.
                 if (!output.isError) {
                     // Collect files listed in the tool output
-                    if (ToolPolicy.FILE_RESULT_TOOLS.contains(tc.functionName)) {
+                    if (ToolPolicy.searchToolNames.contains(tc.functionName)) {
                         // If the output is not a JSON object, no files are collected from this
                         // call. Missing fields default to an empty path and name and a size of 0.
                         try {
@@ -292,13 +277,13 @@ class ChatAgentLoop(
                                             // With a null fallback, mimeType stays null when the
                                             // field is absent.
                                             val mimeType: String? = member.optString("mimeType", null)
-                                            resultFiles.add(FileResultItem(path, size, name, mimeType))
+                                            resultFiles.add(FileResultItem(path, name, size, mimeType))
                                         }
                                     }
                                 }
                             } else {
                                 // Only the first non-empty list is taken
-                                for (key in ToolPolicy.FILE_RESULT_KEYS) {
+                                for (key in ToolPolicy.resultKeys) {
                                     val array = json.optJSONArray(key)
                                     if (array != null && array.length() > 0) {
                                         for (i in 0 until array.length()) {
@@ -307,9 +292,9 @@ class ChatAgentLoop(
                                             val name = item.optString("name", "")
                                             val size = item.optLong("size", 0L)
                                             val mimeType: String? = item.optString("mimeType", null)
-                                            resultFiles.add(FileResultItem(path, size, name, mimeType))
+                                            resultFiles.add(FileResultItem(path, name, size, mimeType))
                                         }
-                                        // FILE_RESULT_KEYS is checked in order, and the first key
+                                        // resultKeys is checked in order, and the first key
                                         // holding a non-empty array wins. Any lists under later
                                         // keys are ignored.
                                         break
@@ -347,7 +332,7 @@ class ChatAgentLoop(
         }
 
         // This is reached only after 10 model requests that all ended in tool calls.
-        emit(StreamEvent.Error("操作过于复杂，请尝试简化指令", false))
+        emit(FailureResult("操作过于复杂，请尝试简化指令", false))
     }
 
     /**

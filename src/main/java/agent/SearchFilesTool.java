@@ -12,19 +12,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.t;
-
-import xa.Pair;
-
-import xb.j0_2;
-import xb.z;
-
-import ya.d0;
-import ya.q;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import app.chat.Tool;
-import app.coroutines.ToolTask;
-import app.agent.AgentToolContinuation;
+import app.chat.ToolResult;
 
 /**
  * 文件搜索工具 — 按条件过滤文件
@@ -37,12 +34,12 @@ public final class SearchFilesTool implements Tool {
      * Fallback extension-to-MIME table, used only when the platform MimeTypeMap has no entry. Keys
      * must stay lowercase because guessMimeType lowercases the extension before the lookup.
      */
-    public static final Object mimeTypes = d0.f(new Pair[]{new Pair("kt", "text/x-kotlin"), new Pair("kts", "text/x-kotlin"), new Pair("gradle", "text/x-groovy"), new Pair("yaml", "text/yaml"), new Pair("yml", "text/yaml"), new Pair("md", "text/markdown"), new Pair("log", "text/plain"), new Pair("conf", "text/plain"), new Pair("ini", "text/plain"), new Pair("properties", "text/plain"), new Pair("toml", "text/plain"), new Pair("csv", "text/csv"), new Pair("sql", "application/sql"), new Pair("sh", "application/x-sh"), new Pair("bat", "application/x-bat"), new Pair("7z", "application/x-7z-compressed"), new Pair("epub", "application/epub+zip"), new Pair("mobi", "application/x-mobipocket-ebook"), new Pair("webp", "image/webp"), new Pair("heic", "image/heic"), new Pair("heif", "image/heif"), new Pair("flac", "audio/flac"), new Pair("opus", "audio/opus"), new Pair("mkv", "video/x-matroska"), new Pair("ts", "video/mp2t")});
+    public static final Object mimeTypes = MapsKt.mapOf(new Pair[]{new Pair("kt", "text/x-kotlin"), new Pair("kts", "text/x-kotlin"), new Pair("gradle", "text/x-groovy"), new Pair("yaml", "text/yaml"), new Pair("yml", "text/yaml"), new Pair("md", "text/markdown"), new Pair("log", "text/plain"), new Pair("conf", "text/plain"), new Pair("ini", "text/plain"), new Pair("properties", "text/plain"), new Pair("toml", "text/plain"), new Pair("csv", "text/csv"), new Pair("sql", "application/sql"), new Pair("sh", "application/x-sh"), new Pair("bat", "application/x-bat"), new Pair("7z", "application/x-7z-compressed"), new Pair("epub", "application/epub+zip"), new Pair("mobi", "application/x-mobipocket-ebook"), new Pair("webp", "image/webp"), new Pair("heic", "image/heic"), new Pair("heif", "image/heif"), new Pair("flac", "audio/flac"), new Pair("opus", "audio/opus"), new Pair("mkv", "video/x-matroska"), new Pair("ts", "video/mp2t")});
     /**
      * Directory names here are matched exactly and case-sensitively, which is why both "cache" and
      * "Cache" are listed.
      */
-    public static final Set skipDirs = q.S(new String[]{"cache", "Cache", "code_cache", "no_backup", "lib", "shared_prefs", "databases", "files", "__MACOSX"});
+    public static final Set skipDirs = SetsKt.setOf(new String[]{"cache", "Cache", "code_cache", "no_backup", "lib", "shared_prefs", "databases", "files", "__MACOSX"});
 
     /**
      * Built once in the constructor, and getParameters returns this same instance on every call.
@@ -50,7 +47,8 @@ public final class SearchFilesTool implements Tool {
     public final JSONObject parameters;
 
     public SearchFilesTool() throws JSONException {
-        this.parameters = l1.d_2.q("type", "object");
+        this.parameters = new JSONObject();
+        this.parameters.put("type", "object");
 
         JSONObject properties = new JSONObject();
         JSONObject directory = new JSONObject();
@@ -117,9 +115,9 @@ public final class SearchFilesTool implements Tool {
     // ===================================================================
 
     @Override
-    public Object execute(JSONObject args, AgentToolContinuation continuation) {
-        ec.e_2 defaultDispatcher = j0_2.a;
-        return z.G(ec.d_2.a, new ToolTask(args, this, null, 22), continuation);
+    public Object execute(JSONObject args, Continuation<? super ToolResult> continuation) {
+        // The search runs on the IO dispatcher (ToolTask kind 22).
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> ToolTaskBodiesKt.searchFiles(args), continuation);
     }
 
     // ===================================================================
@@ -137,7 +135,7 @@ public final class SearchFilesTool implements Tool {
             if (child.isDirectory()) {
                 String name = child.getName();
                 // Skipped directories are not descended at all, so no file beneath them can match.
-                boolean shouldSkip = t.g0(name, ".", false) || skipDirs.contains(name);
+                boolean shouldSkip = StringsKt.startsWith(name, ".", false) || skipDirs.contains(name);
                 if (!shouldSkip) {
                     collectFiles(child, mimePrefix, minSize, maxSize, startTime, endTime, results);
                 }
@@ -152,7 +150,7 @@ public final class SearchFilesTool implements Tool {
                     String mime = guessMimeType(name);
                     // When a mimePrefix is given, a file whose type cannot be guessed is always
                     // dropped.
-                    if (mime == null || !t.g0(mime, mimePrefix, true)) {
+                    if (mime == null || !StringsKt.startsWith(mime, mimePrefix, true)) {
                         matches = false;
                     }
                 }
@@ -183,7 +181,7 @@ public final class SearchFilesTool implements Tool {
     // ===================================================================
 
     public static String guessMimeType(String name) {
-        String ext = ub.m_2.E0(name, '.', "").toLowerCase(Locale.ROOT);
+        String ext = StringsKt.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
         // An empty extension, or one equal to the whole lowercased name, means there is no usable
         // extension, so null is returned.
         if (ext.length() == 0 || ext.equals(name.toLowerCase(Locale.ROOT))) return null;

@@ -1,7 +1,5 @@
 package app.chat;
 
-import strings.ComposeNodeHelper;
-
 /**
  * Stream event holding one piece of text; equality and hash use only that text.
  */
@@ -28,6 +26,6 @@ public final class TextDeltaEvent extends StreamEvent {
     @Override
     public String toString() {
         // Prints with the TextDelta prefix, which TextResult also uses.
-        return ComposeNodeHelper.concat("TextDelta(text=", this.text, ")");
+        return "TextDelta(text=" + this.text + ")";
     }
 }

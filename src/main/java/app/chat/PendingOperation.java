@@ -1,8 +1,6 @@
 package app.chat;
 
-import androidx.compose.foundation.f0_2;
-
-import collections.EmptyItems;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable value of a planned operation; paths is not stored and is always the shared empty list.
@@ -33,7 +31,7 @@ public final class PendingOperation {
                 PendingOperation pendingOperation = (PendingOperation) other;
                 // The paths check compares the shared empty list with itself, so it always holds;
                 // equality rests on the five stored fields.
-                if (this.planId.equals(pendingOperation.planId) && this.action.equals(pendingOperation.action) && this.summary.equals(pendingOperation.summary) && this.affectedCount == pendingOperation.affectedCount && this.totalSize == pendingOperation.totalSize && EmptyItems.INSTANCE.equals(EmptyItems.INSTANCE)) {
+                if (this.planId.equals(pendingOperation.planId) && this.action.equals(pendingOperation.action) && this.summary.equals(pendingOperation.summary) && this.affectedCount == pendingOperation.affectedCount && this.totalSize == pendingOperation.totalSize && CollectionsKt.emptyList().equals(CollectionsKt.emptyList())) {
                     return true;
                 }
             }
@@ -45,9 +43,9 @@ public final class PendingOperation {
     @Override
     public int hashCode() {
         int result = this.planId.hashCode() * 31;
-        result = f0_2.e(result, 31, this.action);
-        result = f0_2.e(result, 31, this.summary);
-        result = f0_2.b(this.affectedCount, result, 31);
+        result = (result + this.action.hashCode()) * 31;
+        result = (result + this.summary.hashCode()) * 31;
+        result = (result + Integer.hashCode(this.affectedCount)) * 31;
         // totalSize enters through Long.hashCode, so sizes above the int range still change the
         // hash.
         result = Long.hashCode(this.totalSize) + result;
@@ -58,6 +56,6 @@ public final class PendingOperation {
     @Override
     public String toString() {
         // paths always prints as the shared empty list.
-        return "PendingOperation(planId=" + this.planId + ", action=" + this.action + ", summary=" + this.summary + ", affectedCount=" + this.affectedCount + ", totalSize=" + this.totalSize + ", paths=" + EmptyItems.INSTANCE + ")";
+        return "PendingOperation(planId=" + this.planId + ", action=" + this.action + ", summary=" + this.summary + ", affectedCount=" + this.affectedCount + ", totalSize=" + this.totalSize + ", paths=" + CollectionsKt.emptyList() + ")";
     }
 }

@@ -5,4 +5,4 @@ package app.chat
  */
 data class ToolExecuting(
     val toolName: String
-) : AgentEvent()
+) : ChatResult()
