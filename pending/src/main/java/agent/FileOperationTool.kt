@@ -3,9 +3,9 @@ package agent
 import app.chat.Tool
 import app.chat.ToolResult
 import app.documents.LocalFile
+import android.app.Application
 import app.ui.screen.ItemTypeProvider
 import cn.dalvator.sustream.R
-import cn.dalvator.sustream.SuStreamApplication
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -22,13 +22,14 @@ import org.json.JSONObject
  * 3. If auto-confirm is enabled, execution happens immediately without storing a plan.
  */
 class FileOperationTool(
-    private val context: SuStreamApplication,
-    private val settings: AgentSettings,
+    private val context: Application,
+    private val settings: AgentConfigStore,
 ) : Tool {
 
-    override val name: String = "file_operation"
-    override val description: String = "执行文件操作（删除、移动、复制、创建/写入文本文件）。所有操作需要用户确认后才会执行。"
-    override val parameters: JSONObject = buildSchema()
+    override fun getName(): String = "file_operation"
+    override fun getDescription(): String = "执行文件操作（删除、移动、复制、创建/写入文本文件）。所有操作需要用户确认后才会执行。"
+    private val schema: JSONObject = buildSchema()
+    override fun getParameters(): JSONObject = schema
 
     val pendingPlans = LinkedHashMap<String, PendingPlan>()
 
@@ -44,6 +45,23 @@ class FileOperationTool(
             "write" -> planWrite(argument)
             else -> planPaths(action, argument)
         }
+    }
+
+    /**
+     * Phase 2: runs the confirmed plan (AgentToolContinuation kind 6). Removing the plan makes each
+     * plan id single-use: a second confirmation with the same id takes the error branch.
+     */
+    suspend fun execute(planId: String): ToolResult = withContext(Dispatchers.IO) {
+        val plan = pendingPlans.remove(planId)
+            ?: return@withContext ToolResult(
+                JSONObject().apply { put("error", "\u64cd\u4f5c\u8ba1\u5212\u4e0d\u5b58\u5728\u6216\u5df2\u8fc7\u671f: $planId") }.toString(),
+                isError = true,
+            )
+        // A write plan must carry both path and content; a null in either throws here.
+        if (plan.action == "write") {
+            return@withContext writeFile(plan.writeFilePath!!, plan.writeContent!!)
+        }
+        runPlan(plan.action, plan.paths, plan.targetDir)
     }
 
     /**

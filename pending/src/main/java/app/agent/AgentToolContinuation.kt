@@ -32,7 +32,6 @@ import toolkit.BaseTool
 import app.chat.ToolResult
 import agent.AgentTool
 import agent.FileOperationTool
-import agent.PendingPlan
 import app.ui.FileWriteJob
 import app.ui.SuspendTask
 import app.ui.ViewerViewModel
@@ -171,30 +170,7 @@ class AgentToolContinuation(
                     }
                 }
             }
-            6 -> {
-                run {
-                    val planId = argument as String
-                    val tool = receiver as FileOperationTool
-                    // Removing the plan makes each plan id single-use: a second confirmation with
-                    // the same id takes the error branch.
-                    val plan = tool.plans.remove(planId) as PendingPlan?
-                    if (plan == null) {
-                        val error = JSONObject()
-                        error.put(
-                            "error",
-                            "\u64cd\u4f5c\u8ba1\u5212\u4e0d\u5b58\u5728\u6216\u5df2\u8fc7\u671f: " + planId
-                        )
-                        return ToolResult(error.toString(), true)
-                    }
-                    val action = plan.action
-                    if (action == "write") {
-                        // A write plan must carry both path and content; a null in either throws
-                        // here. This body has no catch, so that exception reaches the caller.
-                        return tool.writeFile(plan.path!!, plan.content!!) as ToolResult
-                    }
-                    tool.applyOperation(action, plan.paths as List<*>, plan.destination) as ToolResult
-                }
-            }
+            6 -> (receiver as FileOperationTool).execute(argument as String)
             7 -> {
                 run {
                     val json = receiver as JSONObject
