@@ -2,7 +2,7 @@ package agent;
 
 import org.json.JSONException;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for a suspended writeFile call on owner.
