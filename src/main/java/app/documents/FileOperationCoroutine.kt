@@ -67,7 +67,7 @@ class FileOperationCoroutine(
             // Directories get no type. Otherwise the name-based guess comes first, then the table
             // keyed by the lowercased extension.
             val mimeType = if (isDirectory) null else URLConnection.guessContentTypeFromName(name)
-                ?: MimeTypes.mimeTypesByExtension[ext]
+                ?: MimeTypes.mimeTypeMap[ext]
 
             app.documents.LocalFile(
                 file = child,
@@ -75,7 +75,7 @@ class FileOperationCoroutine(
                 path = child.absolutePath,
                 isDirectory = isDirectory,
                 lastModified = -1L,
-                length = 0L,
+                size = 0L,
                 mimeType = mimeType
             )
         }

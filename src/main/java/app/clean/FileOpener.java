@@ -22,9 +22,8 @@ public final class FileOpener {
     public final boolean openFile(SafDocument document) {
         document.getClass();
         Context context = this.context;
-        // Local files go through FileProvider, whose authority must match the app's declared
-        // provider. Other documents use their location as the URI.
-        Uri data = (document instanceof LocalFile) ? FileProvider.getUriForFile(context, "com.example.filemanager.fileprovider", new File(((LocalFile) document).path)) : Uri.parse(document.getLocation());
+        // Local files go through FileProvider under the authority the manifest declares. Other documents use their location as the URI.
+        Uri data = (document instanceof LocalFile) ? FileProvider.getUriForFile(context, "cn.dalvator.sustream.fileprovider", new File(((LocalFile) document).getPath())) : Uri.parse(document.getPath());
         data.getClass();
         String mimeType = document.getMimeType();
         if (mimeType == null) {

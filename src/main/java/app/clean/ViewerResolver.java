@@ -3,18 +3,17 @@ package app.clean;
 import java.util.Locale;
 import java.util.Set;
 
-import collections.ListUtils;
-import sets.SetFactory;
-import text.StringUtils;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 public abstract class ViewerResolver {
-    public static final Set textExtensions = ListUtils.setOf(new String[]{"txt", "log", "json", "xml", "md", "csv", "ini", "conf", "yaml", "yml", "properties"});
-    public static final Set imageExtensions = ListUtils.setOf(new String[]{"jpg", "jpeg", "png", "gif", "webp", "bmp", "heic", "heif"});
-    public static final Set pdfExtensions = SetFactory.singleton("pdf");
-    public static final Set epubExtensions = SetFactory.singleton("epub");
-    public static final Set archiveExtensions = SetFactory.singleton("zip");
-    public static final Set mediaExtensions = ListUtils.setOf(new String[]{"mp3", "wav", "flac", "ogg", "aac", "m4a", "mp4", "mkv", "avi", "mov", "wmv", "flv", "webm", "m4v", "3gp", "ts"});
-    public static final Set officeExtensions = ListUtils.setOf(new String[]{"doc", "docx", "xls", "xlsx", "ppt", "pptx"});
+    public static final Set textExtensions = SetsKt.setOf(new String[]{"txt", "log", "json", "xml", "md", "csv", "ini", "conf", "yaml", "yml", "properties"});
+    public static final Set imageExtensions = SetsKt.setOf(new String[]{"jpg", "jpeg", "png", "gif", "webp", "bmp", "heic", "heif"});
+    public static final Set pdfExtensions = SetsKt.setOf("pdf");
+    public static final Set epubExtensions = SetsKt.setOf("epub");
+    public static final Set archiveExtensions = SetsKt.setOf("zip");
+    public static final Set mediaExtensions = SetsKt.setOf(new String[]{"mp3", "wav", "flac", "ogg", "aac", "m4a", "mp4", "mkv", "avi", "mov", "wmv", "flv", "webm", "m4v", "3gp", "ts"});
+    public static final Set officeExtensions = SetsKt.setOf(new String[]{"doc", "docx", "xls", "xlsx", "ppt", "pptx"});
 
     /**
      * Matches the lowercased text after the last dot against the sets in order, and the first hit
@@ -22,7 +21,7 @@ public abstract class ViewerResolver {
      */
     public static FileViewerType resolveViewer(String fileName) {
         fileName.getClass();
-        String substringAfterLast = StringUtils.substringAfterLast(fileName, '.', "");
+        String substringAfterLast = StringsKt.substringAfterLast(fileName, '.', "");
         Locale locale = Locale.ROOT;
         String lowerCase = substringAfterLast.toLowerCase(locale);
         lowerCase.getClass();

@@ -16,7 +16,13 @@ import androidx.compose.material.icons.outlined.PhoneAndroidKt;
 import androidx.compose.material.icons.outlined.SdStorageKt;
 import androidx.compose.material.icons.outlined.VideoLibraryKt;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import cn.dalvator.sustream.R;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.List;
@@ -45,14 +51,14 @@ public final class LocalStorageProvider implements FileSystem {
         // The list order follows the MountPointType declaration order. The last two labels are
         // literal strings, not resources, and their folders are the same paths resolve refuses as
         // plain strings.
-        return x9.b_2.l(new MountPoint[]{new MountPoint(this.context.getString(R.string.mount_point_internal_storage), new LocalFile(externalStorageDirectory), PhoneAndroidKt.getPhoneAndroid(Icons.Outlined.INSTANCE), MountPointType.INTERNAL), new MountPoint(this.context.getString(R.string.mount_point_download), new LocalFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), DownloadKt.getDownload(Icons.Outlined.INSTANCE), MountPointType.DOWNLOAD), new MountPoint(this.context.getString(R.string.mount_point_document), new LocalFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)), DescriptionKt.getDescription(Icons.Outlined.INSTANCE), MountPointType.DOCUMENT), new MountPoint(this.context.getString(R.string.mount_point_picture), new LocalFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)), ImageKt.getImage(Icons.Outlined.INSTANCE), MountPointType.PICTURE), new MountPoint(this.context.getString(R.string.mount_point_music), new LocalFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)), MusicNoteKt.getMusicNote(Icons.Outlined.INSTANCE), MountPointType.MUSIC), new MountPoint(this.context.getString(R.string.mount_point_video), new LocalFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)), VideoLibraryKt.getVideoLibrary(Icons.Outlined.INSTANCE), MountPointType.VIDEO), new MountPoint("Android/data", new LocalFile(new File(externalStorageDirectory, "Android/data")), SdStorageKt.getSdStorage(Icons.Outlined.INSTANCE), MountPointType.ANDROID_DATA), new MountPoint("Android/obb", new LocalFile(new File(externalStorageDirectory, "Android/obb")), FolderKt.getFolder(Icons.Outlined.INSTANCE), MountPointType.ANDROID_OBB)});
+        return CollectionsKt.listOf(new MountPoint[]{new MountPoint(this.context.getString(R.string.mount_point_internal_storage), new LocalFile(externalStorageDirectory), PhoneAndroidKt.getPhoneAndroid(Icons.Outlined.INSTANCE), MountPointType.INTERNAL), new MountPoint(this.context.getString(R.string.mount_point_download), new LocalFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), DownloadKt.getDownload(Icons.Outlined.INSTANCE), MountPointType.DOWNLOAD), new MountPoint(this.context.getString(R.string.mount_point_document), new LocalFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)), DescriptionKt.getDescription(Icons.Outlined.INSTANCE), MountPointType.DOCUMENT), new MountPoint(this.context.getString(R.string.mount_point_picture), new LocalFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)), ImageKt.getImage(Icons.Outlined.INSTANCE), MountPointType.PICTURE), new MountPoint(this.context.getString(R.string.mount_point_music), new LocalFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)), MusicNoteKt.getMusicNote(Icons.Outlined.INSTANCE), MountPointType.MUSIC), new MountPoint(this.context.getString(R.string.mount_point_video), new LocalFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)), VideoLibraryKt.getVideoLibrary(Icons.Outlined.INSTANCE), MountPointType.VIDEO), new MountPoint("Android/data", new LocalFile(new File(externalStorageDirectory, "Android/data")), SdStorageKt.getSdStorage(Icons.Outlined.INSTANCE), MountPointType.ANDROID_DATA), new MountPoint("Android/obb", new LocalFile(new File(externalStorageDirectory, "Android/obb")), FolderKt.getFolder(Icons.Outlined.INSTANCE), MountPointType.ANDROID_OBB)});
     }
 
     @Override
-    public FileRef resolve(String str) {
+    public SafDocument resolve(String str) {
         // Content URIs return from this branch, so they never reach the Android/data and
         // Android/obb check below.
-        if (ub.t.g0(str, "content://", false)) {
+        if (StringsKt.startsWith(str, "content://", false)) {
             Uri parse = Uri.parse(str);
             // The tree ID is the default. A URI that also names a single document uses that
             // document's own ID instead.
@@ -63,25 +69,40 @@ public final class LocalStorageProvider implements FileSystem {
             }
             // With no ID this returns null, while a failed URI build below throws instead.
             if (treeDocumentId == null) {
-                androidx.compose.ui.text.f_2.n(parse, "Could not get document ID from Uri: ");
+                android.util.Log.w("LocalStorageProvider", "Could not get document ID from Uri: " + parse);
                 return null;
             }
             // Building the URI under the tree keeps access tied to the tree the user granted.
             Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(parse, treeDocumentId);
             if (buildDocumentUriUsingTree != null) {
-                return new SafDocumentImpl(new r3.h(1, null, context, buildDocumentUriUsingTree, false), this.resolver);
+                return new SafDocumentImpl(DocumentFile.fromTreeUri(context, buildDocumentUriUsingTree), this.resolver);
             }
             throw new NullPointerException("Failed to build documentUri from a tree: " + parse);
         }
         // Both limits are rebuilt on each call from the external storage root, as an absolute path
         // with no trailing slash.
         String absolutePath2 = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String p = androidx.compose.foundation.f0_2.m(absolutePath2, "/Android/data");
-        String p2 = androidx.compose.foundation.f0_2.m(absolutePath2, "/Android/obb");
+        String p = absolutePath2 + "/Android/data";
+        String p2 = absolutePath2 + "/Android/obb";
         // App-private data and obb folders are refused
-        if (str.equals(p) || ub.t.g0(str, p + "/", false) || str.equals(p2) || ub.t.g0(str, p2 + "/", false)) {
+        if (str.equals(p) || StringsKt.startsWith(str, p + "/", false) || str.equals(p2) || StringsKt.startsWith(str, p2 + "/", false)) {
             throw new RestrictedAccessException("无权访问: ".concat(str));
         }
         return toFile(str);
+    }
+
+    @Override
+    public Object createFile(String parentPath, String name, String mimeType, Continuation continuation) {
+        return FileSystem.DefaultImpls.createFile(this, parentPath, name, mimeType, continuation);
+    }
+
+    @Override
+    public Object createFolder(String parentPath, String name, Continuation continuation) {
+        return FileSystem.DefaultImpls.createFolder(this, parentPath, name, continuation);
+    }
+
+    @Override
+    public Object rename(String path, String newName, Continuation continuation) {
+        return FileSystem.DefaultImpls.rename(this, path, newName, continuation);
     }
 }

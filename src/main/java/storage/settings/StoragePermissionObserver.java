@@ -5,14 +5,15 @@ import androidx.lifecycle.LifecycleOwner;
 
 import android.os.Environment;
 
-import app.flow.FolderCreationFlow;
-import app.flow.MutableStateFlow;
-import app.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class StoragePermissionObserver implements DefaultLifecycleObserver {
 
-    public final FolderCreationFlow state;
-    public final MutableStateFlow flow;
+    public final StateFlow<Boolean> state;
+    public final MutableStateFlow<Boolean> flow;
     public final String str;
 
     public StoragePermissionObserver(String str) {
@@ -20,9 +21,9 @@ public final class StoragePermissionObserver implements DefaultLifecycleObserver
         // Seeds the state with the current all-files access grant; state is a read-only view of
         // flow.
         boolean isExternalStorageManager = Environment.isExternalStorageManager();
-        MutableStateFlow createMutableStateFlow = StateFlowKt.createMutableStateFlow(isExternalStorageManager);
+        MutableStateFlow<Boolean> createMutableStateFlow = StateFlowKt.MutableStateFlow(isExternalStorageManager);
         this.flow = createMutableStateFlow;
-        this.state = StateFlowKt.asReadOnly(createMutableStateFlow);
+        this.state = FlowKt.asStateFlow(createMutableStateFlow);
     }
 
     @Override
@@ -30,8 +31,8 @@ public final class StoragePermissionObserver implements DefaultLifecycleObserver
         // Read again on every resume, since the grant can change in system settings while the app
         // is paused.
         boolean isExternalStorageManager = Environment.isExternalStorageManager();
-        MutableStateFlow stateFlow = this.flow;
+        MutableStateFlow<Boolean> stateFlow = this.flow;
         Boolean valueOf = Boolean.valueOf(isExternalStorageManager);
-        stateFlow.update(null, valueOf);
+        stateFlow.setValue(valueOf);
     }
 }

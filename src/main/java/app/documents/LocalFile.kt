@@ -1,10 +1,10 @@
 package app.documents
 
-import app.ui.screen.ItemTypeProvider
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * permitiendo que la app opere con archivos nativos a través de una abstracción común.
  */
 class LocalFile(
-    private val file: File,
+    val file: File,
     override val name: String,
     override val path: String,
     override val isDirectory: Boolean,
@@ -47,11 +47,11 @@ class LocalFile(
     /**
      * The child need not exist. A missing file gets size 0 and lastModified 0.
      */
-    override suspend fun resolve(name: String): Result<ExportTarget?> = withContext(Dispatchers.IO) {
+    suspend fun resolve(name: String): Result<ExportTarget?> = withContext(Dispatchers.IO) {
         runCatching { LocalFile(File(file, name)) }
     }
 
-    override suspend fun getChildren(): Result<List<ExportTarget>?> = withContext(Dispatchers.IO) {
+    suspend fun getChildren(): Result<List<ExportTarget>?> = withContext(Dispatchers.IO) {
         listChildren()
     }
 
@@ -61,7 +61,7 @@ class LocalFile(
         runCatching { file.listFiles()?.map { LocalFile(it) } }
     }
 
-    override suspend fun exists(name: String): Result<Boolean> = withContext(Dispatchers.IO) {
+    suspend fun exists(name: String): Result<Boolean> = withContext(Dispatchers.IO) {
         runCatching { File(file, name).exists() }
     }
 
@@ -71,11 +71,11 @@ class LocalFile(
         runCatching { file.deleteRecursively() }
     }
 
-    override suspend fun deleteChild(name: String): Result<Boolean> = withContext(Dispatchers.IO) {
+    suspend fun deleteChild(name: String): Result<Boolean> = withContext(Dispatchers.IO) {
         runCatching { File(file, name).deleteRecursively() }
     }
 
-    override suspend fun copyFrom(
+    suspend fun copyFrom(
         source: ExportTarget,
         onProgress: (bytesDone: Long, total: Long) -> Unit
     ): Result<Unit> = withContext(Dispatchers.IO) {
@@ -96,27 +96,74 @@ class LocalFile(
         }
     }
 
+    override suspend fun exists(): Result<Boolean> = withContext(Dispatchers.IO) {
+        runCatching { file.exists() }
+    }
+
+    override suspend fun findChild(name: String): Result<SafDocument?> = withContext(Dispatchers.IO) {
+        runCatching { File(file, name).takeIf { it.exists() }?.let { LocalFile(it) } }
+    }
+
+    override suspend fun calculateSize(): Result<Long> = withContext(Dispatchers.IO) {
+        runCatching { file.walkTopDown().filter { it.isFile }.sumOf { it.length() } }
+    }
+
+    /** An existing name fails with [FileExistsException] and nothing is created. */
+    override suspend fun createDirectory(name: String): Result<SafDocument> = withContext(Dispatchers.IO) {
+        runCatching {
+            check(file.isDirectory) { "当前不是目录: ${file.absolutePath}" }
+            val dir = File(file, name)
+            if (dir.exists()) throw FileExistsException(name)
+            if (!dir.mkdir()) throw IOException("创建目录失败: ${dir.absolutePath}")
+            LocalFile(dir)
+        }
+    }
+
+    override suspend fun createChild(mimeType: String, displayName: String): Result<SafDocument> = withContext(Dispatchers.IO) {
+        runCatching {
+            check(file.isDirectory) { "当前不是目录: ${file.absolutePath}" }
+            val child = File(file, displayName)
+            if (child.exists()) throw FileExistsException(displayName)
+            if (!child.createNewFile()) throw IOException("创建文件失败: $displayName")
+            LocalFile(child)
+        }
+    }
+
+    override suspend fun rename(newName: String): Result<Boolean> = withContext(Dispatchers.IO) {
+        runCatching {
+            if (!file.exists()) throw FileNotFoundException("文件不存在: ${file.absolutePath}")
+            val target = File(file.parentFile, newName)
+            if (target.exists()) throw FileExistsException(newName)
+            file.renameTo(target)
+        }
+    }
+
+    /** Copies into the directory [destination] under the same name. */
+    override suspend fun copyTo(destination: SafDocument, onProgress: (Long, Long) -> Unit): Result<Unit> =
+        LocalFile(File(destination.path, name)).copyFrom(this, onProgress)
+
     override suspend fun moveTo(
         destination: ExportTarget,
-        @Suppress("UNUSED_PARAMETER") contentResolver: ItemTypeProvider?
+        onProgress: (Long, Long) -> Unit
     ): Result<Boolean> = withContext(Dispatchers.IO) {
         // A destination that is not a LocalFile gives a successful false, not a failure.
         runCatching {
             // Solo se puede "mover" de forma atómica si el destino es LocalFile
             (destination as? LocalFile)?.let {
                 // renameTo reports failure as false rather than throwing. The fallback copies this
-                // into the destination and then returns the result of deleting the source.
-                val success = file.renameTo(it.file)
+                // into the destination directory and then returns the result of deleting the source.
+                val target = LocalFile(File(it.file, name))
+                val success = file.renameTo(target.file)
                 if (!success) {
                     // Si fallo renombrar (ej. diferentes discos), hacemos copia y borrado
-                    it.copyFrom(this@LocalFile) { _, _ -> }.getOrThrow()
+                    target.copyFrom(this@LocalFile, onProgress).getOrThrow()
                     delete().getOrThrow()
                 } else true
             } ?: false
         }
     }
 
-    override suspend fun writeText(
+    suspend fun writeText(
         name: String,
         @Suppress("UNUSED_PARAMETER") content: String
     ): Result<Unit> = withContext(Dispatchers.IO) {
@@ -127,11 +174,11 @@ class LocalFile(
         }
     }
 
-    override suspend fun readText(): Result<String?> = withContext(Dispatchers.IO) {
+    suspend fun readText(): Result<String?> = withContext(Dispatchers.IO) {
         runCatching { if (!file.isDirectory) file.readText() else null }
     }
 
-    override suspend fun readBytes(): Result<InputStream?> = withContext(Dispatchers.IO) {
+    suspend fun readBytes(): Result<InputStream?> = withContext(Dispatchers.IO) {
         runCatching { if (file.isDirectory) null else file.inputStream() }
     }
 

@@ -34,7 +34,7 @@ public final class CleanRecommendation {
     public final int hashCode() {
         // Uses category, size and description, the same fields equals compares, so equal
         // recommendations hash alike.
-        return description.hashCode() + androidx.compose.foundation.f0_2.d(category.hashCode() * 31, 31, reclaimableSize);
+        return description.hashCode() + (category.hashCode() * 31 + Long.hashCode(reclaimableSize)) * 31;
     }
 
     public final String toString() {

@@ -3,7 +3,7 @@ package app.clean;
 import java.util.Comparator;
 
 import app.documents.SafDocument;
-import compare.ComparatorUtil;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * kind picks the element type and key. Sorting elements of another type throws ClassCastException.
@@ -20,13 +20,13 @@ public final class FileSortComparator implements Comparator {
         switch (kind) {
             case 0:
                 // Compares b before a, so the largest reclaimable size comes first.
-                return ComparatorUtil.compareValues(((CleanRecommendation) b).reclaimableSize, ((CleanRecommendation) a).reclaimableSize);
+                return ComparisonsKt.compareValues(((CleanRecommendation) b).reclaimableSize, ((CleanRecommendation) a).reclaimableSize);
             case 1:
                 return String.CASE_INSENSITIVE_ORDER.compare(((SafDocument) a).getName(), ((SafDocument) b).getName());
             case 2:
-                return ComparatorUtil.compareValues(((SafDocument) a).getSize(), ((SafDocument) b).getSize());
+                return ComparisonsKt.compareValues(((SafDocument) a).getSize(), ((SafDocument) b).getSize());
             case 3:
-                return ComparatorUtil.compareValues(((SafDocument) a).getLastModified(), ((SafDocument) b).getLastModified());
+                return ComparisonsKt.compareValues(((SafDocument) a).getLastModified(), ((SafDocument) b).getLastModified());
             case 4:
                 String mimeType = ((SafDocument) a).getMimeType();
                 // A missing MIME type compares as "", so it sorts before any named type.
@@ -40,12 +40,12 @@ public final class FileSortComparator implements Comparator {
                 return String.CASE_INSENSITIVE_ORDER.compare(mimeType, mimeType2);
             case 5:
                 // Arguments are swapped so directories come first.
-                return ComparatorUtil.compareValues(((SafDocument) b).isDirectory(), ((SafDocument) a).isDirectory());
+                return ComparisonsKt.compareValues(((SafDocument) b).isDirectory(), ((SafDocument) a).isDirectory());
             case 6:
-                return ComparatorUtil.compareValues(((DirectorySize) b).size, ((DirectorySize) a).size);
+                return ComparisonsKt.compareValues(((DirectorySize) b).size, ((DirectorySize) a).size);
             default:
                 // The flag is inverted, so directory entries sort before files.
-                return ComparatorUtil.compareValues(!((ZipEntryItem) a).isDirectory, !((ZipEntryItem) b).isDirectory);
+                return ComparisonsKt.compareValues(!((ZipEntryItem) a).isDirectory, !((ZipEntryItem) b).isDirectory);
         }
     }
 }

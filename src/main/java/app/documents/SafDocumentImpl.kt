@@ -2,7 +2,6 @@ package app.documents
 
 import android.content.ContentResolver
 import androidx.documentfile.provider.DocumentFile
-import app.ui.screen.DispatchingFunction2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,20 +14,20 @@ class SafDocumentImpl(
     private val resolver: ContentResolver
 ) : SafDocument {
 
-    override fun getName(): String = document.name.orEmpty()
+    override val name: String get() = document.name.orEmpty()
 
-    override fun getUri(): String = document.uri.toString()
+    override val path: String get() = document.uri.toString()
 
     /**
      * Directories always report no MIME type, whatever the provider stores.
      */
-    override fun getMimeType(): String? = if (document.isDirectory()) null else document.type
+    override val mimeType: String? get() = if (document.isDirectory()) null else document.type
 
-    override fun getSize(): Long = if (document.isDirectory()) -1L else document.length()
+    override val size: Long get() = if (document.isDirectory()) -1L else document.length()
 
-    override fun isDirectory(): Boolean = document.isDirectory()
+    override val isDirectory: Boolean get() = document.isDirectory()
 
-    override fun getLastModified(): Long = document.lastModified()
+    override val lastModified: Long get() = document.lastModified()
 
     override suspend fun exists(): Result<Boolean> = withContext(Dispatchers.IO) {
         runCatching { document.exists() }
@@ -116,7 +115,7 @@ class SafDocumentImpl(
         }
     }
 
-    override suspend fun moveTo(destination: SafDocument, onProgress: DispatchingFunction2): Result<Unit> = withContext(Dispatchers.IO) {
+    override suspend fun moveTo(destination: SafDocument, onProgress: (Long, Long) -> Unit): Result<Unit> = withContext(Dispatchers.IO) {
         val copied = copyTo(destination, onProgress)
         // If deleting the source fails, the copy stays at the destination and the delete failure
         // is returned.
@@ -226,7 +225,7 @@ class SafDocumentImpl(
             is SafDocumentImpl -> {
                 val destDoc = destination.document
                 check(destDoc.isDirectory()) {
-                    "目标不是目录: ${destination.getUri()}"
+                    "目标不是目录: ${destination.path}"
                 }
                 return destDoc
             }
