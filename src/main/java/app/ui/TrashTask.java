@@ -1,22 +1,22 @@
 package app.ui;
 
-import app.function.Function2;
-import collections.CollectionUtils;
+import app.settings.AppSettings;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.coroutines.Continuation;
-import core.ResultKt;
-import core.Unit;
-import coroutine.CoroutineScope;
-import files.FileTreeWalk;
-import files.FileUtils;
-import files.FileWalkDirection;
-import lambdas.ContinuationImpl2;
-import sequences.FilteringIterator;
-import sequences.FilteringSequence;
-import storage.AppSettings;
-import text.Charsets;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Suspend body with three jobs chosen by kind: 0 empties the trash, 1 sums the size of trashed
  * files, and any other kind lists trashed items from their metadata folders.
  */
-public final class TrashTask extends ContinuationImpl2 implements Function2 {
+public final class TrashTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final AppSettings storage;
 
@@ -75,18 +75,18 @@ public final class TrashTask extends ContinuationImpl2 implements Function2 {
                     ResultKt.throwOnFailure(result);
                     // listFiles returns null when the folder is missing or unreadable; that case
                     // is skipped rather than raised.
-                    File[] trashFiles = AppSettings.getTrashDir().listFiles();
+                    File[] trashFiles = AppSettings.trashContentDir().listFiles();
                     if (trashFiles != null) {
                         for (File file : trashFiles) {
-                            FileUtils.deleteRecursively(file);
+                            FilesKt.deleteRecursively(file);
                         }
                     }
-                    File[] metaFiles = this.storage.getTrashMetaDir().listFiles();
+                    File[] metaFiles = this.storage.trashDir().listFiles();
                     if (metaFiles != null) {
                         int length = metaFiles.length;
                         for (int i = 0; i < length; i++) {
                             File metaFile = metaFiles[i];
-                            FileUtils.deleteRecursively(metaFile);
+                            FilesKt.deleteRecursively(metaFile);
                         }
                         // Returns Unit only when the metadata folder could be listed, otherwise
                         // null.
@@ -99,13 +99,10 @@ public final class TrashTask extends ContinuationImpl2 implements Function2 {
                     // Throws NullPointerException when storage is null, even though the trash
                     // folder comes from a static call.
                     this.storage.getClass();
-                    File trashDir = AppSettings.getTrashDir();
+                    File trashDir = AppSettings.trashContentDir();
                     // Walks the whole trash tree top-down. Only entries the predicate keeps are
                     // summed.
-                    FileTreeWalk fileTreeWalk = new FileTreeWalk(trashDir, FileWalkDirection.TOP_DOWN, null);
-                    androidx.compose.ui.text.e_2 predicate = new androidx.compose.ui.text.e_2(10);
-                    FilteringSequence filteringSequence = new FilteringSequence(fileTreeWalk, true, predicate);
-                    FilteringIterator iterator = new FilteringIterator(filteringSequence);
+                    Iterator<File> iterator = SequencesKt.filter(FilesKt.walk(trashDir, FileWalkDirection.TOP_DOWN), File::isFile).iterator();
                     long totalSize = 0L;
                     while (iterator.hasNext()) {
                         totalSize += ((File) iterator.next()).length();
@@ -115,7 +112,7 @@ public final class TrashTask extends ContinuationImpl2 implements Function2 {
                 default: {
                     ResultKt.throwOnFailure(result);
                     List items = new ArrayList();
-                    File[] metaEntries = this.storage.getTrashMetaDir().listFiles();
+                    File[] metaEntries = this.storage.trashDir().listFiles();
                     if (metaEntries != null) {
                         ArrayList arrayList = new ArrayList();
                         for (File entry : metaEntries) {
@@ -136,7 +133,7 @@ public final class TrashTask extends ContinuationImpl2 implements Function2 {
                                 try {
                                     // Unreadable or malformed metadata leaves jSONObject null, and
                                     // the item is skipped.
-                                    jSONObject = new JSONObject(FileUtils.readText(metaFile, Charsets.UTF_8));
+                                    jSONObject = new JSONObject(FilesKt.readText(metaFile, Charsets.UTF_8));
                                 } catch (Exception unused) {
                                 }
                             }
@@ -144,7 +141,7 @@ public final class TrashTask extends ContinuationImpl2 implements Function2 {
                                 // The stored copy sits under the trash folder, in a folder named
                                 // like the metadata subdirectory. An item whose copy folder is
                                 // missing or empty is skipped.
-                                File[] storedFiles = new File(AppSettings.getTrashDir(), entryDir.getName()).listFiles();
+                                File[] storedFiles = new File(AppSettings.trashContentDir(), entryDir.getName()).listFiles();
                                 if (storedFiles != null && storedFiles.length != 0) {
                                     // Only the first listed file is used, and listFiles guarantees
                                     // no order.
@@ -163,7 +160,8 @@ public final class TrashTask extends ContinuationImpl2 implements Function2 {
                                 }
                             }
                         }
-                        items = CollectionUtils.sortedWith(items, new SortComparator(7));
+                        // Newest deletion first.
+                        items = CollectionsKt.sortedWith(items, (a, b) -> ComparisonsKt.compareValues(((TrashItem) b).deletedAt, ((TrashItem) a).deletedAt));
                     }
                     return items;
                 }

@@ -31,7 +31,7 @@ public final class ClipboardItem {
     public final int hashCode() {
         // The hash uses the same three fields as equals, combined with multiplier 31, so equal
         // items always hash alike.
-        return this.operation.hashCode() + androidx.compose.foundation.f0_2.e(this.vFile.hashCode() * 31, 31, this.sourcePath);
+        return this.operation.hashCode() + (this.vFile.hashCode() * 31 + this.sourcePath.hashCode()) * 31;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.ui;
 
-import app.compose.ComposeNodeHelper;
-
 import java.io.File;
 
 /**
@@ -41,7 +39,12 @@ public final class TrashItem {
     public final int hashCode() {
         // Folds the fields in declaration order with multiplier 31, matching the field order in
         // equals. Any new field must be added to both.
-        int hash = androidx.compose.foundation.f0_2.d(ComposeNodeHelper.hashBoolean(androidx.compose.foundation.f0_2.d(androidx.compose.foundation.f0_2.e(androidx.compose.foundation.f0_2.e((this.metaDir.hashCode() + (this.trashFile.hashCode() * 31)) * 31, 31, this.originalPath), 31, this.name), 31, this.deletedAt), 31, this.isDirectory), 31, this.size);
+        int hash = (this.metaDir.hashCode() + (this.trashFile.hashCode() * 31)) * 31;
+        hash = (hash + this.originalPath.hashCode()) * 31;
+        hash = (hash + this.name.hashCode()) * 31;
+        hash = (hash + Long.hashCode(this.deletedAt)) * 31;
+        hash = (hash + Boolean.hashCode(this.isDirectory)) * 31;
+        hash = (hash + Long.hashCode(this.size)) * 31;
         long j = this.lastModified;
         return Long.hashCode(j) + hash;
     }
@@ -53,13 +56,13 @@ public final class TrashItem {
         sb.append(", metaDir=");
         sb.append(this.metaDir);
         sb.append(", originalPath=");
-        androidx.compose.ui.focus.a_2.z(sb, this.originalPath, ", name=", this.name, ", deletedAt=");
+        sb.append(this.originalPath).append(", name=").append(this.name).append(", deletedAt=");
         sb.append(this.deletedAt);
         sb.append(", isDirectory=");
         sb.append(this.isDirectory);
         sb.append(", size=");
         sb.append(this.size);
         sb.append(", lastModified=");
-        return ComposeNodeHelper.finishWithLong(this.lastModified, ")", sb);
+        return sb.append(this.lastModified).append(")").toString();
     }
 }
