@@ -95,7 +95,7 @@ public final class AssetQueryTask implements Function1 {
     private final Object isExcludedPath(Object arg) {
         MediaAsset mediaAsset = (MediaAsset) arg;
         mediaAsset.getClass();
-        Set set = DocIndexService.documentExtensions;
+        Set set = DocIndexService.DOCUMENT_EXTENSIONS;
         String lowerCase = mediaAsset.getPath().toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         Iterable listSplit = StringsKt.split(lowerCase, new char[]{'/'}, false, 0);
@@ -108,19 +108,19 @@ public final class AssetQueryTask implements Function1 {
         if (!arrayList.isEmpty()) {
             int size = arrayList.size();
             for (int index = 0; index < size; index++) {
-                if (DocIndexService.skippedDirNames.contains((String) arrayList.get(index))) {
+                if (DocIndexService.SKIPPED_DIR_NAMES.contains((String) arrayList.get(index))) {
                     return true;
                 }
             }
         }
-        if (DocIndexService.logDirPattern.containsMatchIn(lowerCase)) {
+        if (DocIndexService.LOG_DIR_PATTERN.containsMatchIn(lowerCase)) {
             return true;
         }
         String fileName = (String) CollectionsKt.lastOrNull(arrayList);
         if (fileName == null) {
             return false;
         }
-        List list = DocIndexService.crashFilePrefixes;
+        List list = DocIndexService.CRASH_FILE_PREFIXES;
         if (!list.isEmpty()) {
             Iterator it = list.iterator();
             while (it.hasNext()) {

@@ -1,6 +1,5 @@
 package clustering;
 
-import androidx.compose.foundation.f0_2;
 
 /**
  * Counts from one scan. Equality compares all three counts exactly.
@@ -30,7 +29,7 @@ public final class ScanSummary {
     public final int hashCode() {
         int h = Integer.hashCode(this.scannedFiles);
         h = h * 31;
-        h = f0_2.b(this.newFiles, h, 31);
+        h = (h + Integer.hashCode(this.newFiles)) * 31;
         // Integer.hashCode returns its argument, so a staleFiles value of 3 adds exactly 3 to the
         // running hash.
         return h + Integer.hashCode(this.staleFiles);

@@ -15,9 +15,11 @@ class DocIndexService(
     private val assetDao: MediaAssetDao,
 ) {
     companion object {
-        private val DOCUMENT_EXTENSIONS = setOf("txt", "md", "pdf", "docx")
+        @JvmField
+        val DOCUMENT_EXTENSIONS = setOf("txt", "md", "pdf", "docx")
 
-        private val SKIPPED_DIR_NAMES = setOf(
+        @JvmField
+        val SKIPPED_DIR_NAMES = setOf(
             "android",
             ".thumbnails", "thumbnails",
             "cache", ".cache", "temp", ".temp", "tmp",
@@ -36,9 +38,11 @@ class DocIndexService(
          * Matches "log" or "logs" only as a whole token bounded by start, end, '_', '.', '-' or
          * '/'. "app_logs" and "error.log.txt" match; "catalog.md" does not.
          */
-        private val LOG_DIR_PATTERN = Regex("(?:^|[_.\\-])logs?(?:$|[_.\\-/])")
+        @JvmField
+        val LOG_DIR_PATTERN = Regex("(?:^|[_.\\-])logs?(?:$|[_.\\-/])")
 
-        private val CRASH_FILE_PREFIXES = listOf(
+        @JvmField
+        val CRASH_FILE_PREFIXES = listOf(
             "tombstone", "anr_", "anr-",
             "crash_", "crash-",
             "kmsg",
@@ -117,9 +121,9 @@ class DocIndexService(
                                     path = path,
                                     mimeType = mimeType,
                                     size = entry.size,
-                                    lastModified = entry.lastModified,
-                                    name = parentName,
-                                    state = "PENDING",
+                                    modifiedAt = entry.lastModified,
+                                    bucket = parentName,
+                                    indexState = "PENDING",
                                     changeToken = changeToken,
                                 )
                             )
@@ -131,8 +135,8 @@ class DocIndexService(
                             assetDao.update(
                                 existing.copy(
                                     size = entry.size,
-                                    lastModified = entry.lastModified,
-                                    state = "STALE",
+                                    modifiedAt = entry.lastModified,
+                                    indexState = "STALE",
                                     changeToken = changeToken,
                                 )
                             )
@@ -145,6 +149,6 @@ class DocIndexService(
         }
 
         scanDirectory(root)
-        return ScanSummary(scanned = scanned, new = newCount, stale = staleCount)
+        return ScanSummary(scanned, newCount, staleCount)
     }
 }
