@@ -13,7 +13,7 @@ import okhttp3.Request
 internal suspend fun download(emitter: FlowCollector<DownloadState>, downloader: AppNetwork) {
     try {
         val request = Request.Builder()
-            .url("https://downloads.example/sustream/SuStream-latest.apk")
+            .url("${downloader.updateUrl}/sustream/SuStream-latest.apk")
             .get()
             .build()
 
