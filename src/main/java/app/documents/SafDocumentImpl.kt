@@ -204,20 +204,6 @@ class SafDocumentImpl(
         error("递归删除失败: ${doc.uri}")
     }
 
-    /**
-     * 把单个文件的进度加上已完成的字节数后，以整体 total 回调给上层
-     */
-    private class OffsetAdapter(
-        private val delegate: (Long, Long) -> Unit,
-        private val offset: Long,
-        private val total: Long
-    ) : (Long, Long) -> Unit {
-        override fun invoke(copied: Long, t: Long) {
-            // The per-file total is ignored and the whole-tree total is reported instead.
-            delegate.invoke(offset + copied, total)
-        }
-    }
-
     private fun requireDirectoryTarget(destination: SafDocument): DocumentFile {
         // Any other SafDocument implementation is rejected, because only this class exposes its
         // DocumentFile.

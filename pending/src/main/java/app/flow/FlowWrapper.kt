@@ -128,11 +128,10 @@ class FlowWrapper(
                         // progress.
                         state.value = IdleState
                         val dn = delegate as AppNetwork
-                        // The authority must match a FileProvider declared for this package, or
-                        // getUriForFile throws.
+                        // The authority is the FileProvider's in the manifest.
                         val uri = FileProvider.getUriForFile(
                             dn.app,
-                            "${dn.app.packageName}.fileprovider",
+                            "cn.dalvator.sustream.fileprovider",
                             status.apkFile
                         )
                         val intent = Intent(Intent.ACTION_VIEW).apply {

@@ -1,7 +1,5 @@
 package app.clean;
 
-import helpers.ComposeNodeHelper;
-
 import java.util.List;
 
 /**
@@ -39,7 +37,9 @@ public final class CategoryResult {
     public final int hashCode() {
         // Also mixes in the fixed false and true that toString prints as isExpanded and
         // isSelected, so equal objects still hash alike.
-        return Boolean.hashCode(true) + ComposeNodeHelper.hashWith(androidx.compose.foundation.f0_2.d(androidx.compose.foundation.f0_2.f(category.hashCode() * 31, 31, items), 31, totalSize), 31, false);
+        int hash = (category.hashCode() * 31 + items.hashCode()) * 31;
+        hash = (hash + Long.hashCode(totalSize)) * 31;
+        return Boolean.hashCode(true) + (hash + Boolean.hashCode(false)) * 31;
     }
 
     public final String toString() {
@@ -48,6 +48,6 @@ public final class CategoryResult {
         sb.append(", items=");
         sb.append(items);
         sb.append(", totalSize=");
-        return ComposeNodeHelper.appendLongTo(totalSize, ", isExpanded=false, isSelected=true)", sb);
+        return sb.append(totalSize).append(", isExpanded=false, isSelected=true)").toString();
     }
 }

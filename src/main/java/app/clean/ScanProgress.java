@@ -1,7 +1,5 @@
 package app.clean;
 
-import helpers.ComposeNodeHelper;
-
 import java.util.ArrayList;
 
 /**
@@ -43,7 +41,7 @@ public final class ScanProgress {
     @Override
     public final int hashCode() {
         // Covers the same four fields that equals compares.
-        int hashWith = ComposeNodeHelper.hashWith(androidx.compose.foundation.f0_2.d(categories.hashCode() * 31, 31, totalReclaimable), 31, scanning);
+        int hashWith = ((categories.hashCode() * 31 + Long.hashCode(totalReclaimable)) * 31 + Boolean.hashCode(scanning)) * 31;
         CleanCategory cleanCategory = currentCategory;
         return hashWith + (cleanCategory == null ? 0 : cleanCategory.hashCode());
     }
