@@ -26,8 +26,8 @@ import clustering.ModelNotDownloadedException
 import clustering.ModelState
 import search.SearchScope
 import services.ServiceLocator
-import storage.StorageNode
-import storage.StorageProvider
+import app.documents.SafDocument
+import app.documents.FileSystem
 import ui.UiEventCollector
 import app.ui.AgentViewModel
 import viewmodel.ArchiveViewModel
@@ -221,7 +221,7 @@ class SuspendContinuation(
         try {
             // Every path is resolved before anything is moved, so a failed resolve leaves all
             // items in place and passes nothing to moveToTrash.
-            val nodes = paths.map { (vm.storage as StorageProvider).resolve(it) }
+            val nodes = paths.map { (vm.storage as FileSystem).resolve(it) }
             vm.trashRepository.moveToTrash(nodes)
             // The callback gets the original path set, not the resolved nodes, and is skipped when
             // unset.
@@ -254,8 +254,8 @@ class SuspendContinuation(
             state.update { it.copy(isSearching = false) }
             return Unit
         }
-        val root = (vm.storage as StorageProvider).resolve(currentPath)
-        val matches = ArrayList<StorageNode>()
+        val root = (vm.storage as FileSystem).resolve(currentPath)
+        val matches = ArrayList<SafDocument>()
         flow { root.searchRecursive(query, this) }.collect { node ->
             matches.add(node)
             // Each update stores a fresh copy of the matches. A list already placed in the state
@@ -443,7 +443,7 @@ class SuspendContinuation(
             8 -> compressSelection()
             // getOrThrow rethrows a failed rename. On success its value becomes the block's
             // result.
-            9 -> (receiver as StorageNode).rename(argument as String).getOrThrow()
+            9 -> (receiver as SafDocument).rename(argument as String).getOrThrow()
             10 -> loadCleanupSummary()
             11 -> searchDocuments()
             12 -> moveToTrash()

@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Application;
 
 import app.coroutines.ReaderCoroutine;
-import app.documents.FileStore;
+import app.documents.FileSystem;
 import app.util.Assertions;
 import cn.dalvator.sustream.data.reader.ReadingProgressDao;
 
@@ -14,7 +14,7 @@ import java.io.File;
  * it is null.
  */
 public final class ReaderViewModel extends androidx.lifecycle.a_2 {
-    public final FileStore repository;
+    public final FileSystem repository;
     public final ReadingProgressDao progressDao;
     public final ac.n1_2 mutableState;
     public final ac.z0_2 state;
@@ -23,7 +23,7 @@ public final class ReaderViewModel extends androidx.lifecycle.a_2 {
     public File cacheFile;
     public int pageIndex;
 
-    public ReaderViewModel(Application application, FileStore fileStore, ReadingProgressDao readingProgressDao) {
+    public ReaderViewModel(Application application, FileSystem fileStore, ReadingProgressDao readingProgressDao) {
         readingProgressDao.getClass();
         super(application);
         this.repository = fileStore;

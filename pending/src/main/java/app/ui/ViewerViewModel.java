@@ -4,13 +4,13 @@ package app.ui;
  * Holds the image viewer state. Every event replaces the whole state with a modified copy.
  */
 public final class ViewerViewModel extends androidx.lifecycle.ViewModel {
-    public final app.documents.FileStore repository;
+    public final app.documents.FileSystem repository;
 
     public final app.flow.UiStateFlow stateFlow;
 
     public final app.flow.FolderCreationFlow state;
 
-    public ViewerViewModel(app.documents.FileStore repository) {
+    public ViewerViewModel(app.documents.FileSystem repository) {
         super();
         this.repository = repository;
         app.ui.ImageViewerUiState initialValue = new app.ui.ImageViewerUiState(false, 0, 255, null);
