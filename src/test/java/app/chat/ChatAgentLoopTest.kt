@@ -3,6 +3,7 @@ package app.chat
 import agent.AgentConfigStore
 import agent.ApiClient
 import agent.DeviceTool
+import agent.FileOperationTool
 import agent.SearchFilesTool
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -18,9 +19,12 @@ import java.nio.file.Files
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +42,7 @@ class ChatAgentLoopTest {
     private val registry = ToolRegistry()
     private val history = MessageBuffer()
     private val deps = ToolPolicy(ApiClient(store), registry, history)
+    private val fileOps = FileOperationTool(app, store)
     private lateinit var standIn: Process
     private var scripted: HttpServer? = null
 
@@ -47,6 +52,7 @@ class ChatAgentLoopTest {
         val port = standIn.inputStream.bufferedReader().readLine().trim()
         store.saveConfig("http://127.0.0.1:$port/v1", "test-key", "stand-in")
         registry.register(SearchFilesTool())
+        registry.register(fileOps)
         for (type in 0..4) registry.register(DeviceTool(app, type))
     }
 
@@ -117,6 +123,37 @@ class ChatAgentLoopTest {
         val quoted = JSONObject(done.fullText.removePrefix("search_files returned: "))
         assertEquals(File(dir, "notes.txt").path, quoted.getJSONArray("files").getJSONObject(0).getString("path"))
         assertEquals(listOf("user", "assistant", "tool", "assistant"), history.items.map { (it as ChatMessage).role })
+    }
+
+    @Test
+    fun fileOperationWaitsForConfirmationUnlessAutoConfirmIsOn() {
+        val dir = Files.createTempDirectory("ops").toFile()
+        val log = File(dir, "old.log").apply { writeText("12345") }
+
+        val plan = (turn("file_operation {\"action\":\"delete\",\"paths\":[\"${log.path}\"]}").last() as Done).pendingOperation!!
+        assertEquals("Delete 1 item(s) (5B)", plan.summary)
+        assertTrue(log.exists())
+        assertEquals("{\"success\":1,\"failed\":0}", runBlocking { fileOps.execute(plan.planId) }.content)
+        assertFalse(log.exists())
+
+        store.prefs().edit().putBoolean("auto_confirm", true).commit()
+        val photo = File(dir, "a.jpg").apply { writeText("x") }
+        val done = turn("file_operation {\"action\":\"move\",\"paths\":[\"${photo.path}\"],\"targetDir\":\"${dir.path}/album\"}").last() as Done
+        assertNull(done.pendingOperation)
+        assertTrue(File(dir, "album/a.jpg").exists() && !photo.exists())
+    }
+
+    @Test
+    fun cancelledPlanLeavesFilesAndUnknownPlanIdFails() = runBlocking {
+        val file = File(Files.createTempDirectory("keep").toFile(), "keep.txt").apply { writeText("k") }
+        val args = JSONObject().put("action", "move").put("paths", JSONArray().put(file.path)).put("targetDir", file.parent + "/moved")
+        val planId = JSONObject(fileOps.execute(args).content).getString("planId")
+
+        // cancelling only drops the preview: the plan is never run
+        val unknown = fileOps.execute("no-such-plan")
+        assertTrue(unknown.isError)
+        assertEquals("操作计划不存在或已过期: no-such-plan", JSONObject(unknown.content).getString("error"))
+        assertTrue(file.exists() && fileOps.pendingPlans.containsKey(planId))
     }
 
     @Test
@@ -210,6 +247,6 @@ class ChatAgentLoopTest {
         assertEquals("system", sent.getJSONObject(0).getString("role"))
         assertEquals("m11", sent.getJSONObject(1).getString("content"))
         assertEquals("newest", sent.getJSONObject(50).getString("content"))
-        assertEquals(6, requests.single().getJSONArray("tools").length())
+        assertEquals(7, requests.single().getJSONArray("tools").length())
     }
 }

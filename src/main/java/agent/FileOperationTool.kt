@@ -4,7 +4,6 @@ import app.chat.Tool
 import app.chat.ToolResult
 import app.documents.LocalFile
 import android.app.Application
-import app.ui.screen.ItemTypeProvider
 import cn.dalvator.sustream.R
 import java.io.File
 import java.util.UUID
@@ -192,7 +191,7 @@ class FileOperationTool(
                     "delete" -> {
                         val localFile = LocalFile(file)
                         if (file.isDirectory) {
-                            localFile.deleteRecursively().getOrThrow()
+                            localFile.delete().getOrThrow()
                         } else {
                             localFile.delete().getOrThrow()
                         }
@@ -203,7 +202,7 @@ class FileOperationTool(
                         if (!target.exists()) target.mkdirs()
                         val localFile = LocalFile(file)
                         val localTarget = LocalFile(target)
-                        localFile.moveTo(localTarget, ItemTypeProvider.fileType).getOrThrow()
+                        localFile.moveTo(localTarget) { _, _ -> }.getOrThrow()
                         success++
                     }
                     "copy" -> {
@@ -211,7 +210,7 @@ class FileOperationTool(
                         if (!target.exists()) target.mkdirs()
                         val localFile = LocalFile(file)
                         val localTarget = LocalFile(target)
-                        localFile.copyFrom(localTarget, ItemTypeProvider.fileType).getOrThrow()
+                        localFile.copyTo(localTarget) { _, _ -> }.getOrThrow()
                         success++
                     }
                 }
@@ -251,12 +250,11 @@ class FileOperationTool(
 
             val parentLocal = LocalFile(parentDir)
             val outputStream = if (file.exists()) {
-                // Overwrite existing file
-                LocalFile(file).readAll().getOrThrow()
+                // Overwrite existing file (LocalFile has no output stream of its own)
+                file.outputStream()
             } else {
                 // Create new file in parent directory
-                parentLocal.writeText(file.name, "application/octet-stream").getOrThrow()
-                    .openOutputStream().getOrThrow()
+                (parentLocal.createChild("application/octet-stream", file.name).getOrThrow() as LocalFile).file.outputStream()
             }
 
             // Write content

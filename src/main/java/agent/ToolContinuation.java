@@ -1,7 +1,5 @@
 package agent;
 
-import org.json.JSONException;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -20,7 +18,7 @@ public final class ToolContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object arg) throws JSONException {
+    public final Object invokeSuspend(Object arg) {
         this.result = arg;
         // Sets the sign bit and keeps the low bits of label. writeFile is re-entered with null
         // arguments and resumes from this continuation.
