@@ -17,8 +17,6 @@ import kotlinx.coroutines.withContext
 import ml.ClipImageIndexer
 import ml.ClipTextEncoder
 import monitor.MonitorEvent
-import payment.ActivationResult
-import payment.PayResult
 import records.ReadRecord
 import records.VisitRecord
 import search.ModelName
@@ -30,6 +28,9 @@ import storage.StorageNode
 import storage.StorageProvider
 import ui.UiEventCollector
 import app.ui.AgentViewModel
+import app.ui.CodeEntryViewModel
+import app.ui.activateCode
+import app.ui.confirmPayment
 import viewmodel.ArchiveViewModel
 import viewmodel.AssistantMessage
 import viewmodel.BookReaderViewModel
@@ -38,7 +39,6 @@ import viewmodel.DocSearchViewModel
 import app.ui.ErrorMessage
 import viewmodel.ExplorerViewModel
 import viewmodel.FileBrowserViewModel
-import viewmodel.PaywallViewModelLike
 import app.ui.SelectionViewModel
 import viewmodel.SemanticVm
 import viewmodel.SettingsViewModel
@@ -266,67 +266,6 @@ class SuspendContinuation(
         return Unit
     }
 
-    // ── Paywall: activate with a code ─────────────────────────────────────────
-    private suspend fun activateCode(code: String): Any {
-        val vm = receiver as PaywallViewModelLike
-        val state = vm.state
-        state.update { it.copy(isActivating = true) }
-        // The flag is cleared before the result is handled. Success sets no message.
-        val result = vm.activationClient.activate(code)
-        state.update { it.copy(isActivating = false) }
-        when (result) {
-            is ActivationResult.Success -> Log.d("PaywallVM", "activateCode: 激活成功")
-            is ActivationResult.InvalidCode ->
-                state.update { it.copy(messageResId = R.string.paywall_error_invalid_code) }
-            is ActivationResult.AlreadyBound ->
-                state.update { it.copy(messageResId = R.string.paywall_error_already_bound) }
-            is ActivationResult.NetworkError ->
-                state.update { it.copy(messageResId = R.string.paywall_error_network) }
-            is ActivationResult.RateLimited ->
-                state.update { it.copy(messageResId = R.string.paywall_error_rate_limited) }
-        }
-        return Unit
-    }
-
-    // ── Paywall: purchase via Alipay, then wait for the activation code ───────
-    private suspend fun confirmPayment(activity: Activity): Any {
-        val vm = receiver as PaywallViewModelLike
-        vm.state.update { it.copy(isAlipaying = true) }
-
-        // Success and Confirming both wait for a code for the same order id and differ only in
-        // their messages. Cancelled leaves no message.
-        when (val result = vm.alipayClient.pay(activity)) {
-            is PayResult.Success -> {
-                vm.state.update { it.copy(messageResId = R.string.paywall_msg_payment_success_polling) }
-                val code = vm.alipayClient.awaitActivationCode(result.orderId)
-                // A null code shows the timeout message, and the pending state is cleared only
-                // once a code arrives.
-                if (code != null) {
-                    vm.state.update { it.copy(activationInput = code) }
-                    vm.clearPending()
-                } else {
-                    vm.state.update { it.copy(messageResId = R.string.paywall_msg_code_poll_timeout) }
-                }
-            }
-            is PayResult.Confirming -> {
-                vm.state.update { it.copy(messageResId = R.string.paywall_msg_payment_confirming) }
-                val code = vm.alipayClient.awaitActivationCode(result.orderId)
-                if (code != null) {
-                    vm.state.update { it.copy(activationInput = code) }
-                    vm.clearPending()
-                } else {
-                    vm.state.update { it.copy(messageResId = R.string.paywall_msg_payment_confirm_timeout) }
-                }
-            }
-            is PayResult.Cancelled -> Log.d("PaywallVM", "purchaseViaAlipay: 用户取消")
-            is PayResult.Error -> vm.state.update { it.copy(messageResId = result.messageResId) }
-        }
-        // The flag is reset only after every branch finishes, including the wait for the
-        // activation code.
-        vm.state.update { it.copy(isAlipaying = false) }
-        return Unit
-    }
-
     // ── Selection: delete the given items ─────────────────────────────────────
     private suspend fun deleteSelection(): Any {
         val vm = receiver as SelectionViewModel
@@ -452,8 +391,8 @@ class SuspendContinuation(
                 (receiver as FileBrowserViewModel).historyStore.record(argument as VisitRecord)
                 Unit
             }
-            15 -> activateCode(argument as String)
-            16 -> confirmPayment(argument as Activity)
+            15 -> activateCode(receiver as CodeEntryViewModel, argument as String)
+            16 -> confirmPayment(receiver as CodeEntryViewModel, argument as Activity)
             17 -> deleteSelection()
             // The DAO lookup result is returned as the block's value.
             18 -> (receiver as BookReaderViewModel).bookSummaryDao.getByBookPath(argument as String)

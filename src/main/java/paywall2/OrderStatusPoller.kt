@@ -26,7 +26,7 @@ class OrderStatusPoller(
         repeat(MAX_ATTEMPTS) {
             try {
                 val request = Request.Builder()
-                    .url("https://pay.example/api/order-status?orderId=$orderId")
+                    .url("${alipayClient.payServer}/api/order-status?orderId=$orderId")
                     .get()
                     .build()
                 // execute() blocks, and poll() does not change dispatcher itself.

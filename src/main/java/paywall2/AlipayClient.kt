@@ -22,14 +22,20 @@ class AlipayClient {
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
 
-    suspend fun pay(activity: Activity): ErrorResult {
+    /**
+     * The order server, shared with OrderStatusPoller. The system property `sustream.pay.url`
+     * points it elsewhere, e.g. at the stand-in in stubs/ on this machine.
+     */
+    val payServer: String = System.getProperty("sustream.pay.url") ?: "https://pay.example"
+
+    suspend fun pay(activity: Activity): PayResult {
         // A non-2xx reply, missing body, false "success", missing "data" or any exception all
         // yield create_order_failed.
         val (orderId, alipaySign) = withContext<Pair<String, String>?>(Dispatchers.IO) {
             try {
                 val body = JSONObject().put("platform", "mini").toString()
                 val request = Request.Builder()
-                    .url("https://pay.example/api/createOrder")
+                    .url("$payServer/api/createOrder")
                     .post(body.toRequestBody(MEDIA_TYPE_JSON))
                     .build()
 
@@ -57,7 +63,7 @@ class AlipayClient {
         // status as messageArg.
         return when (status) {
             "9000" -> PaySuccess(orderId)
-            "6001" -> SimilarityJobs
+            "6001" -> PayCancelled
             "6002" -> ResourceError(R.string.paywall_error_alipay_network)
             "8000" -> PayConfirming(orderId)
             else -> ResourceError(R.string.paywall_error_alipay_failed, status)

@@ -5,10 +5,11 @@ import android.media.MediaDrm
 import android.os.Build
 import android.util.Log
 import androidx.core.content.edit
-import cn.dalvator.sustream.SuStreamApplication
+import android.app.Application
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.suspendCancellableCoroutine
-import playbilling.BillingResponse
 import pro.ActivationResult
 import pro.ActivationSuccess
 import pro.BillingSource
@@ -18,12 +19,11 @@ import pro.InvalidActivationCode
 import pro.NetworkError
 import pro.NotActivatedOnServer
 import pro.ProStore
-import paywall2.PurchaseChannel
+import paywall2.UnlockChannel
 import pro.RateLimited
 import pro.RemoteApi
 import pro.RestoreNetworkError
 import pro.RestoreSucceeded
-import purchase.PurchaseQuery
 import java.security.MessageDigest
 import java.util.UUID
 import kotlin.coroutines.resume
@@ -34,7 +34,7 @@ import kotlin.coroutines.resume
  * 处理激活码激活、Google Play 购买恢复以及从服务端恢复激活状态。
  */
 class PaywallService(
-    application: SuStreamApplication,
+    application: Application,
     private val store: ProStore, // 封装了 SharedPreferences 读写的本地 Pro 状态持久化层。
     private val billing: BillingSource, // Google Play 结算封装
     private val remoteApi: RemoteApi, //网络层
@@ -53,7 +53,7 @@ class PaywallService(
             when (result) {
                 is ActivationSuccess -> {
                     // 仅在服务端成功后持久化
-                    store.update(PurchaseChannel.ACTIVATION_CODE, code)
+                    store.update(UnlockChannel.ACTIVATION_CODE, code)
                 }
 
                 is InvalidActivationCode -> Log.d(TAG, "activateWithCode: 激活码无效")
@@ -112,13 +112,13 @@ class PaywallService(
 
         if (match.isAcknowledged) {
             // 已确认的购买直接恢复解锁
-            store.update(PurchaseChannel.GOOGLE_PLAY, null)
+            store.update(UnlockChannel.GOOGLE_PLAY, null)
             return true
         }
 
         val token = match.purchaseToken
-        val result = suspendCancellableCoroutine<BillingResponse> { cont ->
-            billing.connector.consumePurchase(PurchaseQuery()) { response ->
+        val result = suspendCancellableCoroutine<BillingResult> { cont ->
+            billing.connector.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()) { response ->
                 if (cont.isActive) cont.resume(response)
             }
             cont.invokeOnCancellation { }
@@ -132,7 +132,7 @@ class PaywallService(
             )
         }
         // 无论补充确认结果如何，有效购买已存在，本地标记为 Pro。
-        store.update(PurchaseChannel.GOOGLE_PLAY, null)
+        store.update(UnlockChannel.GOOGLE_PLAY, null)
         return true
     }
 
@@ -144,7 +144,7 @@ class PaywallService(
         when (val result = remoteApi.restore(fp)) {
             is RestoreSucceeded -> {
                 // 仅在服务端确认激活后持久化
-                store.update(PurchaseChannel.ACTIVATION_CODE, null)
+                store.update(UnlockChannel.ACTIVATION_CODE, null)
             }
 
             is NotActivatedOnServer -> Log.d(TAG, "tryRestoreFromServer: 服务端确认未激活")
