@@ -1,6 +1,7 @@
 package paywall2
 
 import android.app.Activity
+import android.util.Log
 import cn.dalvator.sustream.R
 import com.alipay.sdk.app.PayTask
 import java.util.concurrent.TimeUnit
@@ -54,7 +55,7 @@ class AlipayClient {
 
         val map = withContext(Dispatchers.IO) {
             // payV2 blocks until the Alipay flow ends, so it runs on Dispatchers.IO.
-            PayTask(activity).payV2(alipaySign, true)
+            payV2(activity, alipaySign)
         }
 
         // A missing resultStatus becomes "-1", which falls into the generic failure branch.
@@ -74,3 +75,14 @@ class AlipayClient {
         private val MEDIA_TYPE_JSON = "application/json".toMediaType()
     }
 }
+
+/** The Alipay SDK call (ToolTask kind 24, moved here so it builds). */
+fun payV2(activity: Activity, orderInfo: String): Map<String, String> =
+    try {
+        PayTask(activity).payV2(orderInfo, true)
+    } catch (e: Exception) {
+        Log.e("AlipayClient", "调用支付宝 SDK 异常: ${e.message}", e)
+        // Failures return a map shaped like a payV2 result with resultStatus "-1", so
+        // callers parse one format.
+        mapOf("resultStatus" to "-1", "memo" to (e.message ?: "SDK调用异常"))
+    }

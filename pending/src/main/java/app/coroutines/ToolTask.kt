@@ -42,7 +42,6 @@ import app.ui.TextViewerLoadEvent
 import app.ui.TextViewerViewModel
 import cn.dalvator.sustream.R
 import cn.dalvator.sustream.SuStreamApplication
-import com.alipay.sdk.app.PayTask
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -56,6 +55,7 @@ import kotlinx.coroutines.runBlocking
 import agent.DeviceTool
 import agent.createCalendarEvent
 import agent.searchFiles
+import paywall2.payV2
 import app.index.DocumentTextExtractor
 import app.index.ModelManager
 import org.json.JSONArray
@@ -461,16 +461,7 @@ class ToolTask(
                 // Returns null instead of a path when the file is absent.
                 if (file.exists()) file.absolutePath else null
             }
-            24 -> {
-                try {
-                    PayTask(parameters as Activity).payV2(captured as String, true)
-                } catch (e: Exception) {
-                    Log.e("AlipayClient", "调用支付宝 SDK 异常: ${e.message}", e)
-                    // Failures return a map shaped like a payV2 result with resultStatus "-1", so
-                    // callers parse one format.
-                    mapOf("resultStatus" to "-1", "memo" to (e.message ?: "SDK调用异常"))
-                }
-            }
+            24 -> payV2(parameters as Activity, captured as String)
             25 -> {
                 (receiver as MutablePreferences)[PreferenceKeys.SORT_FIELD] = (captured as SortField).name
                 Unit
