@@ -95,6 +95,11 @@ class PaywallTest {
         assertFalse(vm.state.value.isActivating)
         assertFalse(vm.state.value.proState.isUnlocked)
         assertFalse(store.prefs.getBoolean("pro_unlocked", false))
+
+        standIns.forEach { it.destroy(); it.waitFor() }
+        vm.onAction(SelectionRange.INSTANCE)
+        waitFor { vm.state.value.messageResId == R.string.paywall_error_network }
+        assertFalse(vm.state.value.proState.isUnlocked)
     }
 
     @Test
