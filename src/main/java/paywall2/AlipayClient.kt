@@ -1,6 +1,7 @@
 package paywall2
 
 import android.app.Activity
+import android.util.Log
 import cn.dalvator.sustream.R
 import com.alipay.sdk.app.PayTask
 import java.util.concurrent.TimeUnit
@@ -22,14 +23,20 @@ class AlipayClient {
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
 
-    suspend fun pay(activity: Activity): ErrorResult {
+    /**
+     * The order server, shared with OrderStatusPoller. The system property `sustream.pay.url`
+     * points it elsewhere, e.g. at the stand-in in stubs/ on this machine.
+     */
+    val payServer: String = System.getProperty("sustream.pay.url") ?: "https://pay.example"
+
+    suspend fun pay(activity: Activity): PayResult {
         // A non-2xx reply, missing body, false "success", missing "data" or any exception all
         // yield create_order_failed.
         val (orderId, alipaySign) = withContext<Pair<String, String>?>(Dispatchers.IO) {
             try {
                 val body = JSONObject().put("platform", "mini").toString()
                 val request = Request.Builder()
-                    .url("https://pay.example/api/createOrder")
+                    .url("$payServer/api/createOrder")
                     .post(body.toRequestBody(MEDIA_TYPE_JSON))
                     .build()
 
@@ -48,7 +55,7 @@ class AlipayClient {
 
         val map = withContext(Dispatchers.IO) {
             // payV2 blocks until the Alipay flow ends, so it runs on Dispatchers.IO.
-            PayTask(activity).payV2(alipaySign, true)
+            payV2(activity, alipaySign)
         }
 
         // A missing resultStatus becomes "-1", which falls into the generic failure branch.
@@ -57,7 +64,7 @@ class AlipayClient {
         // status as messageArg.
         return when (status) {
             "9000" -> PaySuccess(orderId)
-            "6001" -> SimilarityJobs
+            "6001" -> PayCancelled
             "6002" -> ResourceError(R.string.paywall_error_alipay_network)
             "8000" -> PayConfirming(orderId)
             else -> ResourceError(R.string.paywall_error_alipay_failed, status)
@@ -68,3 +75,14 @@ class AlipayClient {
         private val MEDIA_TYPE_JSON = "application/json".toMediaType()
     }
 }
+
+/** The Alipay SDK call (ToolTask kind 24, moved here so it builds). */
+fun payV2(activity: Activity, orderInfo: String): Map<String, String> =
+    try {
+        PayTask(activity).payV2(orderInfo, true)
+    } catch (e: Exception) {
+        Log.e("AlipayClient", "调用支付宝 SDK 异常: ${e.message}", e)
+        // Failures return a map shaped like a payV2 result with resultStatus "-1", so
+        // callers parse one format.
+        mapOf("resultStatus" to "-1", "memo" to (e.message ?: "SDK调用异常"))
+    }
