@@ -7,9 +7,9 @@ import java.util.List;
  * differ.
  */
 public final class PredefinedLabelSet {
-    public final List primaryLabels;
+    public final List<PrimaryLabel> primaryLabels;
 
-    public PredefinedLabelSet(List primaryLabels) {
+    public PredefinedLabelSet(List<PrimaryLabel> primaryLabels) {
         this.primaryLabels = primaryLabels;
     }
 

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public final class SecondaryLabel {
     public final String chineseName;
-    public final List enPrompts;
+    public final List<String> enPrompts;
 
-    public SecondaryLabel(String chineseName, List enPrompts) {
+    public SecondaryLabel(String chineseName, List<String> enPrompts) {
         this.chineseName = chineseName;
         this.enPrompts = enPrompts;
     }

@@ -65,7 +65,7 @@ class SemanticSearchService(
 
         // 3. 批量加载向量 + 计算每个文档各向量中的最大相似度
         //    同时记录最佳分数对应的 chunkIndex 和 chunkText
-        data class ScoreEntry(var score: Float = -1f, var label: String? = null, var index: Int = 0)
+        // ScoreEntry (clustering/ScoreEntry.java): label holds the best chunk's text, count its index.
         val docBestScore = mutableMapOf<Long, ScoreEntry>()
 
         // Batches are 500 ids, or 1000 when more than 5000 ids are in scope, so 12000 ids take 12
@@ -98,12 +98,12 @@ class SemanticSearchService(
                     // A zero-length vector gives 0 instead of NaN.
                     if (denom > 0.0) (dot / denom).toFloat() else 0f
                 } else 0f
-                val entry = docBestScore.getOrPut(emb.assetId) { ScoreEntry() }
+                val entry = docBestScore.getOrPut(emb.assetId) { ScoreEntry().apply { score = -1f } }
                 // The strict comparison keeps the earliest chunk seen when scores tie.
                 if (sim > entry.score) {
                     entry.score = sim
                     entry.label = emb.chunkText
-                    entry.index = emb.chunkIndex
+                    entry.count = emb.chunkIndex
                 }
             }
         }
@@ -115,7 +115,7 @@ class SemanticSearchService(
                 for (entry in map.entries) {
                     val e = entry.value
                     val asset = assetMap[entry.key] ?: continue
-                    list.add(DocSearchResultItem(asset, e.score, e.label, e.index))
+                    list.add(DocSearchResultItem(asset, e.score, e.label, e.count))
                 }
                 list
             }

@@ -4,7 +4,7 @@ package app.index
  * As a data class, equality, hashing and copy() cover all eight fields.
  */
 data class SmartClusterWithCount(
-    val id: Long,
+    val clusterId: Long,
     val labelZh: String,
     val labelEn: String,
     val parentClusterId: Long?,

@@ -1,16 +1,18 @@
 package clustering;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Carries state between calls of evaluateNeed, which receives this object.
  */
-public final class ConfigContinuation extends db.c_2 {
+public final class ConfigContinuation extends ContinuationImpl {
     public ClusteringConfig L$0;
     public int I$0;
     public Object result;
     public int label;
-    public final SmartClusterer this$0;
+    public final ClusterRepository this$0;
 
-    public ConfigContinuation(SmartClusterer owner, db.c_2 completion) {
+    public ConfigContinuation(ClusterRepository owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

@@ -20,7 +20,7 @@ class ClusterListBuilder(private val clusterRepository: ClusterRepository) {
                     imageCount = cluster.imageCount,
                     coverAssetId = cluster.coverAssetId,
                     labelConfidence = cluster.labelConfidence,
-                    childClusterCount = children.size,
+                    subClusterCount = children.size,
                 )
             )
         }

@@ -1,14 +1,17 @@
 package clustering;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
  * Carries state between calls of clusterAll, which receives this object as its last argument.
  */
-public final class ClusterPipelineContinuation extends db.c_2 {
+public final class ClusterPipelineContinuation extends ContinuationImpl {
     public ClusteringConfig L$0;
-    public mb.c_2 L$1;
+    public Function1 L$1;
     public LinkedHashMap L$2;
     public ArrayList L$3;
     public long J$0;
@@ -18,9 +21,9 @@ public final class ClusterPipelineContinuation extends db.c_2 {
     public int I$3;
     public Object result;
     public int label;
-    public final SmartClusterer this$0;
+    public final ClusterRepository this$0;
 
-    public ClusterPipelineContinuation(SmartClusterer owner, db.c_2 completion) {
+    public ClusterPipelineContinuation(ClusterRepository owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

@@ -5,8 +5,8 @@ import cn.dalvator.sustream.data.ai.MediaAsset
 import cn.dalvator.sustream.data.ai.MediaAssetDao
 import cn.dalvator.sustream.data.ai.MediaEmbedding
 import cn.dalvator.sustream.data.ai.MediaEmbeddingDao
+import app.util.CentroidCalculator
 import similarity.AssetQuality
-import similarity.VectorMath
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.abs
@@ -20,11 +20,11 @@ class MediaDuplicateFinder(
     suspend fun queryAssets(request: AssetRequest): List<MediaAsset> {
         return when (request) {
             is ByDirectory -> assetDao.getIndexedByBucket(request.bucket)
-            AllAssetsRequest -> assetDao.getAllIndexedImages()
             is TimeRange -> assetDao.getAllIndexedImages().filter {
                 // The time range is inclusive at both ends.
                 it.modifiedAt in request.startTime..request.endTime
             }
+            else -> assetDao.getAllIndexedImages() // AllAssetsRequest
         }
     }
 
@@ -86,7 +86,7 @@ class MediaDuplicateFinder(
                 skippedNoEmbedding += batchAssets.size
                 continue
             }
-            Log.d(TAG, "Processing batch '${batch.label}' with ${batchAssets.size} assets")
+            Log.d(TAG, "Processing batch '${batch.timeWindow}' with ${batchAssets.size} assets")
 
             // 批内解码向量
             val vectors = batchAssets.mapNotNull { asset ->
@@ -106,7 +106,7 @@ class MediaDuplicateFinder(
 
                     // 调试：前 5 对输出相似度
                     if (debugPairCount < 5) {
-                        val cosSim = VectorMath.cosineSimilarity(vi, vj)
+                        val cosSim = CentroidCalculator.cosineSimilarity(vi, vj)
                         Log.d(TAG, "Compare assets[${ids[i]}] vs assets[${ids[j]}]: cosineSimilarity=$cosSim (threshold=${config.nearDuplicateThreshold})")
                         debugPairCount++
                     }
@@ -114,7 +114,7 @@ class MediaDuplicateFinder(
                     val ai = assetMap[ids[i]]
                     val aj = assetMap[ids[j]]
                     val gt = determineGroupType(ai, aj, vi, vj, config) ?: continue
-                    val score = VectorMath.cosineSimilarity(vi, vj)
+                    val score = CentroidCalculator.cosineSimilarity(vi, vj)
                     validPairs++
                     allPairs.add(SimilarPair(ids[i], ids[j], score, gt))
                 }
@@ -209,12 +209,12 @@ class MediaDuplicateFinder(
             // Assets split into different "_partN" chunks of the same month are never compared
             // with each other.
             if (group.size <= 500) {
-                result.add(CandidateBatch(assets = group, label = month))
+                result.add(CandidateBatch(assets = group, timeWindow = month))
             } else {
                 // 分批
                 val batches = group.chunked(500)
                 batches.forEachIndexed { index, b ->
-                    result.add(CandidateBatch(assets = b, label = "${month}_part${index + 1}"))
+                    result.add(CandidateBatch(assets = b, timeWindow = "${month}_part${index + 1}"))
                 }
             }
         }
@@ -230,24 +230,24 @@ class MediaDuplicateFinder(
         vecA: FloatArray,
         vecB: FloatArray,
         config: SimilarityConfig
-    ): GroupType? {
+    ): SimilarityGroupType? {
         // 计算视觉相似度
-        val visualSim = VectorMath.cosineSimilarity(vecA, vecB)
+        val visualSim = CentroidCalculator.cosineSimilarity(vecA, vecB)
 
         val type = when {
             // This branch is checked first and ignores visual similarity. Equal non-zero size plus
             // equal changeToken makes an exact duplicate even if the vectors differ. A pair gets
             // only the first matching type.
             a != null && b != null && a.size == b.size && a.size > 0 && a.changeToken == b.changeToken ->
-                GroupType.EXACT_DUPLICATE
+                SimilarityGroupType.EXACT_DUPLICATE
 
             visualSim >= config.nearDuplicateThreshold ->
-                GroupType.NEAR_DUPLICATE
+                SimilarityGroupType.NEAR_DUPLICATE
 
             // This fixed floor applies only after the near-duplicate check fails. A score at or
             // above config.nearDuplicateThreshold is always NEAR_DUPLICATE.
             visualSim >= 0.75f ->
-                GroupType.SEMANTIC_CLUSTER
+                SimilarityGroupType.SEMANTIC_CLUSTER
 
             else -> null
         }
@@ -295,14 +295,10 @@ class MediaDuplicateFinder(
                     val scoreToAnchor = when {
                         assetId == anchorAssetId -> 1.0f
                         anchorVector != null && vec != null ->
-                            VectorMath.cosineSimilarity(anchorVector, vec)
+                            CentroidCalculator.cosineSimilarity(anchorVector, vec)
                         else -> 0f
                     }
-                    SimilarityMemberResult(
-                        asset = asset,
-                        scoreToAnchor = scoreToAnchor,
-                        isRecommended = false // 稍后设置
-                    )
+                    SimilarityMemberResult(asset, scoreToAnchor, false) // 稍后设置推荐
                 }
 
                 // 没有两张以上的相似，跳过
@@ -320,16 +316,11 @@ class MediaDuplicateFinder(
 
                 // The average drops every score of 1.0 or more, not only the anchor's. If nothing
                 // remains, the average is 1.0.
-                SimilarityGroupResult(
-                    sessionId = groupType,
-                    anchorAssetId = anchorAssetId,
-                    averageScore = scores,
-                    members = rankedMembers
-                )
+                SimilarityGroupResult(groupType, anchorAssetId, scores, rankedMembers)
             }
         }.flatten().sortedWith(
             compareByDescending<SimilarityGroupResult> { it.members.size } // 先按数量降序
-                .thenByDescending { it.averageScore } // 再按平均相似度降序
+                .thenByDescending { it.scoreSummary } // 再按平均相似度降序
         )
     }
 
@@ -344,11 +335,7 @@ class MediaDuplicateFinder(
             .maxByOrNull { AssetQuality.score(it) }
             ?.id ?: -1L
         return members.map {
-            SimilarityMemberResult(
-                asset = it.asset,
-                scoreToAnchor = it.scoreToAnchor,
-                isRecommended = it.asset.id == recommendedId
-            )
+            SimilarityMemberResult(it.asset, it.scoreToAnchor, it.asset.id == recommendedId)
         }
     }
 
@@ -427,4 +414,10 @@ class MediaDuplicateFinder(
     companion object {
         private const val TAG = "MediaDuplicateFinder"
     }
+}
+
+/** The stored vector: little-endian float32. */
+private fun MediaEmbedding.decodeToFloatArray(): FloatArray {
+    val buffer = ByteBuffer.wrap(vectorBlob).order(ByteOrder.LITTLE_ENDIAN)
+    return FloatArray(vectorBlob.size / 4) { buffer.float }
 }

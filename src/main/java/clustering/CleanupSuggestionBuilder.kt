@@ -1,7 +1,7 @@
 package clustering
 
+import android.app.Application
 import cn.dalvator.sustream.R
-import cn.dalvator.sustream.SuStreamApplication
 import cn.dalvator.sustream.data.ai.CleanupSuggestion
 import cn.dalvator.sustream.data.ai.CleanupSuggestionDao
 import cn.dalvator.sustream.data.ai.MediaAsset
@@ -12,7 +12,7 @@ import cn.dalvator.sustream.data.ai.MediaAssetDao
  * in place of the previous set.
  */
 class CleanupSuggestionBuilder(
-    private val appContext: SuStreamApplication,
+    private val appContext: Application,
     duplicateFinder: MediaDuplicateFinder,
     private val mediaAssetDao: MediaAssetDao,
     private val duplicateDetector: SimilarityGroupManager,
@@ -28,7 +28,7 @@ class CleanupSuggestionBuilder(
         val suggestions = arrayListOf<CleanupSuggestionResult>()
 
         // R1: 近重复图建议
-        val nearDrafts = drafts.filter { it.groupType == GroupType.NEAR_DUPLICATE || it.groupType == GroupType.EXACT_DUPLICATE }
+        val nearDrafts = drafts.filter { it.groupType == SimilarityGroupType.NEAR_DUPLICATE || it.groupType == SimilarityGroupType.EXACT_DUPLICATE }
         if (nearDrafts.isNotEmpty()) {
             val totalGroups = nearDrafts.size
             // Only members not marked recommendedKeep count toward space and removal totals.
@@ -36,13 +36,13 @@ class CleanupSuggestionBuilder(
             val totalRemoved = nearDrafts.sumOf { d -> d.members.count { !it.recommendedKeep } }
             val previewIds = nearDrafts.flatMap { draft -> draft.members.map { it.asset.id } }.distinct()
             suggestions += CleanupSuggestionResult(
-                type = CleanupSuggestionType.NEAR_DUPLICATE_SUMMARY,
-                title = appContext.getString(R.string.smart_clean_sug_near_dup_title, totalGroups),
-                reason = appContext.getString(R.string.smart_clean_sug_near_dup_reason, totalGroups, totalRemoved),
-                reclaimableSize = reclaimable,
-                confidence = 0.9f,
-                riskLevel = RiskLevel.LOW,
-                previewAssetIds = previewIds
+                CleanupSuggestionType.NEAR_DUPLICATE_SUMMARY,
+                appContext.getString(R.string.smart_clean_sug_near_dup_title, totalGroups),
+                appContext.getString(R.string.smart_clean_sug_near_dup_reason, totalGroups, totalRemoved),
+                reclaimable,
+                0.9f,
+                RiskLevel.LOW,
+                previewIds
             )
         }
 
@@ -63,13 +63,13 @@ class CleanupSuggestionBuilder(
                         val reclaimable = removable.sumOf { it.asset.size }
                         val displayBucket = bucket.ifBlank { appContext.getString(R.string.smart_clean_sug_screenshot_dir) }
                         suggestions += CleanupSuggestionResult(
-                            type = CleanupSuggestionType.SIMILAR_SCREENSHOTS,
-                            title = appContext.getString(R.string.smart_clean_sug_similar_screenshots_title, displayBucket),
-                            reason = appContext.getString(R.string.smart_clean_sug_similar_screenshots_reason, memberCount.size, displayBucket, groups.size),
-                            reclaimableSize = reclaimable,
-                            confidence = 0.8f,
-                            riskLevel = RiskLevel.LOW,
-                            previewAssetIds = memberCount.map { it.asset.id }
+                            CleanupSuggestionType.SIMILAR_SCREENSHOTS,
+                            appContext.getString(R.string.smart_clean_sug_similar_screenshots_title, displayBucket),
+                            appContext.getString(R.string.smart_clean_sug_similar_screenshots_reason, memberCount.size, displayBucket, groups.size),
+                            reclaimable,
+                            0.8f,
+                            RiskLevel.LOW,
+                            memberCount.map { it.asset.id }
                         )
                     }
                 }
@@ -105,13 +105,13 @@ class CleanupSuggestionBuilder(
                         }
                     }.entries.joinToString("、") { (k, v) -> "$k${appContext.getString(R.string.smart_clean_sug_social_dup_suffix, v.size)}" }
                     suggestions += CleanupSuggestionResult(
-                        type = CleanupSuggestionType.CROSS_DIR_SOCIAL_DUPLICATE,
-                        title = appContext.getString(R.string.smart_clean_sug_social_dup_title),
-                        reason = appContext.getString(R.string.smart_clean_sug_social_dup_reason, socialMembers.size, sourceLabels),
-                        reclaimableSize = reclaimable,
-                        confidence = 0.85f,
-                        riskLevel = RiskLevel.LOW,
-                        previewAssetIds = socialMembers.map { it.asset.id }
+                        CleanupSuggestionType.CROSS_DIR_SOCIAL_DUPLICATE,
+                        appContext.getString(R.string.smart_clean_sug_social_dup_title),
+                        appContext.getString(R.string.smart_clean_sug_social_dup_reason, socialMembers.size, sourceLabels),
+                        reclaimable,
+                        0.85f,
+                        RiskLevel.LOW,
+                        socialMembers.map { it.asset.id }
                     )
                 }
             }
@@ -119,9 +119,9 @@ class CleanupSuggestionBuilder(
 
         // R3: 冗余成簇建议（含近重复簇）
         val redundantDrafts = drafts.filter { draft ->
-            draft.groupType == GroupType.SEMANTIC_CLUSTER && draft.members.size >= 5
+            draft.groupType == SimilarityGroupType.SEMANTIC_CLUSTER && draft.members.size >= 5
         } + drafts.filter { draft ->
-            (draft.groupType == GroupType.NEAR_DUPLICATE || draft.groupType == GroupType.EXACT_DUPLICATE) && draft.members.size >= 5
+            (draft.groupType == SimilarityGroupType.NEAR_DUPLICATE || draft.groupType == SimilarityGroupType.EXACT_DUPLICATE) && draft.members.size >= 5
         }
         redundantDrafts.forEach { draft ->
             val lowQualityCount = draft.members.count { it.asset.width in 1..199 || it.asset.height in 1..199 }
@@ -129,13 +129,13 @@ class CleanupSuggestionBuilder(
             val reclaimable = removable.sumOf { it.asset.size }
             val qualityNote = if (lowQualityCount > 0) appContext.getString(R.string.smart_clean_sug_redundant_quality_note, lowQualityCount) else ""
             suggestions += CleanupSuggestionResult(
-                type = CleanupSuggestionType.REDUNDANT_CLUSTER,
-                title = appContext.getString(R.string.smart_clean_sug_redundant_title, draft.members.size),
-                reason = appContext.getString(R.string.smart_clean_sug_redundant_reason, draft.members.size, qualityNote),
-                reclaimableSize = reclaimable,
-                confidence = 0.65f,
-                riskLevel = RiskLevel.MEDIUM,
-                previewAssetIds = draft.members.map { it.asset.id }
+                CleanupSuggestionType.REDUNDANT_CLUSTER,
+                appContext.getString(R.string.smart_clean_sug_redundant_title, draft.members.size),
+                appContext.getString(R.string.smart_clean_sug_redundant_reason, draft.members.size, qualityNote),
+                reclaimable,
+                0.65f,
+                RiskLevel.MEDIUM,
+                draft.members.map { it.asset.id }
             )
         }
 
@@ -171,13 +171,13 @@ class CleanupSuggestionBuilder(
                         val reclaimable = window.sumOf { it.size }
                         val folderName = bucket.ifBlank { appContext.getString(R.string.smart_clean_sug_unknown_folder) }
                         suggestions += CleanupSuggestionResult(
-                            type = CleanupSuggestionType.BURST_SHOOTING,
-                            title = appContext.getString(R.string.smart_clean_sug_burst_title, folderName),
-                            reason = appContext.getString(R.string.smart_clean_sug_burst_reason, windowSize, 5),
-                            reclaimableSize = reclaimable,
-                            confidence = 0.75f,
-                            riskLevel = RiskLevel.MEDIUM,
-                            previewAssetIds = window.map { it.id }
+                            CleanupSuggestionType.BURST_SHOOTING,
+                            appContext.getString(R.string.smart_clean_sug_burst_title, folderName),
+                            appContext.getString(R.string.smart_clean_sug_burst_reason, windowSize, 5),
+                            reclaimable,
+                            0.75f,
+                            RiskLevel.MEDIUM,
+                            window.map { it.id }
                         )
                     }
                     // A matched window is skipped as a whole, so burst windows never overlap.
@@ -207,13 +207,13 @@ class CleanupSuggestionBuilder(
                 // full bucket is shown.
                 val dirName = bucket.substringAfterLast('/', bucket).ifBlank { bucket }
                 suggestions += CleanupSuggestionResult(
-                    type = CleanupSuggestionType.DIR_SIMILAR_ACCUMULATION,
-                    title = appContext.getString(R.string.smart_clean_sug_dir_accumulation_title, dirName),
-                    reason = appContext.getString(R.string.smart_clean_sug_dir_accumulation_reason, dirName, distinctMembers.size),
-                    reclaimableSize = reclaimable,
-                    confidence = 0.6f,
-                    riskLevel = RiskLevel.MEDIUM,
-                    previewAssetIds = distinctMembers.map { it.id }
+                    CleanupSuggestionType.DIR_SIMILAR_ACCUMULATION,
+                    appContext.getString(R.string.smart_clean_sug_dir_accumulation_title, dirName),
+                    appContext.getString(R.string.smart_clean_sug_dir_accumulation_reason, dirName, distinctMembers.size),
+                    reclaimable,
+                    0.6f,
+                    RiskLevel.MEDIUM,
+                    distinctMembers.map { it.id }
                 )
             }
         }
@@ -232,13 +232,13 @@ class CleanupSuggestionBuilder(
             // non-empty here.
             val maxDays = staleLarge.maxOf { ((now - it.modifiedAt) / (24 * 60 * 60 * 1000)).toInt() }
             suggestions += CleanupSuggestionResult(
-                type = CleanupSuggestionType.STALE_LARGE_FILE,
-                title = appContext.getString(R.string.smart_clean_sug_stale_large_title, staleLarge.size),
-                reason = appContext.getString(R.string.smart_clean_sug_stale_large_reason, staleLarge.size, 10, 180, maxDays),
-                reclaimableSize = reclaimable,
-                confidence = 0.50f,
-                riskLevel = RiskLevel.MEDIUM,
-                previewAssetIds = staleLarge.map { it.id }
+                CleanupSuggestionType.STALE_LARGE_FILE,
+                appContext.getString(R.string.smart_clean_sug_stale_large_title, staleLarge.size),
+                appContext.getString(R.string.smart_clean_sug_stale_large_reason, staleLarge.size, 10, 180, maxDays),
+                reclaimable,
+                0.50f,
+                RiskLevel.MEDIUM,
+                staleLarge.map { it.id }
             )
         }
 
@@ -252,13 +252,13 @@ class CleanupSuggestionBuilder(
         cleanupSuggestionDao.deleteAll()
         val rows = suggestions.map {
             CleanupSuggestion(
-                type = it.type.name,
+                suggestionType = it.type.name,
                 title = it.title,
                 reason = it.reason,
                 riskLevel = it.riskLevel.name,
                 confidence = it.confidence,
                 reclaimableSize = it.reclaimableSize,
-                previewAssetIds = it.previewAssetIds.joinToString(",")
+                payloadJson = it.previewAssetIds.joinToString(",")
             )
         }
         // Returns after the delete, so an empty result still clears the table.

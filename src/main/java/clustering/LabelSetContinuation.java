@@ -1,5 +1,7 @@
 package clustering;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -7,8 +9,8 @@ import java.util.List;
 /**
  * Carries state between calls of findDuplicates, which receives this object as its last argument.
  */
-public final class LabelSetContinuation extends db.c_2 {
-    public DuplicateSearchRequest L$0;
+public final class LabelSetContinuation extends ContinuationImpl {
+    public AssetRequest L$0;
     public List L$1;
     public List L$2;
     public Collection L$3;
@@ -19,7 +21,7 @@ public final class LabelSetContinuation extends db.c_2 {
     public int label;
     public final MediaDuplicateFinder this$0;
 
-    public LabelSetContinuation(MediaDuplicateFinder owner, db.c_2 completion) {
+    public LabelSetContinuation(MediaDuplicateFinder owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

@@ -1,12 +1,14 @@
 package clustering;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Carries state between calls of detachAssetFromGroups, which receives this object.
  */
-public final class TimeRangeContinuation extends db.c_2 {
+public final class TimeRangeContinuation extends ContinuationImpl {
     public long J$0;
     public long J$1;
     public List L$0;
@@ -15,7 +17,7 @@ public final class TimeRangeContinuation extends db.c_2 {
     public int label;
     public final SimilarityGroupManager this$0;
 
-    public TimeRangeContinuation(SimilarityGroupManager owner, db.c_2 completion) {
+    public TimeRangeContinuation(SimilarityGroupManager owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

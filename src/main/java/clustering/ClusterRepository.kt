@@ -1,12 +1,16 @@
 package clustering
 
 import android.util.Log
+import app.index.SmartClusterWithCount
+import app.util.CentroidCalculator
 import cn.dalvator.sustream.data.ai.ClusteringSession
 import cn.dalvator.sustream.data.ai.ClusteringSessionDao
+import cn.dalvator.sustream.data.ai.MediaAsset
 import cn.dalvator.sustream.data.ai.MediaAssetDao
 import cn.dalvator.sustream.data.ai.MediaEmbeddingDao
 import cn.dalvator.sustream.data.ai.SmartCluster
 import cn.dalvator.sustream.data.ai.SmartClusterDao
+import cn.dalvator.sustream.data.ai.SmartClusterMember
 import cn.dalvator.sustream.data.ai.SmartClusterMemberDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +22,7 @@ import java.nio.ByteOrder
  * embeddings to existing clusters, and records each full run as a ClusteringSession.
  */
 class ClusterRepository(
-    embeddingProvider: EmbeddingProvider,
+    embeddingProvider: EncoderProvider,
     val embeddingDao: MediaEmbeddingDao,
     val assetDao: MediaAssetDao,
     val clusterDao: SmartClusterDao,
@@ -50,12 +54,12 @@ class ClusterRepository(
         }
 
         val totalEmbeddings = withContext(Dispatchers.IO) {
-            embeddingDao.countAll()
+            embeddingDao.countByModel(config.modelId)
         }
 
         // 统计新增的向量数
         val newCount = withContext(Dispatchers.IO) {
-            embeddingDao.countUnclustered()
+            assetDao.countImagesNotInCluster()
         }
 
         // 触发条件：新增 > 0
@@ -66,7 +70,7 @@ class ClusterRepository(
             // from having new items. Otherwise the new share decides: 30 new out of 200 total
             // gives 0.15, compared against fullReclusterThreshold.
             totalEmbeddings <= 0 -> needsUpdate
-            else -> newCount.toFloat() / totalEmbeddings >= config.fullReclusterThreshold
+            else -> newCount.toFloat() / totalEmbeddings >= config.incrementalRatioThreshold
         }
 
         return UpdateCheckResult(
@@ -85,12 +89,7 @@ class ClusterRepository(
 
         // 阶段1：加载向量
         onProgress(
-            ClusteringProgress(
-                stage = ClusteringStage.LOADING_VECTORS,
-                progress = 0f,
-                currentItem = 0,
-                totalItems = 1
-            )
+            ClusteringProgress(ClusteringStage.LOADING_VECTORS, 0, 1, 0f)
         )
 
         val embeddings = withContext(Dispatchers.IO) { embeddingDao.getAllByModel(config.modelId) }
@@ -104,9 +103,9 @@ class ClusterRepository(
                     ClusteringSession(
                         startedAt = startTime,
                         completedAt = System.currentTimeMillis(),
-                        assetCount = 0,
-                        clusterCount = 0,
-                        modelId = config.modelId,
+                        totalImages = 0,
+                        totalClusters = 0,
+                        paramsJson = "{\"modelId\":\"${config.modelId}\"}",
                     )
                 )
             }
@@ -114,12 +113,7 @@ class ClusterRepository(
         }
 
         onProgress(
-            ClusteringProgress(
-                stage = ClusteringStage.DESERIALIZING_VECTORS,
-                currentItem = 0,
-                totalItems = embeddings.size,
-                progress = 0.05f
-            )
+            ClusteringProgress(ClusteringStage.DESERIALIZING_VECTORS, 0, embeddings.size, 0.05f)
         )
 
         // 反序列化所有向量
@@ -143,12 +137,7 @@ class ClusterRepository(
             // Index 0 also reports. Progress in this stage runs from 0.05 to just under 0.15.
             if (index % 1000 == 0) {
                 onProgress(
-                    ClusteringProgress(
-                        stage = ClusteringStage.DESERIALIZING_VECTORS,
-                        currentItem = index,
-                        totalItems = embeddings.size,
-                        progress = 0.05f + (index * 0.1f / embeddings.size)
-                    )
+                    ClusteringProgress(ClusteringStage.DESERIALIZING_VECTORS, index, embeddings.size, 0.05f + (index * 0.1f / embeddings.size))
                 )
             }
         }
@@ -164,9 +153,9 @@ class ClusterRepository(
                     ClusteringSession(
                         startedAt = startTime,
                         completedAt = System.currentTimeMillis(),
-                        assetCount = 0,
-                        clusterCount = 0,
-                        modelId = config.modelId,
+                        totalImages = 0,
+                        totalClusters = 0,
+                        paramsJson = "{\"modelId\":\"${config.modelId}\"}",
                     )
                 )
             }
@@ -175,15 +164,10 @@ class ClusterRepository(
 
         // 阶段2：分类
         onProgress(
-            ClusteringProgress(
-                stage = ClusteringStage.LABEL_CLASSIFICATION,
-                progress = 0.15f,
-                currentItem = 0,
-                totalItems = vectors.size
-            )
+            ClusteringProgress(ClusteringStage.LABEL_CLASSIFICATION, 0, vectors.size, 0.15f)
         )
 
-        classifier.ensureLoaded()
+        classifier.buildCache()
 
         val classifications: MutableMap<Long, LabelAssignment> = mutableMapOf()
         var classifyCount = 0
@@ -196,24 +180,14 @@ class ClusterRepository(
             if (classifyCount % 200 == 0) {
                 // Reports every 200 items, moving progress from 0.15 to 0.50.
                 onProgress(
-                    ClusteringProgress(
-                        stage = ClusteringStage.LABEL_CLASSIFICATION,
-                        progress = 0.15f + (classifyCount * 0.35f / vectors.size),
-                        currentItem = classifyCount,
-                        totalItems = vectors.size
-                    )
+                    ClusteringProgress(ClusteringStage.LABEL_CLASSIFICATION, classifyCount, vectors.size, 0.15f + (classifyCount * 0.35f / vectors.size))
                 )
             }
         }
 
         // 阶段3：按大标签分组
         onProgress(
-            ClusteringProgress(
-                stage = ClusteringStage.LABEL_GROUPING,
-                progress = 0.50f,
-                currentItem = 0,
-                totalItems = 1
-            )
+            ClusteringProgress(ClusteringStage.LABEL_GROUPING, 0, 1, 0.50f)
         )
 
         val labelGroups = mutableMapOf<String, MutableList<Long>>()
@@ -229,12 +203,7 @@ class ClusterRepository(
 
         // 阶段4：子标签内聚类
         onProgress(
-            ClusteringProgress(
-                stage = ClusteringStage.SUB_LABEL_CLUSTERING,
-                progress = 0.55f,
-                currentItem = 0,
-                totalItems = labelGroups.size
-            )
+            ClusteringProgress(ClusteringStage.SUB_LABEL_CLUSTERING, 0, labelGroups.size, 0.55f)
         )
 
         val finalClusters = mutableListOf<FinalCluster>()
@@ -250,26 +219,27 @@ class ClusterRepository(
             } else floatArrayOf()
 
             // 如果分组内数量 >= DBSCAN最小样本，尝试子标签聚类
-            if (assetIds.size >= config.dbscanMinSamples && labelZh != "其他") {
+            if (assetIds.size >= config.subClusterThreshold && labelZh != "其他") {
                 // Every id in assetIds came from vectors through classifications, so the lookup
                 // cannot miss.
                 val memberVectors = assetIds.associateWith { vectors[it]!! }
                 val dbscanResult = clusterer.cluster(memberVectors)
-                val category = CategoryEmbeddings.categories.firstOrNull { it.labelZh == labelZh }
+                val category = CategoryEmbeddings.categories.primaryLabels.firstOrNull { it.chineseName == labelZh }
 
                 val subClusters = mutableListOf<FinalCluster>()
                 // The cluster keys are not used. Assets that DBSCAN leaves out of every cluster
                 // are kept in the parent through remainingIds.
-                for ((_, subAssetIds) in dbscanResult.clusters) {
+                @Suppress("UNCHECKED_CAST")
+                for ((_, subAssetIds) in dbscanResult.clusters as Map<Int, List<Long>>) {
                     val subVectors = subAssetIds.mapNotNull { vectors[it] }
                     if (subVectors.isNotEmpty()) {
                         val subCentroid = CentroidCalculator.centroid(subVectors)
                         val subAssignment = if (category != null) {
-                            classifier.assignSubLabel(category.id, subCentroid)
+                            classifier.assignSubLabel(category.categoryId, subCentroid)
                         } else {
                             // Without a matching category, the sub-cluster keeps the parent label
                             // with confidence 0.
-                            LabelAssignment(labelZh, assignment.labelEn, 0f, LabelSource.DEFAULT)
+                            LabelAssignment(labelZh, assignment.labelEn, 0f, LabelStrategy.DEFAULT)
                         }
 
                         subClusters.add(
@@ -279,7 +249,7 @@ class ClusterRepository(
                                 centroid = subCentroid,
                                 confidence = subAssignment.confidence,
                                 memberIds = subAssetIds,
-                                parentLabel = labelZh,
+                                parentLabelZh = labelZh,
                             )
                         )
                     }
@@ -306,7 +276,7 @@ class ClusterRepository(
                                 centroid = mergedCentroid,
                                 confidence = group.maxOf { it.confidence },
                                 memberIds = mergedIds,
-                                parentLabel = labelZh,
+                                parentLabelZh = labelZh,
                             )
                         )
                     }
@@ -325,7 +295,7 @@ class ClusterRepository(
                         centroid = centroid,
                         confidence = assignment.confidence,
                         memberIds = remainingIds,
-                        children = if (mergedSubClusters.isEmpty()) null else mergedSubClusters,
+                        subClusters = if (mergedSubClusters.isEmpty()) null else mergedSubClusters,
                     )
                 )
             } else {
@@ -343,37 +313,17 @@ class ClusterRepository(
 
         // 阶段5：持久化
         onProgress(
-            ClusteringProgress(
-                stage = ClusteringStage.PERSISTING_RESULTS,
-                progress = 0.75f,
-                currentItem = 0,
-                totalItems = finalClusters.size
-            )
+            ClusteringProgress(ClusteringStage.PERSISTING_RESULTS, 0, finalClusters.size, 0.75f)
         )
 
         withContext(Dispatchers.IO) {
-            val persister = ClusterPersister(clusterDao, memberDao)
-            // Writing moves progress from 0.75 to 0.98.
-            persister.persist(finalClusters) { written, total ->
-                onProgress(
-                    ClusteringProgress(
-                        stage = ClusteringStage.PERSISTING_RESULTS,
-                        progress = 0.75f + (written * 0.23f / total),
-                        currentItem = written,
-                        totalItems = total
-                    )
-                )
-            }
+            // Writing moves progress from 0.75 to 0.95.
+            ClusterPersister(this@ClusterRepository, finalClusters, onProgress).persist()
         }
 
         // 阶段6：完成
         onProgress(
-            ClusteringProgress(
-                stage = ClusteringStage.COMPLETED,
-                progress = 0.98f,
-                currentItem = vectors.size,
-                totalItems = vectors.size
-            )
+            ClusteringProgress(ClusteringStage.COMPLETED, vectors.size, vectors.size, 0.98f)
         )
 
         // The session is stored only after the clusters are persisted, so getLatest points to a
@@ -383,9 +333,9 @@ class ClusterRepository(
                 ClusteringSession(
                     startedAt = startTime,
                     completedAt = System.currentTimeMillis(),
-                    assetCount = vectors.size,
-                    clusterCount = finalClusters.size,
-                    modelId = config.modelId,
+                    totalImages = vectors.size,
+                    totalClusters = finalClusters.size,
+                    paramsJson = "{\"modelId\":\"${config.modelId}\"}",
                 )
             )
         }
@@ -393,12 +343,7 @@ class ClusterRepository(
         val duration = System.currentTimeMillis() - startTime
 
         onProgress(
-            ClusteringProgress(
-                stage = ClusteringStage.COMPLETED,
-                progress = 1.0f,
-                currentItem = vectors.size,
-                totalItems = vectors.size
-            )
+            ClusteringProgress(ClusteringStage.COMPLETED, vectors.size, vectors.size, 1.0f)
         )
 
         return ClusteringResult(vectors.size, finalClusters.size, sessionId, duration)
@@ -431,7 +376,7 @@ class ClusterRepository(
 
         // 3. 查询新增的向量
         val newAssetIds = withContext(Dispatchers.IO) {
-            embeddingDao.getUnclusteredAssetIds()
+            assetDao.getImageIdsNotInCluster()
         }
 
         if (newAssetIds.isEmpty()) {
@@ -439,7 +384,7 @@ class ClusterRepository(
         }
 
         val newEmbeddings = withContext(Dispatchers.IO) {
-            embeddingDao.getByAssetIds(newAssetIds, config.modelId)
+            embeddingDao.getByAssetsAndModel(newAssetIds, config.modelId)
         }
 
         // 4. 反序列化
@@ -498,7 +443,7 @@ class ClusterRepository(
 
                 // Only the single best match counts. A vector below classificationThreshold does
                 // not fall back to the second-best cluster.
-                if (bestSimilarity >= config.classificationThreshold && bestClusterId != null) {
+                if (bestSimilarity >= config.incrementalMinSimilarity && bestClusterId != null) {
                     assignments.getOrPut(bestClusterId) { mutableListOf() }.add(assetId to vector)
                     assignedNew++
                     continue
@@ -518,6 +463,8 @@ class ClusterRepository(
                                     .order(ByteOrder.LITTLE_ENDIAN)
                                     .apply { vector.forEach { putFloat(it) } }
                                     .array(),
+                                labelConfidence = 0f,
+                                imageCount = 0,
                                 coverAssetId = assetId,
                             )
                         )
@@ -531,11 +478,13 @@ class ClusterRepository(
                 unassigned++
             }
 
-            // Memberships are written in one pass after every vector is placed. Existing centroids
-            // are not recomputed from the new members.
+            // Memberships are written in one pass after every vector is placed, and each cluster's
+            // image count grows by its new members. Existing centroids are not recomputed.
             withContext(Dispatchers.IO) {
                 for ((clusterId, members) in assignments) {
-                    memberDao.addMembers(clusterId, members.map { it.first })
+                    memberDao.insertAll(members.map { SmartClusterMember(clusterId = clusterId, assetId = it.first) })
+                    val count = existingClusters.firstOrNull { it.id == clusterId }?.imageCount ?: 0
+                    clusterDao.updateImageCount(clusterId, count + members.size, System.currentTimeMillis())
                 }
             }
 
@@ -556,4 +505,12 @@ class ClusterRepository(
             )
         }
     }
+
+    /** Every cluster with its number of direct sub-clusters, largest first. */
+    suspend fun getClustersWithCount(): List<SmartClusterWithCount> =
+        withContext(Dispatchers.IO) { ClusterListBuilder(this@ClusterRepository).build() }
+
+    /** The images of a cluster, with those of its sub-clusters. */
+    suspend fun getClusterMembers(clusterId: Long): List<MediaAsset> =
+        withContext(Dispatchers.IO) { ClusterAssetLoader(null, clusterId, this@ClusterRepository).load() }
 }

@@ -1,7 +1,5 @@
 package clustering;
 
-import androidx.compose.foundation.f0_2;
-
 import java.util.List;
 
 /**
@@ -11,10 +9,10 @@ import java.util.List;
 public final class PrimaryLabel {
     public final String categoryId;
     public final String chineseName;
-    public final List enPrompts;
-    public final List secondaryLabels;
+    public final List<String> enPrompts;
+    public final List<SecondaryLabel> secondaryLabels;
 
-    public PrimaryLabel(String categoryId, String chineseName, List enPrompts, List secondaryLabels) {
+    public PrimaryLabel(String categoryId, String chineseName, List<String> enPrompts, List<SecondaryLabel> secondaryLabels) {
         this.categoryId = categoryId;
         this.chineseName = chineseName;
         this.enPrompts = enPrompts;
@@ -37,7 +35,8 @@ public final class PrimaryLabel {
     @Override
     public final int hashCode() {
         int h = this.categoryId.hashCode() * 31;
-        h = f0_2.f(f0_2.e(h, 31, this.chineseName), 31, this.enPrompts);
+        h = (h + this.chineseName.hashCode()) * 31;
+        h = (h + this.enPrompts.hashCode()) * 31;
         return h + this.secondaryLabels.hashCode();
     }
 

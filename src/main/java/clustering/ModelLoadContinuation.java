@@ -1,15 +1,17 @@
 package clustering;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Carries state between calls of queryAssets, which receives this object.
  */
-public final class ModelLoadContinuation extends db.c_2 {
+public final class ModelLoadContinuation extends ContinuationImpl {
     public TimeRange L$0;
     public Object result;
     public int label;
     public final MediaDuplicateFinder this$0;
 
-    public ModelLoadContinuation(MediaDuplicateFinder owner, db.c_2 completion) {
+    public ModelLoadContinuation(MediaDuplicateFinder owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

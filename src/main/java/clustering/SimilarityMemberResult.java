@@ -1,7 +1,5 @@
 package clustering;
 
-import a5.h0_2;
-
 import cn.dalvator.sustream.data.ai.MediaAsset;
 
 /**
@@ -33,7 +31,7 @@ public final class SimilarityMemberResult {
     public final int hashCode() {
         int h = this.asset.hashCode();
         h = h * 31;
-        h = h0_2.c(this.scoreToAnchor, h, 31);
+        h = (h + Float.hashCode(this.scoreToAnchor)) * 31;
         return Boolean.hashCode(this.recommendedKeep) + h;
     }
 

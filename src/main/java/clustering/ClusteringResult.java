@@ -1,7 +1,5 @@
 package clustering;
 
-import androidx.compose.foundation.f0_2;
-
 /**
  * Outcome of one clustering run. All fields are primitives, so equality is an exact field
  * comparison.
@@ -34,8 +32,8 @@ public final class ClusteringResult {
     public final int hashCode() {
         int h = Integer.hashCode(this.totalImages);
         h = h * 31;
-        h = f0_2.b(this.totalClusters, h, 31);
-        h = f0_2.d(h, 31, this.sessionId);
+        h = (h + Integer.hashCode(this.totalClusters)) * 31;
+        h = (h + Long.hashCode(this.sessionId)) * 31;
         // Long.hashCode XORs the high and low 32 bits, so Long.hashCode(1L << 32) is 1 and the
         // upper bits still affect the hash.
         return h + Long.hashCode(this.durationMs);

@@ -1,5 +1,6 @@
 package clustering;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import cn.dalvator.sustream.data.ai.SimilarityGroup;
 
 import java.util.Iterator;
@@ -7,7 +8,7 @@ import java.util.Iterator;
 /**
  * Carries state between calls of removeRedundantGroups, which receives this object.
  */
-public final class SimilarityGroupContinuation extends db.c_2 {
+public final class SimilarityGroupContinuation extends ContinuationImpl {
     public Iterator $members;
     public SimilarityGroup L$0;
     public Iterator $groups;
@@ -16,7 +17,7 @@ public final class SimilarityGroupContinuation extends db.c_2 {
     public int label;
     public final SimilarityGroupManager this$0;
 
-    public SimilarityGroupContinuation(SimilarityGroupManager owner, db.c_2 completion) {
+    public SimilarityGroupContinuation(SimilarityGroupManager owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

@@ -1,8 +1,5 @@
 package clustering;
 
-import a5.h0_2;
-import androidx.compose.foundation.f0_2;
-
 import java.util.List;
 
 /**
@@ -16,9 +13,9 @@ public final class CleanupSuggestionResult {
     public final long reclaimableSize;
     public final float confidence;
     public final RiskLevel riskLevel;
-    public final List previewAssetIds;
+    public final List<Long> previewAssetIds;
 
-    public CleanupSuggestionResult(CleanupSuggestionType type, String title, String reason, long reclaimableSize, float confidence, RiskLevel riskLevel, List previewAssetIds) {
+    public CleanupSuggestionResult(CleanupSuggestionType type, String title, String reason, long reclaimableSize, float confidence, RiskLevel riskLevel, List<Long> previewAssetIds) {
         this.type = type;
         this.title = title;
         this.reason = reason;
@@ -50,8 +47,10 @@ public final class CleanupSuggestionResult {
         // Fields are combined in the same order that equals checks them. Add any new field to both
         // methods.
         int h = this.type.hashCode();
-        h = f0_2.d(f0_2.e(f0_2.e(h * 31, 31, this.title), 31, this.reason), 31, this.reclaimableSize);
-        h = h0_2.c(this.confidence, h, 31);
+        h = (h * 31 + this.title.hashCode()) * 31;
+        h = (h + this.reason.hashCode()) * 31;
+        h = (h + Long.hashCode(this.reclaimableSize)) * 31;
+        h = (h + Float.hashCode(this.confidence)) * 31;
         h = (h + this.riskLevel.hashCode()) * 31;
         return h + this.previewAssetIds.hashCode();
     }

@@ -1,9 +1,8 @@
 package clustering
 
-import app.index.OnnxTextEncoder
+import android.app.Application
 import app.util.CentroidCalculator
-import app.util.ListFactory
-import cn.dalvator.sustream.SuStreamApplication
+import kotlin.math.exp
 
 /**
  * Holds one unit-length text embedding per category label. Each embedding is the normalized mean
@@ -12,13 +11,13 @@ import cn.dalvator.sustream.SuStreamApplication
  */
 class CategoryEmbeddings(
     private val encoder: EncoderProvider,
-    private val app: SuStreamApplication
+    internal val app: Application
 ) {
     /**
      * Maps a label's first English prompt to its embedding. It stays empty until buildCache either
      * loads it or finishes encoding.
      */
-    private val cache = mutableMapOf<String, FloatArray>()
+    internal val cache = mutableMapOf<String, FloatArray>()
 
     companion object {
         // Each PrimaryLabel holds a key such as "landscape", a Chinese name, its English prompts
@@ -27,52 +26,52 @@ class CategoryEmbeddings(
         // throws NoSuchElementException on an empty list. The first prompt of each list also
         // serves as that label's cache key. Reordering the prompts therefore changes the key, and
         // the first prompt must be unique across the whole table.
-        private val categories: PredefinedLabelSet = PredefinedLabelSet(
-            primaryLabels = ListFactory.of(
+        internal val categories: PredefinedLabelSet = PredefinedLabelSet(
+            listOf(
                 PrimaryLabel("landscape", "风景",
-                    ListFactory.of(
+                    listOf(
                         "a photo of a beautiful landscape",
                         "a scenic view of nature with mountains or water",
                         "an outdoor photograph of natural scenery"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("海滩",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a sandy beach with ocean waves",
                                 "a coastal scene with sea and shore",
                                 "a tropical beach photograph"
                             )
                         ),
                         SecondaryLabel("山脉",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a mountain range with peaks",
                                 "a scenic mountain landscape",
                                 "a photograph of mountains and valleys"
                             )
                         ),
                         SecondaryLabel("湖泊",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a calm lake surrounded by nature",
                                 "a lake scene with water reflections",
                                 "a serene pond or lake photograph"
                             )
                         ),
                         SecondaryLabel("日落",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a sunset with orange sky",
                                 "a golden hour photograph with sun setting",
                                 "a beautiful sunrise or sunset scene"
                             )
                         ),
                         SecondaryLabel("森林",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a dense forest with tall trees",
                                 "a woodland scene with green trees",
                                 "a photograph of a forest path"
                             )
                         ),
                         SecondaryLabel("田野",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of open farmland or countryside",
                                 "a rural field with crops or grass",
                                 "a pastoral countryside landscape"
@@ -81,49 +80,49 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("food", "美食",
-                    ListFactory.of(
+                    listOf(
                         "a photo of delicious food on a plate",
                         "a close-up photograph of a meal or dish",
                         "food photography of prepared cuisine"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("中餐",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of Chinese food with noodles or rice",
                                 "a Chinese cuisine dish with stir fry",
                                 "an Asian meal with chopsticks"
                             )
                         ),
                         SecondaryLabel("西餐",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of Western food like steak or pasta",
                                 "a European style meal on a plate",
                                 "a Western cuisine dish with salad"
                             )
                         ),
                         SecondaryLabel("甜点",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a sweet dessert like cake or pastry",
                                 "a close-up of chocolate cake or cookies",
                                 "a photograph of ice cream or pudding"
                             )
                         ),
                         SecondaryLabel("饮品",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a drink like coffee or juice",
                                 "a beverage photograph with a cup or glass",
                                 "a close-up of tea or cocktail"
                             )
                         ),
                         SecondaryLabel("水果",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of fresh fruits like apples or oranges",
                                 "a colorful arrangement of various fruits",
                                 "a close-up photograph of ripe fruit"
                             )
                         ),
                         SecondaryLabel("烧烤",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of grilled meat on a barbecue",
                                 "a barbecue scene with skewers and smoke",
                                 "a photograph of roasted food on a grill"
@@ -132,49 +131,49 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("pet", "宠物",
-                    ListFactory.of(
+                    listOf(
                         "a photo of a cute pet animal",
                         "a photograph of a domestic animal like a cat or dog",
                         "a close-up of an adorable pet"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("猫",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a cat or kitten",
                                 "a cute cat sitting or playing",
                                 "a close-up photograph of a feline"
                             )
                         ),
                         SecondaryLabel("狗",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a dog or puppy",
                                 "a happy dog playing outdoors",
                                 "a close-up photograph of a canine"
                             )
                         ),
                         SecondaryLabel("鸟",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a pet bird or parrot",
                                 "a colorful bird perched on a branch",
                                 "a photograph of a budgie or cockatiel"
                             )
                         ),
                         SecondaryLabel("鱼",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of fish in an aquarium",
                                 "a colorful tropical fish swimming",
                                 "a photograph of goldfish in a tank"
                             )
                         ),
                         SecondaryLabel("兔子",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a cute rabbit or bunny",
                                 "a fluffy bunny sitting on grass",
                                 "a photograph of a pet rabbit"
                             )
                         ),
                         SecondaryLabel("仓鼠",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a hamster or guinea pig",
                                 "a small furry pet in a cage",
                                 "a close-up of a hamster eating"
@@ -183,42 +182,42 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("people", "人物",
-                    ListFactory.of(
+                    listOf(
                         "a photo of a person or group of people",
                         "a portrait photograph of someone",
                         "a photograph featuring human faces or figures"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("自拍",
-                            ListFactory.of(
+                            listOf(
                                 "a selfie photo of a person's face",
                                 "a close-up self-portrait taken with a phone",
                                 "a mirror selfie photograph"
                             )
                         ),
                         SecondaryLabel("合影",
-                            ListFactory.of(
+                            listOf(
                                 "a group photo of friends or family together",
                                 "a photograph of multiple people posing",
                                 "a team or group portrait"
                             )
                         ),
                         SecondaryLabel("儿童",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a child or baby",
                                 "a cute toddler playing",
                                 "a photograph of kids having fun"
                             )
                         ),
                         SecondaryLabel("婚礼",
-                            ListFactory.of(
+                            listOf(
                                 "a wedding photo with bride and groom",
                                 "a wedding ceremony photograph",
                                 "a romantic wedding celebration scene"
                             )
                         ),
                         SecondaryLabel("毕业照",
-                            ListFactory.of(
+                            listOf(
                                 "a graduation photo with cap and gown",
                                 "a graduation ceremony photograph",
                                 "a student in graduation attire"
@@ -227,35 +226,35 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("screenshot", "截图",
-                    ListFactory.of(
+                    listOf(
                         "a screenshot of a phone or computer screen",
                         "a screen capture of a mobile app or website",
                         "a digital screenshot showing user interface elements"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("聊天截图",
-                            ListFactory.of(
+                            listOf(
                                 "a screenshot of a chat conversation",
                                 "a screen capture of text messages",
                                 "a screenshot of a messaging app"
                             )
                         ),
                         SecondaryLabel("网页截图",
-                            ListFactory.of(
+                            listOf(
                                 "a screenshot of a webpage or browser",
                                 "a screen capture of a website",
                                 "a screenshot showing web content"
                             )
                         ),
                         SecondaryLabel("游戏截图",
-                            ListFactory.of(
+                            listOf(
                                 "a screenshot of a video game",
                                 "a screen capture of gameplay",
                                 "a screenshot from a mobile game"
                             )
                         ),
                         SecondaryLabel("设置截图",
-                            ListFactory.of(
+                            listOf(
                                 "a screenshot of phone settings menu",
                                 "a screen capture of system configuration",
                                 "a screenshot of app settings"
@@ -264,42 +263,42 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("document", "文档照片",
-                    ListFactory.of(
+                    listOf(
                         "a photo of a printed document or paper",
                         "a photograph of text on paper or a book page",
                         "a picture of a document with written or printed text"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("书页",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of an open book page with text",
                                 "a photograph of a book being read",
                                 "a close-up of printed text on paper"
                             )
                         ),
                         SecondaryLabel("合同",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a legal contract or agreement",
                                 "a photograph of an official document with signatures",
                                 "a picture of a formal legal paper"
                             )
                         ),
                         SecondaryLabel("收据",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a receipt or invoice",
                                 "a photograph of a payment bill",
                                 "a picture of a shopping receipt"
                             )
                         ),
                         SecondaryLabel("名片",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a business card",
                                 "a photograph of a contact card with name and phone",
                                 "a picture of a professional name card"
                             )
                         ),
                         SecondaryLabel("笔记",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of handwritten or printed notes",
                                 "a photograph of a notebook with writing",
                                 "a picture of study notes on paper"
@@ -308,42 +307,42 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("architecture", "建筑",
-                    ListFactory.of(
+                    listOf(
                         "a photo of a building or architectural structure",
                         "a photograph of architecture like a house or tower",
                         "an exterior view of a building or monument"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("现代建筑",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a modern glass building",
                                 "a photograph of contemporary architecture",
                                 "a picture of a modern skyscraper"
                             )
                         ),
                         SecondaryLabel("古建筑",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of an ancient temple or palace",
                                 "a photograph of a historic building",
                                 "a picture of traditional architecture"
                             )
                         ),
                         SecondaryLabel("桥梁",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a bridge over water",
                                 "a photograph of a suspension bridge",
                                 "a picture of an overpass or bridge structure"
                             )
                         ),
                         SecondaryLabel("教堂",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a church or cathedral",
                                 "a photograph of a religious building",
                                 "a picture of a chapel with stained glass"
                             )
                         ),
                         SecondaryLabel("摩天大楼",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a tall skyscraper",
                                 "a photograph of a high-rise building",
                                 "a picture of a city skyline with towers"
@@ -352,42 +351,42 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("vehicle", "交通工具",
-                    ListFactory.of(
+                    listOf(
                         "a photo of a vehicle like a car or bus",
                         "a photograph of transportation such as a train or airplane",
                         "a picture of a vehicle on a road or in motion"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("汽车",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a car or automobile",
                                 "a photograph of a sedan or SUV on a road",
                                 "a picture of a parked car"
                             )
                         ),
                         SecondaryLabel("飞机",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of an airplane in the sky",
                                 "a photograph of an aircraft at an airport",
                                 "a picture of a plane taking off"
                             )
                         ),
                         SecondaryLabel("火车",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a train on railway tracks",
                                 "a photograph of a locomotive at a station",
                                 "a picture of a high-speed train"
                             )
                         ),
                         SecondaryLabel("自行车",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a bicycle",
                                 "a photograph of someone cycling",
                                 "a picture of a bike parked on a street"
                             )
                         ),
                         SecondaryLabel("船",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a boat or ship on water",
                                 "a photograph of a yacht sailing",
                                 "a picture of a vessel at a harbor"
@@ -396,42 +395,42 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("plant", "植物花卉",
-                    ListFactory.of(
+                    listOf(
                         "a photo of plants or flowers",
                         "a close-up photograph of a blooming flower",
                         "a picture of green plants or botanical garden"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("花朵",
-                            ListFactory.of(
+                            listOf(
                                 "a close-up photo of a flower in bloom",
                                 "a photograph of colorful flower petals",
                                 "a macro shot of a beautiful blossom"
                             )
                         ),
                         SecondaryLabel("树木",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a large tree with branches",
                                 "a photograph of trees in a park",
                                 "a picture of a tree trunk and leaves"
                             )
                         ),
                         SecondaryLabel("盆栽",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a potted plant indoors",
                                 "a photograph of a houseplant in a pot",
                                 "a picture of an indoor plant on a shelf"
                             )
                         ),
                         SecondaryLabel("花园",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a garden with many flowers",
                                 "a photograph of a landscaped flower garden",
                                 "a picture of a beautiful garden path"
                             )
                         ),
                         SecondaryLabel("草地",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a green grass lawn",
                                 "a photograph of a meadow with grass",
                                 "a picture of an open grassy field"
@@ -440,42 +439,42 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("sport", "运动",
-                    ListFactory.of(
+                    listOf(
                         "a photo of people playing sports",
                         "a photograph of athletic activity or exercise",
                         "a picture of a sports event or workout"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("球类运动",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a ball sport like basketball or soccer",
                                 "a photograph of people playing football or tennis",
                                 "a picture of a ball game in action"
                             )
                         ),
                         SecondaryLabel("跑步",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a person running or jogging",
                                 "a photograph of a marathon runner",
                                 "a picture of someone running on a track"
                             )
                         ),
                         SecondaryLabel("游泳",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of someone swimming in a pool",
                                 "a photograph of a swimmer in water",
                                 "a picture of a swimming pool or diving"
                             )
                         ),
                         SecondaryLabel("健身",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of someone working out at a gym",
                                 "a photograph of weight training or fitness",
                                 "a picture of exercise equipment and workout"
                             )
                         ),
                         SecondaryLabel("户外运动",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of outdoor adventure like hiking",
                                 "a photograph of rock climbing or camping",
                                 "a picture of outdoor sports in nature"
@@ -484,35 +483,35 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("art", "艺术作品",
-                    ListFactory.of(
+                    listOf(
                         "a photo of artwork like a painting or sculpture",
                         "a photograph of creative art or illustration",
                         "a picture of an artistic creation or design"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("绘画",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a painting on canvas",
                                 "a photograph of a drawn illustration",
                                 "a picture of artwork with paint and brushstrokes"
                             )
                         ),
                         SecondaryLabel("雕塑",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a sculpture or statue",
                                 "a photograph of a carved stone figure",
                                 "a picture of a three-dimensional art piece"
                             )
                         ),
                         SecondaryLabel("涂鸦",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of graffiti or street art on a wall",
                                 "a photograph of a colorful mural",
                                 "a picture of spray paint art"
                             )
                         ),
                         SecondaryLabel("手工艺品",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of handmade crafts or pottery",
                                 "a photograph of ceramic or handcrafted items",
                                 "a picture of artisan handmade goods"
@@ -521,35 +520,35 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("night", "夜景",
-                    ListFactory.of(
+                    listOf(
                         "a photo taken at night with city lights",
                         "a nighttime photograph of a dark scene with illumination",
                         "a picture of a night sky or evening cityscape"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("城市夜景",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a city skyline at night with neon lights",
                                 "a nighttime photograph of an urban cityscape",
                                 "a picture of illuminated buildings at night"
                             )
                         ),
                         SecondaryLabel("星空",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a starry night sky",
                                 "a photograph of stars and the milky way",
                                 "a long exposure picture of the night sky"
                             )
                         ),
                         SecondaryLabel("烟花",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of fireworks exploding in the sky",
                                 "a photograph of a fireworks display",
                                 "a picture of colorful fireworks at night"
                             )
                         ),
                         SecondaryLabel("灯光秀",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a light show or illumination festival",
                                 "a photograph of colorful light displays",
                                 "a picture of decorative lights at night"
@@ -558,42 +557,42 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("indoor", "室内场景",
-                    ListFactory.of(
+                    listOf(
                         "a photo of an indoor room or interior space",
                         "a photograph of the inside of a house or building",
                         "a picture of a furnished room interior"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("客厅",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a living room with sofa and TV",
                                 "a photograph of a cozy living room interior",
                                 "a picture of a home living space"
                             )
                         ),
                         SecondaryLabel("卧室",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a bedroom with a bed",
                                 "a photograph of a sleeping room interior",
                                 "a picture of a cozy bedroom"
                             )
                         ),
                         SecondaryLabel("厨房",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a kitchen with cooking appliances",
                                 "a photograph of a kitchen interior with stove",
                                 "a picture of a modern kitchen"
                             )
                         ),
                         SecondaryLabel("办公室",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of an office with desk and computer",
                                 "a photograph of a workspace interior",
                                 "a picture of an office room"
                             )
                         ),
                         SecondaryLabel("餐厅",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a dining room with table and chairs",
                                 "a photograph of a restaurant interior",
                                 "a picture of a dining area"
@@ -602,42 +601,42 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("shopping", "购物商品",
-                    ListFactory.of(
+                    listOf(
                         "a photo of a product or merchandise for sale",
                         "a photograph of shopping items or goods",
                         "a product photo of an item on display"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("服装",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of clothing like a dress or shirt",
                                 "a photograph of fashion apparel",
                                 "a product photo of clothes on display"
                             )
                         ),
                         SecondaryLabel("电子产品",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of electronics like a phone or laptop",
                                 "a photograph of a gadget or device",
                                 "a product photo of consumer electronics"
                             )
                         ),
                         SecondaryLabel("化妆品",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of cosmetics or makeup products",
                                 "a photograph of beauty and skincare items",
                                 "a product photo of makeup"
                             )
                         ),
                         SecondaryLabel("鞋包",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of shoes or a handbag",
                                 "a photograph of footwear or bags",
                                 "a product photo of sneakers or a purse"
                             )
                         ),
                         SecondaryLabel("家居用品",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of home goods or furniture",
                                 "a photograph of household items",
                                 "a product photo of home decor"
@@ -646,35 +645,35 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("id_card", "证件",
-                    ListFactory.of(
+                    listOf(
                         "a photo of an identification card or official document",
                         "a photograph of a personal ID or credential",
                         "a picture of an official card with a photo and text"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("身份证",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a national ID card",
                                 "a photograph of an identity card with personal information",
                                 "a picture of a government-issued ID"
                             )
                         ),
                         SecondaryLabel("护照",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a passport",
                                 "a photograph of a travel passport document",
                                 "a picture of an open passport with stamps"
                             )
                         ),
                         SecondaryLabel("驾照",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a driver's license",
                                 "a photograph of a driving permit card",
                                 "a picture of a driver's license with photo"
                             )
                         ),
                         SecondaryLabel("学生证",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a student ID card",
                                 "a photograph of a school identification card",
                                 "a picture of a student credential"
@@ -683,35 +682,35 @@ class CategoryEmbeddings(
                     )
                 ),
                 PrimaryLabel("handwriting", "手写笔记",
-                    ListFactory.of(
+                    listOf(
                         "a photo of handwritten notes on paper",
                         "a photograph of handwriting with pen or pencil",
                         "a picture of a handwritten page or journal"
                     ),
-                    ListFactory.of(
+                    listOf(
                         SecondaryLabel("笔记",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of handwritten study notes",
                                 "a photograph of notes written in a notebook",
                                 "a picture of handwritten text for studying"
                             )
                         ),
                         SecondaryLabel("日记",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a personal diary or journal",
                                 "a photograph of handwritten diary entries",
                                 "a picture of a journal with personal writing"
                             )
                         ),
                         SecondaryLabel("便签",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of a sticky note or memo",
                                 "a photograph of a reminder note",
                                 "a picture of a small handwritten note"
                             )
                         ),
                         SecondaryLabel("公式",
-                            ListFactory.of(
+                            listOf(
                                 "a photo of handwritten math formulas",
                                 "a photograph of equations written on paper",
                                 "a picture of mathematical notation and formulas"
@@ -772,12 +771,10 @@ class CategoryEmbeddings(
      * length unless that average is all zeros.
      */
     private suspend fun averageEmbedding(texts: List<String>): FloatArray {
-        // The encoder must be an OnnxTextEncoder at runtime. The `as` cast throws
-        // ClassCastException for any other EncoderProvider, and it does so before any prompt is
-        // encoded. Each prompt is embedded by a separate call, so a label with three prompts costs
-        // three embed calls.
+        // Each prompt is embedded by a separate call, so a label with three prompts costs three
+        // embed calls.
         val embeddings = texts.map { text ->
-            (encoder as OnnxTextEncoder).embed(text)
+            encoder.embed(text)
         }
         // The normalization below divides the elements of this array in place instead of building
         // a new one.
@@ -797,5 +794,33 @@ class CategoryEmbeddings(
             for (i in avg.indices) avg[i] /= norm
         }
         return avg
+    }
+
+    /**
+     * Zero-shot label of an image vector: softmax over the cosine similarities to the primary
+     * labels (CLIP's logit scale 100). Below labelConfidenceThreshold the image goes to 其他.
+     */
+    fun assign(vector: FloatArray): LabelAssignment {
+        val (label, confidence) = zeroShot(vector, categories.primaryLabels) { it.enPrompts.first() }
+        return if (confidence >= ClusteringConfig().labelConfidenceThreshold) {
+            LabelAssignment(label.chineseName, label.categoryId, confidence, LabelStrategy.ZERO_SHOT)
+        } else {
+            LabelAssignment("其他", "other", confidence, LabelStrategy.DEFAULT)
+        }
+    }
+
+    /** The best secondary label of one primary category for a sub-cluster centroid. */
+    fun assignSubLabel(categoryId: String, centroid: FloatArray): LabelAssignment {
+        val primary = categories.primaryLabels.first { it.categoryId == categoryId }
+        val (label, confidence) = zeroShot(centroid, primary.secondaryLabels) { it.enPrompts.first() }
+        return LabelAssignment(label.chineseName, label.enPrompts.first(), confidence, LabelStrategy.ZERO_SHOT)
+    }
+
+    private fun <T> zeroShot(vector: FloatArray, labels: List<T>, key: (T) -> String): Pair<T, Float> {
+        val logits = labels.map { 100f * CentroidCalculator.cosineSimilarity(vector, cache.getValue(key(it))) }
+        val max = logits.max()
+        val weights = logits.map { exp((it - max).toDouble()) }
+        val best = logits.indexOf(max)
+        return labels[best] to (weights[best] / weights.sum()).toFloat()
     }
 }

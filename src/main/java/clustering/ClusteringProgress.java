@@ -1,7 +1,5 @@
 package clustering;
 
-import androidx.compose.foundation.f0_2;
-
 /**
  * Progress snapshot. percentage is stored as passed and is not computed from current and total in
  * this class.
@@ -36,8 +34,8 @@ public final class ClusteringProgress {
     public final int hashCode() {
         int h = this.stage.hashCode();
         h = h * 31;
-        h = f0_2.b(this.current, h, 31);
-        h = f0_2.b(this.total, h, 31);
+        h = (h + Integer.hashCode(this.current)) * 31;
+        h = (h + Integer.hashCode(this.total)) * 31;
         return h + Float.hashCode(this.percentage);
     }
 

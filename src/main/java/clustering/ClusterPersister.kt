@@ -50,11 +50,11 @@ internal class ClusterPersister(
             val smartCluster = SmartCluster(
                 labelZh = cluster.labelZh,
                 labelEn = cluster.labelEn,
-                parentId = null,
-                centroidVector = centroidBytes(cluster.centroid),
-                confidence = cluster.confidence,
-                memberCount = totalMemberCount,
-                representativeAssetId = representativeId
+                parentClusterId = null,
+                centroidBlob = centroidBytes(cluster.centroid),
+                labelConfidence = cluster.confidence,
+                imageCount = totalMemberCount,
+                coverAssetId = representativeId
             )
             // The returned row id becomes the sub-clusters' parentId.
             val clusterId = clusterDao.insert(smartCluster)
@@ -66,11 +66,11 @@ internal class ClusterPersister(
                 val subCluster = SmartCluster(
                     labelZh = sub.labelZh,
                     labelEn = sub.labelEn,
-                    parentId = clusterId,
-                    centroidVector = centroidBytes(sub.centroid),
-                    confidence = sub.confidence,
-                    memberCount = sub.memberIds.size,
-                    representativeAssetId = subRepId
+                    parentClusterId = clusterId,
+                    centroidBlob = centroidBytes(sub.centroid),
+                    labelConfidence = sub.confidence,
+                    imageCount = sub.memberIds.size,
+                    coverAssetId = subRepId
                 )
                 val subId = clusterDao.insert(subCluster)
                 saved++
@@ -81,10 +81,10 @@ internal class ClusterPersister(
             // reaches this division.
             progressCallback(
                 ClusteringProgress(
-                    stage = ClusteringStage.PERSISTING_RESULTS,
-                    current = index + 1,
-                    total = clusters.size,
-                    progress = 0.75f + 0.20f * (index + 1) / clusters.size
+                    ClusteringStage.PERSISTING_RESULTS,
+                    index + 1,
+                    clusters.size,
+                    0.75f + 0.20f * (index + 1) / clusters.size
                 )
             )
         }

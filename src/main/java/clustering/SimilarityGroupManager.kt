@@ -9,7 +9,7 @@ import cn.dalvator.sustream.data.ai.SimilarityMemberDao
 /**
  * 重复群组管理器，负责读取完整分组草稿、加载最新保存结果以及在删除后清理失效群组。
  */
-internal class SimilarityGroupManager(
+class SimilarityGroupManager(
     private val groupDao: SimilarityGroupDao,
     private val memberDao: SimilarityMemberDao,
     private val assetDao: MediaAssetDao
@@ -33,11 +33,7 @@ internal class SimilarityGroupManager(
             val memberResults = members.mapNotNull { member ->
                 val asset = assetDao.getById(member.assetId)
                 asset?.let {
-                    SimilarityMemberResult(
-                        asset = it,
-                        scoreToAnchor = member.scoreToAnchor,
-                        isRecommendedKeep = member.isRecommendedKeep
-                    )
+                    SimilarityMemberResult(it, member.scoreToAnchor, member.isRecommendedKeep)
                 }
             }
             // With fewer than two assets still present, this is no longer a duplicate set, so the
@@ -53,12 +49,7 @@ internal class SimilarityGroupManager(
                 return@forEach
             }
             result.add(
-                SimilarityGroupResult(
-                    groupType = groupType,
-                    anchorAssetId = group.anchorAssetId,
-                    scoreSummary = group.scoreSummary,
-                    members = memberResults
-                )
+                SimilarityGroupResult(groupType, group.anchorAssetId, group.scoreSummary, memberResults)
             )
         }
         // Sorting by member count first means the dedupe below keeps the largest group for each
@@ -148,7 +139,7 @@ internal class SimilarityGroupManager(
                     groupId = groupId,
                     assetId = member.asset.id,
                     scoreToAnchor = member.scoreToAnchor,
-                    isRecommendedKeep = member.isRecommendedKeep
+                    isRecommendedKeep = member.recommendedKeep
                 )
             }
             memberDao.insertAll(members)

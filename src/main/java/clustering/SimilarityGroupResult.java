@@ -1,18 +1,15 @@
 package clustering;
 
-import a5.h0_2;
-import androidx.compose.foundation.f0_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public final class SimilarityGroupResult {
-    public final GroupType groupType;
+    public final SimilarityGroupType groupType;
     public final long anchorAssetId;
     public final float scoreSummary;
-    public final List members;
+    public final List<SimilarityMemberResult> members;
 
-    public SimilarityGroupResult(GroupType groupType, long anchorAssetId, float scoreSummary, List members) {
+    public SimilarityGroupResult(SimilarityGroupType groupType, long anchorAssetId, float scoreSummary, List<SimilarityMemberResult> members) {
         this.groupType = groupType;
         this.anchorAssetId = anchorAssetId;
         this.scoreSummary = scoreSummary;
@@ -23,8 +20,8 @@ public final class SimilarityGroupResult {
      * Copies the group with a new member list. Type, anchor and score carry over, so key() is
      * unchanged.
      */
-    public static SimilarityGroupResult withMembers(SimilarityGroupResult group, ArrayList newMembers) {
-        GroupType groupTypeVal = group.groupType;
+    public static SimilarityGroupResult withMembers(SimilarityGroupResult group, ArrayList<SimilarityMemberResult> newMembers) {
+        SimilarityGroupType groupTypeVal = group.groupType;
         long anchorId = group.anchorAssetId;
         float summary = group.scoreSummary;
         return new SimilarityGroupResult(groupTypeVal, anchorId, summary, newMembers);
@@ -36,7 +33,7 @@ public final class SimilarityGroupResult {
      */
     public final String key() {
         StringBuilder sb = new StringBuilder();
-        GroupType groupTypeVal = this.groupType;
+        SimilarityGroupType groupTypeVal = this.groupType;
         sb.append(groupTypeVal.name());
         sb.append('_');
         sb.append(this.anchorAssetId);
@@ -57,11 +54,11 @@ public final class SimilarityGroupResult {
 
     @Override
     public final int hashCode() {
-        GroupType groupTypeVal = this.groupType;
+        SimilarityGroupType groupTypeVal = this.groupType;
         int h = groupTypeVal.hashCode();
         h = h * 31;
-        h = f0_2.d(h, 31, this.anchorAssetId);
-        h = h0_2.c(this.scoreSummary, h, 31);
+        h = (h + Long.hashCode(this.anchorAssetId)) * 31;
+        h = (h + Float.hashCode(this.scoreSummary)) * 31;
         return h + this.members.hashCode();
     }
 

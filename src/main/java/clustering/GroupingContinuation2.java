@@ -1,12 +1,14 @@
 package clustering;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Carries state between calls of saveGroups, which receives this object.
  */
-public final class GroupingContinuation2 extends db.c_2 {
+public final class GroupingContinuation2 extends ContinuationImpl {
     public List L$0;
     public Iterator L$1;
     public SimilarityGroupResult L$2;
@@ -15,7 +17,7 @@ public final class GroupingContinuation2 extends db.c_2 {
     public int label;
     public final SimilarityGroupManager this$0;
 
-    public GroupingContinuation2(SimilarityGroupManager owner, db.c_2 completion) {
+    public GroupingContinuation2(SimilarityGroupManager owner, ContinuationImpl completion) {
         super(completion);
         this.this$0 = owner;
     }

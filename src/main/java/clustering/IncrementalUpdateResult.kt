@@ -1,0 +1,3 @@
+package clustering
+
+data class IncrementalUpdateResult(val assignedNew: Int, val unassigned: Int, val shouldFullRebuild: Boolean)
