@@ -68,7 +68,7 @@ class ClusterRepository(
         val isFullRecluster = when {
             // With no embeddings there is nothing to divide by, so a full recluster follows only
             // from having new items. Otherwise the new share decides: 30 new out of 200 total
-            // gives 0.15, compared against fullReclusterThreshold.
+            // gives 0.15, compared against incrementalRatioThreshold.
             totalEmbeddings <= 0 -> needsUpdate
             else -> newCount.toFloat() / totalEmbeddings >= config.incrementalRatioThreshold
         }
@@ -126,7 +126,7 @@ class ClusterRepository(
                 val buffer = ByteBuffer.wrap(blob).order(ByteOrder.LITTLE_ENDIAN)
                 // Each float takes 4 bytes, so a 2048-byte blob yields 512 floats and any trailing
                 // 1 to 3 bytes are ignored. Little-endian order has to match the order used when
-                // the blobs are written, as on line 472.
+                // the blobs are written, as for the 其他 centroid below.
                 val floats = FloatArray(blob.size / 4) { buffer.float }
                 vectors[emb.assetId] = floats
             } catch (e: Exception) {
@@ -218,7 +218,7 @@ class ClusterRepository(
                 CentroidCalculator.centroid(groupVectors)
             } else floatArrayOf()
 
-            // 如果分组内数量 >= DBSCAN最小样本，尝试子标签聚类
+            // 如果分组内数量 >= 子簇阈值（subClusterThreshold），尝试 DBSCAN 子标签聚类
             if (assetIds.size >= config.subClusterThreshold && labelZh != "其他") {
                 // Every id in assetIds came from vectors through classifications, so the lookup
                 // cannot miss.

@@ -45,11 +45,11 @@ import clustering.EncoderProvider;
 import clustering.CategoryEmbeddings;
 import clustering.CleanupSuggestionBuilder;
 import clustering.MediaScanner;
-import clustering.NeighborFinder;
+import clustering.DensityClusterer;
 import clustering.MediaDuplicateFinder;
 import clustering.SemanticSearchService;
 import clustering.SimilarityGroupManager;
-import clustering.SmartClusterer;
+import clustering.ClusterRepository;
 import clustering.YearMonthFormat;
 
 import apk.download.AppNetwork;
@@ -88,7 +88,7 @@ public final class ProviderFactory implements Function0 {
                 MediaComponents $owner = this.$owner;
                 // Five DAOs come from the same database. Each getValue() on the owner's lazies may
                 // build that dependency first, so constructing this can cascade.
-                return new SmartClusterer(
+                return new ClusterRepository(
                         (EncoderProvider) $owner.embeddingConfig.getValue(),
                         $owner.getDatabase().mediaEmbeddingDao(),
                         $owner.getDatabase().mediaAssetDao(),
@@ -96,7 +96,7 @@ public final class ProviderFactory implements Function0 {
                         $owner.getDatabase().smartClusterMemberDao(),
                         $owner.getDatabase().clusteringSessionDao(),
                         (CategoryEmbeddings) $owner.logger.getValue(),
-                        (NeighborFinder) $owner.clock.getValue()
+                        (DensityClusterer) $owner.clock.getValue()
                 );
             }
             if (i == 2) {
@@ -158,7 +158,7 @@ public final class ProviderFactory implements Function0 {
                         (CleanupSuggestionBuilder) $owner.frameExtractor.getValue()
                 ));
                 toolRegistry.register(new AgentTool(
-                        (SmartClusterer) $owner.networkClient.getValue()
+                        (ClusterRepository) $owner.networkClient.getValue()
                 ));
                 // This tool is taken from the owner's lazy as is, not wrapped in AgentTool like
                 // the entries above.
