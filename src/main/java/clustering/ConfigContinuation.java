@@ -1,0 +1,27 @@
+package clustering;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Carries state between calls of evaluateNeed, which receives this object.
+ */
+public final class ConfigContinuation extends ContinuationImpl {
+    public ClusteringConfig L$0;
+    public int I$0;
+    public Object result;
+    public int label;
+    public final ClusterRepository this$0;
+
+    public ConfigContinuation(ClusterRepository owner, ContinuationImpl completion) {
+        super(completion);
+        this.this$0 = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label and keeps its low 31 bits.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.evaluateNeed(null, this);
+    }
+}
