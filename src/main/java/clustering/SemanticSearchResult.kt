@@ -6,6 +6,6 @@ package clustering
 data class SemanticSearchResult(
     val query: String,
     val effectiveQuery: String,
-    val results: List<DocSearchResultItem>,
+    val results: List<SearchResultItem>,
     val totalIndexed: Int,
 )

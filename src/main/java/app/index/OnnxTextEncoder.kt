@@ -4,8 +4,7 @@ import ai.onnxruntime.OnnxTensor
 import ai.onnxruntime.OrtEnvironment
 import ai.onnxruntime.OrtSession
 import android.util.Log
-import app.coroutines.ToolTask
-import cn.dalvator.sustream.SuStreamApplication
+import android.content.Context
 import clustering.EncoderProvider
 import clustering.ModelNotDownloadedException
 import clustering.ModelState
@@ -14,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import java.io.File
 import java.nio.LongBuffer
 import kotlin.math.sqrt
 
@@ -28,7 +28,7 @@ import kotlin.math.sqrt
  * 5. 加 BOS/EOS，截断/Pad 到 77
  */
 class OnnxTextEncoder(
-    private val app: SuStreamApplication,
+    private val app: Context,
     private val tokenizer: BpeTokenizer
 ) : EncoderProvider {
 
@@ -38,7 +38,8 @@ class OnnxTextEncoder(
     private val mutex = Mutex()
 
     @Volatile
-    private var state = ModelState.NOT_READY
+    var modelState = ModelState.NOT_READY
+        private set
 
     /**
      * 将文本编码为 CLIP 嵌入向量
@@ -187,21 +188,21 @@ class OnnxTextEncoder(
         return mutex.withLock {
             session?.let { return@withLock it }
 
-            state = ModelState.LOADING
+            modelState = ModelState.LOADING
             try {
                 val modelPath = withContext(Dispatchers.IO) {
-                    ToolTask(app, "models/mobileclip2_s0_text_fp32.onnx")
+                    File(app.filesDir, "models/mobileclip2_s0_text_fp32.onnx").takeIf { it.exists() }?.absolutePath
                 } ?: throw ModelNotDownloadedException(ModelType.CLIP)
 
                 val opts = OrtSession.SessionOptions()
                 opts.setIntraOpNumThreads(1)
                 session = env.createSession(modelPath, opts)
-                state = ModelState.READY
+                modelState = ModelState.READY
 
                 return session!!
             } catch (e: Exception) {
                 // On failure the session stays null, so the next call tries to load again.
-                state = ModelState.FAILED
+                modelState = ModelState.FAILED
                 Log.e("OnnxTextEngine", "文本编码器模型加载失败", e)
                 throw e
             }

@@ -1,11 +1,10 @@
 package clustering;
 
-import a5.h0_2;
 
 /**
  * Bounds are stored as given. Equality needs both bounds to match exactly.
  */
-public final class TimeRange extends xa.k_2 {
+public final class TimeRange extends SearchScope {
     public final long startTime;
     public final long endTime;
 
@@ -37,6 +36,6 @@ public final class TimeRange extends xa.k_2 {
         StringBuilder sb = new StringBuilder("TimeRange(startTime=");
         sb.append(this.startTime);
         sb.append(", endTime=");
-        return h0_2.j(this.endTime, ")", sb);
+        return sb.append(this.endTime).append(")").toString();
     }
 }

@@ -1,12 +1,11 @@
 package clustering;
 
-import a5.h0_2;
 
 /**
  * Two instances are equal exactly when their bucket strings are equal. bucket must be non-null for
  * equals and hashCode.
  */
-public final class ByDirectory extends xa.k_2 {
+public final class ByDirectory extends SearchScope {
     public final String bucket;
 
     public ByDirectory(String bucket) {
@@ -28,6 +27,6 @@ public final class ByDirectory extends xa.k_2 {
 
     @Override
     public final String toString() {
-        return h0_2.n("ByDirectory(bucket=", this.bucket, ")");
+        return "ByDirectory(bucket=" + this.bucket + ")";
     }
 }

@@ -1,7 +1,5 @@
 package app.index;
 
-import com.google.android.gms.internal.play_billing.b1_2;
-
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
@@ -16,12 +14,12 @@ import java.util.Set;
 
 public final class BpeTokenizer {
 
-    public final HashMap cache;
-    public final HashMap encoder;
-    public final HashMap bpeRanks;
-    public final ub.k_2 pattern;
-    public final Map byteEncoder;
-    public final Map byteDecoder;
+    public final HashMap<String, List<String>> cache;
+    public final HashMap<String, Integer> encoder;
+    public final HashMap<kotlin.Pair<String, String>, Integer> bpeRanks;
+    public final kotlin.text.Regex pattern;
+    public final Map<Integer, Character> byteEncoder;
+    public final Map<Character, Integer> byteDecoder;
 
     public BpeTokenizer(java.io.InputStream vocabStream, java.io.InputStream mergesStream) throws java.io.IOException, org.json.JSONException {
         super();
@@ -43,7 +41,7 @@ public final class BpeTokenizer {
             bs.add(Integer.valueOf(codint));
             codint++;
         }
-        List copied = new ArrayList(ya.t.r(bs, 10));
+        List copied = new ArrayList(bs.size());
         for (Object item : (Iterable) bs) {
             int it = ((Number) item).intValue();
             Integer elem = Integer.valueOf(it);
@@ -77,19 +75,17 @@ public final class BpeTokenizer {
         this.byteDecoder = certainMap2;
 
         this.cache = new HashMap();
-        InputStreamReader inputStreamReader = new InputStreamReader(vocabStream, ub.a_2.a);
+        InputStreamReader inputStreamReader = new InputStreamReader(vocabStream, kotlin.text.Charsets.UTF_8);
         BufferedReader reader = new BufferedReader(inputStreamReader, 8192);
         String vocabText;
         try {
-            vocabText = f7.a_2.J(reader);
-        } catch (Throwable e) {
-            b1_2.m(reader, e);
-            throw e;
+            vocabText = kotlin.io.TextStreamsKt.readText(reader);
+        } finally {
+            reader.close();
         }
-        reader.close();
 
         JSONObject json = new JSONObject(vocabText);
-        HashMap tokenIds = new HashMap(json.length());
+        HashMap<String, Integer> tokenIds = new HashMap<>(json.length());
         Iterator keys = json.keys();
         while (keys.hasNext()) {
             String key = (String) keys.next();
@@ -99,7 +95,7 @@ public final class BpeTokenizer {
         this.encoder.size();
         Set entries = this.encoder.entrySet();
         Iterable entryIterable = entries;
-        int capacity = ya.d0.e(ya.t.r(entryIterable, 10));
+        int capacity = kotlin.collections.MapsKt.mapCapacity(entries.size());
         if (capacity < 16) {
             capacity = 16;
         }
@@ -113,31 +109,29 @@ public final class BpeTokenizer {
             decoder.put((Integer) id, (String) token);
         }
 
-        InputStreamReader mergesReader = new InputStreamReader(mergesStream, ub.a_2.a);
+        InputStreamReader mergesReader = new InputStreamReader(mergesStream, kotlin.text.Charsets.UTF_8);
         reader = new BufferedReader(mergesReader, 8192);
         String mergesText;
         try {
-            mergesText = f7.a_2.J(reader);
-        } catch (Throwable e) {
-            b1_2.m(reader, e);
-            throw e;
+            mergesText = kotlin.io.TextStreamsKt.readText(reader);
+        } finally {
+            reader.close();
         }
-        reader.close();
 
-        List lines = ub.m_2.C0(mergesText, new char[]{});
-        HashMap ranks = new HashMap();
+        List lines = kotlin.text.StringsKt.lines(mergesText);
+        HashMap<kotlin.Pair<String, String>, Integer> ranks = new HashMap<>();
         int rank = 0;
         for (String line : (List<String>) lines) {
-            if (!ub.t.g0(line, "#", false) && !ub.m_2.s0(line)) {
-                List parts = ub.m_2.C0(line, new char[]{});
+            if (!line.startsWith("#") && !kotlin.text.StringsKt.isBlank(line)) {
+                List<String> parts = kotlin.text.StringsKt.split(line, new char[]{' '}, false, 0);
                 if (parts.size() == 2) {
-                    ranks.put(new xa.h(parts.get(0), parts.get(1)), rank);
+                    ranks.put(new kotlin.Pair<>(parts.get(0), parts.get(1)), rank);
                     ++rank;
                 }
             }
         }
         this.bpeRanks = ranks;
-        this.pattern = new ub.k_2("");
+        this.pattern = new kotlin.text.Regex("<\\|startoftext\\|>|<\\|endoftext\\|>|'s|'t|'re|'ve|'m|'ll|'d|\\p{L}+|\\p{N}|[^\\s\\p{L}\\p{N}]+");
     }
 
 }
