@@ -1,16 +1,16 @@
 package app.index;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class ZipPackage {
     public final String zipName;
-    public final ArrayList modelFiles;
+    public final List<ModelFile> modelFiles;
     public final long sizeBytes;
 
     /**
      * The size comes first here, ahead of the name and file list.
      */
-    public ZipPackage(long sizeBytes, String zipName, ArrayList modelFiles) {
+    public ZipPackage(long sizeBytes, String zipName, List<ModelFile> modelFiles) {
         this.zipName = zipName;
         this.sizeBytes = sizeBytes;
         this.modelFiles = modelFiles;
@@ -28,8 +28,7 @@ public final class ZipPackage {
     @Override
     public final int hashCode() {
         // Uses the same three fields as equals, so equal packages always hash alike.
-        return this.modelFiles.hashCode() + androidx.compose.foundation.f0_2.d(
-                this.zipName.hashCode() * 31, 31, this.sizeBytes);
+        return this.modelFiles.hashCode() + (this.zipName.hashCode() * 31 + Long.hashCode(this.sizeBytes)) * 31;
     }
 
     @Override

@@ -1,8 +1,5 @@
 package app.index;
 
-import format.StringFormatter;
-import util.ComposeNodeHelper;
-
 /**
  * One downloadable model file: the remote path, the local destination and the expected size in
  * bytes. Equality and hashing cover all three fields, and null paths throw.
@@ -34,13 +31,12 @@ public final class ModelFile {
 
     @Override
     public final int hashCode() {
-        int hash = androidx.compose.foundation.f0_2.e((this.remotePath.hashCode() * 31) + 0, 31, this.localPath);
+        int hash = (this.remotePath.hashCode() * 31 + this.localPath.hashCode()) * 31;
         return Long.hashCode(this.sizeBytes) + hash;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = StringFormatter.startBuilder("ModelFile(remotePath=", this.remotePath, ", localPath=", this.localPath, ", sizeBytes=");
-        return ComposeNodeHelper.appendAndBuild(this.sizeBytes, ")", builder);
+        return "ModelFile(remotePath=" + this.remotePath + ", localPath=" + this.localPath + ", sizeBytes=" + this.sizeBytes + ")";
     }
 }

@@ -13,8 +13,6 @@ import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import cn.dalvator.sustream.R
-import cn.dalvator.sustream.ui.MainActivity
-import ib.l_2
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -59,10 +57,10 @@ class ModelDownloadWorker(
         val marianFiles = ModelDownloadManager2.MODELS.filter { it.remotePath.startsWith("marian") }
         val zipList = buildList {
             if (clipFiles.any { !File(context.filesDir, it.localPath).exists() }) {
-                add(ZipPackage("models_clip.zip", 277_502_437L, clipFiles))
+                add(ZipPackage(277_502_437L, "models_clip.zip", clipFiles))
             }
             if (marianFiles.any { !File(context.filesDir, it.localPath).exists() }) {
-                add(ZipPackage("models_marian.zip", 96_358_656L, marianFiles))
+                add(ZipPackage(96_358_656L, "models_marian.zip", marianFiles))
             }
         }.takeIf { it.isNotEmpty() } ?: run {
             // When nothing is missing, 100% is reported before returning so observers see
@@ -89,10 +87,11 @@ class ModelDownloadWorker(
                 // zero.
                 reportDownloadProgress(cumulativeBytes + startOffset, totalBytesAllZips, downloadMsg)
 
-                // 下载 zip — 主源失败后降级 CDN
+                // 下载 zip — 主源失败后降级 CDN; the system property sustream.models.url replaces both hosts
+                val host = System.getProperty("sustream.models.url")
                 val urls = listOf(
-                    "https://r2.downloads.example/sustream/models/${zip.zipName}",
-                    "https://cdn.downloads.example/sustream/models/${zip.zipName}"
+                    "${host ?: "https://r2.downloads.example"}/sustream/models/${zip.zipName}",
+                    "${host ?: "https://cdn.downloads.example"}/sustream/models/${zip.zipName}"
                 )
                 var downloaded = false
                 var lastError: Exception? = null
@@ -178,7 +177,7 @@ class ModelDownloadWorker(
         }
         notificationManager.createNotificationChannel(channel)
 
-        val deepLinkIntent = Intent(context, MainActivity::class.java).apply {
+        val deepLinkIntent = Intent().setClassName(context, "cn.dalvator.sustream.ui.MainActivity").apply {
             putExtra("navigate_to", "model_download")
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         }
@@ -370,7 +369,7 @@ class ModelDownloadWorker(
 
             // 重命名到最终文件
             if (!tmpFile.renameTo(targetFile)) {
-                l_2.e1(tmpFile, targetFile)
+                tmpFile.copyTo(targetFile, true)
                 tmpFile.delete()
             }
             targetFile.name

@@ -1,7 +1,5 @@
 package app.index;
 
-import util.ComposeNodeHelper;
-
 /**
  * Parse failure carrying the error text. A null error makes equals and hashCode throw
  * NullPointerException.
@@ -34,6 +32,6 @@ public final class ParseFailed extends ParseState {
 
     @Override
     public final String toString() {
-        return ComposeNodeHelper.concat("Failed(error=", this.error, ")");
+        return "Failed(error=" + this.error + ")";
     }
 }

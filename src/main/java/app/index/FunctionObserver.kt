@@ -21,8 +21,7 @@ class FunctionObserver(
         return callback == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     /**
      * Hashes the callback to stay consistent with equals.

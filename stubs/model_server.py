@@ -1,0 +1,50 @@
+#!/usr/bin/env python3
+"""Stand-in for the maker's model hosts (r2.downloads.example and cdn.downloads.example), which
+can't be had here. Serves the files of one folder (models_clip.zip and models_marian.zip, as
+stubs/make_models.py writes them) at GET /sustream/models/<name>, honouring "Range: bytes=N-" with
+206 and Content-Range, on loopback only.
+
+    python3 stubs/model_server.py --dir FOLDER [--port P]
+
+It prints its URL on the first line; point the app at it with the system property
+sustream.models.url=<that URL>. Each request is then logged on its own line as "GET <path> <range>".
+"""
+import argparse, os, sys
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+
+
+class Handler(BaseHTTPRequestHandler):
+    def do_GET(self):
+        rng = self.headers.get("Range", "-")
+        print("GET", self.path, rng, flush=True)
+        name = self.path.rsplit("/", 1)[-1]
+        path = os.path.join(self.server.folder, name)
+        if not self.path.startswith("/sustream/models/") or not os.path.isfile(path):
+            self.send_error(404)
+            return
+        data = open(path, "rb").read()
+        start = int(rng[6:].split("-")[0]) if rng.startswith("bytes=") else 0
+        if start >= len(data) > 0:
+            self.send_error(416)
+            return
+        self.send_response(206 if start else 200)
+        if start:
+            self.send_header("Content-Range", "bytes %d-%d/%d" % (start, len(data) - 1, len(data)))
+        self.send_header("Content-Type", "application/zip")
+        self.send_header("Content-Length", str(len(data) - start))
+        self.end_headers()
+        self.wfile.write(data[start:])
+
+    def log_message(self, *args):
+        pass
+
+
+if __name__ == "__main__":
+    ap = argparse.ArgumentParser()
+    ap.add_argument("--dir", required=True)
+    ap.add_argument("--port", type=int, default=0)
+    args = ap.parse_args()
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
+    server.folder = args.dir
+    print("http://127.0.0.1:%d" % server.server_address[1], flush=True)
+    server.serve_forever()
