@@ -13,6 +13,6 @@ class MarkAssetIndexFailed(
      * The scope argument is never used; the update runs in the coroutine that invokes this.
      */
     override suspend fun invoke(p1: CoroutineScope) {
-        mediaAssetDao.updateIndexState(mediaAsset.id, "FAILED")
+        mediaAssetDao.updateIndexState(mediaAsset.id, "FAILED", mediaAsset.lastIndexedAt)
     }
 }

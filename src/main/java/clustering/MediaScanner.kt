@@ -67,11 +67,11 @@ class MediaScanner(
             // Taking from the end makes the walk depth-first, not breadth-first.
             val current = dirQueue.removeLast()
             // A directory that cannot be listed is skipped with its whole subtree.
-            val children = current.listFiles().getOrNull() ?: continue
+            val children = current.listChildren().getOrNull() ?: continue
             for (child in children) {
                 // 跳过隐藏目录、忽略目录名
-                if (child.isDirectory()) {
-                    val name = child.getName().lowercase()
+                if (child.isDirectory) {
+                    val name = child.name.lowercase()
                     // Names are lowercased first, so entries in IGNORED_DIR_NAMES must be
                     // lowercase.
                     if (name.startsWith(".") || name in IGNORED_DIR_NAMES) continue
@@ -79,8 +79,8 @@ class MediaScanner(
                     if (IGNORED_NAME_PARTS.any { name.contains(it) }) continue
                     dirQueue.addLast(child)
                 } else {
-                    val mimeType = child.getMimeType()
-                    val name = child.getName().lowercase()
+                    val mimeType = child.mimeType
+                    val name = child.name.lowercase()
                     val extension = name.substringAfterLast('.', "")
                     // The MIME type decides when present; the extension is only a fallback.
                     if (mimeType == null) {
@@ -91,9 +91,9 @@ class MediaScanner(
                         if (!isImage && !isVideo) continue
                     }
 
-                    val path = child.getPath2()
-                    val size = child.getSize()
-                    val lastModified = child.getLastModified()
+                    val path = child.path
+                    val size = child.size
+                    val lastModified = child.lastModified
 
                     // A change in size, modification time or path alters the token. For example,
                     // "1024:5000:/a/b.jpg" becomes "2048:5000:/a/b.jpg" after a rewrite.
@@ -133,13 +133,13 @@ class MediaScanner(
                             size = size,
                             width = width,
                             height = height,
-                            dateTaken = lastModified,
-                            folderPath = folder,
+                            modifiedAt = lastModified,
+                            bucket = folder,
                             isScreenshot = path.lowercase().contains("screenshot") ||
                                     path.lowercase().contains("截图") ||
                                     path.lowercase().contains("screen_capture"),
-                            hasExtension = child.getName().startsWith("."),
-                            state = "PENDING",
+                            isHidden = child.name.startsWith("."),
+                            indexState = "PENDING",
                             changeToken = changeToken
                         )
                         assetDao.upsert(asset)
@@ -150,8 +150,8 @@ class MediaScanner(
                         assetDao.update(
                             existing.copy(
                                 size = size,
-                                dateTaken = lastModified,
-                                state = "STALE",
+                                modifiedAt = lastModified,
+                                indexState = "STALE",
                                 changeToken = changeToken
                             )
                         )

@@ -3,16 +3,16 @@ package app.index;
 public abstract class MediaEmbeddings{
 
     public static final java.util.Set<String> videoExtensions
-            = ya.q.S(new String[]{
+            = kotlin.collections.SetsKt.setOf(new String[]{
             "", "", "", "",
             "", "", "", "", "", ""});
 
-    public static Object loadMediaFeatures(final app.documents.SafDocument doc){
+    public static float[] loadMediaFeatures(final app.documents.SafDocument doc){
         final String mime = doc.getMimeType();
         boolean isVideo;
-        if(mime != null) isVideo = ub.t.g0(mime,"video/",false);
+        if(mime != null) isVideo = mime.startsWith("video/");
         else{
-            final String ext = ub.m_2.E0(doc.getName(),'.',"").toLowerCase(java.util.Locale.ROOT);
+            final String ext = kotlin.text.StringsKt.substringAfterLast(doc.getName(),'.',"").toLowerCase(java.util.Locale.ROOT);
             isVideo = videoExtensions.contains(ext);
         }
 
@@ -46,8 +46,8 @@ public abstract class MediaEmbeddings{
         // EXIF 方向
         int exifOri = android.media.ExifInterface.ORIENTATION_NORMAL;
         try{
-            e1.g_2 exif = new e1.g_2(path);
-            exifOri = exif.c();
+            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(path);
+            exifOri = exif.getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL);
         }catch(final Exception ignored){}
 
         // 仅解码尺寸

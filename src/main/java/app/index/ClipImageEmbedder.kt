@@ -8,7 +8,7 @@ import clustering.Embedder
 import clustering.EmbeddingResult
 import clustering.ModelNotDownloadedException
 import clustering.ModelType
-import cn.dalvator.sustream.SuStreamApplication
+import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -17,7 +17,7 @@ import java.io.File
 import java.nio.FloatBuffer
 import kotlin.math.sqrt
 
-class ClipImageEmbedder(private val app: SuStreamApplication) : Embedder {
+class ClipImageEmbedder(private val app: Context) : Embedder {
     private var loaded = false
     private var retryCount = 0
     private var session: OrtSession? = null
@@ -27,7 +27,7 @@ class ClipImageEmbedder(private val app: SuStreamApplication) : Embedder {
     /**
      * Never returns null: a decode failure throws IllegalArgumentException.
      */
-    suspend fun embedImage(file: LocalFile): EmbeddingResult? {
+    override suspend fun embed(file: LocalFile): EmbeddingResult? {
         val features = MediaEmbeddings.loadMediaFeatures(file)
         if (features == null) {
             throw IllegalArgumentException("无法解码图片: ${file.path}")

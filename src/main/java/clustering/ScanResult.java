@@ -1,6 +1,5 @@
 package clustering;
 
-import androidx.compose.foundation.f0_2;
 
 /**
  * Per-scan counts, including unchanged files. Equality compares all four counts exactly.
@@ -33,8 +32,8 @@ public final class ScanResult {
     public final int hashCode() {
         int h = Integer.hashCode(this.scannedFiles);
         h = h * 31;
-        h = f0_2.b(this.newFiles, h, 31);
-        h = f0_2.b(this.staleFiles, h, 31);
+        h = (h + Integer.hashCode(this.newFiles)) * 31;
+        h = (h + Integer.hashCode(this.staleFiles)) * 31;
         // Integer.hashCode returns its argument, so an unchangedFiles value of 7 adds exactly 7 to
         // the final hash.
         return h + Integer.hashCode(this.unchangedFiles);
