@@ -11,6 +11,7 @@ import clustering.SemanticSearchResult
 import clustering.TimeRange
 import mediaindex.Translator
 import app.index.OnnxTextEncoder
+import app.index.OnnxTranslator
 import cn.dalvator.sustream.data.ai.MediaAsset
 import cn.dalvator.sustream.data.ai.MediaAssetDao
 import cn.dalvator.sustream.data.ai.MediaEmbedding
@@ -187,7 +188,7 @@ class InMemoryMediaSearcher {
                 // Translation is added only when fewer than 3 candidates exist, and only if it is
                 // non-blank, differs from the query and is not already a candidate.
                 if (candidates.size < 3) {
-                    val translated = translator.translate(trimmed)
+                    val translated = (translator as OnnxTranslator).translate(trimmed)
                     if (!translated.isBlank() && translated != trimmed && !candidates.contains(translated)) {
                         candidates.add(translated)
                     }

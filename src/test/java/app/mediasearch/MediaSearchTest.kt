@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.index.BpeTokenizer
 import app.index.OnnxTextEncoder
+import app.index.OnnxTranslator
+import app.index.VocabularyLoader
 import app.index.installModels
 import app.util.CentroidCalculator
 import clustering.AllAssetsRequest
@@ -88,6 +90,18 @@ class MediaSearchTest {
         assertEquals(listOf(red), searcher.search("red", ByDirectory("DCIM")).results.map { it.asset.id })
         assertEquals(listOf(orange), searcher.search("red", TimeRange(200, 300)).results.map { it.asset.id })
         assertTrue(searcher.search("  ").results.isEmpty())
+    }
+
+    @Test
+    fun aChineseQueryIsTranslatedBeforeItIsEncoded() = runBlocking {
+        installModels(context.filesDir)
+        val red = indexed("/DCIM/red.png", "DCIM", 100, floatArrayOf(0.9f, -0.1f, -0.1f))
+        indexed("/DCIM/blue.png", "DCIM", 300, floatArrayOf(-0.2f, -0.1f, 0.9f))
+        val translator = OnnxTranslator(context, VocabularyLoader(context.assets.open("marian_source.spm")), VocabularyLoader(context.assets.open("marian_target.spm")))
+        assertEquals("red blue", translator.translate("红色 蓝色"))
+        val result = MediaSearcher(OnnxTextEncoder(context, tokenizer()), translator, null, db.mediaEmbeddingDao(), db.mediaAssetDao()).search("红色")
+        assertEquals("red", result.effectiveQuery)
+        assertEquals(listOf(red), result.results.map { it.asset.id })
     }
 
     @Test

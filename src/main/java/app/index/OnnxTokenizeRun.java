@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Coroutine body of OnnxTranslator: tokenizes the input and runs the encoder/decoder models.
  */
-public final class OnnxTokenizeRun extends SuspendLambda implements Function2 {
+public final class OnnxTokenizeRun extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OnnxTranslator translator;
     public final String inputText;
     public final OrtSession encoder;
@@ -92,14 +92,14 @@ public final class OnnxTokenizeRun extends SuspendLambda implements Function2 {
                     for (int end = 1; end <= length; end++) {
                         // Pieces longer than maxPieceLength are never tried. Capping at end keeps
                         // start from going negative.
-                        int maxLen = Math.min(tokenizer.maxPieceLength, end);
+                        int maxLen = Math.min(tokenizer.maxWordLength, end);
                         for (int len = 1; len <= maxLen; len++) {
                             int start = end - len;
                             if (bestScore[start] != Float.NEGATIVE_INFINITY) {
-                                Integer id = (Integer) tokenizer.pieceToId.get(normalized.substring(start, end));
+                                Integer id = (Integer) tokenizer.indexByWord.get(normalized.substring(start, end));
                                 // Only vocabulary entries whose pieceTypes value is 1 can be
                                 // chosen.
-                                if (id != null && tokenizer.pieceTypes[id.intValue()] == 1) {
+                                if (id != null && tokenizer.flags[id.intValue()] == 1) {
                                     float score = bestScore[start] + scores[id.intValue()];
                                     if (score > bestScore[end]) {
                                         bestScore[end] = score;
@@ -146,8 +146,8 @@ public final class OnnxTokenizeRun extends SuspendLambda implements Function2 {
                 ArrayList<String> pieceList = new ArrayList<>(pieceIds.length);
                 for (int id : pieceIds) {
                     String piece;
-                    if (id >= 0 && id < tokenizer.pieces.length) {
-                        piece = tokenizer.pieces[id];
+                    if (id >= 0 && id < tokenizer.words.length) {
+                        piece = tokenizer.words[id];
                     } else {
                         // Ids outside the piece table become U+FFFD rather than throwing.
                         piece = "\ufffd";
@@ -219,7 +219,7 @@ public final class OnnxTokenizeRun extends SuspendLambda implements Function2 {
                                  OrtSession.Result decoderResult = decoder.run(MapsKt.mapOf(new Pair<>("decoder_input_ids", decoderInput), new Pair<>("encoder_hidden_states", encoderHidden), new Pair<>("encoder_attention_mask", maskTensor)));
                         try {
                                     OnnxTensor logitsTensor = (OnnxTensor) decoderResult.get(0);
-                                    int nextToken = OnnxTranslator.argmax(translator, logitsTensor, (int) currentLen);
+                                    int nextToken = OnnxTranslator.argmax(logitsTensor, (int) currentLen);
 
                             // Id 0 is never added to the output. The finally blocks still close
                             // this step's tensors.
@@ -248,7 +248,7 @@ public final class OnnxTokenizeRun extends SuspendLambda implements Function2 {
                         StringBuilder resultBuilder = new StringBuilder();
                 for (int id : generated) {
                                 // Ids missing from vocabReverse are dropped silently.
-                                String token = (String) translator.vocabReverse.get(id);
+                                String token = (String) translator.idToToken.get(id);
                     if (token != null) {
                         resultBuilder.append(token);
                     }

@@ -1,9 +1,8 @@
 package app.index;
 
-import lang.LabeledEmbedding;
-import lang.Pair;
-import streams.StreamUtils;
-import text.Charsets;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.text.Charsets;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -29,9 +28,9 @@ public final class VocabularyLoader {
       // The whole stream is read into memory. available() only sizes the first buffer, which is
       // never below 8192 bytes.
       ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(8192, input.available()));
-      StreamUtils.copy(input, buffer);
+      kotlin.io.ByteStreamsKt.copyTo(input, buffer, 8192);
       byte[] data = buffer.toByteArray();
-      ArrayList<LabeledEmbedding> entries = new ArrayList<>();
+      ArrayList<Triple<String, Float, Integer>> entries = new ArrayList<>();
       int offset = 0;
 
       // Walks protobuf fields; every length-delimited field 1 is an entry holding
@@ -42,20 +41,20 @@ public final class VocabularyLoader {
             break;
          }
          Pair tagPair = readVarint(offset, data);
-         int tag = (int) ((Number) tagPair.first).longValue();
-         offset = ((Number) tagPair.second).intValue();
+         int tag = (int) ((Number) tagPair.getFirst()).longValue();
+         offset = ((Number) tagPair.getSecond()).intValue();
          // A tag holds the field number above its low three bits, and those bits give the wire
          // type: 0 varint, 1 eight bytes, 2 length-prefixed, 5 four bytes.
          int fieldNumber = tag >>> 3;
          int wireType = tag & 7;
          if (wireType == 0) {
-            offset = ((Number) readVarint(offset, data).second).intValue();
+            offset = ((Number) readVarint(offset, data).getSecond()).intValue();
          } else if (wireType == 1) {
             offset += 8;
          } else if (wireType == 2) {
             Pair lengthPair = readVarint(offset, data);
-            int fieldLength = (int) ((Number) lengthPair.first).longValue();
-            int fieldStart = ((Number) lengthPair.second).intValue();
+            int fieldLength = (int) ((Number) lengthPair.getFirst()).longValue();
+            int fieldStart = ((Number) lengthPair.getSecond()).intValue();
             if (fieldNumber == 1) {
                int fieldEnd = fieldStart + fieldLength;
                // A field missing from an entry keeps its default: empty piece, score 0, type 1.
@@ -66,14 +65,14 @@ public final class VocabularyLoader {
 
                while (pos < fieldEnd) {
                   Pair innerTagPair = readVarint(pos, data);
-                  int innerTag = (int) ((Number) innerTagPair.first).longValue();
-                  pos = ((Number) innerTagPair.second).intValue();
+                  int innerTag = (int) ((Number) innerTagPair.getFirst()).longValue();
+                  pos = ((Number) innerTagPair.getSecond()).intValue();
                   int innerField = innerTag >>> 3;
                   int innerWire = innerTag & 7;
                   if (innerField == 1 && innerWire == 2) {
                      Pair pieceLengthPair = readVarint(pos, data);
-                     int pieceLength = (int) ((Number) pieceLengthPair.first).longValue();
-                     int pieceStart = ((Number) pieceLengthPair.second).intValue();
+                     int pieceLength = (int) ((Number) pieceLengthPair.getFirst()).longValue();
+                     int pieceStart = ((Number) pieceLengthPair.getSecond()).intValue();
                      piece = new String(data, pieceStart, pieceLength, Charsets.UTF_8);
                      pos = pieceLength + pieceStart;
                   } else if (innerField == 2 && innerWire == 5) {
@@ -85,8 +84,8 @@ public final class VocabularyLoader {
                      pos += 4;
                   } else if (innerField == 3 && innerWire == 0) {
                      Pair typePair = readVarint(pos, data);
-                     type = (int) ((Number) typePair.first).longValue();
-                     pos = ((Number) typePair.second).intValue();
+                     type = (int) ((Number) typePair.getFirst()).longValue();
+                     pos = ((Number) typePair.getSecond()).intValue();
                   } else if (innerWire == 0) {
                      while (pos < data.length && (data[pos] & 128) != 0) {
                         pos++;
@@ -96,13 +95,13 @@ public final class VocabularyLoader {
                      pos += 8;
                   } else if (innerWire == 2) {
                      Pair skipPair = readVarint(pos, data);
-                     pos = ((Number) skipPair.second).intValue() + (int) ((Number) skipPair.first).longValue();
+                     pos = ((Number) skipPair.getSecond()).intValue() + (int) ((Number) skipPair.getFirst()).longValue();
                   } else if (innerWire == 5) {
                      pos += 4;
                   }
                }
 
-               entries.add(new LabeledEmbedding(piece, score, type));
+               entries.add(new Triple<>(piece, score, type));
             }
 
             // Jumping to the declared end skips any bytes the inner loop left unread.
@@ -131,10 +130,10 @@ public final class VocabularyLoader {
       int count = entries.size();
 
       for (int index = 0; index < count; index++) {
-         LabeledEmbedding labeled = entries.get(index);
-         String name = (String) labeled.first;
-         float score = ((Number) labeled.second).floatValue();
-         int fl = ((Number) labeled.third).intValue();
+         Triple<String, Float, Integer> labeled = entries.get(index);
+         String name = (String) labeled.getFirst();
+         float score = ((Number) labeled.getSecond()).floatValue();
+         int fl = ((Number) labeled.getThird()).intValue();
          // If a piece appears twice, the map keeps the later index while words keeps both copies.
          wordIndex.put(name, index);
          this.words[index] = name;

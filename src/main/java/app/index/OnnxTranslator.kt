@@ -4,17 +4,18 @@ import ai.onnxruntime.OnnxTensor
 import ai.onnxruntime.OrtEnvironment
 import ai.onnxruntime.OrtSession
 import android.util.Log
-import app.coroutines.ToolTask
-import cn.dalvator.sustream.SuStreamApplication
+import android.content.Context
 import clustering.ModelNotDownloadedException
 import clustering.ModelState
 import clustering.ModelType
-import clustering.SyncState
+import mediaindex.Translator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Marian 模型 ONNX 推理实现。
@@ -31,19 +32,19 @@ import org.json.JSONObject
  * 2. 在 Dispatchers.Default 上执行翻译推理
  */
 class OnnxTranslator(
-    private val app: SuStreamApplication,
-    private val tokenizer: SentencePieceModel,
-    otherTokenizer: SentencePieceModel
-) : SyncState {
+    private val app: Context,
+    @JvmField val tokenizer: VocabularyLoader,
+    otherTokenizer: VocabularyLoader
+) : Translator {
     private var encoderSession: OrtSession? = null
     private var decoderSession: OrtSession? = null
-    private val env: OrtEnvironment = OrtEnvironment.getEnvironment()
+    @JvmField val env: OrtEnvironment = OrtEnvironment.getEnvironment()
     private val mutex = Mutex()
 
     //词汇表
-    private val vocab: HashMap<String, Int> = loadVocab(app)
+    @JvmField val vocab: HashMap<String, Int> = loadVocab(app)
     //词汇表索引
-    private val idToToken = vocab.entries.associate { it.value to it.key }
+    @JvmField val idToToken = vocab.entries.associate { it.value to it.key }
 
     @Volatile
     private var state = ModelState.NOT_READY
@@ -60,14 +61,8 @@ class OnnxTranslator(
         if (text.isBlank()) return text
         return try {
             val (enc, dec) = loadSessions()
-            withContext(Dispatchers.Default) {
-                TranslationHelper.onnxTokenizeRun(
-                    this@OnnxTranslator,
-                    text,
-                    enc,
-                    dec
-                )
-            }
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.Default, OnnxTokenizeRun(this@OnnxTranslator, text, enc, dec, null) as suspend CoroutineScope.() -> String)
         } catch (e: ModelNotDownloadedException) {
             // This is rethrown ahead of the generic catch so callers can tell a missing model
             // apart from other failures.
@@ -102,10 +97,10 @@ class OnnxTranslator(
             try {
                 // 检查 Marian 模型文件
                 val encPath = withContext(Dispatchers.IO) {
-                    ToolTask(app, "models/marian_encoder_int8.onnx")
+                    File(app.filesDir, "models/marian_encoder_int8.onnx").takeIf { it.exists() }?.absolutePath
                 } ?: throw ModelNotDownloadedException(ModelType.MARIAN)
                 val decPath = withContext(Dispatchers.IO) {
-                    ToolTask(app, "models/marian_decoder_int8.onnx")
+                    File(app.filesDir, "models/marian_decoder_int8.onnx").takeIf { it.exists() }?.absolutePath
                 } ?: throw ModelNotDownloadedException(ModelType.MARIAN)
 
                 val opts = OrtSession.SessionOptions().apply { setIntraOpNumThreads(1) }
@@ -129,7 +124,7 @@ class OnnxTranslator(
          * @param app Application 上下文，用于访问 assets
          * @return HashMap<token_string → token_id>
          */
-        private fun loadVocab(app: SuStreamApplication): HashMap<String, Int> {
+        private fun loadVocab(app: Context): HashMap<String, Int> {
             val json = app.assets.open("marian_vocab.json")
                 .bufferedReader()
                 .use { it.readText() }
@@ -155,7 +150,8 @@ class OnnxTranslator(
          * @param idx    序列位置（1-based）
          * @return 该位置 logits 的 argmax 词表索引
          */
-        private fun argmax(tensor: OnnxTensor, idx: Int): Int {
+        @JvmStatic
+        fun argmax(tensor: OnnxTensor, idx: Int): Int {
             val value = tensor.value
             if (value is Array<*> && value.isNotEmpty()) {
                 val batchArr = value[0]
