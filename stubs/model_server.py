@@ -4,10 +4,11 @@ can't be had here. Serves the files of one folder (models_clip.zip and models_ma
 stubs/make_models.py writes them) at GET /sustream/models/<name>, honouring "Range: bytes=N-" with
 206 and Content-Range, on loopback only.
 
-    python3 stubs/model_server.py --dir FOLDER [--port P]
+    python3 stubs/model_server.py --dir FOLDER [--port P] [--no-range]
 
 It prints its URL on the first line; point the app at it with the system property
-sustream.models.url=<that URL>. Each request is then logged on its own line as "GET <path> <range>".
+sustream.models.url=<that URL>. With --no-range it answers every request with the whole file
+(200), as a server without resume support does. Each request is then logged on its own line as "GET <path> <range>".
 """
 import argparse, os, sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -23,7 +24,7 @@ class Handler(BaseHTTPRequestHandler):
             self.send_error(404)
             return
         data = open(path, "rb").read()
-        start = int(rng[6:].split("-")[0]) if rng.startswith("bytes=") else 0
+        start = int(rng[6:].split("-")[0]) if rng.startswith("bytes=") and not self.server.no_range else 0
         if start >= len(data) > 0:
             self.send_error(416)
             return
@@ -43,8 +44,10 @@ if __name__ == "__main__":
     ap = argparse.ArgumentParser()
     ap.add_argument("--dir", required=True)
     ap.add_argument("--port", type=int, default=0)
+    ap.add_argument("--no-range", action="store_true")
     args = ap.parse_args()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.folder = args.dir
+    server.no_range = args.no_range
     print("http://127.0.0.1:%d" % server.server_address[1], flush=True)
     server.serve_forever()

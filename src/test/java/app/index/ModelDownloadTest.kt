@@ -44,12 +44,17 @@ class ModelDownloadTest {
         System.clearProperty("sustream.models.url")
     }
 
+    private fun startStandIn(zips: File, vararg options: String): java.io.BufferedReader {
+        server = ProcessBuilder("/usr/bin/python3", "stubs/model_server.py", "--dir", zips.path, *options).start()
+        val log = server!!.inputStream.bufferedReader()
+        System.setProperty("sustream.models.url", log.readLine())
+        return log
+    }
+
     @Test
     fun modelsDownloadWithProgressResumeALeftoverPartAndLandInFilesDir() = runBlocking {
         val zips = makeModelZips()
-        server = ProcessBuilder("/usr/bin/python3", "stubs/model_server.py", "--dir", zips.path).start()
-        val log = server!!.inputStream.bufferedReader()
-        System.setProperty("sustream.models.url", log.readLine())
+        val log = startStandIn(zips)
         // an earlier run left the first 1000 bytes of the CLIP zip behind
         val models = File(context.filesDir, "models").apply { mkdirs() }
         File(models, "models_clip.zip.tmp").writeBytes(File(zips, "models_clip.zip").readBytes().copyOf(1000))
@@ -67,6 +72,17 @@ class ModelDownloadTest {
         assertEquals(1f, progress.last())
         assertEquals(progress.sorted(), progress)
         assertEquals(ModelStateReady, ModelDownloadManager2(context).downloadState.value)
+    }
+
+    @Test
+    fun aServerThatIgnoresTheRangeMakesTheDownloadStartOver() = runBlocking {
+        val zips = makeModelZips()
+        startStandIn(zips, "--no-range")
+        File(context.filesDir, "models").mkdirs()
+        File(context.filesDir, "models/models_clip.zip.tmp").writeBytes(ByteArray(1000) { 7 })
+        assertTrue(TestListenableWorkerBuilder<ModelDownloadWorker>(context).build().doWork() is ListenableWorker.Result.Success)
+        val text = File(context.filesDir, "models/mobileclip2_s0_text_fp32.onnx")
+        assertTrue(text.readBytes().contentEquals(java.util.zip.ZipFile(File(zips, "models_clip.zip")).use { it.getInputStream(it.getEntry(text.name)).readBytes() }))
     }
 
     @Test
