@@ -5,7 +5,7 @@ package clustering;
  * ModelState.
  */
 public interface ModelLoader {
-    Object load(String modelId, db.c_2 continuation);
+    Object load(String modelId, kotlin.coroutines.Continuation<? super float[]> continuation);
 
     ModelState getState();
 }

@@ -7,10 +7,11 @@ import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
-import collections.SetUtils;
-import files.FileUtils;
-import text.Charsets;
-import text.StringUtils;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -30,7 +31,7 @@ import org.apache.poi.xwpf.usermodel.XWPFParagraph;
  */
 public final class DocumentParser {
   public static final DocumentParser instance = new DocumentParser();
-  public static final Set TEXT_EXTENSIONS = SetUtils.setOf(new String[]{"txt", "md", "log", "json", "xml", "yaml", "yml", "ini", "conf", "cfg", "properties", "sh", "bat", "py", "java", "kt", "js", "ts", "html", "css", "sql"});
+  public static final Set TEXT_EXTENSIONS = SetsKt.setOf(new String[]{"txt", "md", "log", "json", "xml", "yaml", "yml", "ini", "conf", "cfg", "properties", "sh", "bat", "py", "java", "kt", "js", "ts", "html", "css", "sql"});
   public static volatile boolean pdfInitialized;
 
   public static String extractDocxText(FileInputStream stream) throws IOException {
@@ -40,7 +41,7 @@ public final class DocumentParser {
     while (it.hasNext()) {
       String paragraphText = ((XWPFParagraph) it.next()).getText();
       paragraphText.getClass();
-      if (!StringUtils.isBlank(paragraphText)) {
+      if (!StringsKt.isBlank(paragraphText)) {
         builder.append(paragraphText);
         builder.append('\n');
       }
@@ -53,7 +54,7 @@ public final class DocumentParser {
     document.close();
     String result = builder.toString();
     // A blank document yields null, never an empty string.
-    String nonBlank = !StringUtils.isBlank(result) ? result : null;
+    String nonBlank = !StringsKt.isBlank(result) ? result : null;
     return nonBlank;
   }
 
@@ -65,15 +66,15 @@ public final class DocumentParser {
       return null;
     }
     // The extension is lowercased, so NOTES.TXT is handled as text.
-    String ext = FileUtils.getExtension(file).toLowerCase(Locale.ROOT);
+    String ext = FilesKt.getExtension(file).toLowerCase(Locale.ROOT);
     ext.getClass();
     if (TEXT_EXTENSIONS.contains(ext)) {
       try {
         // File length is in bytes while the cap is in characters. UTF-8 files over 500000 bytes
         // take the streaming path even if they hold fewer characters.
         if (file.length() <= 500000) {
-          String text = FileUtils.readText(file, Charsets.UTF_8);
-          return text == null || StringUtils.isBlank(text) ? null : text;
+          String text = FilesKt.readText(file, Charsets.UTF_8);
+          return text == null || StringsKt.isBlank(text) ? null : text;
         }
         FileInputStream fis = new FileInputStream(file);
         InputStreamReader reader = new InputStreamReader(fis, Charsets.UTF_8);
@@ -90,12 +91,12 @@ public final class DocumentParser {
           try {
             throw th;
           } catch (Throwable closeEx) {
-            com.google.android.gms.internal.play_billing.b1_2.m(buffered, th);
+            CloseableKt.closeFinally(buffered, th);
             throw closeEx;
           }
         }
         buffered.close();
-        return text == null || StringUtils.isBlank(text) ? null : text;
+        return text == null || StringsKt.isBlank(text) ? null : text;
       } catch (Exception ex) {
         Log.w("DocumentParser", "解析文本文件失败: " + file.getName(), ex);
         return null;
@@ -117,13 +118,13 @@ public final class DocumentParser {
         try {
           String raw = new PDFTextStripper().getText(document);
           // Keeps at most 500000 characters of the extracted text.
-          text = raw == null ? null : StringUtils.truncate(500000, raw);
+          text = raw == null ? null : StringsKt.take(raw, 500000);
         } catch (Throwable th) {
-          com.google.android.gms.internal.play_billing.b1_2.m(document, th);
+          CloseableKt.closeFinally(document, th);
           throw th;
         }
-        com.google.android.gms.internal.play_billing.b1_2.m(document, null);
-        return (text == null || StringUtils.isBlank(text)) ? null : text;
+        CloseableKt.closeFinally(document, null);
+        return (text == null || StringsKt.isBlank(text)) ? null : text;
       } catch (Exception ex) {
         Log.w("DocumentParser", "解析 PDF 失败: " + file.getName(), ex);
         return null;
@@ -135,7 +136,7 @@ public final class DocumentParser {
         try {
           text = extractDocxText(fis);
         } catch (Throwable th) {
-          com.google.android.gms.internal.play_billing.b1_2.m(fis, th);
+          CloseableKt.closeFinally(fis, th);
           throw th;
         }
         fis.close();

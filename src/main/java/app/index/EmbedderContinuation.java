@@ -1,6 +1,6 @@
 package app.index;
 
-import db.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of OnnxDocEngine.load between resumptions. L$0 keeps a long array across the
@@ -17,7 +17,7 @@ public final class EmbedderContinuation extends ContinuationImpl {
         this.this$0 = onnxDocEngine;
     }
 
-    @Override // db.ContinuationImpl
+    @Override 
     public final Object invokeSuspend(Object object) {
         this.result = object;
         // Sign bit marks this continuation as resumed

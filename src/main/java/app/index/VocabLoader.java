@@ -1,6 +1,9 @@
 package app.index;
 
-import com.google.android.gms.internal.play_billing.b1_2;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -10,29 +13,29 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 public final class VocabLoader {
-    public final LinkedHashMap vocab;
+    public final LinkedHashMap<String, Integer> vocab;
     public final int unknownId;
 
     public VocabLoader(InputStream stream) {
         try {
             LinkedHashMap<String, Integer> result = new LinkedHashMap<>();
-            Reader reader = new InputStreamReader(stream, ub.a_2.a);
+            Reader reader = new InputStreamReader(stream, Charsets.UTF_8);
             BufferedReader br = new BufferedReader(reader, 8192);
             try {
-                Iterator lines = new tb.a_2(new ib.n_2(br, 0)).iterator();
+                Iterator lines = TextStreamsKt.lineSequence(br).iterator();
                 int index = 0;
                 while (lines.hasNext()) {
                     String str = (String) lines.next();
                     // Strip trailing whitespace
                     int end = str.length();
-                    while (end > 0 && b1_2.S(str.charAt(end - 1))) {
+                    while (end > 0 && CharsKt.isWhitespace(str.charAt(end - 1))) {
                         end--;
                     }
                     result.put(str.substring(0, end), index);
                     index++;
                 }
             } catch (Throwable e) {
-                b1_2.m(br, e);
+                CloseableKt.closeFinally(br, e);
                 throw e;
             }
             br.close();

@@ -21,12 +21,12 @@ class SemanticSearchService(
     /**
      * Both ends of the time range are inclusive, and the filtering happens in memory.
      */
-    suspend fun queryAssetsByTime(scope: SearchScope): List<MediaAsset> {
+    suspend fun queryAssetsByTime(scope: AssetRequest): List<MediaAsset> {
         return when (scope) {
-            is SearchScope.ByDirectory -> assetDao.getIndexedDocumentsByBucket(scope.bucket)
-            is SearchScope.TimeRange -> assetDao.getAllIndexedDocuments()
+            is ByDirectory -> assetDao.getIndexedDocumentsByBucket(scope.bucket)
+            is TimeRange -> assetDao.getAllIndexedDocuments()
                 .filter { asset -> asset.modifiedAt >= scope.startTime && asset.modifiedAt <= scope.endTime }
-            is SearchScope.AllAssetsRequest -> assetDao.getAllIndexedDocuments()
+            else -> assetDao.getAllIndexedDocuments()
         }
     }
 
@@ -39,7 +39,7 @@ class SemanticSearchService(
      */
     suspend fun semanticSearch(
         query: String,
-        scope: SearchScope,
+        scope: AssetRequest,
         limit: Int,
         minScore: Float,
     ): DocSearchResult {
@@ -47,7 +47,7 @@ class SemanticSearchService(
         // client.
         val normalizedQuery = query.trim()
         if (normalizedQuery.isEmpty()) {
-            return DocSearchResult(query, emptyList(), 0)
+            return DocSearchResult(query, emptyList<DocSearchResultItem>(), 0)
         }
 
         // 1. 编码查询
@@ -57,7 +57,7 @@ class SemanticSearchService(
         val scopedAssets = queryAssetsByTime(scope)
         val scopedIds = scopedAssets.map { it.id }
         if (scopedIds.isEmpty()) {
-            return DocSearchResult(query, emptyList(), 0)
+            return DocSearchResult(query, emptyList<DocSearchResultItem>(), 0)
         }
         // This counts every asset in scope, including those with no stored chunks.
         val totalIndexed = scopedIds.size
@@ -119,7 +119,7 @@ class SemanticSearchService(
                 }
                 list
             }
-            .sortedWith(compareByDescending<DocSearchResultItem> { it.score })
+            .sortedWith(compareByDescending<DocSearchResultItem> { it.similarity })
             .take(limit)
 
         return DocSearchResult(query, ranked, totalIndexed)

@@ -109,7 +109,7 @@ class OnnxDocEngine(
      */
     private fun embedTexts(text: String): LongArray {
         val vocab = tokenizer.vocab
-        val unkId = tokenizer.unkId
+        val unkId = tokenizer.unknownId
         val clsId = vocab["[CLS]"] ?: unkId
         val sepId = vocab["[SEP]"] ?: unkId
         val tokens = mutableListOf<Long>(clsId.toLong())
