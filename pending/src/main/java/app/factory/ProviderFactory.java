@@ -8,7 +8,7 @@ import cn.dalvator.sustream.data.transfer.SuStreamDatabase;
 import java.io.InputStream;
 import java.util.Objects;
 
-import fonts.FontRequestHolder;
+import embedding.FontRequestHolder;
 
 import agent.AgentConfigStore;
 import agent.AgentTool;
@@ -255,7 +255,7 @@ public final class ProviderFactory implements Function0 {
             }
             if (i == 26) {
                 MediaComponents mediaComponents9 = this.$owner;
-                FontRequestHolder $this$unsafeLazy = new FontRequestHolder(mediaComponents9, 22);
+                FontRequestHolder $this$unsafeLazy = new FontRequestHolder(mediaComponents9::getOnnxModel);
                 return new SemanticSearchService(
                         $this$unsafeLazy,
                         mediaComponents9.getDatabase().mediaEmbeddingDao(),

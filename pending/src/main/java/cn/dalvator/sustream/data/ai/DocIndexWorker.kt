@@ -1,6 +1,5 @@
 package cn.dalvator.sustream.data.ai
 
-import a5.z
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -56,7 +55,7 @@ class DocIndexWorker(
         val db = SuStreamDatabase.getDatabase(applicationContext)
         val mediaDao = db.mediaAssetDao()
         val chunkDao = db.mediaEmbeddingDao()
-        val chunker = TextChunker(19)
+        val chunker = TextChunker()
 
         return try {
             // These steps run before the scan and the query below, so documents just marked STALE
@@ -75,14 +74,14 @@ class DocIndexWorker(
             val pendingDocs = mediaDao.getDocsByStates(listOf("PENDING", "STALE"), 10000)
             if (pendingDocs.isEmpty()) {
                 setProgress(workDataOf("doc_processed" to 0, "doc_total" to 0))
-                return z.b()
+                return Result.success()
             }
             val total = pendingDocs.size
             setProgress(workDataOf("doc_processed" to 0, "doc_total" to total))
             var processed = 0
             for (batch in pendingDocs.chunked(50)) {
                 if (isStopped) break
-                mediaDao.updateIndexStateAll(batch.map { it.id }, "INDEXING")
+                mediaDao.updateIndexStateAll(batch.map { it.id }, "INDEXING", System.currentTimeMillis())
                 val embeddings = ArrayList<MediaEmbedding>()
                 val indexedIds = ArrayList<Long>()
                 val failedIds = ArrayList<Long>()
@@ -90,7 +89,7 @@ class DocIndexWorker(
                     if (isStopped) break
                     try {
                         val file = File(asset.path)
-                        val text = DocumentParser.extractText(file, applicationContext)
+                        val text = DocumentParser.instance.parseFile(file, applicationContext)
                         // Unreadable text counts as both failed and processed. The continue skips
                         // the shared counter below, so it is counted once.
                         if (text == null) {
@@ -117,10 +116,10 @@ class DocIndexWorker(
                                 MediaEmbedding(
                                     assetId = asset.id,
                                     modelId = "bge-small-zh-v1.5",
-                                    vector = buffer.array(),
-                                    dim = 512,
-                                    isQuantized = false,
-                                    quality = 1.0f,
+                                    vectorBlob = buffer.array(),
+                                    dimensions = 512,
+                                    quantized = false,
+                                    norm = 1.0f,
                                     chunkIndex = chunk.index,
                                     chunkText = chunk.text
                                 )
@@ -148,18 +147,18 @@ class DocIndexWorker(
                     embeddings.clear()
                 }
                 if (indexedIds.isNotEmpty()) {
-                    mediaDao.updateIndexStateAll(indexedIds, "INDEXED")
+                    mediaDao.updateIndexStateAll(indexedIds, "INDEXED", System.currentTimeMillis())
                 }
                 if (failedIds.isNotEmpty()) {
-                    mediaDao.updateIndexStateAll(failedIds, "FAILED")
+                    mediaDao.updateIndexStateAll(failedIds, "FAILED", System.currentTimeMillis())
                 }
             }
-            z.c(workDataOf("doc_processed" to processed, "doc_total" to total))
+            Result.success(workDataOf("doc_processed" to processed, "doc_total" to total))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             Log.e("DocIndexWorker", "文档索引异常", e)
-            z.a()
+            Result.failure()
         }
     }
 
