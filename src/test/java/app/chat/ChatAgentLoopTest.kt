@@ -1,7 +1,9 @@
 package app.chat
 
 import agent.AgentConfigStore
+import agent.AgentTool
 import agent.ApiClient
+import app.cleaner.SizeCalculator
 import agent.DeviceTool
 import agent.FileOperationTool
 import agent.SearchFilesTool
@@ -53,6 +55,7 @@ class ChatAgentLoopTest {
         store.saveConfig("http://127.0.0.1:$port/v1", "test-key", "stand-in")
         registry.register(SearchFilesTool())
         registry.register(fileOps)
+        registry.register(AgentTool(SizeCalculator()))
         for (type in 0..4) registry.register(DeviceTool(app, type))
     }
 
@@ -123,6 +126,19 @@ class ChatAgentLoopTest {
         val quoted = JSONObject(done.fullText.removePrefix("search_files returned: "))
         assertEquals(File(dir, "notes.txt").path, quoted.getJSONArray("files").getJSONObject(0).getString("path"))
         assertEquals(listOf("user", "assistant", "tool", "assistant"), history.items.map { (it as ChatMessage).role })
+    }
+
+    @Test
+    fun storageAnalysisRoundListsTheFolderLargestFirst() {
+        val dir = Files.createTempDirectory("store").toFile()
+        File(dir, "small.txt").writeText("0123456789")
+        File(dir, "big.bin").writeBytes(ByteArray(1000))
+
+        val events = turn("storage_analysis {\"directory\":\"${dir.path}\"}")
+
+        assertEquals(ToolExecuting("storage_analysis"), events.first())
+        val reply = (events.last() as Done).fullText
+        assertTrue(reply.indexOf("big.bin") in 0 until reply.indexOf("small.txt"))
     }
 
     @Test
@@ -247,6 +263,6 @@ class ChatAgentLoopTest {
         assertEquals("system", sent.getJSONObject(0).getString("role"))
         assertEquals("m11", sent.getJSONObject(1).getString("content"))
         assertEquals("newest", sent.getJSONObject(50).getString("content"))
-        assertEquals(7, requests.single().getJSONArray("tools").length())
+        assertEquals(8, requests.single().getJSONArray("tools").length())
     }
 }

@@ -8,7 +8,12 @@ import app.mediasearch.MediaSearcher
 import cn.dalvator.sustream.data.ai.MediaAsset
 import clustering.CleanupSuggestionBuilder
 import clustering.MediaDuplicateFinder
-import clustering.SmartClusterer
+import clustering.AllAssetsRequest
+import clustering.AssetRequest
+import clustering.ByDirectory
+import clustering.ClusterRepository as SmartClusterer
+import clustering.SimilarityConfig
+import clustering.TimeRange
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -25,8 +30,10 @@ class AgentTool private constructor(
     // 工具类型：0 清理建议，1 语义搜索，2 相似图片，3 智能聚类，4 存储分析
     private val kind: Int,
     private val delegate: Any,
-    override val parameters: JSONObject,
+    private val parameters: JSONObject,
 ) : Tool {
+    override fun getParameters(): JSONObject = parameters
+
 
     /**
      * Each public constructor pairs kind with its matching delegate type, so the casts in execute
@@ -56,8 +63,7 @@ class AgentTool private constructor(
      * Only kinds 0 to 4 are ever constructed, so the else branches here and in execute just repeat
      * storage analysis.
      */
-    override val name: String
-        get() = when (kind) {
+    override fun getName(): String = when (kind) {
             1 -> "semantic_search"
             2 -> "similar_images"
             3 -> "smart_clustering"
@@ -66,8 +72,7 @@ class AgentTool private constructor(
             else -> "storage_analysis"
         }
 
-    override val description: String
-        get() = when (kind) {
+    override fun getDescription(): String = when (kind) {
             1 -> "用自然语言描述搜索图片和视频，如'海滩日落'、'猫的照片'。需要媒体索引已建立。"
             2 -> "检测相似或重复的图片，返回分组结果和推荐保留项。支持按全局、指定目录或时间范围搜索。"
             3 -> "查看图片的智能分类结果，按内容语义自动聚类。支持查看聚类列表和指定聚类的成员图片。"
@@ -86,7 +91,7 @@ class AgentTool private constructor(
                 val searcher = delegate as MediaSearcher
                 val results = searcher.search(
                     input.getString("query"),
-                    input.optString("scope", "global"),
+                    scopeOf(input.optString("scope", "global"), null, null),
                     input.optInt("limit", 50),
                 )
                 ToolResult(results.toString())
@@ -97,11 +102,9 @@ class AgentTool private constructor(
                 // With no timeRange both bounds are null. If timeRange is present but lacks a key,
                 // optLong reads that key as 0.
                 val timeRange = input.optJSONObject("timeRange")
-                val groups = finder.findSimilar(
-                    input.optString("scope", "global"),
-                    timeRange?.optLong("startTime"),
-                    timeRange?.optLong("endTime"),
-                    input.optDouble("threshold", 0.90),
+                val groups = finder.findDuplicates(
+                    scopeOf(input.optString("scope", "global"), timeRange?.optLong("startTime"), timeRange?.optLong("endTime")),
+                    SimilarityConfig(input.optDouble("threshold", 0.90).toFloat()),
                 )
                 ToolResult(groups.toString())
             }
@@ -126,7 +129,9 @@ class AgentTool private constructor(
                 // list.
                 val types = input.optJSONArray("types")?.let { array -> List(array.length()) { array.getString(it) } }
                 val riskLevels = input.optJSONArray("riskLevels")?.let { array -> List(array.length()) { array.getString(it) } }
-                val suggestions = builder.build(types, riskLevels)
+                val suggestions = builder.buildSuggestions().filter {
+                    (types == null || it.type.name in types) && (riskLevels == null || it.riskLevel.name in riskLevels)
+                }
                 ToolResult(suggestions.toString())
             }
             else -> withContext(Dispatchers.IO) {
@@ -138,6 +143,13 @@ class AgentTool private constructor(
                 ToolResult(result.toString())
             }
         }
+    }
+
+    /** "global" covers every asset, another scope names a folder; a time range narrows by time. */
+    private fun scopeOf(scope: String, startTime: Long?, endTime: Long?): AssetRequest = when {
+        startTime != null && endTime != null -> TimeRange(startTime, endTime)
+        scope == "global" -> AllAssetsRequest
+        else -> ByDirectory(scope)
     }
 
     private suspend fun fetchClusterMembers(input: JSONObject): ToolResult {
