@@ -49,7 +49,11 @@ mkdir -p "$(dirname "$MERGED")"
 sed 's#</application>#  <activity android:name="androidx.activity.ComponentActivity" android:exported="true"/>\n    </application>#' \
   "$ROOT/src/main/AndroidManifest.xml" > "$MERGED"
 
-ASSETS=(); [ -d "$ROOT/src/main/assets" ] && ASSETS=(-A "$ROOT/src/main/assets")
+# Assets: every library's (pdfbox-android keeps its fonts and tables there), then the app's.
+A=$T/merged/assets
+rm -rf "$A"; mkdir -p "$A"
+for d in "$U"/*/assets "$ROOT/src/main/assets"; do [ -d "$d" ] && cp -r "$d"/. "$A"/; done
+ASSETS=(-A "$A")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$MERGED" -S "$ROOT/src/main/res" "${RES[@]}" \
   -I "$FRAMEWORK" "${ASSETS[@]}" --extra-packages "$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"

@@ -13,9 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
-import android.content.res.AssetManager
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -29,29 +26,13 @@ class DocumentParserTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private fun parse(file: File) = DocumentParser.instance.parseFile(file, context)
 
-    /**
-     * pdfbox-android reads its fonts, metrics and tables from its AAR's assets, which the build's
-     * resource package leaves out: they are added to this test's AssetManager from the unpacked AAR.
-     */
-    private fun addPdfBoxAssets() {
-        val apk = tmp.newFile("pdfbox-assets.zip")
-        val root = File("target/aar/pdfbox-android-2.0.27.0")
-        ZipOutputStream(apk.outputStream()).use { zip ->
-            root.resolve("assets").walkTopDown().filter { it.isFile }.forEach {
-                zip.putNextEntry(ZipEntry(it.relativeTo(root).path)); it.inputStream().use { s -> s.copyTo(zip) }
-            }
-        }
-        AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(context.assets, apk.path)
-        PDFBoxResourceLoader.init(context)
-    }
-
     @Test
     fun textMarkdownPdfAndDocxAreRead() {
         assertEquals("量子计算笔记\nqubits", parse(tmp.newFile("NOTES.TXT").apply { writeText("量子计算笔记\nqubits") }))
         assertEquals("# Title\n\n- item", parse(tmp.newFile("readme.md").apply { writeText("# Title\n\n- item") }))
 
         val pdf = tmp.newFile("report.pdf")
-        addPdfBoxAssets()
+        PDFBoxResourceLoader.init(context)
         PDDocument().use { doc ->
             val page = PDPage().also { doc.addPage(it) }
             PDPageContentStream(doc, page).use {
