@@ -30,6 +30,8 @@ import app.ui.ScanViewModel
 import app.ui.SmartCleanViewModel
 import app.ui.SortComparator
 import app.ui.TextImportViewModel
+import app.ui.loadMoreLines
+import app.ui.renderPdfBitmap
 import app.ui.ThemeViewModel
 import app.ui2.SortComparator as TreeSortComparator
 import app.ui2.TreeNode
@@ -89,23 +91,8 @@ class BackgroundTaskLambda(
                 vm.events.emit(Unit)
                 Unit
             }
-            5 -> {
-                val accessState = capturedValue as android.graphics.pdf.PdfRenderer
-                // PdfRenderer allows only one open page at a time, so the page is closed before
-                // the bitmap is returned.
-                val page = accessState.openPage(label)
-                // The bitmap is rendered at twice the page size: a 612x792 page gives a 1224x1584
-                // bitmap.
-                val bitmap = Bitmap.createBitmap(
-                    (page.width * 2f).toInt(), (page.height * 2f).toInt(), Bitmap.Config.ARGB_8888
-                )
-                // A new ARGB_8888 bitmap starts transparent, and render draws over the existing
-                // pixels. Filling it white first gives transparent page areas a white background.
-                bitmap.eraseColor(android.graphics.Color.WHITE)
-                page.render(bitmap, null, null, android.graphics.pdf.PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                page.close()
-                bitmap
-            }
+            // Case 5 moved to app/ui/PdfLoadCoroutine.kt.
+            5 -> renderPdfBitmap(capturedValue as android.graphics.pdf.PdfRenderer, label)
             6 -> {
                 val state = capturedValue as FilesViewModel
                 // The error is cleared before reloading, so a stale message does not outlive a
@@ -150,44 +137,8 @@ class BackgroundTaskLambda(
                 }
                 Unit
             }
-            8 -> {
-                val uiState = capturedValue as TextImportViewModel
-                val internalState = uiState.state
-                internalState.update { it.copy(isLoading = true) }
-                try {
-                    val reader = uiState.reader ?: return Unit
-                    @Suppress("UNCHECKED_CAST")
-                    val lines = withContext(Dispatchers.IO, LoadTaskLambda(uiState, reader, null, 7)) as List<String>
-                    uiState.linesRead += lines.size
-                    // A short chunk means the end of the input was reached
-                    if (lines.size < 1000) uiState.endOfInput = true
-                    // The total line count is only published once the end of input is reached.
-                    // Until then it stays null.
-                    internalState.update {
-                        it.copy(
-                            lines = it.lines + lines,
-                            totalLines = if (uiState.endOfInput) uiState.linesRead else null,
-                            isLoading = false,
-                        )
-                    }
-                } catch (e: Exception) {
-                    // The encoding warning is sticky: it is ORed with the previous value, so a
-                    // later non-encoding error never clears it.
-                    val isEncodingIssue = e is MalformedInputException || e is UnmappableCharacterException
-                    internalState.update {
-                        it.copy(
-                            encodingWarning = it.encodingWarning || isEncodingIssue,
-                            isLoading = false,
-                            error = if (isEncodingIssue) {
-                                l0_2.e.getString(R.string.vm_text_encoding_failed_partial)
-                            } else {
-                                l0_2.g0(e)
-                            },
-                        )
-                    }
-                }
-                Unit
-            }
+            // Case 8 moved to app/ui/TextViewerJobs.kt.
+            8 -> loadMoreLines(capturedValue as TextImportViewModel)
             9 -> {
                 val state = capturedValue as ThemeViewModel
                 state.repository.preferences.collect(m_2(state, 5))

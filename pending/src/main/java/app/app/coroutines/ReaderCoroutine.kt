@@ -34,12 +34,13 @@ import app.ui.FileManagerViewModel
 import viewmodel.ImageViewerTask
 import app.ui.ImageViewerUiState
 import viewmodel.ImageViewerViewModel
-import viewmodel.LocalTextRepository
 import viewmodel.PendingReplyItem
 import viewmodel.ReadingCompanionViewModel
 import viewmodel.ReplyItem
 import viewmodel.ScanFlowBlock
-import viewmodel.TextImportUiState
+import app.ui.TextImportViewModel
+import app.ui.openText
+import app.ui.writeText
 import viewmodel.UserItem
 import viewmodel.VaultTask
 import app.ui.VaultViewModel
@@ -330,64 +331,6 @@ class ReaderCoroutine private constructor(
                 val message = e.message ?: context.getString(R.string.agent_error_unknown)
                 it.copy(isLoading = false, error = context.getString(R.string.vm_reading_book_load_failed, message))
             }
-        }
-    }
-
-    private suspend fun readTextFile() {
-        val path = second as String
-        val owner = first as LocalTextRepository
-        val state = owner.state
-        // Streams from an earlier file are closed before the new one is opened.
-        owner.closeStreams()
-        owner.pendingPath = path
-        state.update { TextImportUiState(fileName = path.substringAfterLast('/'), isLoading = true) }
-        try {
-            val inputStream = (owner.fileSystem as LocalStorageProvider).fileHandle(path).openInput()
-                .getOrThrow() as InputStream
-            val opened = withContext(Dispatchers.IO, IoTask(inputStream, owner, 8)) as Triple<*, *, *>
-            val lines = opened.second as List<String>
-            val encoding = opened.third as Pair<*, *>
-            val charsetName = encoding.first as String
-            val usedFallback = encoding.second as Boolean
-            owner.reader = opened.first as BufferedReader
-            owner.inputStream = inputStream
-            owner.linesRead = lines.size
-            // A read that returned fewer than 1000 lines means the end of input was reached. Only
-            // then is the total known: 640 lines gives a total of 640, while 1000 lines gives null
-            // and more may follow.
-            owner.endOfInput = lines.size < 1000
-            state.update {
-                it.copy(
-                    lines = lines,
-                    totalLineCount = if (owner.endOfInput) lines.size else null,
-                    charsetName = charsetName,
-                    usedFallback = usedFallback,
-                    isLoading = false,
-                    error = null,
-                )
-            }
-        } catch (e: Exception) {
-            // Charset failures get their own message and set usedFallback. Other errors use the
-            // generic message.
-            val encodingFailed = e is MalformedInputException || e is UnmappableCharacterException
-            state.update {
-                val error = if (encodingFailed) {
-                    l0_2.e.getString(R.string.vm_text_encoding_failed_fallback)
-                } else {
-                    l0_2.g0(e)
-                }
-                it.copy(usedFallback = encodingFailed, isLoading = false, error = error)
-            }
-        }
-    }
-
-    private suspend fun writeTextFile() {
-        val file = extra as LocalFile
-        // use closes the stream even when the write throws. A failure to open is rethrown before
-        // any write.
-        val closeable = file.openOutput().getOrThrow() as Closeable
-        closeable.use {
-            (it as OutputStream).write((first as String).toByteArray(second as Charset))
         }
     }
 
@@ -702,8 +645,9 @@ class ReaderCoroutine private constructor(
             21 -> removePage()
             22 -> runVaultTask()
             23 -> loadBookContent()
-            24 -> readTextFile()
-            25 -> writeTextFile()
+            // Cases 24 and 25 moved to app/ui/TextViewerJobs.kt.
+            24 -> openText(first as TextImportViewModel, second as String)
+            25 -> writeText(extra as LocalFile, first as String, second as Charset)
             26 -> {
                 (first as FlowCollector<Any?>).emitAll((second as ChannelFlow<Any?>).produceImpl(scope as CoroutineScope))
                 Unit

@@ -1,6 +1,16 @@
 package app.ui;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.documents.FileSystem;
 
 import java.io.BufferedReader;
@@ -12,8 +22,8 @@ import java.io.InputStream;
  */
 public final class TextImportViewModel extends ViewModel {
    public final FileSystem repository;
-   public final ac.n1_2 state;
-   public final ac.z0_2 stateFlow;
+   public final MutableStateFlow<TextViewerUiState> state;
+   public final StateFlow<TextViewerUiState> stateFlow;
    public InputStream stream;
    public boolean endOfInput;
    public BufferedReader reader;
@@ -22,8 +32,8 @@ public final class TextImportViewModel extends ViewModel {
 
    public TextImportViewModel(FileSystem repository) {
       this.repository = repository;
-      this.state = ac.t.c(new TextViewerUiState(null, 2047));
-      this.stateFlow = ac.t.g(this.state);
+      this.state = StateFlowKt.MutableStateFlow(new TextViewerUiState());
+      this.stateFlow = FlowKt.asStateFlow(this.state);
    }
 
    /**
@@ -57,53 +67,54 @@ public final class TextImportViewModel extends ViewModel {
    public final void onEvent(UpdateEvent event) {
       if (event instanceof OpenFile2) {
          String path = ((OpenFile2)event).path;
-         xb.z.x(androidx.lifecycle.p0_2.g(this), null, null, new a4.y(this, path, null, 24), 3);
+         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> TextViewerJobsKt.openText(this, path, c));
       } else if (event instanceof LoadMore) {
          int fromLine = ((LoadMore)event).fromLine;
          // More is loaded only while input remains, a reader is open and fromLine has reached
          // linesRead; requests for earlier lines are dropped.
          if (!this.endOfInput && this.reader != null && fromLine >= this.linesRead) {
-            xb.z.x(androidx.lifecycle.p0_2.g(this), null, null, new a4.i0_2(this, null, 8), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> TextViewerJobsKt.loadMoreLines(this, c));
          }
       } else {
          String text;
          TextViewerUiState current;
-         ac.n1_2 flow = this.state;
-         Object value;
+         TextViewerUiState value;
+         MutableStateFlow<TextViewerUiState> flow = this.state;
          if (event instanceof ReadAllEvent) {
-            current = (TextViewerUiState)flow.getValue();
-            if (current.isEditMode) {
+            current = flow.getValue();
+            if (current.isEditMode()) {
                // Retried until j accepts the new value against the one just read, so a concurrent
                // update is not overwritten.
                do {
                   value = flow.getValue();
-               } while(!flow.j(value, TextViewerUiState.copy$default((TextViewerUiState)value, null, null, null, false, false, null, false, null, false, false, 1919)));
+               } while(!flow.compareAndSet(value, value.copy(value.getFileName(), value.getLines(), value.getTotalLineCount(), value.getEncoding(), value.getEncodingWarning(), value.isLoading(), value.getError(), false, value.getEditContent(), value.getHasUnsavedChanges(), value.isSaving())));
             } else {
                // The loaded lines are joined with newlines to seed the edit text.
-               text = ya.r_2.L(current.lines, "\n", null, null, null, 62);
+               text = CollectionsKt.joinToString(current.getLines(), "\n", "", "", -1, "...", null);
 
                do {
                   value = flow.getValue();
-               } while(!flow.j(value, TextViewerUiState.copy$default((TextViewerUiState)value, null, null, null, false, false, null, true, text, false, false, 1151)));
+               } while(!flow.compareAndSet(value, value.copy(value.getFileName(), value.getLines(), value.getTotalLineCount(), value.getEncoding(), value.getEncodingWarning(), value.isLoading(), value.getError(), true, text, false, value.isSaving())));
             }
          } else if (event instanceof UpdateContent) {
-            text = ((UpdateContent)event).content;
+            text = ((UpdateContent)event).getContent();
 
             do {
                value = flow.getValue();
-            } while(!flow.j(value, TextViewerUiState.copy$default((TextViewerUiState)value, null, null, null, false, false, null, false, text, true, false, 1279)));
+            } while(!flow.compareAndSet(value, value.copy(value.getFileName(), value.getLines(), value.getTotalLineCount(), value.getEncoding(), value.getEncodingWarning(), value.isLoading(), value.getError(), value.isEditMode(), text, true, value.isSaving())));
          } else if (event instanceof SaveRequested) {
             // A save needs pendingPath and is ignored while isSaving is set, so saves never
             // overlap.
             String path = this.pendingPath;
             if (path != null) {
-               current = (TextViewerUiState)flow.getValue();
-               if (!current.isSaving) {
-                  xb.z.x(androidx.lifecycle.p0_2.g(this), null, null, new ac.o(this, path, current, null, 8, false), 3);
+               current = flow.getValue();
+               if (!current.isSaving()) {
+                  TextViewerUiState snapshot = current;
+                  BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> TextViewerJobsKt.saveText(this, path, snapshot, c));
                }
             }
          } else {
-            e9.l_2.l();
+            throw new NoWhenBranchMatchedException();
          }
       }
 

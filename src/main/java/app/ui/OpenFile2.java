@@ -30,6 +30,6 @@ public final class OpenFile2 implements app.ui.UpdateEvent {
 
     @Override
     public final java.lang.String toString() {
-        return app.strings.ComposeNodeHelper.concat("OpenFile(path=", path, ")");
+        return "OpenFile(path=" + path + ")";
     }
 }

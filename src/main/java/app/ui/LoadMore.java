@@ -1,6 +1,5 @@
 package app.ui;
 
-import work.ComposeNodeHelper;
 
 /**
  * Event asking for more lines from fromLine. Equality and hash depend only on that number.
@@ -28,6 +27,6 @@ public final class LoadMore implements UpdateEvent {
     }
 
     public final String toString() {
-        return ComposeNodeHelper.concatInt(this.fromLine, "LoadMore(fromLine=", ")");
+        return "LoadMore(fromLine=" + this.fromLine + ")";
     }
 }
