@@ -23,8 +23,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.room.appContext
 import app.scheduling.PathCodec
 import app.scheduling.SearchIndexManager
-import app.ui.AudioPlayerLoadEvent
-import app.ui.AudioPlayerViewModel
+import app.ui.PdfViewerViewModel
 import app.ui.BomInfo
 import app.ui.BrowserOpenEvent
 import app.ui.BrowserViewModel
@@ -447,7 +446,7 @@ class ToolTask(
                 Unit
             }
             19 -> {
-                (parameters as AudioPlayerViewModel).onEvent(AudioPlayerLoadEvent(captured as String))
+                (parameters as PdfViewerViewModel).open(captured as String)
                 Unit
             }
             20 -> {

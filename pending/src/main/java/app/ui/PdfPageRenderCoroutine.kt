@@ -1,8 +1,6 @@
 package app.ui
 
-import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
-import app.coroutines.BackgroundTaskLambda
 import app.coroutines.ToolTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -44,25 +42,8 @@ class PdfPageRenderCoroutine(
                 }
                 vm.saveProgress()
             }
-            else -> {
-                val vm = reader as FileSelectAction
-                try {
-                    val bitmap = withContext(Dispatchers.IO) {
-                        BackgroundTaskLambda(repository as PdfRenderer, argA, 5).run()
-                    } as Bitmap?
-                    vm.uiState.update { state ->
-                        val list = state.pages.toMutableList()
-                        // An index outside the page list is ignored and the pages stay as they
-                        // were.
-                        if (argA >= 0 && argA < list.size) list[argA] = bitmap
-                        state.copy(pages = list)
-                    }
-                } catch (t: Exception) {
-                    // Render failures set the error instead of propagating, and the pages keep
-                    // their old bitmaps.
-                    vm.uiState.update { state -> state.copy(error = androidx.room.l0_2.g0(t)) }
-                }
-            }
+            // Moved to PdfLoadCoroutine.kt (renderPdfPage).
+            else -> renderPdfPage(reader as PdfViewerViewModel, repository as PdfRenderer, argA)
         }
     }
 }

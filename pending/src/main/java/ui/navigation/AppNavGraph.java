@@ -15,7 +15,7 @@ import app.ui.DocIndexViewModel;
 import app.ui.FileExplorerViewModel;
 import app.ui.FileManagerViewModel;
 import app.ui.FilesViewModel;
-import app.ui.ItemClickHandler;
+import app.ui.PdfViewerViewModel;
 import app.ui.PlayerViewModel;
 import app.ui.PrivacyVaultViewModel;
 import app.ui.ReaderViewModel;
@@ -65,7 +65,7 @@ public final class AppNavGraph implements Function1 {
     public final MutableState mutableState;
     public final TextImportViewModel textImportViewModel;
     public final ShareActions shareActions;
-    public final ItemClickHandler itemClickHandler;
+    public final PdfViewerViewModel itemClickHandler;
     public final Context context;
     public final ReaderViewModel readerViewModel;
     public final PlayerViewModel playerViewModel;
@@ -81,7 +81,7 @@ public final class AppNavGraph implements Function1 {
      * The captured values are shared by every destination built in invoke, so the same
      * navController, fileSystem or str instance reaches all routes that take it.
      */
-    public AppNavGraph(StateViewModel stateViewModel, s3.z navController, State state, PrivacyVaultViewModel privacyVaultViewModel, FileManagerViewModel fileManagerViewModel, List list, TabStore tabStore, FileSystem fileSystem, FileOpener fileOpener, String str, State state2, SuStreamApplication suStreamApplication, FileBrowserPreferences fileBrowserPreferences, ClipboardViewModel clipboardViewModel, AgentViewModel agentViewModel, State state3, MutableState mutableState, TextImportViewModel textImportViewModel, ShareActions shareActions, ItemClickHandler itemClickHandler, Context context, ReaderViewModel readerViewModel, PlayerViewModel playerViewModel, FileExplorerViewModel fileExplorerViewModel, SelectionViewModel selectionViewModel, ScanViewModel scanViewModel, CleanerHistoryRecorder cleanerHistoryRecorder, ThemeViewModel themeViewModel, FilesViewModel filesViewModel, DocIndexViewModel docIndexViewModel) {
+    public AppNavGraph(StateViewModel stateViewModel, s3.z navController, State state, PrivacyVaultViewModel privacyVaultViewModel, FileManagerViewModel fileManagerViewModel, List list, TabStore tabStore, FileSystem fileSystem, FileOpener fileOpener, String str, State state2, SuStreamApplication suStreamApplication, FileBrowserPreferences fileBrowserPreferences, ClipboardViewModel clipboardViewModel, AgentViewModel agentViewModel, State state3, MutableState mutableState, TextImportViewModel textImportViewModel, ShareActions shareActions, PdfViewerViewModel itemClickHandler, Context context, ReaderViewModel readerViewModel, PlayerViewModel playerViewModel, FileExplorerViewModel fileExplorerViewModel, SelectionViewModel selectionViewModel, ScanViewModel scanViewModel, CleanerHistoryRecorder cleanerHistoryRecorder, ThemeViewModel themeViewModel, FilesViewModel filesViewModel, DocIndexViewModel docIndexViewModel) {
         this.stateViewModel = stateViewModel;
         this.navController = navController;
         this.permissionState = state;

@@ -31,7 +31,7 @@ import app.ui.Assistant;
 import app.ui.BackgroundTaskCoroutine;
 import app.ui.CleanupViewModel;
 import app.ui.ErrorMessage;
-import app.ui.ItemClickHandler;
+import app.ui.PdfViewerViewModel;
 import app.ui.MessageItem;
 import app.ui.PlayerViewModel;
 import viewmodel.PrivacyVaultViewModel;
@@ -347,7 +347,7 @@ public final class NavHostContent implements mb.g_2 {
                     String string2 = arguments2 != null ? arguments2.getString("path") : null;
                     if (string2 != null) {
                         String decode2 = URLDecoder.decode(string2, "UTF-8");
-                        ItemClickHandler itemClickHandler = (ItemClickHandler) arg1;
+                        PdfViewerViewModel itemClickHandler = (PdfViewerViewModel) arg1;
                         boolean changedInstance16 = composer5.changedInstance(this.arg2);
                         Object rememberedBack4 = composer5.rememberedValue();
                         if ((changedInstance16) | (rememberedBack4 == Composer.Companion.getEmpty())) {

@@ -44,7 +44,7 @@ import viewmodel.HomeViewModel
 import viewmodel.MediaPlayerViewModel
 import viewmodel.MediaSearchViewModel
 import viewmodel.PaywallViewModel
-import viewmodel.PdfViewModel
+import app.ui.PdfViewerViewModel
 import viewmodel.PrivacyVaultViewModel
 import viewmodel.ReadingCompanionViewModel
 import viewmodel.SettingsViewModel
@@ -95,7 +95,7 @@ fun String.toFeatureKey(): String? {
     paywallViewModel: PaywallViewModel,
     archiveViewModel: ArchiveViewModel,
     epubViewModel: EpubViewModel,
-    pdfViewModel: PdfViewModel,
+    pdfViewModel: PdfViewerViewModel,
     mediaPlayerViewModel: MediaPlayerViewModel,
     shortcutProvider: ShortcutProvider,
     billingManager: BillingManager,

@@ -13,7 +13,7 @@ import app.ui.DocIndexViewModel
 import app.ui.FileExplorerViewModel
 import app.ui.FileManagerViewModel
 import app.ui.FilesViewModel
-import app.ui.ItemClickHandler
+import app.ui.PdfViewerViewModel
 import screens.MainContentLaunch
 import app.ui.PlayerViewModel
 import app.ui.ReaderViewModel
@@ -54,7 +54,7 @@ class MainContent(
         val fileManagerViewModel = remember { FileManagerViewModel(preferences, viewModel, coroutineScope, settings, MainContentLaunch(activity,null)) }
         val textImportViewModel = remember { TextImportViewModel(preferences) }
         val viewerViewModel = remember { ViewerViewModel(preferences) }
-        val itemClickHandler = remember { ItemClickHandler(preferences) }
+        val itemClickHandler = remember { PdfViewerViewModel(preferences) }
         val readerViewModel = remember { ReaderViewModel(activity.getApplication(), preferences, database.readingProgressDao()) }
         val playerViewModel = remember { PlayerViewModel(activity.getApplication(), preferences) }
         val fileExplorerViewModel = remember { FileExplorerViewModel() }

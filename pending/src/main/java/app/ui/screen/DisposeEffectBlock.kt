@@ -56,7 +56,7 @@ import app.data.dao2.BookSummaryDaoImpl
 import app.data.dao2.ReadingProgressDaoImpl
 import utils.ComparatorUtil
 import app.ui.DocIndexViewModel
-import app.ui.ItemClickHandler
+import app.ui.PdfViewerViewModel
 import app.ui.NavigateUpAction
 import app.ui.PdfViewerUiState
 import app.ui.PlayerViewModel
@@ -81,7 +81,7 @@ class DisposeEffectBlock(
             1 -> {
                 p0 as LazyListScope
                 val vm = first as State<PdfViewerUiState>
-                val scope = second as ItemClickHandler
+                val scope = second as PdfViewerViewModel
                 // The page count is read when the list content runs, so a later change to pages
                 // re-runs it with the new size.
                 p0.items(vm.value.pages.size, itemContent = composableLambdaInstance(1093548909, true, ScreenRouteContent(6, scope, vm)) as @Composable LazyItemScope.(Int) -> Unit)

@@ -16,7 +16,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.coroutines.LazyFactoryProvider;
 import app.coroutines.ToolTask;
-import app.ui.ItemClickHandler;
+import app.ui.PdfViewerViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -25,7 +25,7 @@ public abstract class PdfViewerScreenKt {
      * Shows the document at uri. viewModel, onBack and onMenuAction throw on null at entry; uri is
      * not checked.
      */
-    public static final void PdfViewerScreen(ItemClickHandler viewModel, String uri, Function0 onBack, Function0 onMenuAction, Composer $composer, int $changed) {
+    public static final void PdfViewerScreen(PdfViewerViewModel viewModel, String uri, Function0 onBack, Function0 onMenuAction, Composer $composer, int $changed) {
         int i;
         viewModel.getClass();
         onBack.getClass();

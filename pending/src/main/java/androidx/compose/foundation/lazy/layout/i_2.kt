@@ -83,8 +83,8 @@ import app.ui.CategoryUiState
 import viewmodel.CategoryViewModel
 import viewmodel.EpubUiState
 import viewmodel.EpubViewModel
-import viewmodel.PdfUiState
-import viewmodel.PdfViewModel
+import app.ui.PdfViewerUiState
+import app.ui.PdfViewerViewModel
 import app.ui.SmartCleanUiState
 import app.ui.SmartCleanViewModel
 import app.ui.TextViewerUiState
@@ -123,7 +123,7 @@ class i_2(
      * holder, which is the layout PdfContent casts back from. Reordering these arguments breaks
      * the PDF screen at composition.
      */
-    constructor(listState: LazyListState, state: State<*>, viewModel: PdfViewModel, onRetry: () -> Unit) :
+    constructor(listState: LazyListState, state: State<*>, viewModel: PdfViewerViewModel, onRetry: () -> Unit) :
         this(listState, viewModel, onRetry, state, 9)
 
     /**
@@ -461,8 +461,8 @@ class i_2(
     @Composable
     private fun PdfContent(padding: PaddingValues) {
         val listState = owner as LazyListState
-        val pdfState = state as State<PdfUiState>
-        val viewModel = callback as PdfViewModel
+        val pdfState = state as State<PdfViewerUiState>
+        val viewModel = callback as PdfViewerViewModel
         val onRetry = holder as () -> Unit
         Box(
             modifier = Modifier.fillMaxSize().padding(padding),

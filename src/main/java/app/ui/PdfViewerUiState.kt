@@ -4,7 +4,7 @@ package app.ui
  * [PdfViewerViewModel] UI 状态。
  */
 data class PdfViewerUiState(
-    val pages: List<PdfPageContent> = emptyList(),
+    val pages: List<android.graphics.Bitmap?> = emptyList(),
     val pageCount: Int = 0,
     val currentPage: Int = 0,
     val isLoading: Boolean = false,
