@@ -36,7 +36,7 @@ import library.LibraryRepository
 import shortcut.ShortcutProvider
 import storage.StorageManager
 import viewmodel.AgentSettingsViewModel
-import viewmodel.ArchiveViewModel
+import app.ui.FileExplorerViewModel
 import viewmodel.ClusteringViewModel
 import viewmodel.EpubViewModel
 import app.ui.FilesViewModel
@@ -93,7 +93,7 @@ fun String.toFeatureKey(): String? {
     settingsViewModel: SettingsViewModel,
     agentSettingsViewModel: AgentSettingsViewModel,
     paywallViewModel: PaywallViewModel,
-    archiveViewModel: ArchiveViewModel,
+    archiveViewModel: FileExplorerViewModel,
     epubViewModel: EpubViewModel,
     pdfViewModel: PdfViewerViewModel,
     mediaPlayerViewModel: MediaPlayerViewModel,

@@ -20,7 +20,6 @@ import app.clean.SelectionMode
 import app.documents.LocalFile
 import app.documents.LocalStorageProvider
 import app.ui.AgentViewModel
-import viewmodel.ArchiveViewModel
 import viewmodel.BasicCleanerViewModel
 import viewmodel.BookLoadTask
 import viewmodel.BookReaderViewModel
@@ -39,6 +38,7 @@ import viewmodel.ReadingCompanionViewModel
 import viewmodel.ReplyItem
 import viewmodel.ScanFlowBlock
 import app.ui.TextImportViewModel
+import app.ui.loadArchivePath
 import app.ui.openText
 import app.ui.writeText
 import viewmodel.UserItem
@@ -526,32 +526,8 @@ class ReaderCoroutine private constructor(
                 }
                 Unit
             }
-            7 -> {
-                val entryPath = first as String
-                val vm = extra as ArchiveViewModel
-                val state = vm.state
-                try {
-                    val entries = withContext(Dispatchers.IO, IoTask(second as String, entryPath, 2)) as List<Nothing>
-                    val breadcrumbs = vm.buildBreadcrumbs(entryPath)
-                    state.update {
-                        it.copy(
-                            currentPath = entryPath,
-                            entries = entries,
-                            breadcrumbs = breadcrumbs,
-                            isLoading = false,
-                            error = null,
-                        )
-                    }
-                } catch (e: Exception) {
-                    state.update {
-                        it.copy(
-                            isLoading = false,
-                            error = l0_2.e.getString(R.string.vm_archive_read_failed, e.message ?: ""),
-                        )
-                    }
-                }
-                Unit
-            }
+            // Case 7 moved to app/ui/ArchiveJobs.kt.
+            7 -> loadArchivePath(extra as FileExplorerViewModel, second as String, first as String)
             8 -> {
                 val categories = second as ArrayList<*>
                 val vm = first as CleanupViewModel

@@ -4,7 +4,7 @@ data class ArchiveViewerUiState(
     val zipPath: String = "",
     val zipName: String = "",
     val currentPath: String = "",
-    val entries: List<FileEntry> = emptyList(),
+    val entries: List<app.clean.ZipEntryItem> = emptyList(),
     val breadcrumbs: List<String> = listOf(""),
     val isLoading: Boolean = false,
     val isExtracting: Boolean = false,
