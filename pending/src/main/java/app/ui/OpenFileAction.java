@@ -57,19 +57,8 @@ public final class OpenFileAction extends db.i_2 implements mb.e_2 {
         switch (this.variant) {
             case 0:
                 xa.k_2.c(result);
-                PlayerViewModel playerViewModel = this.owner;
-                t1.w_2 player = playerViewModel.player;
-                ac.n1_2 mutableStateFlow = playerViewModel.uiState;
-                String str = this.path;
-                do {
-                } while (!mutableStateFlow.j(mutableStateFlow.getValue(), new MediaPlayerUiState(ub.m_2.E0(str, '/', str), 6)));
-                SafDocument document = ((LocalStorageProvider) playerViewModel.settingsRepository).resolve(str);
-                Uri uri = Uri.parse(document.location());
-                player.K(ub.t.g0(document.location(), "content://", false) ? m1.y.a(uri) : m1.y.a(Uri.fromFile(new File(document.location()))));
-                player.C();
-                player.U();
-                cn.dalvator.sustream.R(1, true);
-                return xa.y.a;
+                // Moved to app/ui/PlayerJobs.kt.
+                return PlayerJobsKt.openMedia(this.owner, this.path, this);
             default:
                 xa.k_2.c(result);
                 OpenFile openFile = new OpenFile(this.path);

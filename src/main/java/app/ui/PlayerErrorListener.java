@@ -1,13 +1,16 @@
 package app.ui;
 
 import android.content.Context;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import cn.dalvator.sustream.R;
 
 /**
  * Turns a playback error into the play-failed message shown in the player state.
  */
-public final class PlayerErrorListener implements m1.k0_2 {
+public final class PlayerErrorListener implements Player.Listener {
     public final PlayerViewModel owner;
 
     public PlayerErrorListener(PlayerViewModel playerViewModel) {
@@ -15,17 +18,15 @@ public final class PlayerErrorListener implements m1.k0_2 {
     }
 
     @Override
-    public final void m(m1.g0 playbackError) {
+    public final void onPlayerError(PlaybackException playbackError) {
         String localizedMessage;
         playbackError.getClass();
         PlayerViewModel playerViewModel = this.owner;
-        Context context = playerViewModel.context;
-        ac.n1_2 mutableStateFlow = playerViewModel.uiState;
-        Object value;
+        Context context = playerViewModel.getApplication();
+        MutableStateFlow<MediaPlayerUiState> mutableStateFlow = playerViewModel.uiState;
         MediaPlayerUiState mediaPlayerUiState;
         do {
-            value = mutableStateFlow.getValue();
-            mediaPlayerUiState = (MediaPlayerUiState) value;
+            mediaPlayerUiState = mutableStateFlow.getValue();
             context.getClass();
             localizedMessage = playbackError.getLocalizedMessage();
             // An error without a localized message falls back to the unsupported-format string.
@@ -35,6 +36,6 @@ public final class PlayerErrorListener implements m1.k0_2 {
                 localizedMessage = context.getString(R.string.vm_media_player_unsupported_format);
                 localizedMessage.getClass();
             }
-        } while (!mutableStateFlow.j(value, MediaPlayerUiState.copy(mediaPlayerUiState, false, context.getString(R.string.vm_media_player_play_failed, localizedMessage), 3)));
+        } while (!mutableStateFlow.compareAndSet(mediaPlayerUiState, mediaPlayerUiState.copy(mediaPlayerUiState.getTitle(), mediaPlayerUiState.isFullscreen(), context.getString(R.string.vm_media_player_play_failed, localizedMessage))));
     }
 }

@@ -4,14 +4,16 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import app.documents.FileSystem;
-import app.flow.FolderCreationFlow;
-import app.flow.MutableStateFlow;
-import app.flow.StateFlowKt;
-import checks.Assertions;
-import common.ChangeCounter;
-import coroutines.CoroutineLauncher;
-import player.MediaPlayerController;
-import player.PlayerBuilder;
+import androidx.lifecycle.ViewModelKt;
+import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Owns one media player for its whole lifetime. The player is created in the constructor and
@@ -19,42 +21,36 @@ import player.PlayerBuilder;
  */
 public final class PlayerViewModel extends AndroidViewModel {
     public final FileSystem settingsRepository;
-    public final MutableStateFlow uiState;
-    public final FolderCreationFlow uiStateFlow;
-    public final MediaPlayerController player;
+    public final MutableStateFlow<MediaPlayerUiState> uiState;
+    public final StateFlow<MediaPlayerUiState> uiStateFlow;
+    public final ExoPlayer player;
 
     public PlayerViewModel(Application application, FileSystem settingsRepository) {
         super(application);
         this.settingsRepository = settingsRepository;
-        this.uiState = StateFlowKt.mutableStateFlow(new MediaPlayerUiState(null, 7));
-        this.uiStateFlow = StateFlowKt.asStateFlow(this.uiState);
-        PlayerBuilder builder = new PlayerBuilder(application);
-        // A builder may be built only once. It is marked as used before the controller is created
-        // from it.
-        ChangeCounter.checkState(!builder.buildCalled);
-        builder.buildCalled = true;
-        MediaPlayerController mediaPlayerController = new MediaPlayerController(builder);
+        this.uiState = StateFlowKt.MutableStateFlow(new MediaPlayerUiState());
+        this.uiStateFlow = FlowKt.asStateFlow(this.uiState);
+        // A builder may be built only once (build() checks it).
+        ExoPlayer mediaPlayerController = new ExoPlayer.Builder(application).build();
         // The error listener is attached before the player is stored, so errors from the first use
         // reach this view model.
         PlayerErrorListener listener = new PlayerErrorListener(this);
-        mediaPlayerController.listeners.add(listener);
+        mediaPlayerController.addListener(listener);
         this.player = mediaPlayerController;
     }
 
     public final void onAction(PlayerAction playerAction) {
         if (playerAction instanceof OpenFile) {
             String filePath = ((OpenFile) playerAction).path;
-            CoroutineLauncher.launch(androidx.lifecycle.p0_2.g(this), null, null, new OpenFileTask(this, filePath, null, 0), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PlayerJobsKt.openMedia(this, filePath, c));
             return;
         }
         if (playerAction instanceof NavigateBackEvent) {
-            MutableStateFlow mutableStateFlow = this.uiState;
-            Object value;
+            MutableStateFlow<MediaPlayerUiState> mutableStateFlow = this.uiState;
             MediaPlayerUiState mediaPlayerUiState;
             do {
-                value = mutableStateFlow.getValue();
-                mediaPlayerUiState = (MediaPlayerUiState) value;
-            } while (!mutableStateFlow.compareAndSet(value, MediaPlayerUiState.copy(mediaPlayerUiState, !mediaPlayerUiState.isFullscreen, null, 5)));
+                mediaPlayerUiState = mutableStateFlow.getValue();
+            } while (!mutableStateFlow.compareAndSet(mediaPlayerUiState, mediaPlayerUiState.copy(mediaPlayerUiState.getTitle(), !mediaPlayerUiState.isFullscreen(), mediaPlayerUiState.getError())));
             return;
         }
         if (playerAction instanceof ItemActionLambda) {
@@ -63,7 +59,7 @@ public final class PlayerViewModel extends AndroidViewModel {
             this.player.clearMediaItems();
             return;
         }
-        Assertions.noWhenBranchMatched();
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.ui;
  * File action by path. equals and hashCode dereference path, so it must be non-null; toString
  * prints Open.
  */
-public final class OpenFile implements FileAction {
+public final class OpenFile implements PlayerAction {
    public final String path;
 
    public OpenFile(String path) {
@@ -36,6 +36,6 @@ public final class OpenFile implements FileAction {
 
    @Override
    public String toString() {
-      return a5.h0_2.n("Open(path=", this.path, ")");
+      return "Open(path=" + this.path + ")";
    }
 }
