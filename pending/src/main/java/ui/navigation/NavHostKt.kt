@@ -36,7 +36,7 @@ import library.LibraryRepository
 import shortcut.ShortcutProvider
 import storage.StorageManager
 import viewmodel.AgentSettingsViewModel
-import viewmodel.ArchiveViewModel
+import app.ui.FileExplorerViewModel
 import viewmodel.ClusteringViewModel
 import viewmodel.EpubViewModel
 import app.ui.FilesViewModel
@@ -44,7 +44,7 @@ import viewmodel.HomeViewModel
 import viewmodel.MediaPlayerViewModel
 import viewmodel.MediaSearchViewModel
 import viewmodel.PaywallViewModel
-import viewmodel.PdfViewModel
+import app.ui.PdfViewerViewModel
 import viewmodel.PrivacyVaultViewModel
 import viewmodel.ReadingCompanionViewModel
 import viewmodel.SettingsViewModel
@@ -93,9 +93,9 @@ fun String.toFeatureKey(): String? {
     settingsViewModel: SettingsViewModel,
     agentSettingsViewModel: AgentSettingsViewModel,
     paywallViewModel: PaywallViewModel,
-    archiveViewModel: ArchiveViewModel,
+    archiveViewModel: FileExplorerViewModel,
     epubViewModel: EpubViewModel,
-    pdfViewModel: PdfViewModel,
+    pdfViewModel: PdfViewerViewModel,
     mediaPlayerViewModel: MediaPlayerViewModel,
     shortcutProvider: ShortcutProvider,
     billingManager: BillingManager,

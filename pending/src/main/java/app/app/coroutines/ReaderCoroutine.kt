@@ -20,7 +20,6 @@ import app.clean.SelectionMode
 import app.documents.LocalFile
 import app.documents.LocalStorageProvider
 import app.ui.AgentViewModel
-import viewmodel.ArchiveViewModel
 import viewmodel.BasicCleanerViewModel
 import viewmodel.BookLoadTask
 import viewmodel.BookReaderViewModel
@@ -34,12 +33,14 @@ import app.ui.FileManagerViewModel
 import viewmodel.ImageViewerTask
 import app.ui.ImageViewerUiState
 import viewmodel.ImageViewerViewModel
-import viewmodel.LocalTextRepository
 import viewmodel.PendingReplyItem
 import viewmodel.ReadingCompanionViewModel
 import viewmodel.ReplyItem
 import viewmodel.ScanFlowBlock
-import viewmodel.TextImportUiState
+import app.ui.TextImportViewModel
+import app.ui.loadArchivePath
+import app.ui.openText
+import app.ui.writeText
 import viewmodel.UserItem
 import viewmodel.VaultTask
 import app.ui.VaultViewModel
@@ -333,64 +334,6 @@ class ReaderCoroutine private constructor(
         }
     }
 
-    private suspend fun readTextFile() {
-        val path = second as String
-        val owner = first as LocalTextRepository
-        val state = owner.state
-        // Streams from an earlier file are closed before the new one is opened.
-        owner.closeStreams()
-        owner.pendingPath = path
-        state.update { TextImportUiState(fileName = path.substringAfterLast('/'), isLoading = true) }
-        try {
-            val inputStream = (owner.fileSystem as LocalStorageProvider).fileHandle(path).openInput()
-                .getOrThrow() as InputStream
-            val opened = withContext(Dispatchers.IO, IoTask(inputStream, owner, 8)) as Triple<*, *, *>
-            val lines = opened.second as List<String>
-            val encoding = opened.third as Pair<*, *>
-            val charsetName = encoding.first as String
-            val usedFallback = encoding.second as Boolean
-            owner.reader = opened.first as BufferedReader
-            owner.inputStream = inputStream
-            owner.linesRead = lines.size
-            // A read that returned fewer than 1000 lines means the end of input was reached. Only
-            // then is the total known: 640 lines gives a total of 640, while 1000 lines gives null
-            // and more may follow.
-            owner.endOfInput = lines.size < 1000
-            state.update {
-                it.copy(
-                    lines = lines,
-                    totalLineCount = if (owner.endOfInput) lines.size else null,
-                    charsetName = charsetName,
-                    usedFallback = usedFallback,
-                    isLoading = false,
-                    error = null,
-                )
-            }
-        } catch (e: Exception) {
-            // Charset failures get their own message and set usedFallback. Other errors use the
-            // generic message.
-            val encodingFailed = e is MalformedInputException || e is UnmappableCharacterException
-            state.update {
-                val error = if (encodingFailed) {
-                    l0_2.e.getString(R.string.vm_text_encoding_failed_fallback)
-                } else {
-                    l0_2.g0(e)
-                }
-                it.copy(usedFallback = encodingFailed, isLoading = false, error = error)
-            }
-        }
-    }
-
-    private suspend fun writeTextFile() {
-        val file = extra as LocalFile
-        // use closes the stream even when the write throws. A failure to open is rethrown before
-        // any write.
-        val closeable = file.openOutput().getOrThrow() as Closeable
-        closeable.use {
-            (it as OutputStream).write((first as String).toByteArray(second as Charset))
-        }
-    }
-
     private suspend fun runAction(scope: Any?) {
         (first as suspend (CoroutineScope, FlowCollector<Any?>) -> Unit)(
             scope as CoroutineScope,
@@ -583,32 +526,8 @@ class ReaderCoroutine private constructor(
                 }
                 Unit
             }
-            7 -> {
-                val entryPath = first as String
-                val vm = extra as ArchiveViewModel
-                val state = vm.state
-                try {
-                    val entries = withContext(Dispatchers.IO, IoTask(second as String, entryPath, 2)) as List<Nothing>
-                    val breadcrumbs = vm.buildBreadcrumbs(entryPath)
-                    state.update {
-                        it.copy(
-                            currentPath = entryPath,
-                            entries = entries,
-                            breadcrumbs = breadcrumbs,
-                            isLoading = false,
-                            error = null,
-                        )
-                    }
-                } catch (e: Exception) {
-                    state.update {
-                        it.copy(
-                            isLoading = false,
-                            error = l0_2.e.getString(R.string.vm_archive_read_failed, e.message ?: ""),
-                        )
-                    }
-                }
-                Unit
-            }
+            // Case 7 moved to app/ui/ArchiveJobs.kt.
+            7 -> loadArchivePath(extra as FileExplorerViewModel, second as String, first as String)
             8 -> {
                 val categories = second as ArrayList<*>
                 val vm = first as CleanupViewModel
@@ -702,8 +621,9 @@ class ReaderCoroutine private constructor(
             21 -> removePage()
             22 -> runVaultTask()
             23 -> loadBookContent()
-            24 -> readTextFile()
-            25 -> writeTextFile()
+            // Cases 24 and 25 moved to app/ui/TextViewerJobs.kt.
+            24 -> openText(first as TextImportViewModel, second as String)
+            25 -> writeText(extra as LocalFile, first as String, second as Charset)
             26 -> {
                 (first as FlowCollector<Any?>).emitAll((second as ChannelFlow<Any?>).produceImpl(scope as CoroutineScope))
                 Unit
