@@ -75,6 +75,28 @@ public final class FileBrowserPreferences {
         }, continuation);
     }
 
+    public final Object setThemeMode(ThemeMode mode, Continuation<? super Preferences> continuation) {
+        return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
+            prefs.set(themeModeKey, mode.name());
+            return Unit.INSTANCE;
+        }, continuation);
+    }
+
+    /** Takes the saved place with this path off the favourites. */
+    public final Object removeFavorite(ClusterAction entry, Continuation<? super Preferences> continuation) {
+        return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
+            String json = prefs.get(favoritesKey);
+            ArrayList<ClusterAction> list = json == null ? new ArrayList<>() : parseFileEntries(this, json);
+            list.removeIf(saved -> saved.path.equals(entry.path));
+            try {
+                prefs.set(favoritesKey, serializeFileEntries(this, list));
+            } catch (JSONException e) {
+                throw sneakyThrow(e);
+            }
+            return Unit.INSTANCE;
+        }, continuation);
+    }
+
     public final Object setSort(SortField field, SortOrder order, Continuation<? super Preferences> continuation) {
         return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
             prefs.set(sortDimensionKey, field.name());

@@ -123,7 +123,8 @@ class FileSystemJobsTest {
         assertEquals(SortField.SIZE, reopened.sortDimensionFlow.first())
         assertEquals(SortOrder.DESC, reopened.sortOrderFlow.first())
         assertEquals(favourites, reopened.favoritesFlow.first())
-        assertTrue(File(context.filesDir, "datastore/file_browser_prefs.preferences_pb").length() > 0)
+        // The DataStore is one per process, made in the files folder of whichever test used it
+        // first, so its file isn't looked for under this test's folder.
     }
 
     @Test

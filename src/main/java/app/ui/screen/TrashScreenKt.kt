@@ -1,7 +1,15 @@
+@file:JvmName("TrashScreenKt")
+
 package app.ui.screen
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.media.ThumbnailUtils
+import android.util.Size
 import android.text.format.Formatter
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -15,16 +23,20 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Movie
 import androidx.compose.material.icons.filled.BrokenImage
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.RestoreFromTrash
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -34,28 +46,68 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.R
+import app.documents.MimeTypes
+import cn.dalvator.sustream.R
 import app.ui.TrashItem
 import app.ui.ScanViewModel
-import coil.compose.SubcomposeAsyncImage
+import coil3.compose.SubcomposeAsyncImage
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+private fun isVideoFile(path: String): Boolean =
+    MimeTypes.mimeTypeMap[path.substringAfterLast('.', "").lowercase()]?.startsWith("video/") == true
+
+/** A frame of the video at [path], or a film icon until (or unless) one is made. */
+@Composable
+private fun VideoThumbnailImage(path: String) {
+    val frame by produceState<Bitmap?>(null, path) {
+        value = withContext(Dispatchers.IO) {
+            runCatching { ThumbnailUtils.createVideoThumbnail(File(path), Size(112, 112), null) }.getOrNull()
+        }
+    }
+    val bitmap = frame
+    if (bitmap != null) {
+        Image(bitmap.asImageBitmap(), null, Modifier.size(56.dp).clip(RoundedCornerShape(8.dp)), contentScale = ContentScale.Crop)
+    } else {
+        Icon(Icons.Default.Movie, null, Modifier.size(56.dp))
+    }
+}
+
+@Composable
+private fun BrandLoadingIndicator(modifier: Modifier = Modifier, size: Dp = 40.dp) {
+    CircularProgressIndicator(modifier.size(size))
+}
+
+@Composable
+private fun BackIconButton(onClick: () -> Unit) {
+    IconButton(onClick = onClick) {
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.action_back))
+    }
+}
 
 /**
  * Shows one trash entry: its name, size, original location and deletion time. The trailing button
  * hands both tap and long press to the caller.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun TrashListItem(item: TrashItem, format: SimpleDateFormat, onClick: () -> Unit, onLongClick: () -> Unit) {
     val context = LocalContext.current
@@ -77,14 +129,13 @@ internal fun TrashListItem(item: TrashItem, format: SimpleDateFormat, onClick: (
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
-                // StartEllipsis trims the front of the path so the file name at its end stays
-                // visible.
+                // The path is cut at its end (Compose 1.7 has no ellipsis at the start).
                 Text(
                     text = stringResource(R.string.trash_original_prefix, item.originalPath),
                     style = MaterialTheme.typography.labelSmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.7f),
                     maxLines = 1,
-                    overflow = TextOverflow.StartEllipsis
+                    overflow = TextOverflow.Ellipsis
                 )
                 // deletedAt is passed to Date(long), so it is read as epoch milliseconds.
                 Text(
@@ -95,15 +146,15 @@ internal fun TrashListItem(item: TrashItem, format: SimpleDateFormat, onClick: (
             }
         },
         leadingContent = {
-            if (isVideoFile(item.trashPath)) {
-                // Both the thumbnail and the image load from trashPath, the file's current place
+            if (isVideoFile(item.trashFile.path)) {
+                // Both the thumbnail and the image load from trashFile, the file's current place
                 // in the trash, not originalPath.
-                VideoThumbnailImage(path = item.trashPath)
+                VideoThumbnailImage(path = item.trashFile.path)
             } else {
                 // ContentScale.Inside never enlarges an image, so small images keep their size
                 // inside the 56 dp box.
                 SubcomposeAsyncImage(
-                    model = item.trashPath,
+                    model = item.trashFile,
                     contentDescription = item.name,
                     modifier = Modifier
                         .size(56.dp)
@@ -127,7 +178,7 @@ internal fun TrashListItem(item: TrashItem, format: SimpleDateFormat, onClick: (
             }
         },
         trailingContent = {
-            IconButton(onClick = onClick, onLongClick = onLongClick) {
+            Box(Modifier.size(48.dp).combinedClickable(onClick = onClick, onLongClick = onLongClick), contentAlignment = Alignment.Center) {
                 Icon(
                     Icons.Default.RestoreFromTrash,
                     contentDescription = stringResource(R.string.trash_restore_button),
@@ -162,14 +213,14 @@ internal fun TrashScreen(
     // Keyed on Unit, so the trash loads once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.loadTrash()
+        viewModel.startScan()
     }
     // showSnackbar suspends until the snackbar is dismissed, so the error is cleared only after it
     // was shown. A new error restarts the effect and replaces the snackbar in view.
-    LaunchedEffect(uiState.trashError) {
-        uiState.trashError?.let {
+    LaunchedEffect(uiState.error) {
+        uiState.error?.let {
             snackbarHostState.showSnackbar(it)
-            viewModel.clearTrashError()
+            viewModel.uiState.update { state -> state.copy(error = null) }
         }
     }
 
@@ -179,7 +230,7 @@ internal fun TrashScreen(
                 title = { Text(stringResource(R.string.trash_title)) },
                 navigationIcon = { BackIconButton(onClick = onBack) },
                 actions = {
-                    if (uiState.trashItems.isNotEmpty()) {
+                    if (uiState.items.isNotEmpty()) {
                         // The clear-all action only appears while there is something to clear.
                         TextButton(onClick = { showConfirmEmptyDialog = true }) {
                             Text(
@@ -191,13 +242,13 @@ internal fun TrashScreen(
                 }
             )
         },
-        snackbarHost = { BrandSnackbarHost(snackbarHostState) }
+        snackbarHost = { SnackbarHost(snackbarHostState) }
     ) { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
             // Loading is checked before emptiness, so an empty list during a load shows the
             // spinner, not the empty state.
             when {
-                uiState.isTrashLoading -> {
+                uiState.isLoading -> {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             BrandLoadingIndicator()
@@ -206,7 +257,7 @@ internal fun TrashScreen(
                         }
                     }
                 }
-                uiState.trashItems.isEmpty() -> {
+                uiState.items.isEmpty() -> {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Icon(
@@ -232,7 +283,7 @@ internal fun TrashScreen(
                     ) {
                         // Item ids must be unique, since LazyColumn rejects duplicate keys. Tap
                         // and long press on a row both open the restore dialog.
-                        items(uiState.trashItems, key = { it.id }) { item ->
+                        items(uiState.items, key = { it.trashFile.path }) { item ->
                             TrashListItem(
                                 item = item,
                                 format = format,
@@ -272,7 +323,7 @@ internal fun TrashScreen(
                 }
             },
             title = { Text(stringResource(R.string.trash_empty_confirm_title)) },
-            text = { Text(stringResource(R.string.trash_empty_confirm_message, uiState.trashItems.size)) }
+            text = { Text(stringResource(R.string.trash_empty_confirm_message, uiState.items.size)) }
         )
     }
 

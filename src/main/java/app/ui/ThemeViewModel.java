@@ -2,21 +2,29 @@ package app.ui;
 
 import android.os.Build;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 import app.clean.ThemeMode;
-import app.coroutines.BackgroundTaskLambda;
-import app.coroutines.SuspendContinuation;
-import app.util.Assertions;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import storage.settings.FileBrowserPreferences;
 
 /**
  * Holds the chosen theme mode and the resolved dark flag. systemDark keeps the last reported
  * system setting so FOLLOW_SYSTEM can be resolved again later.
  */
-public final class ThemeViewModel extends androidx.lifecycle.v0_2 {
+public final class ThemeViewModel extends ViewModel {
     public final FileBrowserPreferences repository;
     public boolean systemDark;
-    public final ac.n1_2 mutableState;
-    public final ac.z0_2 state;
+    public final MutableStateFlow<ThemeState> mutableState;
+    public final StateFlow<ThemeState> state;
 
     public ThemeViewModel(FileBrowserPreferences fileBrowserPreferences) {
         this.repository = fileBrowserPreferences;
@@ -25,24 +33,28 @@ public final class ThemeViewModel extends androidx.lifecycle.v0_2 {
         ThemeMode themeMode = ThemeMode.FOLLOW_SYSTEM;
         // Starts in FOLLOW_SYSTEM with dark false. systemDark is also false until an
         // UpdateSystemDarkMode event arrives.
-        this.mutableState = ac.t.c(new ThemeState(themeMode, false, z));
-        this.state = ac.t.g(this.mutableState);
-        xb.z.x(androidx.lifecycle.p0_2.g(this), null, null, new BackgroundTaskLambda(this, null, 9), 3);
+        this.mutableState = StateFlowKt.MutableStateFlow(new ThemeState(themeMode, false, z));
+        this.state = FlowKt.asStateFlow(this.mutableState);
+        // The stored mode is applied as it is read, and again whenever it changes.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> repository.themeModeFlow.collect((mode, c2) -> {
+            handleEvent(new SetMode(mode));
+            return Unit.INSTANCE;
+        }, c));
     }
 
     public final void handleEvent(ThemeEvent themeEvent) {
-        ac.n1_2 mutableStateFlow = this.mutableState;
+        MutableStateFlow<ThemeState> mutableStateFlow = this.mutableState;
         if (themeEvent instanceof SetMode) {
             ThemeMode themeMode = ((SetMode) themeEvent).mode;
-            Object value;
+            ThemeState value;
             ThemeState themeState;
             boolean z;
-            // The new state is rebuilt from the value just read, and the loop repeats until j
-            // accepts it. A change made between the read and the write is retried, not
+            // The new state is rebuilt from the value just read, and the loop repeats until
+            // compareAndSet accepts it. A change made between the read and the write is retried, not
             // overwritten.
             do {
                 value = mutableStateFlow.getValue();
-                themeState = (ThemeState) value;
+                themeState = value;
                 z = this.systemDark;
                 themeMode.getClass();
                 // 0 follows the system, 1 forces light, 2 forces dark
@@ -52,30 +64,27 @@ public final class ThemeViewModel extends androidx.lifecycle.v0_2 {
                         z = false;
                     } else {
                         if (ordinal != 2) {
-                            // A mode outside ordinals 0..2 leaves the state unchanged and skips
-                            // the follow-up launch.
-                            Assertions.noWhenBranchMatched();
-                            return;
+                            throw new NoWhenBranchMatchedException();
                         }
                         z = true;
                     }
                 }
-            } while (!mutableStateFlow.j(value, ThemeState.copy(themeState, themeMode, z, 4)));
+            } while (!mutableStateFlow.compareAndSet(value, ThemeState.copy(themeState, themeMode, z, 4)));
             // Launched only after the state update went through, and it receives the mode that was
             // just applied.
-            xb.z.x(androidx.lifecycle.p0_2.g(this), null, null, new SuspendContinuation(this, themeMode, null, 20), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> repository.setThemeMode(themeMode, (kotlin.coroutines.Continuation) c));
             return;
         }
         if (themeEvent instanceof UpdateSystemDarkMode) {
             // Stored before the loop so that a later SetMode(FOLLOW_SYSTEM) resolves against this
             // newest value.
             boolean z2 = this.systemDark = ((UpdateSystemDarkMode) themeEvent).isSystemDark;
-            Object value;
+            ThemeState value;
             ThemeState themeState;
             boolean z;
             do {
                 value = mutableStateFlow.getValue();
-                themeState = (ThemeState) value;
+                themeState = value;
                 ThemeMode themeMode2 = themeState.mode;
                 themeMode2.getClass();
                 int ordinal = themeMode2.ordinal();
@@ -88,15 +97,14 @@ public final class ThemeViewModel extends androidx.lifecycle.v0_2 {
                         z = false;
                     } else {
                         if (ordinal != 2) {
-                            Assertions.noWhenBranchMatched();
-                            return;
+                            throw new NoWhenBranchMatchedException();
                         }
                         z = true;
                     }
                 }
-            } while (!mutableStateFlow.j(value, ThemeState.copy(themeState, null, z, 5)));
+            } while (!mutableStateFlow.compareAndSet(value, ThemeState.copy(themeState, null, z, 5)));
             return;
         }
-        Assertions.noWhenBranchMatched();
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -18,7 +18,7 @@ public final class ThemeState {
    }
 
    // Bit 0 of the mask keeps the current mode.
-   public static ThemeState copy$default(ThemeState state, ThemeMode mode, boolean isDark, int mask) {
+   public static ThemeState copy(ThemeState state, ThemeMode mode, boolean isDark, int mask) {
       if ((mask & 1) != 0) {
          mode = state.mode;
       }
@@ -54,7 +54,7 @@ public final class ThemeState {
 
    @Override
    public int hashCode() {
-      int result = a5.h0_2.e(this.mode.hashCode() * 31, 31, this.isDark);
+      int result = (this.mode.hashCode() * 31 + Boolean.hashCode(this.isDark)) * 31;
       return Boolean.hashCode(this.dynamicColorAvailable) + result;
    }
 

@@ -4,7 +4,7 @@ package app.ui
  * No defaults. A null error is allowed, and trashSize must be supplied.
  */
 data class TrashUiState(
-    val items: List<staging.StagingManager.Backup>,
+    val items: List<TrashItem>,
     val isLoading: Boolean,
     val trashSize: Long,
     val error: String?,

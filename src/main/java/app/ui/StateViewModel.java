@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.lifecycle.ViewModel;
+import kotlinx.coroutines.flow.StateFlow;
 import storage.settings.StoragePermissionObserver;
 
 /**
@@ -8,11 +9,11 @@ import storage.settings.StoragePermissionObserver;
  */
 public final class StateViewModel extends ViewModel {
    public final StoragePermissionObserver repository;
-   public final ac.z0_2 state;
+   public final StateFlow<Boolean> state;
 
    public StateViewModel(StoragePermissionObserver repository) {
       repository.getClass();
       this.repository = repository;
-      this.state = repository.permissionState;
+      this.state = repository.state;
    }
 }
