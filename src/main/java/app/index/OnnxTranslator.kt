@@ -36,8 +36,8 @@ class OnnxTranslator(
     @JvmField val tokenizer: VocabularyLoader,
     otherTokenizer: VocabularyLoader
 ) : Translator {
-    private var encoderSession: OrtSession? = null
-    private var decoderSession: OrtSession? = null
+    internal var encoderSession: OrtSession? = null
+    internal var decoderSession: OrtSession? = null
     @JvmField val env: OrtEnvironment = OrtEnvironment.getEnvironment()
     private val mutex = Mutex()
 
@@ -47,7 +47,7 @@ class OnnxTranslator(
     @JvmField val idToToken = vocab.entries.associate { it.value to it.key }
 
     @Volatile
-    private var state = ModelState.NOT_READY
+    internal var state = ModelState.NOT_READY
 
     /**
      * 使用 Marian 模型翻译文本。

@@ -27,6 +27,6 @@ public final class BatchResult {
 
     @Override
     public final String toString() {
-        return l1.d_2.g("BatchResult(successCount=", successCount, ", failedCount=", failedCount, ")");
+        return "BatchResult(successCount=" + successCount + ", failedCount=" + failedCount + ")";
     }
 }

@@ -1,52 +1,30 @@
 package cn.dalvator.sustream
 
-import a2.y0_2
-import a5.c0
-import a5.d0
-import a5.o
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
-import androidx.room.l0_2
+import androidx.room.appContext
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import app.factory.MediaComponents
+import app.index.IndexScheduler
 import clustering.ModelState
 import cn.dalvator.sustream.data.ai.IndexWorker
-import d8.a_2
-import app.factory.MediaComponents
-import i6.c_2
-import i6.r_2
-import i6.t
-import app.index.IndexScheduler
-import j5.f_2
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.video.VideoFrameDecoder
 import java.util.concurrent.TimeUnit
-import app.video.d_2
 
-class SuStreamApplication : Application(), t {
+open class SuStreamApplication : Application(), SingletonImageLoader.Factory {
 
-    override fun a(context : Context): r_2 {
-        val builder = y0_2(context)
-
-        val fetchers = ArrayList<Any>()
-
-        val mappers = ArrayList<Any>()
-
-        val keys = ArrayList<Any>()
-
-        val dataSources = ArrayList<Any>()
-
-        val decoderFactories = ArrayList<c_2>()
-        // The only registered entry; the other four lists stay empty.
-        decoderFactories.add(c_2(d_2(), 0))
-
-        builder.d =
-            i6.d_2(
-               a_2.I0(fetchers),
-                    a_2.I0(mappers),
-                    a_2.I0(keys),
-                    a_2.I0(dataSources),
-                    a_2.I0(decoderFactories)
-            )
-
-        return builder.c()
+    override fun newImageLoader(context: Context): ImageLoader {
+        val builder = ImageLoader.Builder(context)
+        // The only registered entry; fetchers, mappers, keyers and interceptors stay the defaults.
+        builder.components { add(VideoFrameDecoder.Factory()) }
+        return builder.build()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -78,32 +56,26 @@ class SuStreamApplication : Application(), t {
     override fun onCreate() {
         super.onCreate()
         // Assigned before MediaComponents is built.
-        l0_2.e = applicationContext
+        appContext = applicationContext
         appContainer = MediaComponents(this)
 
         // Scheduling work
-        val indexScheduler: IndexScheduler = appContainer.tokenizer
+        val indexScheduler: IndexScheduler = appContainer.getTokenizer()
         // Run only on an unmetered network
-        val constraints = a5.f_2(
-            f_2(null),
-            c0.UNMETERED,
-            true,
-            false,
-            false,
-            false,
-            -1L,
-            -1L,
-            ya.r_2.m0(LinkedHashSet<Any>())
-        )
+        val constraints = Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.UNMETERED)
+            .setRequiresCharging(true)
+            .build()
         // Periodic work that repeats every 24 hours.
-        val request = d0(IndexWorker::class.java, 24, TimeUnit.HOURS)
-        request.c.constraints = constraints
+        val request = PeriodicWorkRequestBuilder<IndexWorker>(24, TimeUnit.HOURS)
+            .setConstraints(constraints)
+            .build()
         // With KEEP, work already enqueued under this unique name is left in place, so each app
         // start does not reset the schedule.
-        b5.t.c(indexScheduler.app).a(
+        WorkManager.getInstance(indexScheduler.app).enqueueUniquePeriodicWork(
             "media_index_worker",
-            o.KEEP,
-            request.a()
+            ExistingPeriodicWorkPolicy.KEEP,
+            request
         )
     }
 }

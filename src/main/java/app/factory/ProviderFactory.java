@@ -17,7 +17,7 @@ import agent.FileOperationTool;
 import agent.ApiClient;
 import agent.SearchFilesTool;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.index.ModelDownloadManager;
 import app.index.ModelDownloadManager2;
@@ -30,10 +30,10 @@ import app.index.VocabularyLoader;
 
 import app.cleaner.SizeCalculator;
 
-import storage.RateLimiter;
-import storage.HashCache;
-import storage.TagIndex;
-import storage.FileAccess;
+import pro.BillingSource;
+import pro.DeviceLock;
+import pro.ProStore;
+import pro.RemoteApi;
 
 import app.chat.MessageBuffer;
 import app.chat.ToolPolicy;
@@ -76,12 +76,12 @@ public final class ProviderFactory implements Function0 {
      * Apart from id 0, which goes through SuStreamDatabase.Companion.getInstance, every call
      * constructs a new object. Any reuse depends on how the caller stores the result.
      */
-    @Override // app.function.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         try {
             int i = this.$id;
             if (i == 0) {
-                SuStreamDatabase.Companion companion = SuStreamDatabase.Companion;
+                app.storage.DatabaseProvider companion = SuStreamDatabase.Companion;
                 return companion.getInstance(this.$owner.app);
             }
             if (i == 1) {
@@ -104,11 +104,11 @@ public final class ProviderFactory implements Function0 {
             }
             if (i == 3) {
                 SuStreamApplication suStreamApplication = this.$owner.app;
-                return new FileAccess(suStreamApplication);
+                return new ProStore(suStreamApplication);
             }
             if (i == 4) {
                 SuStreamApplication suStreamApplication2 = this.$owner.app;
-                return new HashCache(suStreamApplication2);
+                return new BillingSource(suStreamApplication2);
             }
             if (i == 5) {
                 MediaComponents mediaComponents = this.$owner;
@@ -116,10 +116,10 @@ public final class ProviderFactory implements Function0 {
                 // argument order.
                 return new PaywallService(
                         mediaComponents.app,
-                        (FileAccess) mediaComponents.fileAccess.getValue(),
-                        (HashCache) mediaComponents.hashCache.getValue(),
-                        (RateLimiter) mediaComponents.rateLimiter.getValue(),
-                        (TagIndex) mediaComponents.tagIndex.getValue()
+                        (ProStore) mediaComponents.fileAccess.getValue(),
+                        (BillingSource) mediaComponents.hashCache.getValue(),
+                        (RemoteApi) mediaComponents.rateLimiter.getValue(),
+                        (DeviceLock) mediaComponents.tagIndex.getValue()
                 );
             }
             if (i == 6) {

@@ -1,6 +1,5 @@
 package app.index;
 
-import util.ComposeNodeHelper;
 
 /**
  * Terminal download state carrying the error text. The error must be non-null because equals and
@@ -34,6 +33,6 @@ public final class DownloadFailed extends DownloadState {
 
     @Override
     public final String toString() {
-        return ComposeNodeHelper.concat("Failed(error=", this.error, ")");
+        return "Failed(error=" + this.error + ")";
     }
 }

@@ -84,7 +84,7 @@ class IndexWorker(
         // harmless when it already exists.
         setForeground(ForegroundInfo(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC))
 
-        val db = SuStreamDatabase.getDatabase(applicationContext)
+        val db = SuStreamDatabase.getInstance(applicationContext)
         val dao = db.mediaAssetDao()
         val embeddingDao = db.mediaEmbeddingDao()
         // 从 Application 获取 EmbeddingEngine，获取失败时返回错误结果
@@ -175,7 +175,7 @@ class IndexWorker(
                             onProgress(1)
                         }
                     }
-                    BatchResult(successCount)
+                    BatchResult(successCount, batch.size - successCount)
                 }
                 // 批次完成后检查取消状态，避免 getMediaByStates 空转
                 if (isStopped) return Result.success()
