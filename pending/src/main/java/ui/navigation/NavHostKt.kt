@@ -24,33 +24,34 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import billing.BillingManager
-import storage.settings.FileBrowserPreferences
+import androidx.compose.runtime.MutableState
+import app.clean.FileOpener
 import app.cleaner.CleanerHistoryRecorder
+import app.clipboard.ClipboardViewModel
+import app.documents.LocalStorageProvider
+import app.ui.AgentViewModel
+import app.ui.DocIndexViewModel
+import app.ui.FileExplorerViewModel
+import app.ui.FileManagerViewModel
+import app.ui.FilesViewModel
+import app.ui.PdfViewerViewModel
+import app.ui.PlayerViewModel
+import app.ui.PrivacyVaultViewModel
+import app.ui.ReaderViewModel
+import app.ui.ScanViewModel
+import app.ui.SelectionViewModel
+import app.ui.StateViewModel
+import app.ui.TabStore
+import app.ui.TextImportViewModel
+import app.ui.ThemeViewModel
+import app.ui.ViewerViewModel
 import cn.dalvator.sustream.R
 import cn.dalvator.sustream.SuStreamApplication
-import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import cn.dalvator.sustream.ui.MainActivity
 import dialog.GestureLambda
-import library.LibraryRepository
-import shortcut.ShortcutProvider
-import storage.StorageManager
-import viewmodel.AgentSettingsViewModel
-import app.ui.FileExplorerViewModel
-import viewmodel.ClusteringViewModel
-import viewmodel.EpubViewModel
-import app.ui.FilesViewModel
-import viewmodel.HomeViewModel
-import viewmodel.MediaPlayerViewModel
-import viewmodel.MediaSearchViewModel
-import viewmodel.PaywallViewModel
-import app.ui.PdfViewerViewModel
-import viewmodel.PrivacyVaultViewModel
-import viewmodel.ReadingCompanionViewModel
-import viewmodel.SettingsViewModel
-import viewmodel.SimilarImagesViewModel
-import viewmodel.SmartCleanViewModel
-import app.ui.StateViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.map
+import state.AppState
 
 /**
  * Holds the keys toFeatureKey can return, except "__agent__", which is not in this set.
@@ -82,80 +83,78 @@ fun String.toFeatureKey(): String? {
     return key
 }
 
-@Composable fun SuStreamNavHost(
+/** Sets a Compose state from Java callers and merged lambdas. */
+fun <T> MutableState<T>.setStateValue(value: T) {
+    this.value = value
+}
+
+/**
+ * The navigation host that MainContent calls: it creates the ViewModels MainContent doesn't make,
+ * the controller and the graph, the floating assistant button and its panel, and opens the route a
+ * notification asked for.
+ */
+@Composable fun ContentLambda(
+    themeViewModel: ThemeViewModel,
+    fileManagerViewModel: FileManagerViewModel,
+    textImportViewModel: TextImportViewModel,
+    viewerViewModel: ViewerViewModel,
+    itemClickHandler: PdfViewerViewModel,
+    readerViewModel: ReaderViewModel,
+    playerViewModel: PlayerViewModel,
+    fileExplorerViewModel: FileExplorerViewModel,
+    selectionViewModel: SelectionViewModel,
     stateViewModel: StateViewModel,
-    homeViewModel: HomeViewModel,
-    similarImagesViewModel: SimilarImagesViewModel,
-    smartCleanViewModel: SmartCleanViewModel,
-    readingCompanionViewModel: ReadingCompanionViewModel,
-    privacyVaultViewModel: PrivacyVaultViewModel,
-    clusteringViewModel: ClusteringViewModel,
-    settingsViewModel: SettingsViewModel,
-    agentSettingsViewModel: AgentSettingsViewModel,
-    paywallViewModel: PaywallViewModel,
-    archiveViewModel: FileExplorerViewModel,
-    epubViewModel: EpubViewModel,
-    pdfViewModel: PdfViewerViewModel,
-    mediaPlayerViewModel: MediaPlayerViewModel,
-    shortcutProvider: ShortcutProvider,
-    billingManager: BillingManager,
-    libraryRepository: LibraryRepository,
-    storageManager: StorageManager
+    scanViewModel: ScanViewModel,
+    filesViewModel: FilesViewModel,
+    docIndexViewModel: DocIndexViewModel,
+    tabStore: TabStore,
+    preferences: LocalStorageProvider,
+    coroutineScope: CoroutineScope,
+    appState: AppState,
+    fileOpener: FileOpener,
 ) {
-    val permissionGranted by stateViewModel.permissionGranted.collectAsState()
+    val permissionState = stateViewModel.permissionGranted.collectAsState()
+    val permissionGranted by permissionState
     val navController = rememberNavController()
-    val shortcuts = remember { shortcutProvider.shortcuts() }
-    val libraryItems by libraryRepository.items.collectAsState(initial = emptySet())
     val context = LocalContext.current
+    val app = context.applicationContext as SuStreamApplication
+    val container = app.appContainer
     // The database and recorder are created once per composition instead of on every
     // recomposition.
     val cleanerHistoryRecorder = remember {
-        val db = SuStreamDatabase.getInstance(context)
+        val db = container.getDatabase()
         CleanerHistoryRecorder(db.cleanerHistoryDao(), db.storageSnapshotDao())
     }
-    val preferencesManager = remember { FileBrowserPreferences(context) }
-    val app = context.applicationContext as SuStreamApplication
-    val licenseManager = remember { app.appContainer.licenseManager }
-    val licenseInfo by licenseManager.isUnlocked.collectAsState(initial = false)
+    val preferencesManager = remember { container.settings.value }
+    val privacyVaultViewModel = remember { PrivacyVaultViewModel(app, preferencesManager, preferences) }
+    val clipboardViewModel = remember { ClipboardViewModel() }
+    val agentViewModel = remember {
+        AgentViewModel(container.ranker.value, container.downloadQueue.value, container.scoreCalculator.value, container.eventBus.value, context)
+    }
+    val proState = remember { container.paywallService.value.activationState.map { it.isUnlocked } }
+        .collectAsState(initial = container.paywallService.value.activationState.value.isUnlocked)
+    val licenseInfo by proState
+    val browseState = preferencesManager.docSearchEnabledFlow.collectAsState(initial = false)
     // The start destination is read on every composition, but NavHost uses it only when building
     // the graph.
     val startDestination = if (permissionGranted) "home" else "permission"
 
     // When the context is not a MainActivity this is null, and no pending target is ever read.
     val mainActivity = (context as? Activity) as? MainActivity
-    val pendingNavTarget = mainActivity?.pendingNavTarget?.value
+    val pendingNavTarget = mainActivity?.navigationTarget?.value
     // Navigation to a pending target waits for permission. The target is cleared only after
     // navigate succeeds, so each target is used once. When permission is missing the target stays
     // set, but this effect re-runs only when the target value changes.
     LaunchedEffect(pendingNavTarget) {
         if (pendingNavTarget != null && permissionGranted) {
             navController.navigate(pendingNavTarget)
-            mainActivity.pendingNavTarget.value = null
+            mainActivity.navigationTarget.value = null
         }
     }
 
-    var showReminderDialog by remember { mutableStateOf(false) }
-    // Built with remember rather than a ViewModel provider, so it lives only as long as this
-    // composable stays in composition.
-    val filesViewModel = remember {
-        val container = (context.applicationContext as SuStreamApplication).appContainer
-        FilesViewModel(
-            container.fileIndex,
-            container.aiClient,
-            container.fileScanner,
-            container.aiSettings,
-            context.applicationContext
-        )
-    }
-    val mediaSearchViewModel = remember {
-        val container = app.appContainer
-        val db = SuStreamDatabase.getInstance(context)
-        val imageEmbedder = container.imageEmbedder
-        // The model is loaded once, just before the search view model is created, and not again on
-        // recomposition.
-        container.loadEmbeddingModel()
-        MediaSearchViewModel(imageEmbedder, db.mediaEmbeddingDao(), db.mediaAssetDao(), preferencesManager)
-    }
+    val showReminderState = remember { mutableStateOf(false) }
+    var showReminderDialog by showReminderState
+    val mountPoints = remember { preferences.getMountPoints() }
 
     // This is the route pattern, such as "text_viewer/{path}", not the filled-in path. That is why
     // the excluded set lists templates.
@@ -186,37 +185,13 @@ fun String.toFeatureKey(): String? {
             startDestination = startDestination,
         ) {
             AppNavGraph(
-                stateViewModel = stateViewModel,
-                navController = navController,
-                permissionGranted = permissionGranted,
-                mediaSearchViewModel = mediaSearchViewModel,
-                homeViewModel = homeViewModel,
-                shortcuts = shortcuts,
-                mediaPlayerViewModel = mediaPlayerViewModel,
-                shortcutProvider = shortcutProvider,
-                storageManager = storageManager,
-                openFileErrorMessage = openFileErrorMessage,
-                licenseInfo = licenseInfo,
-                application = app,
-                preferencesManager = preferencesManager,
-                billingManager = billingManager,
-                filesViewModel = filesViewModel,
-                libraryItems = libraryItems,
-                onShowReminderDialog = { showReminderDialog = it },
-                similarImagesViewModel = similarImagesViewModel,
-                smartCleanViewModel = smartCleanViewModel,
-                readingCompanionViewModel = readingCompanionViewModel,
-                context = context,
-                privacyVaultViewModel = privacyVaultViewModel,
-                clusteringViewModel = clusteringViewModel,
-                settingsViewModel = settingsViewModel,
-                agentSettingsViewModel = agentSettingsViewModel,
-                archiveViewModel = archiveViewModel,
-                cleanerHistoryRecorder = cleanerHistoryRecorder,
-                paywallViewModel = paywallViewModel,
-                epubViewModel = epubViewModel,
-                pdfViewModel = pdfViewModel
-            )
+                stateViewModel, navController, permissionState, privacyVaultViewModel, fileManagerViewModel,
+                mountPoints, tabStore, preferences, fileOpener, openFileErrorMessage, proState, app,
+                preferencesManager, clipboardViewModel, agentViewModel, browseState, showReminderState,
+                textImportViewModel, viewerViewModel, itemClickHandler, context, readerViewModel,
+                playerViewModel, fileExplorerViewModel, selectionViewModel, scanViewModel,
+                cleanerHistoryRecorder, themeViewModel, filesViewModel, docIndexViewModel
+            ).invoke(this)
         }
 
         // The button appears only with permission granted and a known route that is not in the
@@ -248,7 +223,7 @@ fun String.toFeatureKey(): String? {
     // screen.
     if (showReminderDialog) {
         GestureLambda(
-            filesViewModel,
+            agentViewModel,
             { showReminderDialog = false },
             {
                 showReminderDialog = false
@@ -264,6 +239,6 @@ fun String.toFeatureKey(): String? {
 
     // This runs on every route change, including the first null route before the graph is ready.
     LaunchedEffect(currentRoute) {
-        filesViewModel.onRouteChanged(currentRoute)
+        agentViewModel.onRouteChanged(currentRoute)
     }
 }

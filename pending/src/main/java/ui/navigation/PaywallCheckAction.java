@@ -40,20 +40,20 @@ public final class PaywallCheckAction implements Function0 {
                     // installed model shows the dialog, otherwise the model download route opens.
                     if (!((Boolean) this.isPaywallEnabled.getValue()).booleanValue()) {
                         // "agent" has no reserved characters, so encoding leaves it unchanged.
-                        androidx.compose.ui.focus.a_2.x("paywall/", URLEncoder.encode("agent", "UTF-8"), this.navigator);
-                    } else if (this.application.getAppContainer().getModelStore().isInstalled()) {
+                        this.navigator.navigate("paywall/" + URLEncoder.encode("agent", "UTF-8"));
+                    } else if (this.application.getAppContainer().getPipeline().isModelDownloaded()) {
                         NavHostKt.setStateValue(this.showDialog, true);
                     } else {
-                        androidx.compose.ui.focus.a_2.x("model_download/", URLEncoder.encode("agent", "UTF-8"), this.navigator);
+                        this.navigator.navigate("model_download/" + URLEncoder.encode("agent", "UTF-8"));
                     }
                     return Unit.INSTANCE;
                 default:
                     if (!((Boolean) this.isPaywallEnabled.getValue()).booleanValue()) {
-                        androidx.compose.ui.focus.a_2.x("paywall/", URLEncoder.encode("agent", "UTF-8"), this.navigator);
-                    } else if (this.application.getAppContainer().getModelStore().isInstalled()) {
+                        this.navigator.navigate("paywall/" + URLEncoder.encode("agent", "UTF-8"));
+                    } else if (this.application.getAppContainer().getPipeline().isModelDownloaded()) {
                         NavHostKt.setStateValue(this.showDialog, true);
                     } else {
-                        androidx.compose.ui.focus.a_2.x("model_download/", URLEncoder.encode("agent", "UTF-8"), this.navigator);
+                        this.navigator.navigate("model_download/" + URLEncoder.encode("agent", "UTF-8"));
                     }
                     return Unit.INSTANCE;
             }

@@ -5,10 +5,10 @@ import androidx.compose.runtime.remember
 import cn.dalvator.sustream.SuStreamApplication
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import cn.dalvator.sustream.ui.MainActivity
-import config.AppSettings
+import app.settings.AppSettings
 import app.documents.LocalStorageProvider
 import app.clean.FileOpener
-import ka.b0
+import kotlinx.coroutines.CoroutineScope
 import app.ui.DocIndexViewModel
 import app.ui.FileExplorerViewModel
 import app.ui.FileManagerViewModel
@@ -27,6 +27,7 @@ import app.ui.ViewerViewModel
 import storage.settings.FileBrowserPreferences
 import state.AppState
 import theme.AppTheme
+import ui.navigation.ContentLambda
 
 /**
  * Builds every ViewModel the main screen uses and hands them to ContentLambda inside AppTheme. It
@@ -36,7 +37,7 @@ class MainContent(
     val activity: MainActivity,
     val viewModel: FileBrowserPreferences,
     val preferences: LocalStorageProvider,
-    val coroutineScope: b0,
+    val coroutineScope: CoroutineScope,
     val settings: AppSettings,
     val database: SuStreamDatabase,
     val appState: AppState

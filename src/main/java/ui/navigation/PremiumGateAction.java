@@ -1,7 +1,6 @@
 package ui.navigation;
 
 import androidx.compose.runtime.State;
-import androidx.compose.ui.focus.a_2;
 
 import cn.dalvator.sustream.SuStreamApplication;
 
@@ -16,11 +15,11 @@ import java.net.URLEncoder;
  */
 public final class PremiumGateAction implements Function0 {
     public final int $r8$classId;
-    public final s3.z navigator;
+    public final androidx.navigation.NavHostController navigator;
     public final SuStreamApplication application;
     public final State premiumState;
 
-    public PremiumGateAction(s3.z navigator, SuStreamApplication suStreamApplication, State state, int i) {
+    public PremiumGateAction(androidx.navigation.NavHostController navigator, SuStreamApplication suStreamApplication, State state, int i) {
         this.$r8$classId = i;
         this.navigator = navigator;
         this.application = suStreamApplication;
@@ -36,25 +35,25 @@ public final class PremiumGateAction implements Function0 {
                     // paywall, even when the model is ready. A premium user whose model is not
                     // ready goes to model download with the feature name as its argument.
                     if (((Boolean) this.premiumState.getValue()).booleanValue()) {
-                        if (this.application.getAppContainer().getModelManager().isModelReady()) {
-                            s3.z.b(this.navigator, "similar_images");
+                        if (this.application.getAppContainer().getPipeline().isModelDownloaded()) {
+                            this.navigator.navigate("similar_images");
                             return Unit.INSTANCE;
                         }
-                        a_2.x("model_download/", URLEncoder.encode("similar_images", "UTF-8"), this.navigator);
+                        this.navigator.navigate("model_download/" + URLEncoder.encode("similar_images", "UTF-8"));
                         return Unit.INSTANCE;
                     }
-                    a_2.x("paywall/", URLEncoder.encode("similar_images", "UTF-8"), this.navigator);
+                    this.navigator.navigate("paywall/" + URLEncoder.encode("similar_images", "UTF-8"));
                     return Unit.INSTANCE;
                 default:
                     if (((Boolean) this.premiumState.getValue()).booleanValue()) {
-                        if (this.application.getAppContainer().getModelManager().isModelReady()) {
-                            s3.z.b(this.navigator, "smart_clean");
+                        if (this.application.getAppContainer().getPipeline().isModelDownloaded()) {
+                            this.navigator.navigate("smart_clean");
                             return Unit.INSTANCE;
                         }
-                        a_2.x("model_download/", URLEncoder.encode("smart_clean", "UTF-8"), this.navigator);
+                        this.navigator.navigate("model_download/" + URLEncoder.encode("smart_clean", "UTF-8"));
                         return Unit.INSTANCE;
                     }
-                    a_2.x("paywall/", URLEncoder.encode("smart_clean", "UTF-8"), this.navigator);
+                    this.navigator.navigate("paywall/" + URLEncoder.encode("smart_clean", "UTF-8"));
                     return Unit.INSTANCE;
             }
         } catch (Throwable throwable) {
