@@ -1,6 +1,6 @@
 package ui.navigation;
 
-import app.view.layout.ContextHost;
+import androidx.navigation.NavHostController;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class NavigationCollector implements FlowCollector {
     public final int variant;
-    public final ContextHost navController;
+    public final NavHostController navController;
 
-    public NavigationCollector(ContextHost contextHost, int i) {
+    public NavigationCollector(NavHostController contextHost, int i) {
         this.variant = i;
         this.navController = contextHost;
     }
@@ -22,13 +22,13 @@ public final class NavigationCollector implements FlowCollector {
         // back-stack pop when one is possible.
         switch (this.variant) {
             case 0:
-                this.navController.popBackStackIfPossible();
+                this.navController.popBackStack();
                 return Unit.INSTANCE;
             case 1:
-                this.navController.popBackStackIfPossible();
+                this.navController.popBackStack();
                 return Unit.INSTANCE;
             default:
-                this.navController.popBackStackIfPossible();
+                this.navController.popBackStack();
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package ui.navigation;
 
-import androidx.compose.ui.text.e_2;
+import androidx.navigation.NavOptionsBuilder;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that performs one startup navigation: classId 0 goes to "home", and 1 and 2 go to
  * "permission". Each passes a different e_2 argument.
  */
-public final class StartupNavigator extends SuspendLambda implements Function2 {
+public final class StartupNavigator extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $r8$classId;
-    public final s3.z navigator;
+    public final androidx.navigation.NavHostController navigator;
 
-    public StartupNavigator(s3.z navigator, Continuation continuation, int i) {
+    public StartupNavigator(androidx.navigation.NavHostController navigator, Continuation continuation, int i) {
         super(2, continuation);
         this.$r8$classId = i;
         this.navigator = navigator;
@@ -66,18 +66,27 @@ public final class StartupNavigator extends SuspendLambda implements Function2 {
                 // throwOnFailure rethrows if the coroutine resumed with a failure, so navigation
                 // happens only on a successful resume.
                 ResultKt.throwOnFailure(obj);
-                e_2 dispatcher = new e_2(20);
-                this.navigator.a("home", dispatcher);
+                // The screen left behind is dropped from the back stack.
+                this.navigator.navigate("home", (NavOptionsBuilder options) -> {
+                    options.popUpTo("permission", popUpTo -> { popUpTo.setInclusive(true); return Unit.INSTANCE; });
+                    return Unit.INSTANCE;
+                });
                 return Unit.INSTANCE;
             case 1:
                 ResultKt.throwOnFailure(obj);
-                e_2 dispatcher2 = new e_2(22);
-                this.navigator.a("permission", dispatcher2);
+                // The screen left behind is dropped from the back stack.
+                this.navigator.navigate("permission", (NavOptionsBuilder options) -> {
+                    options.popUpTo("home", popUpTo -> { popUpTo.setInclusive(true); return Unit.INSTANCE; });
+                    return Unit.INSTANCE;
+                });
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(obj);
-                e_2 dispatcher3 = new e_2(23);
-                this.navigator.a("permission", dispatcher3);
+                // The screen left behind is dropped from the back stack.
+                this.navigator.navigate("permission", (NavOptionsBuilder options) -> {
+                    options.popUpTo("home", popUpTo -> { popUpTo.setInclusive(true); return Unit.INSTANCE; });
+                    return Unit.INSTANCE;
+                });
                 return Unit.INSTANCE;
         }
     }

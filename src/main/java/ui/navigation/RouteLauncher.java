@@ -1,6 +1,5 @@
 package ui.navigation;
 
-import androidx.compose.ui.focus.a_2;
 
 import app.clean.FileViewerType;
 import app.clean.ViewerResolver;
@@ -18,9 +17,9 @@ import java.net.URLEncoder;
  */
 public final class RouteLauncher implements Function1 {
     public final int $r8$classId;
-    public final s3.z navigator;
+    public final androidx.navigation.NavHostController navigator;
 
-    public RouteLauncher(s3.z navigator, int i) {
+    public RouteLauncher(androidx.navigation.NavHostController navigator, int i) {
         this.$r8$classId = i;
         this.navigator = navigator;
     }
@@ -33,20 +32,20 @@ public final class RouteLauncher implements Function1 {
                     String path = (String) obj;
                     // The path is URL-encoded as UTF-8 so slashes and spaces stay inside one route
                     // argument. For example, "/sdcard/a b.epub" becomes "%2Fsdcard%2Fa+b.epub".
-                    a_2.x("epub_viewer/", URLEncoder.encode(path, "UTF-8"), this.navigator);
+                    this.navigator.navigate("epub_viewer/" + URLEncoder.encode(path, "UTF-8"));
                     return Unit.INSTANCE;
                 case 1:
                     String path2 = (String) obj;
-                    String extension = ub.m_2.E0(path2, '/', path2);
+                    String extension = kotlin.text.StringsKt.substringAfterLast(path2, '/', path2);
                     FileViewerType fileViewerType = ViewerResolver.resolveViewer(extension);
-                    s3.z navigator = this.navigator;
-                    // The viewer type is mapped through the switch table before choosing the route
-                    switch (SwitchMaps.$SwitchMap$app$ui$screen$FileCategory[fileViewerType.ordinal()]) {
-                        case 5:
-                            a_2.x("media_player/", URLEncoder.encode(path2, "UTF-8"), navigator);
+                    androidx.navigation.NavHostController navigator = this.navigator;
+                    // A video opens the player; anything else the image viewer
+                    switch (fileViewerType) {
+                        case MEDIA_PLAYER:
+                            navigator.navigate("media_player/" + URLEncoder.encode(path2, "UTF-8"));
                             return Unit.INSTANCE;
                         default:
-                            a_2.x("image_viewer/", URLEncoder.encode(path2, "UTF-8"), navigator);
+                            navigator.navigate("image_viewer/" + URLEncoder.encode(path2, "UTF-8"));
                             return Unit.INSTANCE;
                     }
                 case 2:
@@ -56,27 +55,27 @@ public final class RouteLauncher implements Function1 {
                     // FileCategory constants changes which screen opens.
                     switch (category.ordinal()) {
                         case 4:
-                            s3.z.b(this.navigator, "trash");
+                            this.navigator.navigate("trash");
                             return Unit.INSTANCE;
                         case 7:
-                            s3.z.b(this.navigator, "favorite");
+                            this.navigator.navigate("favorite");
                             return Unit.INSTANCE;
                         default:
                             String name = category.name();
-                            a_2.x("category/", URLEncoder.encode(name, "UTF-8"), this.navigator);
+                            this.navigator.navigate("category/" + URLEncoder.encode(name, "UTF-8"));
                             return Unit.INSTANCE;
                     }
                 case 3:
                     String path3 = (String) obj;
-                    String extension2 = ub.m_2.E0(path3, '/', path3);
+                    String extension2 = kotlin.text.StringsKt.substringAfterLast(path3, '/', path3);
                     FileViewerType fileViewerType2 = ViewerResolver.resolveViewer(extension2);
-                    s3.z navigator2 = this.navigator;
-                    switch (SwitchMaps.$SwitchMap$app$ui$screen$FileCategory[fileViewerType2.ordinal()]) {
-                        case 5:
-                            a_2.x("media_player/", URLEncoder.encode(path3, "UTF-8"), navigator2);
+                    androidx.navigation.NavHostController navigator2 = this.navigator;
+                    switch (fileViewerType2) {
+                        case MEDIA_PLAYER:
+                            navigator2.navigate("media_player/" + URLEncoder.encode(path3, "UTF-8"));
                             return Unit.INSTANCE;
                         default:
-                            a_2.x("image_viewer/", URLEncoder.encode(path3, "UTF-8"), navigator2);
+                            navigator2.navigate("image_viewer/" + URLEncoder.encode(path3, "UTF-8"));
                             return Unit.INSTANCE;
                     }
                 // Any other classId opens the browser on the file's parent folder, passing the
@@ -89,7 +88,7 @@ public final class RouteLauncher implements Function1 {
                     if (parentPath != null) {
                         String name2 = new File(parentPath).getName();
                         String route = "file_browser/" + URLEncoder.encode(parentPath, "UTF-8") + "/" + URLEncoder.encode(name2, "UTF-8");
-                        s3.z.b(this.navigator, route);
+                        this.navigator.navigate(route);
                     }
                     return Unit.INSTANCE;
             }

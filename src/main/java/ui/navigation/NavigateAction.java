@@ -1,6 +1,6 @@
 package ui.navigation;
 
-import app.view.layout.ContextHost;
+import androidx.navigation.NavHostController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class NavigateAction implements Function0 {
     public final int actionId;
-    public final ContextHost navigator;
+    public final NavHostController navigator;
 
-    public NavigateAction(ContextHost contextHost, int i) {
+    public NavigateAction(NavHostController contextHost, int i) {
         this.actionId = i;
         this.navigator = contextHost;
     }
@@ -22,96 +22,96 @@ public final class NavigateAction implements Function0 {
     public final Object invoke() {
         switch (this.actionId) {
             case 0:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 1:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 2:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 3:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 4:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 5:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 6:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 7:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 8:
-                ContextHost.navigate(this.navigator, "cleaner_report");
+                this.navigator.navigate("cleaner_report");
                 break;
             case 9:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 10:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 11:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 12:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 13:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 14:
                 // Ids 14 and 20 lead to the same route.
-                ContextHost.navigate(this.navigator, "agent_settings");
+                this.navigator.navigate("agent_settings");
                 break;
             case 15:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 16:
-                ContextHost.navigate(this.navigator, "similar_images");
+                this.navigator.navigate("similar_images");
                 break;
             case 17:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 18:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 19:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 20:
-                ContextHost.navigate(this.navigator, "agent_settings");
+                this.navigator.navigate("agent_settings");
                 break;
             case 21:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 22:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 23:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 24:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 25:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 26:
-                ContextHost.navigate(this.navigator, "settings");
+                this.navigator.navigate("settings");
                 break;
             case 27:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             case 28:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
             // Unknown ids pop the back stack rather than fail.
             default:
-                this.navigator.popBackStackIfPossible();
+                this.navigator.popBackStack();
                 break;
         }
         return Unit.INSTANCE;
