@@ -1,8 +1,8 @@
 package app.ui
 
-import ob.MathUtils
+import app.event.AgentEvent
 
-data class SendMessageAction(val text: String) : MathUtils(4) {
+data class SendMessageAction(val text: String) : AgentEvent(4) {
     /**
      * Replaces the generated data class toString with the shorter SendMessage label.
      */

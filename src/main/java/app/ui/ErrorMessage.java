@@ -1,6 +1,6 @@
 package app.ui;
 
-import work.TextFormat;
+
 
 /**
  * Chat entry for an error. Equality and hash depend on the text alone.
@@ -27,6 +27,6 @@ public final class ErrorMessage extends MessageItem {
 
     @Override
     public final String toString() {
-        return TextFormat.surround("Error(text=", this.text, ")");
+        return "Error(text=" + this.text + ")";
     }
 }

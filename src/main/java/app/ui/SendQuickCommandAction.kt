@@ -1,8 +1,8 @@
 package app.ui
 
-import ob.MathUtils
+import app.event.AgentEvent
 
-data class SendQuickCommandAction(val command: String) : MathUtils(4) {
+data class SendQuickCommandAction(val command: String) : AgentEvent(4) {
     /**
      * Replaces the generated data class toString with the shorter SendQuickCommand label.
      */

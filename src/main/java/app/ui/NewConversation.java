@@ -1,11 +1,11 @@
 package app.ui;
 
-import actions.Action;
+import app.event.AgentEvent;
 
 /**
  * Stateless action. All instances are equal and share one hash code, so compare with equals.
  */
-public final class NewConversation extends Action {
+public final class NewConversation extends AgentEvent {
     public static final NewConversation INSTANCE = new NewConversation(4);
 
     @Override

@@ -10,10 +10,20 @@ import app.chat.ChatMessage;
 import app.chat.MessageBuffer;
 import app.chat.PendingOperation;
 import app.chat.ToolPolicy;
-import app.coroutines.ReaderCoroutine;
-import app.coroutines.SuspendContinuation;
-import app.util.Assertions;
-import app.util.MathUtils;
+import app.event.AgentEvent;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,59 +33,59 @@ import java.util.Set;
  * Agent chat screen. Visible messages live in the UI state, and history holds the entries with
  * roles. RetryMessage keeps the two aligned by counting user turns.
  */
-public final class AgentViewModel extends androidx.lifecycle.v0_2 {
+public final class AgentViewModel extends androidx.lifecycle.ViewModel {
     public final ToolPolicy chatRepository;
     public final AgentConfigStore permissionChecker;
     public final MessageBuffer history;
     public final FileOperationTool settings;
     public final Context context;
-    public final ac.n1_2 mutableState;
-    public final ac.z0_2 state;
-    public final ac.n1_2 mutableCancelRequest;
-    public final ac.z0_2 cancelRequest;
-    public xb.c0 searchJob;
+    public final MutableStateFlow<AgentUiState> mutableState;
+    public final StateFlow<AgentUiState> state;
+    public final MutableStateFlow<Boolean> mutableCancelRequest;
+    public final StateFlow<Boolean> cancelRequest;
+    public Job searchJob;
 
     public AgentViewModel(ToolPolicy toolPolicy, AgentConfigStore agentConfigStore, MessageBuffer messageBuffer, FileOperationTool fileOperationTool, Context context) {
-        // The first four dependencies are null-checked before super runs. context is not checked.
+        super();
+        // The first four dependencies are null-checked. context is not checked.
         toolPolicy.getClass();
         agentConfigStore.getClass();
         messageBuffer.getClass();
         fileOperationTool.getClass();
-        super();
         this.chatRepository = toolPolicy;
         this.permissionChecker = agentConfigStore;
         this.history = messageBuffer;
         this.settings = fileOperationTool;
         this.context = context;
-        this.mutableState = ac.t.c(new AgentUiState(agentConfigStore.isConfigured()));
-        this.state = ac.t.g(this.mutableState);
+        this.mutableState = StateFlowKt.MutableStateFlow(new AgentUiState(CollectionsKt.emptyList(), false, null, agentConfigStore.isConfigured(), null, null, 0, SetsKt.emptySet()));
+        this.state = FlowKt.asStateFlow(this.mutableState);
         // Set to true only by NavigateToSettings, and nothing in this class sets it back to false.
-        this.mutableCancelRequest = ac.t.c(Boolean.FALSE);
-        this.cancelRequest = ac.t.g(this.mutableCancelRequest);
+        this.mutableCancelRequest = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.cancelRequest = FlowKt.asStateFlow(this.mutableCancelRequest);
     }
 
     /**
      * Dispatches on the action type. A type not listed here reaches noWhenBranchMatched.
      */
-    public final void handleAction(MathUtils mathUtils) {
-        Object value;
+    public final void handleAction(AgentEvent mathUtils) {
+        AgentUiState value;
         AgentUiState agentUiState;
         List list;
         String string;
         if (mathUtils instanceof SendMessageAction) {
-            search(((SendMessageAction) mathUtils).text);
+            search(((SendMessageAction) mathUtils).getText());
             return;
         }
         if (mathUtils instanceof SendQuickCommandAction) {
-            search(((SendQuickCommandAction) mathUtils).command);
+            search(((SendQuickCommandAction) mathUtils).getCommand());
             return;
         }
-        ac.n1_2 mutableStateFlow = this.mutableState;
+        MutableStateFlow<AgentUiState> mutableStateFlow = this.mutableState;
         if (mathUtils instanceof ConfirmOperation) {
             // With no pending operation, confirming does nothing.
-            PendingOperation pendingOperation = ((AgentUiState) mutableStateFlow.getValue()).pendingOperation;
+            PendingOperation pendingOperation = ((AgentUiState) mutableStateFlow.getValue()).getPendingOperation();
             if (pendingOperation != null) {
-                xb.z.x(androidx.lifecycle.p0_2.g(this), null, null, new SuspendContinuation(this, pendingOperation, null, 6), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AgentJobsKt.executeOperation(this, pendingOperation, c));
                 return;
             }
             return;
@@ -84,18 +94,18 @@ public final class AgentViewModel extends androidx.lifecycle.v0_2 {
             do {
                 value = mutableStateFlow.getValue();
                 agentUiState = (AgentUiState) value;
-                list = agentUiState.messages;
+                list = agentUiState.getMessages();
                 // Appends a localized cancellation reply to the visible messages, read again on
                 // each retry.
                 string = this.context.getString(R.string.agent_msg_operation_cancelled);
                 string.getClass();
-            } while (!mutableStateFlow.j(value, AgentUiState.copy(agentUiState, ya.r_2.R(list, new Assistant(string, null)), false, null, false, null, null, 0, null, 238)));
+            } while (!mutableStateFlow.compareAndSet(value, agentUiState.copy(CollectionsKt.plus(list, new Assistant(string, null)), agentUiState.isStreaming(), agentUiState.getThinkingStatus(), agentUiState.isConfigured(), null, agentUiState.getError(), agentUiState.getConsecutiveErrors(), agentUiState.getAttachedFiles())));
             return;
         }
         if (mathUtils instanceof NewConversation) {
             // The running request is cancelled and forgotten before history is cleared, so it
             // cannot outlive the reset.
-            xb.k1_2 job = this.searchJob;
+            Job job = this.searchJob;
             if (job != null) {
                 job.cancel(null);
             }
@@ -105,43 +115,41 @@ public final class AgentViewModel extends androidx.lifecycle.v0_2 {
             do {
                 value = mutableStateFlow.getValue();
                 configured = this.permissionChecker.isConfigured();
-            } while (!mutableStateFlow.j(value, new AgentUiState(configured)));
+            } while (!mutableStateFlow.compareAndSet(value, new AgentUiState(CollectionsKt.emptyList(), false, null, configured, null, null, 0, SetsKt.emptySet())));
             return;
         }
         if (mathUtils instanceof NavigateToSettings) {
-            ac.n1_2 mutableStateFlow2 = this.mutableCancelRequest;
-            mutableStateFlow2.getClass();
-            mutableStateFlow2.l(null, Boolean.TRUE);
+            this.mutableCancelRequest.setValue(Boolean.TRUE);
             return;
         }
         if (mathUtils instanceof UpdateAttachedFiles) {
-            Set set = ((UpdateAttachedFiles) mathUtils).files;
+            Set set = ((UpdateAttachedFiles) mathUtils).getFiles();
             // Replaces the whole attachment set rather than merging into it.
-            while (!mutableStateFlow.j(value = mutableStateFlow.getValue(), AgentUiState.copy((AgentUiState) value, null, false, null, false, null, null, 0, set, 127))) {
+            while (!mutableStateFlow.compareAndSet(value = mutableStateFlow.getValue(), copyWithFiles((AgentUiState) value, set))) {
             }
         } else {
             if (mathUtils instanceof RemoveAttachedFile) {
-                String str2 = ((RemoveAttachedFile) mathUtils).path;
+                String str2 = ((RemoveAttachedFile) mathUtils).getPath();
                 do {
                     value = mutableStateFlow.getValue();
                     agentUiState = (AgentUiState) value;
-                } while (!mutableStateFlow.j(value, AgentUiState.copy(agentUiState, null, false, null, false, null, null, 0, xa.e_2.i(agentUiState.attachedFiles, str2), 127)));
+                } while (!mutableStateFlow.compareAndSet(value, copyWithFiles(agentUiState, SetsKt.minus(agentUiState.getAttachedFiles(), str2))));
                 return;
             }
             if (mathUtils instanceof RetryMessage) {
                 RetryMessage retryMessage = (RetryMessage) mathUtils;
-                int i4 = retryMessage.messageIndex;
-                String str3 = ub.m_2.K0(retryMessage.newText).toString();
+                int i4 = retryMessage.getMessageIndex();
+                String str3 = StringsKt.trim((CharSequence) retryMessage.getNewText()).toString();
                 // Empty text, or a reply still streaming, makes retry a no-op. Neither history nor
                 // messages is touched.
-                if (str3.length() == 0 || ((AgentUiState) mutableStateFlow.getValue()).isStreaming) {
+                if (str3.length() == 0 || ((AgentUiState) mutableStateFlow.getValue()).isStreaming()) {
                     return;
                 }
-                List list2 = ((AgentUiState) mutableStateFlow.getValue()).messages;
+                List list2 = ((AgentUiState) mutableStateFlow.getValue()).getMessages();
                 // Number of user messages before the retried one
                 int count = 0;
                 for (int i7 = 0; i7 < i4; i7++) {
-                    if (list2.get(i7) instanceof TextInput) {
+                    if (list2.get(i7) instanceof User) {
                         count++;
                     }
                 }
@@ -157,7 +165,7 @@ public final class AgentViewModel extends androidx.lifecycle.v0_2 {
                 int i6 = 0;
                 while (true) {
                     if (i6 < size2) {
-                        if (((ChatMessage) items.get(i6)).role.equals("user")) {
+                        if (((ChatMessage) items.get(i6)).getRole().equals("user")) {
                             if (i5 == count) {
                                 size = i6;
                                 break;
@@ -176,25 +184,37 @@ public final class AgentViewModel extends androidx.lifecycle.v0_2 {
                 do {
                     value = mutableStateFlow.getValue();
                     agentUiState4 = (AgentUiState) value;
-                } while (!mutableStateFlow.j(value, AgentUiState.copy(agentUiState4, ya.r_2.e0(agentUiState4.messages, i4), false, null, false, null, null, 0, null, 254)));
+                } while (!mutableStateFlow.compareAndSet(value, agentUiState4.copy(CollectionsKt.take(agentUiState4.getMessages(), i4), agentUiState4.isStreaming(), agentUiState4.getThinkingStatus(), agentUiState4.isConfigured(), agentUiState4.getPendingOperation(), agentUiState4.getError(), agentUiState4.getConsecutiveErrors(), agentUiState4.getAttachedFiles())));
                 // search checks isStreaming again and reads attachedFiles from the state just
                 // written.
                 search(str3);
                 return;
             }
-            Assertions.noWhenBranchMatched();
+            throw new NoWhenBranchMatchedException();
         }
+    }
+
+    private static AgentUiState copyWithFiles(AgentUiState s, Set<String> files) {
+        return s.copy(s.getMessages(), s.isStreaming(), s.getThinkingStatus(), s.isConfigured(), s.getPendingOperation(), s.getError(), s.getConsecutiveErrors(), files);
+    }
+
+    /**
+     * Called on every route change of the app; coming back from the settings screen, the panel
+     * reads the configured flag again.
+     */
+    public final void onRouteChanged(String route) {
+        refreshStatus();
     }
 
     /**
      * Updates only the configured flag, read again from permissionChecker on every pass.
      */
     public final void refreshStatus() {
-        ac.n1_2 mutableStateFlow;
-        Object value;
+        MutableStateFlow<AgentUiState> mutableStateFlow;
+        AgentUiState value;
         do {
             mutableStateFlow = this.mutableState;
-        } while (!mutableStateFlow.j(value = mutableStateFlow.getValue(), AgentUiState.copy((AgentUiState) value, null, false, null, this.permissionChecker.isConfigured(), null, null, 0, null, 247)));
+        } while (!mutableStateFlow.compareAndSet(value = mutableStateFlow.getValue(), value.copy(value.getMessages(), value.isStreaming(), value.getThinkingStatus(), this.permissionChecker.isConfigured(), value.getPendingOperation(), value.getError(), value.getConsecutiveErrors(), value.getAttachedFiles())));
     }
 
     /**
@@ -202,11 +222,11 @@ public final class AgentViewModel extends androidx.lifecycle.v0_2 {
      * so NewConversation can cancel it.
      */
     public final void search(String str) {
-        String str2 = ub.m_2.K0(str).toString();
-        if (str2.length() == 0 || ((AgentUiState) this.mutableState.getValue()).isStreaming) {
+        String str2 = StringsKt.trim((CharSequence) str).toString();
+        if (str2.length() == 0 || ((AgentUiState) this.mutableState.getValue()).isStreaming()) {
             return;
         }
-        Set attachedFiles = ((AgentUiState) this.mutableState.getValue()).attachedFiles;
-        this.searchJob = xb.z.x(androidx.lifecycle.p0_2.g(this), null, null, new ReaderCoroutine(this, attachedFiles, str2, null, 6), 3);
+        Set<String> attachedFiles = ((AgentUiState) this.mutableState.getValue()).getAttachedFiles();
+        this.searchJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AgentJobsKt.runTurn(this, attachedFiles, str2, c));
     }
 }

@@ -1,12 +1,12 @@
 package app.ui;
 
-import work.ComposeNodeHelper;
+
 
 /**
  * Chat message carrying the assistant's text. text must be non-null, because both equals and
  * hashCode call methods on it.
  */
-public final class StreamingAssistantMessage extends ChatMessage {
+public final class StreamingAssistantMessage extends MessageItem {
     public final String text;
 
     public StreamingAssistantMessage(String str) {
@@ -28,6 +28,6 @@ public final class StreamingAssistantMessage extends ChatMessage {
 
     @Override
     public final String toString() {
-        return ComposeNodeHelper.surround("StreamingAssistant(text=", this.text, ")");
+        return "StreamingAssistant(text=" + this.text + ")";
     }
 }

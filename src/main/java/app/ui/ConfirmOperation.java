@@ -1,12 +1,12 @@
 package app.ui;
 
-import actions.Action;
+import app.event.AgentEvent;
 
 /**
  * Stateless action. Every instance equals every other and shares one hash code, so compare it with
  * equals or INSTANCE.
  */
-public final class ConfirmOperation extends Action {
+public final class ConfirmOperation extends AgentEvent {
     public static final ConfirmOperation INSTANCE = new ConfirmOperation(4);
 
     @Override

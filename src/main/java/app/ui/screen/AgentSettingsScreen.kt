@@ -11,6 +11,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.ContentPaste
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.material3.Button
@@ -18,6 +19,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -101,11 +103,14 @@ fun AgentSettingsScreen(
     }
 
     // State variables
-    var endpoint by remember { mutableStateOf(existingConfig?.endpoint ?: endpointHint) }
+    val endpointState = remember { mutableStateOf(existingConfig?.endpoint ?: endpointHint) }
+    var endpoint by endpointState
     // The field always starts empty, so the stored key is never placed in editable text. The
     // stored key appears only as the masked placeholder.
-    var apiKey by remember { mutableStateOf("") }
-    var modelName by remember { mutableStateOf(existingConfig?.modelName ?: modelHint) }
+    val apiKeyState = remember { mutableStateOf("") }
+    var apiKey by apiKeyState
+    val modelNameState = remember { mutableStateOf(existingConfig?.modelName ?: modelHint) }
+    var modelName by modelNameState
     var autoConfirm by remember {
         // The value defaults to false when it was never saved. It must use the same "auto_confirm"
         // key that Save writes back.
@@ -170,6 +175,16 @@ fun AgentSettingsScreen(
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.primary
             )
+
+            // Import endpoint, key and model from a config snippet on the clipboard
+            OutlinedButton(
+                onClick = ClipboardConfigImporter(
+                    clipboardManager, scope, snackbarHostState, context, endpointState, apiKeyState, modelNameState
+                )
+            ) {
+                Icon(imageVector = Icons.Default.ContentPaste, contentDescription = null)
+                Text(stringResource(R.string.agent_settings_paste_import))
+            }
 
             // Endpoint
             OutlinedTextField(

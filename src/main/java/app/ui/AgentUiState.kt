@@ -6,7 +6,7 @@ import app.chat.PendingOperation
  * Immutable state whose defaults describe an idle, unconfigured session with nothing pending.
  */
 data class AgentUiState(
-    val messages: List<ChatMessage> = emptyList(),
+    val messages: List<MessageItem> = emptyList(),
     val isStreaming: Boolean = false,
     val thinkingStatus: String? = null,
     val isConfigured: Boolean = false,

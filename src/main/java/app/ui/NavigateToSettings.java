@@ -1,11 +1,11 @@
 package app.ui;
 
-import actions.Action;
+import app.event.AgentEvent;
 
 /**
  * Stateless action. All instances are equal and share one hash code; use INSTANCE.
  */
-public final class NavigateToSettings extends Action {
+public final class NavigateToSettings extends AgentEvent {
     public static final NavigateToSettings INSTANCE = new NavigateToSettings(4);
 
     @Override

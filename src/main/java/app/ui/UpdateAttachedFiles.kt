@@ -1,8 +1,8 @@
 package app.ui
 
-import app.action.Action
+import app.event.AgentEvent
 
 /**
  * Carries the whole set of attached URIs; duplicate URIs collapse in the Set.
  */
-data class UpdateAttachedFiles(val files: Set<android.net.Uri>) : Action(4)
+data class UpdateAttachedFiles(val files: Set<String>) : AgentEvent(4)

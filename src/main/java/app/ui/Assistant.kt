@@ -5,5 +5,5 @@ package app.ui
  */
 data class Assistant(
     val text: String,
-    val fileResults: List<TrashFileItem>?
+    val fileResults: List<app.chat.FileResultItem>?
 ) : MessageItem()

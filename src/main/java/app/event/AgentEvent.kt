@@ -1,0 +1,4 @@
+package app.event
+
+/** Base of the assistant panel's events, handled by AgentViewModel.handleAction. */
+abstract class AgentEvent(tag: Int = 4)

@@ -1,0 +1,103 @@
+package app.ui.screen
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.InsertDriveFile
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.chat.FileResultItem
+import cn.dalvator.sustream.R
+import java.io.File
+
+// The assistant panel's message rows (AgentPanel.kt), drawn by the panel's message list.
+
+@Composable
+fun UserMessageBubble(text: String, onCopy: () -> Unit, onEdit: () -> Unit) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = onEdit) { Icon(Icons.Filled.Refresh, stringResource(R.string.agent_panel_retry)) }
+        IconButton(onClick = onCopy) { Icon(Icons.Filled.ContentCopy, stringResource(R.string.agent_panel_copy)) }
+        Text(
+            text,
+            modifier = Modifier.widthIn(max = 280.dp)
+                .background(MaterialTheme.colorScheme.primaryContainer, RoundedCornerShape(12.dp))
+                .padding(12.dp),
+            color = MaterialTheme.colorScheme.onPrimaryContainer
+        )
+    }
+}
+
+/**
+ * A reply, with the files a tool found under it: a tap on a folder goes to [onOpenFolder], on
+ * a file to [onOpenFile].
+ */
+@Composable
+fun AssistantMessageBubble(
+    text: String,
+    fileResults: List<FileResultItem>?,
+    onOpenFile: (String) -> Unit,
+    onOpenFolder: (String) -> Unit,
+    onCopy: () -> Unit,
+) {
+    Column(
+        Modifier.fillMaxWidth(0.9f)
+            .background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(12.dp))
+            .padding(12.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp)
+    ) {
+        Text(text, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        fileResults?.forEach { item ->
+            Row(
+                Modifier.fillMaxWidth().clickable {
+                    if (File(item.path).isDirectory) onOpenFolder(item.path) else onOpenFile(item.path)
+                }.padding(vertical = 4.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Icon(Icons.Filled.InsertDriveFile, null, Modifier.size(18.dp))
+                Text(item.name, Modifier.padding(start = 8.dp), style = MaterialTheme.typography.bodySmall)
+            }
+        }
+        if (text.isNotEmpty()) {
+            IconButton(onClick = onCopy) { Icon(Icons.Filled.ContentCopy, stringResource(R.string.agent_panel_copy)) }
+        }
+    }
+}
+
+@Composable
+fun ErrorMessageBubble(text: String) {
+    Text(
+        text,
+        modifier = Modifier.fillMaxWidth()
+            .background(MaterialTheme.colorScheme.errorContainer, RoundedCornerShape(12.dp))
+            .padding(12.dp),
+        color = MaterialTheme.colorScheme.onErrorContainer
+    )
+}
+
+/** What the assistant is doing now: thinking, or running a tool. */
+@Composable
+fun ThinkingStatusBar(status: String) {
+    Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Box(Modifier.size(16.dp)) { CircularProgressIndicator(strokeWidth = 2.dp) }
+        Text(status, Modifier.padding(start = 8.dp), style = MaterialTheme.typography.bodySmall)
+    }
+}

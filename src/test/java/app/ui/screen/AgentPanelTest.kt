@@ -1,0 +1,122 @@
+package app.ui.screen
+
+import agent.AgentConfigStore
+import agent.ApiClient
+import agent.FileOperationTool
+import agent.SearchFilesTool
+import android.app.Application
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.chat.MessageBuffer
+import app.chat.ToolPolicy
+import app.chat.ToolRegistry
+import app.ui.AgentViewModel
+import dialog.GestureLambda
+import java.io.File
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AgentPanelTest {
+    @get:Rule val compose = createComposeRule()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val store = AgentConfigStore(app)
+    private val history = MessageBuffer()
+    private val fileOps = FileOperationTool(app, store)
+    private val registry = ToolRegistry().apply {
+        register(SearchFilesTool())
+        register(fileOps)
+    }
+    private val vm = AgentViewModel(ToolPolicy(ApiClient(store), registry, history), store, history, fileOps, app)
+    private val server = ProcessBuilder("python3", "stubs/chat_server.py", "0").start()
+    private val port = server.inputStream.bufferedReader().readLine().trim()
+
+    @After
+    fun stop() {
+        server.destroy()
+    }
+
+    /** Runs the main looper, where viewModelScope's jobs resume, until [text] shows. */
+    private fun shows(text: String, substring: Boolean = false) {
+        val end = System.currentTimeMillis() + 20_000
+        while (compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $text" }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun send(text: String) {
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+        compose.onNodeWithContentDescription("Send").performClick()
+    }
+
+    @Test
+    fun aMessageGetsTheStreamedReplyAndAToolResultShows() {
+        store.saveConfig("http://127.0.0.1:$port/v1", "test-key", "stand-in")
+        vm.refreshStatus()
+        val dir = Files.createTempDirectory("agent").toFile()
+        File(dir, "notes.txt").writeText("abc")
+        compose.setContent { GestureLambda(vm, {}, {}, {}, false) }
+
+        send("hello there")
+        shows("You said: hello there")
+
+        send("please run search_files {\"directory\":\"${dir.path}\"}")
+        shows("search_files returned:", substring = true)
+        compose.onNodeWithText("notes.txt").assertExists()
+
+        compose.onNodeWithContentDescription("New conversation").performClick()
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText("You said: hello there").fetchSemanticsNodes().isEmpty())
+        assertTrue(history.items.isEmpty())
+    }
+
+    @Test
+    fun aFileOperationRunsOnlyWhenConfirmed() {
+        store.saveConfig("http://127.0.0.1:$port/v1", "test-key", "stand-in")
+        vm.refreshStatus()
+        val dir = Files.createTempDirectory("ops").toFile()
+        val log = File(dir, "old.log").apply { writeText("12345") }
+        compose.setContent { GestureLambda(vm, {}, {}, {}, false) }
+
+        send("file_operation {\"action\":\"delete\",\"paths\":[\"${log.path}\"]}")
+        shows("Confirm the operation")
+        compose.onNodeWithText("Cancel").performClick()
+        shows("Operation cancelled")
+        assertTrue(log.exists())
+
+        send("file_operation {\"action\":\"delete\",\"paths\":[\"${log.path}\"]}")
+        shows("Confirm the operation")
+        compose.onNodeWithText("Run").performClick()
+        shows("Done:", substring = true)
+        assertFalse(log.exists())
+    }
+
+    @Test
+    fun withoutSettingsThePanelLeadsToTheSettings() {
+        var settingsOpened = 0
+        compose.setContent { GestureLambda(vm, {}, { settingsOpened++ }, {}, false) }
+        compose.onNodeWithText("Set up the assistant").assertExists()
+        compose.onNodeWithText("Assistant settings").performClick()
+        assertEquals(1, settingsOpened)
+    }
+}
