@@ -1,6 +1,5 @@
 package app.coroutines
 
-import agent.AgentOperation
 import android.app.Activity
 import android.util.Log
 import cn.dalvator.sustream.R
@@ -30,13 +29,12 @@ import ui.UiEventCollector
 import app.ui.AgentViewModel
 import app.ui.CodeEntryViewModel
 import app.ui.activateCode
+import app.ui.executeOperation
 import app.ui.confirmPayment
 import viewmodel.ArchiveViewModel
-import viewmodel.AssistantMessage
 import viewmodel.BookReaderViewModel
 import viewmodel.CategoryViewModel
 import viewmodel.DocSearchViewModel
-import app.ui.ErrorMessage
 import viewmodel.ExplorerViewModel
 import viewmodel.FileBrowserViewModel
 import app.ui.SelectionViewModel
@@ -83,37 +81,6 @@ class SuspendContinuation(
             // onDone runs whether or not the call above throws. An exception still propagates
             // after onDone returns.
             onDone()
-        }
-        return Unit
-    }
-
-    // ── Agent: execute a confirmed operation ──────────────────────────────────
-    private suspend fun executeAgentOperation(): Any {
-        val vm = receiver as AgentViewModel
-        // The pending operation is cleared before execution starts, so it is gone whatever the
-        // outcome.
-        vm.state.update {
-            it.copy(
-                statusText = vm.context.getString(R.string.agent_status_executing_operation),
-                pendingOperation = null
-            )
-        }
-        try {
-            val result = vm.executor.execute((argument as AgentOperation).id)
-            val text = if (result.isError) {
-                vm.context.getString(R.string.agent_msg_operation_failed, result.message)
-            } else {
-                vm.context.getString(R.string.agent_msg_operation_done, result.message)
-            }
-            // statusText is reset on both the success and failure paths.
-            vm.state.update { it.copy(messages = it.messages + AssistantMessage(text, null), statusText = null) }
-        } catch (e: Exception) {
-            vm.state.update {
-                // A null exception message falls back to the "unknown error" string.
-                val reason = e.message ?: vm.context.getString(R.string.agent_error_unknown)
-                val text = vm.context.getString(R.string.agent_msg_operation_failed, reason)
-                it.copy(messages = it.messages + ErrorMessage(text), statusText = null)
-            }
         }
         return Unit
     }
@@ -377,7 +344,7 @@ class SuspendContinuation(
             }
             4 -> runInTransaction(input as CoroutineScope)
             5 -> refreshThenNotify()
-            6 -> executeAgentOperation()
+            6 -> executeOperation(receiver as AgentViewModel, argument as app.chat.PendingOperation)
             7 -> extractArchive()
             8 -> compressSelection()
             // getOrThrow rethrows a failed rename. On success its value becomes the block's

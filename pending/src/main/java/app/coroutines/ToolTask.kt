@@ -28,6 +28,7 @@ import app.ui.BomInfo
 import app.ui.BrowserOpenEvent
 import app.ui.BrowserViewModel
 import app.ui.ChatViewModel
+import app.ui.loadAttachments
 import app.ui.DetailLoadEvent
 import app.ui.DetailViewModel
 import app.ui.FileListViewModel
@@ -130,57 +131,8 @@ class ToolTask(
                 // getCompleted() rethrows a stored exception.
                 deferred.getCompleted()
             }
-            1 -> {
-                val viewModel = captured as ChatViewModel
-                val attachments = ArrayList<FileContext>()
-                // Each path either yields one attachment or is skipped silently: missing or
-                // unreadable files, over-limit sizes, and any exception all count as skipped.
-                // Output order follows the set's iteration order.
-                for (path in parameters as Set<String>) {
-                    val attachment = try {
-                        val file = File(path)
-                        if (file.exists() && file.isFile && file.canRead()) {
-                            val extension = file.extension.lowercase(Locale.ROOT)
-                            val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
-                            if (mimeType != null && mimeType.startsWith("image/")) {
-                                // Images up to 5 MiB (5 * 1024 * 1024 bytes) are sent as base64.
-                                // NO_WRAP keeps the string free of line breaks.
-                                if (file.length() <= 5242880L) {
-                                    val base64 = Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
-                                    FileContext(path, file.name, base64, ContentKind.IMAGE, mimeType)
-                                } else {
-                                    null
-                                }
-                            } else if (extension != "pdf" && extension != "docx") {
-                                // Any other non-pdf/docx file is read whole as UTF-8 text, but
-                                // only up to 50 KiB (51200 bytes).
-                                if (file.length() <= 51200L) {
-                                    FileContext(path, file.name, file.readText(Charsets.UTF_8))
-                                } else {
-                                    null
-                                }
-                            } else {
-                                // PDF and DOCX files up to 10 MiB go through text extraction. A
-                                // null result drops the file.
-                                val text = if (file.length() <= 10485760L) {
-                                    DocumentTextExtractor.extract(file, viewModel.context)
-                                } else {
-                                    null
-                                }
-                                if (text != null) FileContext(path, file.name, text) else null
-                            }
-                        } else {
-                            null
-                        }
-                    } catch (e: Exception) {
-                        null
-                    }
-                    if (attachment != null) {
-                        attachments.add(attachment)
-                    }
-                }
-                attachments
-            }
+            // Moved to app/ui/AgentJobs.kt.
+            1 -> loadAttachments(captured as app.ui.AgentViewModel, parameters as Set<String>)
             2 -> {
                 val zipPath = parameters as String
                 val directory = captured as String

@@ -1,6 +1,5 @@
 package app.coroutines
 
-import agent.AgentRunBlock
 import android.os.Build
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -20,28 +19,25 @@ import app.clean.SelectionMode
 import app.documents.LocalFile
 import app.documents.LocalStorageProvider
 import app.ui.AgentViewModel
+import app.ui.runTurn
 import viewmodel.BasicCleanerViewModel
 import viewmodel.BookLoadTask
 import viewmodel.BookReaderViewModel
 import viewmodel.ChapterInfo
 import app.ui.CleanupViewModel
 import viewmodel.ClipboardOp
-import viewmodel.ErrorItem
 import app.ui.FileExplorerViewModel
 import viewmodel.FileManagerTask
 import app.ui.FileManagerViewModel
 import viewmodel.ImageViewerTask
 import app.ui.ImageViewerUiState
 import viewmodel.ImageViewerViewModel
-import viewmodel.PendingReplyItem
 import viewmodel.ReadingCompanionViewModel
-import viewmodel.ReplyItem
 import viewmodel.ScanFlowBlock
 import app.ui.TextImportViewModel
 import app.ui.loadArchivePath
 import app.ui.openText
 import app.ui.writeText
-import viewmodel.UserItem
 import viewmodel.VaultTask
 import app.ui.VaultViewModel
 import java.io.BufferedReader
@@ -470,62 +466,8 @@ class ReaderCoroutine private constructor(
                 a5.b0.c()
                 b5.j0_2.a(worker.c(), worker)
             }
-            6 -> {
-                val message = second as String
-                val vm = extra as AgentViewModel
-                val context = vm.context
-                val state = vm.state
-                val paths = first as Set<*>
-                // Attachment loading is skipped when no paths are given.
-                val attachments = if (paths.isEmpty()) {
-                    emptyList<Any?>()
-                } else {
-                    withContext(Dispatchers.IO, IoTask(paths, vm, 1)) as List<*>
-                }
-                // An empty pending reply is appended first and filled while the run is collected.
-                state.update {
-                    it.copy(
-                        messages = it.messages + UserItem(message) + PendingReplyItem(""),
-                        isRunning = true,
-                        statusText = context.getString(R.string.agent_status_thinking),
-                        errorText = null,
-                        activeTools = emptySet(),
-                    )
-                }
-                try {
-                    flow<Any?>(AgentRunBlock(attachments, message, vm.agent)).collect(ac.m_2(vm, 2))
-                } catch (e: Exception) {
-                    state.update {
-                        val messages = it.messages.toMutableList()
-                        val lastIndex = messages.size - 1
-                        if (lastIndex >= 0) {
-                            val last = messages[lastIndex]
-                            // an empty pending reply is dropped, a partial one is kept as a reply
-                            if (last is PendingReplyItem && last.text.isEmpty()) {
-                                messages.removeAt(lastIndex)
-                            } else if (last is PendingReplyItem && last.text.isNotEmpty()) {
-                                messages[lastIndex] = ReplyItem(last.text, null)
-                            }
-                        }
-                        messages.add(ErrorItem(e.message ?: context.getString(R.string.agent_error_unknown)))
-                        // At three or more consecutive failures the error text switches to the
-                        // consecutive-failure message. Below that, the previous error text stays.
-                        val failures = it.consecutiveFailures + 1
-                        it.copy(
-                            messages = messages,
-                            isRunning = false,
-                            statusText = null,
-                            errorText = if (failures >= 3) {
-                                context.getString(R.string.agent_error_consecutive_failures)
-                            } else {
-                                it.errorText
-                            },
-                            consecutiveFailures = failures,
-                        )
-                    }
-                }
-                Unit
-            }
+            // Case 6 moved to app/ui/AgentJobs.kt.
+            6 -> runTurn(extra as AgentViewModel, first as Set<String>, second as String)
             // Case 7 moved to app/ui/ArchiveJobs.kt.
             7 -> loadArchivePath(extra as FileExplorerViewModel, second as String, first as String)
             8 -> {
