@@ -35,6 +35,7 @@ import agent.FileOperationTool
 import app.ui.FileWriteJob
 import app.ui.SuspendTask
 import app.ui.ViewerViewModel
+import app.ui.screen.runAgentToolContinuation
 import vault.PrivacyVaultViewModel
 
 /**
@@ -102,13 +103,8 @@ class AgentToolContinuation(
                     Unit
                 }
             }
-            1 -> {
-                run {
-                    val message = (argument as Context).getString(R.string.agent_settings_paste_empty)
-                    (receiver as SnackbarHostState).showSnackbar(message)
-                    Unit
-                }
-            }
+            // Moved to app/ui/screen/AgentSettingsParts.kt.
+            1 -> runAgentToolContinuation(receiver as SnackbarHostState, argument as Context)
             2 -> {
                 run {
                     val preferences = receiver as FileBrowserPreferences

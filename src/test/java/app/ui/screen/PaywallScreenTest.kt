@@ -32,14 +32,17 @@ import pro.RemoteApi
 class PaywallScreenTest {
     @get:Rule val compose = createComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val server = ProcessBuilder("python3", "stubs/activation_server.py", "0").start().also {
-        System.setProperty("sustream.activation.url", it.inputStream.bufferedReader().readLine())
+    private val servers = listOf("activation_server.py" to "sustream.activation.url", "order_server.py" to "sustream.pay.url").map { (script, property) ->
+        ProcessBuilder("python3", "stubs/$script", "0").start().also {
+            System.setProperty(property, it.inputStream.bufferedReader().readLine())
+        }
     }
 
     @After
     fun stop() {
-        server.destroy()
+        servers.forEach { it.destroy() }
         System.clearProperty("sustream.activation.url")
+        System.clearProperty("sustream.pay.url")
     }
 
     /** Runs the main looper, where viewModelScope's jobs resume, until [done] holds. */
@@ -56,7 +59,7 @@ class PaywallScreenTest {
     private fun shows(text: String) = until { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun aCodeIsRefusedProStaysLockedAndATestPurchaseUnlocks() {
+    fun aCodeAndAlipayLeaveProLockedAndATestPurchaseUnlocks() {
         val store = ProStore(app)
         val billing = BillingSource(app)
         val vm = CodeEntryViewModel(PaywallService(app, store, billing, RemoteApi(), DeviceLock()), AlipayClient())
@@ -72,6 +75,12 @@ class PaywallScreenTest {
         compose.onNodeWithText("Activation code").performTextInput("PRO-1234-5678")
         compose.onNodeWithText("Activate").performClick()
         shows("Invalid activation code")
+        assertFalse(store.state.value.isUnlocked)
+        assertEquals(emptyList<String>(), routes)
+
+        // Alipay: the stand-in order is created, the payment is cancelled, Pro stays locked.
+        compose.onNodeWithText("Buy with Alipay").performClick()
+        until { !vm.state.value.isAlipaying }
         assertFalse(store.state.value.isUnlocked)
         assertEquals(emptyList<String>(), routes)
 
