@@ -71,6 +71,15 @@ class LocalFile(
         runCatching { file.deleteRecursively() }
     }
 
+    // The bodies are FileOperationCoroutine's.
+    override suspend fun deleteFile(): Result<Unit> = withContext(Dispatchers.IO) { FileOperationCoroutine(this@LocalFile).deleteFile() }
+
+    override suspend fun deleteDirectory(): Result<Unit> = withContext(Dispatchers.IO) { FileOperationCoroutine(this@LocalFile).deleteRecursively() }
+
+    override suspend fun openInputStream(): Result<InputStream> = withContext(Dispatchers.IO) { FileOperationCoroutine(this@LocalFile).openInput() }
+
+    override suspend fun openOutputStream(): Result<java.io.OutputStream> = withContext(Dispatchers.IO) { FileOperationCoroutine(this@LocalFile).openOutput() }
+
     suspend fun deleteChild(name: String): Result<Boolean> = withContext(Dispatchers.IO) {
         runCatching { File(file, name).deleteRecursively() }
     }

@@ -1,5 +1,8 @@
 package app.documents
 
+import java.io.InputStream
+import java.io.OutputStream
+
 /**
  * SAF `content://` 文档抽象。参见 [SafDocumentImpl]。
  *
@@ -8,6 +11,13 @@ package app.documents
  */
 interface SafDocument {
     suspend fun delete(): Result<Any>
+    /** Deletes a file or an empty folder. */
+    suspend fun deleteFile(): Result<Unit>
+    /** Deletes a folder with everything in it. */
+    suspend fun deleteDirectory(): Result<Unit>
+    suspend fun openInputStream(): Result<InputStream>
+    /** Creates or truncates the file; the caller closes the stream. */
+    suspend fun openOutputStream(): Result<OutputStream>
     suspend fun exists(): Result<Boolean>
     suspend fun findChild(name: String): Result<SafDocument?>
     suspend fun getParent(): Result<SafDocument?>

@@ -2,6 +2,9 @@ package app.documents
 
 import android.content.ContentResolver
 import androidx.documentfile.provider.DocumentFile
+import java.io.InputStream
+import java.io.OutputStream
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,8 +13,8 @@ import kotlinx.coroutines.withContext
  * [resolver] 用于复制时打开 `content://` 输入/输出流
  */
 class SafDocumentImpl(
-    private val document: DocumentFile,
-    private val resolver: ContentResolver
+    @JvmField val document: DocumentFile,
+    @JvmField val resolver: ContentResolver
 ) : SafDocument {
 
     override val name: String get() = document.name.orEmpty()
@@ -83,6 +86,19 @@ class SafDocumentImpl(
         // removed.
         runCatching { deleteRecursive(document) }
     }
+
+    // Their bodies are DocumentOperation's cases 0, 1, 3 and 4.
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T> operation(kind: Int): Result<T> =
+        withContext(Dispatchers.IO, DocumentOperation(this, null, kind) as suspend CoroutineScope.() -> Result<T>)
+
+    override suspend fun deleteFile(): Result<Unit> = operation(0)
+
+    override suspend fun deleteDirectory(): Result<Unit> = operation(1)
+
+    override suspend fun openInputStream(): Result<InputStream> = operation(3)
+
+    override suspend fun openOutputStream(): Result<OutputStream> = operation(4)
 
     /**
      * SAF 内部拷贝：仅支持 [destination] 也是 [SafDocumentImpl] 且为目录
@@ -194,7 +210,7 @@ class SafDocumentImpl(
     /**
      * 先删除目录下的所有子项再删除自身，任一项删除失败即抛出异常
      */
-    private fun deleteRecursive(doc: DocumentFile) {
+    fun deleteRecursive(doc: DocumentFile) {
         if (doc.isDirectory()) {
             for (child in doc.listFiles()) deleteRecursive(child)
         }

@@ -9,6 +9,7 @@ import app.clean.SortField;
 import app.clean.SortOrder;
 import app.clean.ThemeMode;
 import app.clean.ViewMode;
+import app.util.PasswordHasher;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -101,6 +102,14 @@ public final class FileBrowserPreferences {
         return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
             prefs.set(sortDimensionKey, field.name());
             prefs.set(sortOrderKey, order.name());
+            return Unit.INSTANCE;
+        }, continuation);
+    }
+
+    /** Stores the vault password's hash; the vault compares hashes of what is typed. */
+    public final Object setVaultPassword(String password, Continuation<? super Preferences> continuation) {
+        return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
+            prefs.set(vaultPasswordHashKey, PasswordHasher.INSTANCE.hash(password));
             return Unit.INSTANCE;
         }, continuation);
     }

@@ -1,18 +1,17 @@
 package app.documents;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
+import androidx.documentfile.provider.DocumentFile;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import db.SuspendLambda;
-import app.function.Function2;
-import xa.Failure;
-import xa.Result;
-import xa.ResultKt;
-import xa.Unit;
-import xb.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -21,7 +20,7 @@ import java.util.Objects;
 
 // Suspend body for SafDocumentImpl: caseIndex selects delete, recursive delete,
 // listing the children, or opening an input or output stream.
-public final class DocumentOperation extends SuspendLambda implements Function2 {
+public final class DocumentOperation extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the CoroutineScope handed to create; invokeSuspend casts it back but never uses it.
      */
@@ -107,110 +106,110 @@ public final class DocumentOperation extends SuspendLambda implements Function2 
                 // Every throwable from here on is returned as a Failure inside Result, so callers
                 // must unwrap the Result and cannot catch an exception.
                 try {
-                    r3.h documentFile = safDocumentImpl.document;
-                    if (!documentFile.t()) {
-                        throw new FileNotFoundException("文件不存在: " + ((Uri) documentFile.d));
+                    DocumentFile documentFile = safDocumentImpl.document;
+                    if (!documentFile.exists()) {
+                        throw new FileNotFoundException("文件不存在: " + documentFile.getUri());
                     }
                     boolean deleteDocument = false;
                     // Any exception from deleteDocument is dropped. The false flag then becomes
                     // the IOException below, which carries only the URI.
                     try {
-                        ContentResolver contentResolver = ((Context) documentFile.c).getContentResolver();
-                        deleteDocument = DocumentsContract.deleteDocument(contentResolver, (Uri) documentFile.d);
+                        ContentResolver contentResolver = safDocumentImpl.resolver;
+                        deleteDocument = DocumentsContract.deleteDocument(contentResolver, documentFile.getUri());
                     } catch (Exception e) {
                         // reported as a failed delete below
                     }
                     if (!deleteDocument) {
-                        throw new IOException("删除失败: " + ((Uri) documentFile.d));
+                        throw new IOException("删除失败: " + documentFile.getUri());
                     }
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = new Failure(th);
+                    return DocumentJobs.failure(th);
                 }
-                return new Result(result);
+                return DocumentJobs.success(result);
             case 1:
                 CoroutineScope coroutineScope2 = (CoroutineScope) value;
                 ResultKt.throwOnFailure(obj);
                 SafDocumentImpl safDocumentImpl2 = document;
                 try {
-                    r3.h documentFile2 = safDocumentImpl2.document;
-                    if (!documentFile2.t()) {
-                        throw new FileNotFoundException("文件不存在: " + ((Uri) documentFile2.d));
+                    DocumentFile documentFile2 = safDocumentImpl2.document;
+                    if (!documentFile2.exists()) {
+                        throw new FileNotFoundException("文件不存在: " + documentFile2.getUri());
                     }
                     // Recursion starts only after the same check the single delete uses.
-                    SafDocumentImpl.deleteRecursive(documentFile2);
+                    safDocumentImpl2.deleteRecursive(documentFile2);
                     result = Unit.INSTANCE;
                 } catch (Throwable th2) {
-                    result = new Failure(th2);
+                    return DocumentJobs.failure(th2);
                 }
-                return new Result(result);
+                return DocumentJobs.success(result);
             case 2:
                 CoroutineScope coroutineScope3 = (CoroutineScope) value;
                 ResultKt.throwOnFailure(obj);
                 SafDocumentImpl safDocumentImpl3 = document;
                 try {
-                    r3.h documentFile3 = safDocumentImpl3.document;
+                    DocumentFile documentFile3 = safDocumentImpl3.document;
                     // A non-directory yields a Failure, not an empty list.
-                    if (!documentFile3.D()) {
-                        throw new IllegalStateException(("不是目录: " + ((Uri) documentFile3.d)).toString());
+                    if (!documentFile3.isDirectory()) {
+                        throw new IllegalStateException(("不是目录: " + documentFile3.getUri()).toString());
                     }
-                    r3.h[] listFiles = documentFile3.F();
+                    DocumentFile[] listFiles = documentFile3.listFiles();
                     // Sized to the child count, so an empty directory gives an empty list.
                     ArrayList list = new ArrayList(listFiles.length);
                     result = list;
-                    for (r3.h documentFile4 : listFiles) {
+                    for (DocumentFile documentFile4 : listFiles) {
                         // A null child throws here, and the whole listing becomes a Failure.
                         Objects.requireNonNull(documentFile4);
                         // Children share this document's resolver.
                         list.add(new SafDocumentImpl(documentFile4, safDocumentImpl3.resolver));
                     }
                 } catch (Throwable th3) {
-                    result = new Failure(th3);
+                    return DocumentJobs.failure(th3);
                 }
-                return new Result(result);
+                return DocumentJobs.success(result);
             case 3:
                 CoroutineScope coroutineScope4 = (CoroutineScope) value;
                 ResultKt.throwOnFailure(obj);
                 SafDocumentImpl safDocumentImpl4 = document;
                 try {
-                    r3.h documentFile5 = safDocumentImpl4.document;
-                    if (!documentFile5.t()) {
-                        throw new FileNotFoundException("文件不存在: " + ((Uri) documentFile5.d));
+                    DocumentFile documentFile5 = safDocumentImpl4.document;
+                    if (!documentFile5.exists()) {
+                        throw new FileNotFoundException("文件不存在: " + documentFile5.getUri());
                     }
                     // An existing directory is rejected before the resolver is asked for a stream.
-                    if (documentFile5.D()) {
-                        throw new IllegalStateException(("不能对目录打开输入流: " + ((Uri) documentFile5.d)).toString());
+                    if (documentFile5.isDirectory()) {
+                        throw new IllegalStateException(("不能对目录打开输入流: " + documentFile5.getUri()).toString());
                     }
                     // On success the caller owns the returned stream and must close it.
-                    result = safDocumentImpl4.resolver.openInputStream((Uri) documentFile5.d);
+                    result = safDocumentImpl4.resolver.openInputStream(documentFile5.getUri());
                     // A null from the resolver is reported as an IOException rather than returned.
                     if (result == null) {
-                        throw new IOException("无法打开输入流: " + ((Uri) documentFile5.d));
+                        throw new IOException("无法打开输入流: " + documentFile5.getUri());
                     }
                 } catch (Throwable th4) {
-                    result = new Failure(th4);
+                    return DocumentJobs.failure(th4);
                 }
-                return new Result(result);
+                return DocumentJobs.success(result);
             default:
                 CoroutineScope coroutineScope5 = (CoroutineScope) value;
                 ResultKt.throwOnFailure(obj);
                 SafDocumentImpl safDocumentImpl5 = document;
                 try {
-                    r3.h documentFile6 = safDocumentImpl5.document;
+                    DocumentFile documentFile6 = safDocumentImpl5.document;
                     // Unlike the other branches, this one does not check that the document exists
                     // first. It only rejects directories.
-                    if (documentFile6.D()) {
-                        throw new IllegalStateException(("不能对目录打开输出流: " + ((Uri) documentFile6.d)).toString());
+                    if (documentFile6.isDirectory()) {
+                        throw new IllegalStateException(("不能对目录打开输出流: " + documentFile6.getUri()).toString());
                     }
                     // Opened in mode "w". The caller owns and must close the returned stream.
-                    result = safDocumentImpl5.resolver.openOutputStream((Uri) documentFile6.d, "w");
+                    result = safDocumentImpl5.resolver.openOutputStream(documentFile6.getUri(), "w");
                     if (result == null) {
-                        throw new IOException("无法打开输出流: " + ((Uri) documentFile6.d));
+                        throw new IOException("无法打开输出流: " + documentFile6.getUri());
                     }
                 } catch (Throwable th5) {
-                    result = new Failure(th5);
+                    return DocumentJobs.failure(th5);
                 }
-                return new Result(result);
+                return DocumentJobs.success(result);
         }
     }
 }

@@ -1,0 +1,84 @@
+package app.documents
+
+import android.app.Application
+import android.content.Context
+import androidx.documentfile.provider.DocumentFile
+import androidx.test.core.app.ApplicationProvider
+import app.util.PasswordHasher
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import storage.settings.FileBrowserPreferences
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeleteAndStreamJobsTest {
+    @get:Rule val temp = TemporaryFolder()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun tree(): File = temp.newFolder("album").apply {
+        File(this, "one.txt").writeText("one")
+        File(this, "sub").mkdir()
+        File(this, "sub/two.txt").writeText("two")
+    }
+
+    @Test
+    fun localFilesAreWrittenReadAndDeletedFileByFileOrAsATree() = runBlocking {
+        val dir = tree()
+        val note = LocalFile(File(dir, "note.txt"))
+        note.openOutputStream().getOrThrow().use { it.write("hello".toByteArray()) }
+        assertEquals("hello", LocalFile(File(dir, "note.txt")).openInputStream().getOrThrow().use { it.readBytes().decodeToString() })
+        assertTrue(LocalFile(dir).openInputStream().exceptionOrNull() is IllegalStateException)
+
+        // A folder with something in it isn't deleted file by file; deleteDirectory takes the tree.
+        assertTrue(LocalFile(dir).deleteFile().exceptionOrNull() is IOException)
+        assertTrue(note.deleteFile().isSuccess)
+        assertFalse(File(dir, "note.txt").exists())
+        assertTrue(LocalFile(dir).deleteDirectory().isSuccess)
+        assertFalse(dir.exists())
+    }
+
+    @Test
+    fun safDocumentsAreWrittenReadAndDeletedThroughTheResolver() = runBlocking {
+        val dir = tree()
+        val folder = SafDocumentImpl(DocumentFile.fromFile(dir), context.contentResolver)
+        val one = SafDocumentImpl(DocumentFile.fromFile(File(dir, "one.txt")), context.contentResolver)
+        // The resolver's streams for the document's URI (a provider would serve them).
+        val written = ByteArrayOutputStream()
+        shadowOf(context.contentResolver).registerOutputStream(one.document.uri, written)
+        shadowOf(context.contentResolver).registerInputStream(one.document.uri, ByteArrayInputStream("one".toByteArray()))
+        one.openOutputStream().getOrThrow().use { it.write("changed".toByteArray()) }
+        assertEquals("changed", written.toString())
+        assertEquals("one", one.openInputStream().getOrThrow().use { it.readBytes().decodeToString() })
+        assertTrue(folder.openOutputStream().exceptionOrNull() is IllegalStateException)
+        assertTrue(SafDocumentImpl(DocumentFile.fromFile(File(dir, "gone.txt")), context.contentResolver)
+            .deleteFile().exceptionOrNull() is java.io.FileNotFoundException)
+
+        assertTrue(folder.deleteDirectory().isSuccess)
+        assertFalse(dir.exists())
+    }
+
+    @Test
+    fun theVaultPasswordIsStoredOnlyAsItsHash() = runBlocking {
+        val prefs = FileBrowserPreferences(context)
+        prefs.setVaultPassword("1234")
+        val stored = prefs.vaultPasswordHashFlow.first()
+        assertEquals(PasswordHasher.hash("1234"), stored)
+        assertNotEquals("1234", stored)
+        assertNotEquals(PasswordHasher.hash("1235"), stored)
+    }
+}
