@@ -4,11 +4,15 @@ import androidx.compose.runtime.MutableState;
 
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * Text change handler. The kind selects how the new value is filtered and how the error state is
  * updated.
  */
-public final class TextInputHandler implements mb.c_2 {
+public final class TextInputHandler implements Function1<Object, Unit> {
     public final MutableState errorState;
     public final MutableState textState;
     public final int kind;
@@ -20,7 +24,7 @@ public final class TextInputHandler implements mb.c_2 {
     }
 
     @Override
-    public final Object invoke(Object input) {
+    public final Unit invoke(Object input) {
         String newValue = (String) input;
         switch (this.kind) {
             case 0:
@@ -28,7 +32,7 @@ public final class TextInputHandler implements mb.c_2 {
                 newValue.getClass();
                 this.textState.setValue(newValue);
                 this.errorState.setValue(null);
-                return xa.y.a;
+                return Unit.INSTANCE;
             case 1:
                 newValue.getClass();
                 // Strips every whitespace character, so "a b\nc" is stored as "abc". The error is
@@ -39,7 +43,7 @@ public final class TextInputHandler implements mb.c_2 {
                 replaceAll.getClass();
                 this.textState.setValue(replaceAll);
                 this.errorState.setValue(null);
-                return xa.y.a;
+                return Unit.INSTANCE;
             case 2:
             case 3:
             case 4:
@@ -48,9 +52,9 @@ public final class TextInputHandler implements mb.c_2 {
                 this.textState.setValue(newValue);
                 // The raw text is always stored, and the error is recomputed from it on every
                 // change.
-                Boolean error = ub.m_2.s0(newValue);
+                Boolean error = StringsKt.isBlank(newValue);
                 this.errorState.setValue(error);
-                return xa.y.a;
+                return Unit.INSTANCE;
             case 6:
                 newValue.getClass();
                 // Accept only up to four digits
@@ -71,7 +75,7 @@ public final class TextInputHandler implements mb.c_2 {
                         }
                     }
                 }
-                return xa.y.a;
+                return Unit.INSTANCE;
             default:
                 newValue.getClass();
                 // Same four-digit rule as kind 6.
@@ -89,7 +93,7 @@ public final class TextInputHandler implements mb.c_2 {
                         }
                     }
                 }
-                return xa.y.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,22 +5,22 @@ import androidx.compose.runtime.MutableState;
 import java.util.Locale;
 import java.util.Set;
 
-import app.function.a_2;
-import app.function.c_2;
-import text.m_2;
-import text.t;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * kind picks the confirm rule. The captured states are read when the action is invoked, not when
  * it is built.
  */
-public final class SaveFileAction implements a_2 {
+public final class SaveFileAction implements Function0<Unit> {
     public final int kind;
-    public final c_2 $onConfirm;
+    public final Function1 $onConfirm;
     public final MutableState $showError$delegate;
     public final MutableState $text$delegate;
 
-    public SaveFileAction(c_2 function1, MutableState mutableState, MutableState mutableState2, int i) {
+    public SaveFileAction(Function1 function1, MutableState mutableState, MutableState mutableState2, int i) {
         this.kind = i;
         this.$onConfirm = function1;
         this.$text$delegate = mutableState;
@@ -28,7 +28,7 @@ public final class SaveFileAction implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 // In kinds 0 and 1, $text$delegate holds a Boolean and $showError$delegate holds a
@@ -43,8 +43,8 @@ public final class SaveFileAction implements a_2 {
             case 2:
                 // Kinds 2, 4 and default: $onConfirm gets the text after m_2.K0. When m_2.s0 holds
                 // on the raw text, only the error flag is set.
-                if (!m_2.s0((String) this.$text$delegate.getValue())) {
-                    this.$onConfirm.invoke(m_2.K0((String) this.$text$delegate.getValue()).toString());
+                if (!StringsKt.isBlank((String) this.$text$delegate.getValue())) {
+                    this.$onConfirm.invoke(StringsKt.trim((String) this.$text$delegate.getValue()).toString());
                     break;
                 } else {
                     this.$showError$delegate.setValue(true);
@@ -52,13 +52,13 @@ public final class SaveFileAction implements a_2 {
                 }
             case 3:
                 // Unlike the other kinds, m_2.s0 is tested on the result of m_2.K0 here.
-                String lowerCase = m_2.K0((String) this.$text$delegate.getValue()).toString();
-                if (!m_2.s0(lowerCase)) {
+                String lowerCase = StringsKt.trim((String) this.$text$delegate.getValue()).toString();
+                if (!StringsKt.isBlank(lowerCase)) {
                     // The lowered copy only feeds the suffix test, and Locale.ROOT keeps the
                     // device language out of it. The name passed on keeps its original case.
                     String lowerCase2 = lowerCase.toLowerCase(Locale.ROOT);
                     // Append the .zip extension unless the name already has it
-                    if (!t.a0(lowerCase2, ".zip", false)) {
+                    if (!StringsKt.endsWith(lowerCase2, ".zip", false)) {
                         lowerCase = lowerCase + ".zip";
                     }
                     this.$onConfirm.invoke(lowerCase);
@@ -68,22 +68,22 @@ public final class SaveFileAction implements a_2 {
                     break;
                 }
             case 4:
-                if (!m_2.s0((String) this.$text$delegate.getValue())) {
-                    this.$onConfirm.invoke(m_2.K0((String) this.$text$delegate.getValue()).toString());
+                if (!StringsKt.isBlank((String) this.$text$delegate.getValue())) {
+                    this.$onConfirm.invoke(StringsKt.trim((String) this.$text$delegate.getValue()).toString());
                     break;
                 } else {
                     this.$showError$delegate.setValue(true);
                     break;
                 }
             default:
-                if (!m_2.s0((String) this.$text$delegate.getValue())) {
-                    this.$onConfirm.invoke(m_2.K0((String) this.$text$delegate.getValue()).toString());
+                if (!StringsKt.isBlank((String) this.$text$delegate.getValue())) {
+                    this.$onConfirm.invoke(StringsKt.trim((String) this.$text$delegate.getValue()).toString());
                     break;
                 } else {
                     this.$showError$delegate.setValue(true);
                     break;
                 }
         }
-        return xa.y.a;
+        return Unit.INSTANCE;
     }
 }
