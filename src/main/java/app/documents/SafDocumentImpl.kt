@@ -60,18 +60,15 @@ class SafDocumentImpl(
         }
     }
 
-    override suspend fun createDirectory(name: String): Result<SafDocument> = withContext(Dispatchers.IO) {
-        runCatching {
-            val created = document.createDirectory(name)
-                ?: error("创建目录失败: $name")
-            SafDocumentImpl(created, resolver)
-        }
-    }
+    // A name taken in the folder (in any case) fails with FileExistsException: DocumentOperation2.
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun createDirectory(name: String): Result<SafDocument> =
+        withContext(Dispatchers.IO, DocumentOperation2(this, name, null, 1) as suspend CoroutineScope.() -> Result<SafDocument>)
 
-    override suspend fun rename(newName: String): Result<Boolean> = withContext(Dispatchers.IO) {
-        // A provider refusal comes back as a successful false, not as a failure.
-        runCatching { document.renameTo(newName) }
-    }
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun rename(newName: String): Result<Boolean> =
+        withContext(Dispatchers.IO, DocumentOperation2(this, newName, null, 2) as suspend CoroutineScope.() -> Result<SafDocument>)
+            .map { true }
 
     override suspend fun createChild(mimeType: String, displayName: String): Result<SafDocument> = withContext(Dispatchers.IO) {
         runCatching {

@@ -26,7 +26,7 @@ import storage.settings.FileBrowserPreferences
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class DeleteAndStreamJobsTest {
+class DocumentJobsTest {
     @get:Rule val temp = TemporaryFolder()
     private val context: Context = ApplicationProvider.getApplicationContext()
 
@@ -70,6 +70,23 @@ class DeleteAndStreamJobsTest {
 
         assertTrue(folder.deleteDirectory().isSuccess)
         assertFalse(dir.exists())
+    }
+
+    @Test
+    fun safFoldersAreCreatedAndRenamedAndATakenNameIsReported() = runBlocking {
+        val dir = tree()
+        val folder = SafDocumentImpl(DocumentFile.fromFile(dir), context.contentResolver)
+        assertEquals("new", folder.createDirectory("new").getOrThrow().name)
+        assertTrue(File(dir, "new").isDirectory)
+        // Names are compared without case.
+        assertTrue(folder.createDirectory("SUB").exceptionOrNull() is FileExistsException)
+
+        // Found through its folder, so the siblings are known.
+        val one = folder.findChild("one.txt").getOrThrow()!!
+        assertTrue(one.rename("One.TXT").exceptionOrNull() is FileExistsException)
+        assertTrue(one.rename("first.txt").getOrThrow())
+        assertEquals("one", File(dir, "first.txt").readText())
+        assertFalse(File(dir, "one.txt").exists())
     }
 
     @Test
