@@ -1,10 +1,5 @@
 package app.ui2;
 
-import androidx.compose.foundation.f0_2;
-
-import format.StringFormatter;
-import helpers.ComposeNodeHelper;
-
 /**
  * An immutable row of a file tree, compared by value.
  */
@@ -38,12 +33,12 @@ public final class TreeNode {
     public final int hashCode() {
         // Hashes the same four fields that equals compares, so equal nodes always produce equal
         // hash codes.
-        return Integer.hashCode(this.depth) + ComposeNodeHelper.combineHash(f0_2.e(this.name.hashCode() * 31, 31, this.absolutePath), 31, this.isDirectory);
+        return Integer.hashCode(this.depth) + (((this.name.hashCode() * 31) + this.absolutePath.hashCode()) * 31 + Boolean.hashCode(this.isDirectory)) * 31;
     }
 
     @Override
     public final String toString() {
-        return StringFormatter.startBuilder("TreeNode(name=", this.name, ", absolutePath=", this.absolutePath, ", isDirectory=").append(this.isDirectory).append(", depth=")
+        return new StringBuilder("TreeNode(name=").append(this.name).append(", absolutePath=").append(this.absolutePath).append(", isDirectory=").append(this.isDirectory).append(", depth=")
                 .append(this.depth).append(")").toString();
     }
 }
