@@ -30,16 +30,16 @@ class FileManagerViewModel(
     val appStorage: AppSettings,
     private val processEpubFile: FileOperations
 ) : ViewModel() {
-    private var shouldReload = false
-    private val stateFlow = MutableStateFlow(FileBrowserUiState())
+    internal var shouldReload = false
+    internal val stateFlow = MutableStateFlow(FileBrowserUiState())
     val uiState = stateFlow.asStateFlow()
     val creationFlow = appStorage.state as StateFlow<*>
     private val searchQueryFlow = MutableStateFlow("")
-    private val history = mutableListOf<String>()
-    private var currentPath = ""
-    private var rootPath = ""
-    private val lruCache = LruListMap<List<SafDocument>>(20, 0.75f, true)
-    private val pendingDeletes = LinkedHashMap<String, Any?>()
+    internal val history = mutableListOf<String>()
+    internal var currentPath = ""
+    internal var rootPath = ""
+    internal val lruCache = LruListMap(20, 0.75f, true)
+    internal val pendingDeletes = LinkedHashMap<String, Any?>()
 
     init {
         // Remove leftover trash folders, then trash batches without metadata or older than 7 days
@@ -106,6 +106,7 @@ class FileManagerViewModel(
             // query.
             searchQueryFlow.collectLatest { query ->
                 stateFlow.update { it.copy(searchQuery = query, isSearching = query.isNotEmpty()) }
+                searchFiles(this@FileManagerViewModel, query)
             }
         }
     }
@@ -132,15 +133,14 @@ class FileManagerViewModel(
      */
     fun loadPath(path: String) {
         viewModelScope.launch {
-            val breadcrumbs = buildBreadcrumbs(this@FileManagerViewModel, path)
-            stateFlow.update { it.copy(currentPath = path, breadcrumbs = breadcrumbs) }
+            OpenBookCoroutine(3, this@FileManagerViewModel, path).run()
         }
     }
 
-    fun handleAction(command: BrowserEvent) {
+    fun handleAction(command: ViewEvent) {
         when (command) {
-            is BrowserEvent.NavigateTo -> loadPath(command.path)
-            is BrowserEvent.GoUpAction -> {
+            is NavigateTo -> loadPath(command.path)
+            is GoUpAction -> {
                 val currentPath = stateFlow.value.currentPath
                 // Only steps back when the shown path differs from the root and history has an
                 // entry. The last entry is popped.
@@ -150,7 +150,7 @@ class FileManagerViewModel(
                     loadPath(previousPath)
                 }
             }
-            is BrowserEvent.ToggleSelectionKey -> {
+            is ToggleSelectionKey -> {
                 val key = command.path
                 stateFlow.update { state ->
                     val newSelection = state.selectedItems.toMutableSet()
@@ -163,8 +163,8 @@ class FileManagerViewModel(
                     )
                 }
             }
-            is BrowserEvent.ClearSelectionAction -> clearSelection()
-            is BrowserEvent.SetViewMode -> {
+            is ClearSelectionAction -> clearSelection()
+            is SetViewMode -> {
                 val mode = command.mode
                 // Applied to the state first and persisted in the background, so the UI does not
                 // wait on storage.
@@ -173,7 +173,7 @@ class FileManagerViewModel(
                     preferences.setViewMode(mode)
                 }
             }
-            is BrowserEvent.SetSort -> {
+            is SetSort -> {
                 viewModelScope.launch {
                     preferences.setSort(command.dimension, command.order)
                     // The state has no sort field. The new order is seen only once the cached
@@ -181,7 +181,7 @@ class FileManagerViewModel(
                     discardCurrentEntry(this@FileManagerViewModel)
                 }
             }
-            is BrowserEvent.DeletePaths -> {
+            is DeletePaths -> {
                 val paths = command.paths
                 viewModelScope.launch {
                     appStorage.moveToTrash(paths)
@@ -190,13 +190,13 @@ class FileManagerViewModel(
                     discardCurrentEntry(this@FileManagerViewModel)
                 }
             }
-            is BrowserEvent.RenameAction -> {
+            is RenameAction -> {
                 viewModelScope.launch {
                     fileSystem.rename(command.path, command.newName)
                     discardCurrentEntry(this@FileManagerViewModel)
                 }
             }
-            is BrowserEvent.CopyToClipboardAction -> {
+            is CopyToClipboardAction -> {
                 // Requires fileSystem to be a LocalStorageProvider. Any other implementation
                 // throws ClassCastException here.
                 clipboard.setClipboard(
@@ -210,7 +210,7 @@ class FileManagerViewModel(
                 )
                 clearSelection()
             }
-            is BrowserEvent.CutToClipboard -> {
+            is CutToClipboard -> {
                 clipboard.setClipboard(
                     command.paths.map {
                         ClipboardItem(
@@ -222,45 +222,44 @@ class FileManagerViewModel(
                 )
                 clearSelection()
             }
-            is BrowserEvent.RefreshAction -> {
+            is RefreshAction -> {
                 viewModelScope.launch {
                     discardCurrentEntry(this@FileManagerViewModel)
                 }
             }
-            is BrowserEvent.CreateFolder -> {
+            is CreateFolder -> {
                 viewModelScope.launch {
                     // Created in the shown folder, which may be below the root.
                     fileSystem.createFolder(stateFlow.value.currentPath, command.name)
                     discardCurrentEntry(this@FileManagerViewModel)
                 }
             }
-            is BrowserEvent.CreateFileAction -> {
+            is CreateFileAction -> {
                 viewModelScope.launch {
                     fileSystem.createFile(stateFlow.value.currentPath, command.name, command.mimeType)
                     discardCurrentEntry(this@FileManagerViewModel)
                 }
             }
-            is BrowserEvent.ShareCommand -> clearSelection()
-            is BrowserEvent.ShowDetailKey -> {
-                viewModelScope.launch {
-                    val detail = (fileSystem as LocalStorageProvider).resolve(command.path)
-                    stateFlow.update { it.copy(detailItem = detail) }
-                }
+            is ShareCommand -> clearSelection()
+            is ShowDetailKey -> {
+                viewModelScope.launch { showDetail(this@FileManagerViewModel, command.path) }
             }
-            is BrowserEvent.SearchQuery -> {
+            is SearchQuery -> {
                 val query = command.query
                 // Written to both flows. The collector in init derives isSearching from this
                 // value.
                 searchQueryFlow.value = query
                 stateFlow.update { it.copy(searchQuery = query) }
             }
-            is BrowserEvent.ResetCommand -> {
+            is ResetCommand -> {
                 searchQueryFlow.value = ""
                 // Also empties searchResults, which a plain empty query leaves untouched.
                 stateFlow.update { it.copy(searchQuery = "", isSearching = false, searchResults = emptyList()) }
             }
         }
     }
+
+    fun refresh() = handleAction(RefreshAction)
 
     fun clearSelection() {
         stateFlow.update { it.copy(selectionMode = SelectionMode.NONE, selectedItems = emptySet()) }
@@ -331,7 +330,7 @@ class FileManagerViewModel(
             path: String,
             directories: List<SafDocument>
         ) {
-            val dirsOnly = directories.filter { it.isDirectory() }
+            val dirsOnly = directories.filter { it.isDirectory }
             if (dirsOnly.isEmpty()) return
             // Recording runs on the IO dispatcher. ensureActive stops it once viewModelScope is
             // cancelled.

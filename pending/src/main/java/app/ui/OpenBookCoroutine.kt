@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.lifecycle.viewModelScope
-import androidx.room.l0_2
 import app.clean.SelectionMode
 import app.documents.LocalStorageProvider
 import app.documents.RestrictedAccessException
@@ -34,7 +33,7 @@ class OpenBookCoroutine(
             viewModel.clearSelection()
             viewModel.refresh()
         } catch (e: Exception) {
-            viewModel.stateFlow.update { it.copy(isLoading = false, error = l0_2.g0(e)) }
+            viewModel.stateFlow.update { it.copy(isLoading = false, error = errorText(e)) }
         }
         return Unit
     }
@@ -45,17 +44,17 @@ class OpenBookCoroutine(
             // A provider of another type fails this cast inside the try, so it is reported as a
             // state error.
             val provider = viewModel.fileSystem as LocalStorageProvider
-            provider.resolve(viewModel.stateFlow.value.currentPath).createDirectory(key).getOrThrow()
+            provider.resolve(viewModel.stateFlow.value.currentPath)!!.createDirectory(key).getOrThrow()
             viewModel.refresh()
         } catch (e: Exception) {
-            viewModel.stateFlow.update { it.copy(error = l0_2.g0(e)) }
+            viewModel.stateFlow.update { it.copy(error = errorText(e)) }
         }
         return Unit
     }
 
     private suspend fun listKey(): Any? {
         // There is no catch here, so a cast or listing failure reaches the caller.
-        return (viewModel.fileSystem as LocalStorageProvider).resolve(key).listDirectory().getOrThrow()
+        return (viewModel.fileSystem as LocalStorageProvider).resolve(key)!!.listChildren().getOrThrow()
     }
 
     private suspend fun removeEntry(): Any? {
@@ -94,7 +93,7 @@ class OpenBookCoroutine(
                 }
             }
 
-            val breadcrumbs = fm.buildBreadcrumbs(key)
+            val breadcrumbs = FileManagerViewModel.buildBreadcrumbs(fm, key)
 
             // Reached only after listing succeeds. A failed listing keeps the previous path and
             // history.
@@ -115,9 +114,9 @@ class OpenBookCoroutine(
                 fm.preload(key)
             }
         } catch (e: RestrictedAccessException) {
-            fm.stateFlow.update { it.copy(isLoading = false, error = l0_2.g0(e)) }
+            fm.stateFlow.update { it.copy(isLoading = false, error = errorText(e)) }
         } catch (e: Exception) {
-            fm.stateFlow.update { it.copy(isLoading = false, error = l0_2.g0(e)) }
+            fm.stateFlow.update { it.copy(isLoading = false, error = errorText(e)) }
         }
         return Unit
     }

@@ -1,10 +1,12 @@
 package app.ui
 
+import app.clean.BreadcrumbItem
 import app.clean.FileDetail
 import app.clean.SelectionMode
 import app.clean.SortField
 import app.clean.SortOrder
 import app.clean.ViewMode
+import app.documents.SafDocument
 
 /**
  * The defaults form the empty starting state: no path, list view sorted by name ascending, nothing
@@ -12,8 +14,8 @@ import app.clean.ViewMode
  */
 data class FileBrowserUiState(
     val currentPath: String = "",
-    val breadcrumbs: List<String> = emptyList(),
-    val files: List<String> = emptyList(),
+    val breadcrumbs: List<BreadcrumbItem> = emptyList(),
+    val files: List<SafDocument> = emptyList(),
     val viewMode: ViewMode = ViewMode.LIST,
     val sortDimension: SortField = SortField.NAME,
     val sortOrder: SortOrder = SortOrder.ASC,
@@ -24,5 +26,5 @@ data class FileBrowserUiState(
     val fileDetail: FileDetail? = null,
     val searchQuery: String = "",
     val isSearching: Boolean = false,
-    val searchResults: List<String> = emptyList()
+    val searchResults: List<SafDocument> = emptyList()
 )

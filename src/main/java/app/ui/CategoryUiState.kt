@@ -14,7 +14,7 @@ data class CategoryUiState(
     val shouldNavigateToDownloads: Boolean = false,
     val sortByDateDesc: Boolean = false,
     val selectionMode: SelectionMode = SelectionMode.NONE,
-    val selectedItems: Set<FileDetail> = emptySet(),
+    val selectedItems: Set<String> = emptySet(),
     val fileDetail: FileDetail? = null,
     val error: String? = null
 )

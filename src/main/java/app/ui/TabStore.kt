@@ -26,7 +26,7 @@ class TabStore {
         while (true) {
             val oldList = items.value
             val newList = oldList.map {
-                if (it.tabId == tabId) {
+                if (it.id == tabId) {
                     it.copy(uiState = uiState, navigationState = navigationState)
                 } else {
                     it

@@ -3,6 +3,12 @@ package app.ui;
 import androidx.lifecycle.ViewModel;
 import app.clean.SelectionMode;
 import app.documents.FileSystem;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.LinkedHashMap;
 import java.util.Set;
@@ -12,15 +18,15 @@ import java.util.Set;
  */
 public final class SelectionViewModel extends ViewModel {
    public final FileSystem repository;
-   public final ac.n1_2 state;
-   public final ac.z0_2 stateFlow;
+   public final MutableStateFlow state;
+   public final StateFlow stateFlow;
    public final LinkedHashMap pageCache;
    public final LinkedHashMap imageCache;
 
    public SelectionViewModel(FileSystem repository) {
       this.repository = repository;
-      this.state = ac.t.c(new CategoryUiState(null, null, false, 511));
-      this.stateFlow = ac.t.g(this.state);
+      this.state = StateFlowKt.MutableStateFlow(new CategoryUiState());
+      this.stateFlow = FlowKt.asStateFlow(this.state);
       this.pageCache = new LinkedHashMap();
       this.imageCache = new LinkedHashMap();
    }
@@ -30,10 +36,10 @@ public final class SelectionViewModel extends ViewModel {
     */
    public final void reset() {
       while(true) {
-         ac.n1_2 flow = this.state;
+         MutableStateFlow flow = this.state;
          Object value = flow.getValue();
          CategoryUiState current = (CategoryUiState)value;
-         if (flow.j(value, CategoryUiState.copy$default(current, null, false, SelectionMode.NONE, ya.z.a, null, null, 415))) {
+         if (flow.compareAndSet(value, current.copy(current.getFiles(), current.isScanning(), current.getCategory(), current.getShouldNavigateToDownloads(), current.getSortByDateDesc(), SelectionMode.NONE, SetsKt.emptySet(), current.getFileDetail(), current.getError()))) {
             return;
          }
       }
@@ -44,12 +50,12 @@ public final class SelectionViewModel extends ViewModel {
       item.getClass();
 
       while(true) {
-         ac.n1_2 flow = this.state;
+         MutableStateFlow flow = this.state;
          Object value = flow.getValue();
          CategoryUiState current = (CategoryUiState)value;
          // Rebuilt from the latest value on every retry, so a lost race never reapplies a stale
          // toggle.
-         Set selected = ya.r_2.l0((Iterable)current.selectedItems);
+         Set selected = CollectionsKt.toMutableSet((Iterable)current.getSelectedItems());
          if (selected.contains(item)) {
             selected.remove(item);
          } else {
@@ -64,7 +70,7 @@ public final class SelectionViewModel extends ViewModel {
             mode = SelectionMode.MULTIPLE;
          }
 
-         if (flow.j(value, CategoryUiState.copy$default(current, null, false, mode, selected, null, null, 415))) {
+         if (flow.compareAndSet(value, current.copy(current.getFiles(), current.isScanning(), current.getCategory(), current.getShouldNavigateToDownloads(), current.getSortByDateDesc(), mode, selected, current.getFileDetail(), current.getError()))) {
             return;
          }
       }
