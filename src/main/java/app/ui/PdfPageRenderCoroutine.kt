@@ -1,7 +1,6 @@
 package app.ui
 
 import android.graphics.pdf.PdfRenderer
-import app.coroutines.ToolTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -27,8 +26,8 @@ class PdfPageRenderCoroutine(
                 // here.
                 val path = (repository as EpubViewerUiState).chapters[argA].href
                 val bytes = withContext(Dispatchers.IO) {
-                    ToolTask(cached, path, 3).run()
-                } as String
+                    loadChapterContent(cached, path)
+                }
 
                 // The new chapter opens at page 0 and scroll 0, with the table of contents closed.
                 vm.pageIndex = 0

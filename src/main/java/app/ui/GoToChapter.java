@@ -1,12 +1,10 @@
 package app.ui;
 
-import work.ComposeNodeHelper;
-
 /**
  * Event carrying a chapter index. Equal events share the same index, and the hash is the index's
  * own hash.
  */
-public final class GoToChapter implements ClusterDetailBody {
+public final class GoToChapter implements ReaderEvent {
     public final int index;
 
     public GoToChapter(int index) {
@@ -29,6 +27,6 @@ public final class GoToChapter implements ClusterDetailBody {
     }
 
     public final String toString() {
-        return ComposeNodeHelper.concatInt(this.index, "GoToChapter(index=", ")");
+        return "GoToChapter(index=" + this.index + ")";
     }
 }

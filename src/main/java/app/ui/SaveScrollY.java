@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Carries one scroll offset. Equality is by value, so saving the same offset twice compares equal.
  */
-public final class SaveScrollY implements ScreenAction {
+public final class SaveScrollY implements ReaderEvent {
     public final int scrollY;
 
     public SaveScrollY(int scrollY) {

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** 若 condition 未处理返回，则执行 action。 */
-public final class ConditionalAction implements Function0 {
+public final class ConditionalAction implements Function0<Unit> {
 	public final int kind;
 	public final FileExplorerViewModel condition;
 	public final Function0 action;
@@ -22,7 +22,7 @@ public final class ConditionalAction implements Function0 {
 	 * itself.
 	 */
 	@Override
-	public final Object invoke() {
+	public final Unit invoke() {
 		if (condition.navigateBack()) {
 			return Unit.INSTANCE;
 		}

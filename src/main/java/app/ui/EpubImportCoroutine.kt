@@ -1,7 +1,9 @@
 package app.ui
 
 import app.documents.LocalStorageProvider
-import app.scheduling.FeatureAction
+import android.app.Application
+import app.documents.FileOperationCoroutine
+import app.documents.extractEpub
 import java.io.File
 import java.io.FileOutputStream
 
@@ -11,18 +13,18 @@ class EpubImportCoroutine(
     private val uri: String,
 ) {
     suspend fun importEpub(): Any? {
-        val stream = (owner.repository as LocalStorageProvider).resolve(uri).openInputStream().getOrThrow()
+        val stream = FileOperationCoroutine((owner.repository as LocalStorageProvider).toFile(uri)).openInput().getOrThrow()
         // Timestamped names keep the temp file and the extract folder distinct across imports.
-        val tempFile = File(owner.context.cacheDir, "epub_tmp_${System.currentTimeMillis()}.epub")
+        val tempFile = File(owner.getApplication<Application>().cacheDir, "epub_tmp_${System.currentTimeMillis()}.epub")
         FileOutputStream(tempFile).use { out -> stream.use { it.copyTo(out) } }
-        val cacheDir = File(owner.context.cacheDir,
+        val cacheDir = File(owner.getApplication<Application>().cacheDir,
             "epub_extract_${System.currentTimeMillis()}")
 
         // Only the newest extraction is kept in the cache.
         owner.cacheFile?.let { it.deleteRecursively() }
         owner.cacheFile = cacheDir
 
-        val result = FeatureAction.extractEpub(tempFile, cacheDir)
+        val result = extractEpub(tempFile, cacheDir)
         // Reached only when extraction returns normally.
         tempFile.delete()
         return result

@@ -1,23 +1,27 @@
 package app.ui
 
-import androidx.room.l0_2
+import android.app.Application
+import app.clean.EpubBook
+import cn.dalvator.sustream.data.reader.ReadingProgress
+import java.io.File
+import app.clean.EpubChapter
 import cn.dalvator.sustream.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
-private suspend fun ReaderViewModel.`loadBookJob`(bookPath: String) {
+suspend fun ReaderViewModel.loadBookJob(bookPath: String) {
         // Replaces the whole state, so the previous book's chapters and error are cleared first.
-        _state.update { EpubViewerUiState(isLoading = true) }
+        mutableState.update { EpubViewerUiState(isLoading = true) }
         try {
             val saved = withContext(Dispatchers.IO) {
-                epubAttachDateHelper.getProgress(bookPath)
+                EpubImportCoroutine(1, this@loadBookJob, bookPath).run() as ReadingProgress?
             }
             val book = withContext(Dispatchers.IO) {
-                epubAttachDateHelper.getBook(bookPath)
+                EpubImportCoroutine(0, this@loadBookJob, bookPath).run() as EpubBook
             }
 
-            currentBookPath = bookPath
+            this.bookPath = bookPath
 
             // Floor at 0 so coerceIn gets a valid range when the book has no chapters.
             val maxIdx = java.lang.Math.max(0, book.chapters.size - 1)
@@ -25,7 +29,7 @@ private suspend fun ReaderViewModel.`loadBookJob`(bookPath: String) {
             var startChapter = (saved?.chapterIndex ?: 0).coerceIn(0, maxIdx)
             // 仅当保存的进度与起始章节一致时才恢复滚动位置
             val restoredScrollY = if (saved != null && saved.chapterIndex == startChapter) saved.scrollY else 0
-            pendingScrollY = restoredScrollY
+            pageIndex = restoredScrollY
             // Detection runs only without saved progress, so the restored scroll stays 0 here.
             if (saved == null && book.chapters.isNotEmpty()) {
                 val detected = withContext(Dispatchers.IO) {
@@ -39,22 +43,19 @@ private suspend fun ReaderViewModel.`loadBookJob`(bookPath: String) {
                 ""
             } else {
                 withContext(Dispatchers.IO) {
-                    epubAttachDateHelper.loadChapterContent(
-                        book.extractDir,
-                        book.chapters[startChapter].href
-                    )
+                    loadChapterContent(book.extractDir, (book.chapters[startChapter] as EpubChapter).href)
                 }
             }
             // An empty chapter list is shown as a parse failure.
             if (book.chapters.isEmpty()) {
-                _state.update {
-                    EpubViewerUiState(title = book.title, error = context.getString(R.string.vm_epub_parse_failed))
+                mutableState.update {
+                    EpubViewerUiState(title = book.title, error = getApplication<Application>().getString(R.string.vm_epub_parse_failed))
                 }
             } else {
-                _state.update {
+                mutableState.update {
                     EpubViewerUiState(
                         title = book.title,
-                        chapters = book.chapters,
+                        chapters = book.chapters.map { it as EpubChapter },
                         currentChapterIndex = startChapter,
                         currentChapterHtml = html,
                         restoredScrollY = restoredScrollY,
@@ -62,8 +63,24 @@ private suspend fun ReaderViewModel.`loadBookJob`(bookPath: String) {
                 }
             }
         } catch (e: Exception) {
-            _state.update {
-                EpubViewerUiState(error = l0_2.g0(e))
+            mutableState.update {
+                EpubViewerUiState(error = errorText(e))
             }
         }
     }
+
+// ── ToolTask kind 3: a chapter's text; a missing file yields an empty string, not null ──
+fun loadChapterContent(extractDir: File, href: String): String {
+    val file = File(extractDir, href)
+    return if (file.exists()) file.readText(Charsets.UTF_8) else ""
+}
+
+// Without saved progress the book opens at the first chapter from [start] that has text once its
+// tags are stripped (a cover page or an empty title page is passed over).
+fun ReaderViewModel.detectResumeChapter(book: EpubBook, start: Int): Int {
+    for (i in start until book.chapters.size) {
+        val html = loadChapterContent(book.extractDir, (book.chapters[i] as EpubChapter).href)
+        if (htmlTagRegex.replace(html, "").isNotBlank()) return i
+    }
+    return start
+}

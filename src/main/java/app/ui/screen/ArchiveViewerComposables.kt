@@ -41,6 +41,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import android.text.format.Formatter
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBar
+import androidx.lifecycle.viewModelScope
+import app.ui.extractArchive
+import app.ui.openZipEntry
+import app.ui.ZipExtractor
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import app.ui.ArchiveViewerUiState
 import app.ui.FileExplorerViewModel
 import app.clean.ZipEntryItem
@@ -64,7 +74,7 @@ fun ArchiveViewerScreen(
     }
 
     LaunchedEffect(path) {
-        viewModel.loadZipContents(path)
+        ZipExtractor(1, viewModel, path).run()
     }
 
     // Keyed on the message itself. Clearing it after the snackbar is dismissed lets a later
@@ -72,7 +82,7 @@ fun ArchiveViewerScreen(
     LaunchedEffect(state.error) {
         state.error?.let {
             snackbarHostState.showSnackbar(it)
-            viewModel.clearError()
+            viewModel.uiState.update { s -> s.copy(error = null) }
         }
     }
 
@@ -83,15 +93,12 @@ fun ArchiveViewerScreen(
     LaunchedEffect(state.extractSuccess) {
         if (state.extractSuccess) {
             snackbarHostState.showSnackbar(extractDoneText)
-            viewModel.clearExtractSuccess()
+            viewModel.uiState.update { it.copy(extractSuccess = false) }
         }
     }
 
-    // The open archive is closed before leaving this screen on system back.
-    BackHandler {
-        viewModel.closeZip()
-        onBack()
-    }
+    // System back first goes up inside the archive; only at its root does it leave the screen.
+    BackHandler(onBack = ConditionalAction(viewModel, onBack, 0))
 
     Scaffold(
         topBar = {
@@ -104,7 +111,7 @@ fun ArchiveViewerScreen(
         },
         snackbarHost = { SnackbarHost(snackbarHostState) }
     ) { paddingValues ->
-        if (state.isLoadingZip) {
+        if (state.isLoading) {
             // The spinner takes priority while loading, so the empty-entries branch is only
             // reached once loading has finished.
             Box(
@@ -113,7 +120,7 @@ fun ArchiveViewerScreen(
             ) {
                 CircularProgressIndicator()
             }
-        } else if (state.zipEntries.isEmpty()) {
+        } else if (state.entries.isEmpty()) {
             // An archive with no entries, or one that failed to load, shows the same error icon.
             Box(
                 modifier = Modifier.fillMaxSize().padding(paddingValues),
@@ -129,28 +136,21 @@ fun ArchiveViewerScreen(
         } else {
             Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
                 ZipBreadcrumbNav(
-                    breadcrumbs = state.zipBreadcrumbs,
-                    currentPath = state.zipCurrentPath,
-                    onNavigate = { viewModel.navigateZipPath(it) }
+                    breadcrumbs = state.breadcrumbs,
+                    currentPath = state.currentPath,
+                    onNavigate = { viewModel.loadPath(state.zipPath, it) }
                 )
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
                     // Directories come first because false sorts before true on !isDirectory;
                     // entries are then ordered by name, so [b.txt, dir2, a.txt, dir1] shows as
                     // dir1, dir2, a.txt, b.txt.
-                    state.zipFilteredEntries.sortedWith(compareBy({ !it.isDirectory }, { it.name })).forEach { entry ->
+                    state.entries.sortedWith(compareBy({ !it.isDirectory }, { it.name })).forEach { entry ->
                         item {
                             ZipEntryListItem(
                                 item = entry,
-                                onClick = {
-                                    if (entry.isDirectory) {
-                                        // Opening a directory changes the current path inside the
-                                        // archive instead of extracting it.
-                                        viewModel.navigateZipPath(entry.path)
-                                    } else {
-                                        // Tapping a file extracts only that entry.
-                                        viewModel.extractFromZip(entry)
-                                    }
-                                }
+                                // Opening a directory changes the current path inside the archive;
+                                // a file entry is left alone (extraction takes the whole archive).
+                                onClick = { openZipEntry(viewModel, entry) }
                             )
                         }
                     }
@@ -178,7 +178,7 @@ fun ArchiveViewerScreen(
             extractPath = extractPath,
             onPickFolder = { folderPicker.launch(null) },
             onConfirm = { target ->
-                viewModel.extractZipWithCurrentPath(target)
+                viewModel.viewModelScope.launch { extractArchive(viewModel, target) }
                 showExtractDialog = false
                 extractPath = ""
             },
@@ -256,7 +256,7 @@ internal fun ZipEntryListItem(
     val context = LocalContext.current
     ListItem(
         headlineContent = { Text(item.name) },
-        supportingContent = { Text(formatSize(item.size, context)) },
+        supportingContent = { Text(Formatter.formatFileSize(context, item.size)) },
         leadingContent = {
             Icon(
                 if (item.isDirectory) Icons.Default.Folder else Icons.Default.InsertDriveFile,
@@ -264,5 +264,30 @@ internal fun ZipEntryListItem(
             )
         },
         modifier = Modifier.clickable { onClick() }
+    )
+}
+
+/** Title with the archive's name, back (up inside the archive first) and the extract action. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ArchiveViewerTopBar(
+    state: ArchiveViewerUiState,
+    viewModel: FileExplorerViewModel,
+    onBack: () -> Unit,
+    showExtractDialog: (Boolean) -> Unit
+) {
+    TopAppBar(
+        title = { Text(state.zipName, maxLines = 1) },
+        navigationIcon = {
+            IconButton(onClick = ConditionalAction(viewModel, onBack, 0)) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.action_back))
+            }
+        },
+        actions = {
+            // Disabled while an extraction is running
+            TextButton(onClick = { showExtractDialog(true) }, enabled = !state.isExtracting) {
+                Text(stringResource(R.string.archive_viewer_extract))
+            }
+        }
     )
 }
