@@ -1,8 +1,5 @@
 package app.ui.screen;
 
-import app.text.StringFormatter;
-import app.util.ComposeNodeHelper;
-
 /** EPUB 文件信息 */
 public final class EpubFileInfo {
 	public final String filePath;
@@ -35,13 +32,10 @@ public final class EpubFileInfo {
 	}
 
 	public final int hashCode() {
-		return Long.hashCode(this.fileSize)
-				+ androidx.compose.foundation.f0_2.e(this.fileName.hashCode() * 31, 31, this.filePath);
+		return Long.hashCode(this.fileSize) + (this.fileName.hashCode() * 31 + this.filePath.hashCode()) * 31;
 	}
 
 	public final String toString() {
-		StringBuilder joinFields = StringFormatter.joinFields("EpubFileInfo(name=", this.fileName, ", path=", this.filePath,
-				", size=");
-		return ComposeNodeHelper.appendLong(this.fileSize, ")", joinFields);
+		return "EpubFileInfo(name=" + this.fileName + ", path=" + this.filePath + ", size=" + this.fileSize + ")";
 	}
 }
