@@ -2,6 +2,7 @@ package app.ui
 
 import app.chat.ChatMessage
 import cn.dalvator.sustream.R
+import android.app.Application
 import kotlinx.coroutines.flow.update
 
 /**
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.update
  */
 internal class BookAiCoroutine(
     val kind: Int,
-    val viewModel: AssistantViewModel,
+    val viewModel: DetailViewModel,
 ) {
     suspend fun run() {
         when (kind) {
@@ -20,9 +21,9 @@ internal class BookAiCoroutine(
     }
 
     private suspend fun summarize() {
-        val context = viewModel.context
+        val context = viewModel.getApplication<Application>()
         try {
-            val query = viewModel.documentQuery
+            val query = viewModel.bookContent
 
             val systemMessage = ChatMessage(
                 role = "system",
@@ -52,20 +53,14 @@ ${viewModel.truncateContent(query, 16000)}
     """.trimIndent()
             )
 
+            // StreamChunkCollector kind 0 shows the summary as it arrives and stores it when done.
             val summaryBuilder = StringBuilder()
-            viewModel.bookRepository.streamChat(
-                messages = listOf(systemMessage, userMessage),
-                tools = emptyList()
-            ).collect { chunk ->
-                if (chunk is StreamingChunk.ChatDelta) {
-                    // Only ChatDelta chunks add text; every other chunk type is ignored.
-                    summaryBuilder.append(chunk.content)
-                }
-            }
+            viewModel.apiClient.stream(listOf(systemMessage, userMessage), emptyList<Any>())
+                .collect(StreamChunkCollector(summaryBuilder, viewModel, 0))
         } catch (e: Exception) {
             // Any exception clears isSummarizing and stores a localized message, with a generic
             // fallback when e.message is null.
-            viewModel.uiState.update {
+            viewModel._uiState.update {
                 it.copy(
                     isSummarizing = false,
                     summaryError = context.getString(R.string.vm_reading_summary_failed, e.message ?: context.getString(R.string.agent_error_unknown))
@@ -75,11 +70,11 @@ ${viewModel.truncateContent(query, 16000)}
     }
 
     private suspend fun chat() {
-        val context = viewModel.context
+        val context = viewModel.getApplication<Application>()
         try {
             // 构建系统消息
-            val query = viewModel.documentQuery
-            val history = viewModel.conversationHistory
+            val query = viewModel.bookContent
+            val history = viewModel.chatHistory
             val systemMessage = ChatMessage(
                 role = "system",
                 content = """
@@ -109,47 +104,28 @@ ${viewModel.truncateContent(query, 12000)}
             val responseBuilder = StringBuilder()
             // The empty placeholder is appended before streaming so each delta has a last slot to
             // overwrite.
-            viewModel.uiState.update { state ->
+            viewModel._uiState.update { state ->
                 state.copy(
-                    chatMessages = state.chatMessages + StreamingAssistantMessage(content = "")
+                    chatMessages = state.chatMessages + StreamingAssistantMessage2("")
                 )
             }
 
-            viewModel.bookRepository.streamChat(
-                messages = messages,
-                tools = emptyList()
-            ).collect { chunk ->
-                when (chunk) {
-                    is StreamingChunk.ChatDelta -> {
-                        responseBuilder.append(chunk.content)
-                        // The whole accumulated text replaces the placeholder each time. Deltas
-                        // "Hel" then "lo" show "Hel", then "Hello".
-                        val streamingContent = responseBuilder.toString()
-                        viewModel.uiState.update { state ->
-                            val updated = state.chatMessages.toMutableList()
-                            // The UI is updated only while the last message is still the streaming
-                            // placeholder. Otherwise the delta stays in responseBuilder only.
-                            if (updated.isNotEmpty() && updated.last() is StreamingAssistantMessage) {
-                                updated[updated.size - 1] = StreamingAssistantMessage(content = streamingContent)
-                            }
-                            state.copy(chatMessages = updated)
-                        }
-                    }
-                    else -> {}
-                }
-            }
+            // StreamChunkCollector kind 1: each delta replaces the placeholder's text; the done
+            // reply joins the history.
+            viewModel.apiClient.stream(messages, emptyList<Any>())
+                .collect(StreamChunkCollector(responseBuilder, viewModel, 1))
         } catch (e: Exception) {
             // 添加错误消息
-            viewModel.uiState.update { state ->
+            viewModel._uiState.update { state ->
                 val updated = state.chatMessages.toMutableList()
                 // 移除流式消息
-                if (updated.isNotEmpty() && updated.last() is StreamingAssistantMessage) {
+                if (updated.isNotEmpty() && updated.last() is StreamingAssistantMessage2) {
                     // The partial reply is dropped so the error message takes its place, and
                     // isStreaming is cleared.
                     updated.removeAt(updated.size - 1)
                 }
                 updated.add(
-                    ErrorMessage(content = context.getString(R.string.vm_reading_send_failed, e.message ?: context.getString(R.string.agent_error_unknown)))
+                    ErrorMessage2(context.getString(R.string.vm_reading_send_failed, e.message ?: context.getString(R.string.agent_error_unknown)))
                 )
                 state.copy(chatMessages = updated, isStreaming = false)
             }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import work.ComposeNodeHelper;
-
 /**
  * Value type for a message still being streamed. Two are equal when their text is equal, so text
  * must be non-null.
@@ -29,6 +27,6 @@ public final class StreamingAssistantMessage2 extends ChatMessage {
     }
 
     public final String toString() {
-        return ComposeNodeHelper.concat("StreamingAssistant(text=", this.text, ")");
+        return "StreamingAssistant(text=" + this.text + ")";
     }
 }

@@ -2,21 +2,21 @@ package app.ui;
 
 import android.content.Context;
 
-import app.function.Function2;
-import app.scheduling.FeatureAction;
-import async.CoroutineScope;
-import core.Pair;
-import core.ResultKt;
-import core.Unit;
+import kotlin.jvm.functions.Function2;
+import app.documents.EpubParserKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import db.ContinuationImpl2;
-import files.FileUtils;
-import format.StringFormatter;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import app.clean.EpubBook;
 import app.clean.EpubChapter;
-import text.Charsets;
-import text.StringExtensions;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * and returns a Pair of the book title and the chapters' plain text. Any other kind sends a
  * PathEvent for epubPath to the model.
  */
-public final class ImportCompanionEpub extends ContinuationImpl2 implements Function2 {
+public final class ImportCompanionEpub extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final DetailViewModel model;
     public final String epubPath;
@@ -74,23 +74,23 @@ public final class ImportCompanionEpub extends ContinuationImpl2 implements Func
                 case 0:
                     ResultKt.throwOnFailure(obj);
                     DetailViewModel detailViewModel = this.model;
-                    Context context = detailViewModel.context;
+                    Context context = detailViewModel.getApplication();
                     File cacheDir = context.getCacheDir();
                     // The copy gets a timestamped name so extraction works on a cache copy and
                     // leaves the source untouched.
                     File file = new File(cacheDir,
-                            androidx.compose.ui.focus.a_2.p("companion_epub_", ".epub", System.currentTimeMillis()));
+                            "companion_epub_" + System.currentTimeMillis() + ".epub");
                     File file4 = new File(this.epubPath);
                     FileInputStream fileInputStream = new FileInputStream(file4);
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         try {
-                            FeatureAction.copyStream(fileInputStream, fileOutputStream);
+                            ByteStreamsKt.copyTo(fileInputStream, fileOutputStream, 8192);
                         } catch (Throwable th) {
                             try {
                                 throw th;
                             } catch (Throwable th2) {
-                                com.google.android.gms.internal.play_billing.b1_2.m(fileOutputStream, th);
+                                CloseableKt.closeFinally(fileOutputStream, th);
                                 throw th2;
                             }
                         }
@@ -98,20 +98,20 @@ public final class ImportCompanionEpub extends ContinuationImpl2 implements Func
                         // a successful copy.
                         fileOutputStream.close();
                     } catch (Throwable th3) {
-                        com.google.android.gms.internal.play_billing.b1_2.m(fileInputStream, th3);
+                        CloseableKt.closeFinally(fileInputStream, th3);
                         throw th3;
                     }
                     fileInputStream.close();
                     File extractDir = new File(cacheDir,
-                            StringFormatter.prefixed(System.currentTimeMillis(), "companion_extract_"));
+                            "companion_extract_" + System.currentTimeMillis());
                     // The previous extraction directory is deleted before the new one is recorded,
                     // so tempFile only ever points at the latest one.
                     File file5 = detailViewModel.tempFile;
                     if (file5 != null) {
-                        FileUtils.deleteRecursively(file5);
+                        FilesKt.deleteRecursively(file5);
                     }
                     detailViewModel.tempFile = extractDir;
-                    EpubBook epubBook = FeatureAction.extractEpub(file, extractDir);
+                    EpubBook epubBook = EpubParserKt.extractEpub(file, extractDir);
                     // Only the cached copy is deleted; the file at epubPath stays.
                     file.delete();
                     StringBuilder sb = new StringBuilder();
@@ -121,7 +121,7 @@ public final class ImportCompanionEpub extends ContinuationImpl2 implements Func
                         File file2 = new File(extractDir, epubChapter.href);
                         // A chapter whose href has no extracted file is skipped.
                         if (file2.exists()) {
-                            String html = FileUtils.readText(file2, Charsets.DEFAULT);
+                            String html = FilesKt.readText(file2, Charsets.UTF_8);
                             // Script and style blocks are removed with their contents first, so
                             // their code does not survive as text once tags are stripped. [\s\S]*?
                             // spans newlines and stops at the first closing tag.
@@ -134,13 +134,12 @@ public final class ImportCompanionEpub extends ContinuationImpl2 implements Func
                             String withoutTags = Pattern.compile("<[^>]+>").matcher(withoutStyles).replaceAll(" ");
                             // Only these six entities are decoded; any other entity stays as
                             // written.
-                            String unescaped = StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(
-                                    StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(withoutTags,
-                                    "&nbsp;", " "), "&amp;", "&"), "&lt;", "<"), "&gt;", ">"), "&quot;", "\""), "&#39;", "'");
+                            String unescaped = withoutTags.replace("&nbsp;", " ").replace("&amp;", "&").replace("&lt;", "<")
+                                    .replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'");
                             // Runs of whitespace, including the spaces left by tags, shrink to
                             // one, e.g. "a \n  b" becomes "a b".
                             String collapsed = Pattern.compile("\\s+").matcher(unescaped).replaceAll(" ");
-                            String obj2 = StringUtils.trim(collapsed).toString();
+                            String obj2 = StringsKt.trim((CharSequence) collapsed).toString();
                             // A chapter that is empty after cleanup adds nothing, not even its
                             // title.
                             if (obj2.length() > 0) {
@@ -156,8 +155,8 @@ public final class ImportCompanionEpub extends ContinuationImpl2 implements Func
                 default:
                     ResultKt.throwOnFailure(obj);
                     // requireNonNull throws before any event is sent if epubPath is null.
-                    PathEvent pathEvent = new PathEvent(Objects.requireNonNull(this.epubPath));
-                    this.model.onEvent(pathEvent);
+                    LoadBook pathEvent = new LoadBook(Objects.requireNonNull(this.epubPath));
+                    this.model.onAction(pathEvent);
                     return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {

@@ -1,13 +1,10 @@
 package app.ui;
 
-import app.compose.ComposeNodeHelper;
-import app.util.ComparatorUtil;
-
 /**
  * Equality and hash use only index. The index is not range-checked here, so any int, even a
  * negative one, is accepted.
  */
-public final class SelectTab extends ComparatorUtil {
+public final class SelectTab extends ReadingCompanionAction {
     public final int index;
 
     public SelectTab(int i) {
@@ -28,6 +25,6 @@ public final class SelectTab extends ComparatorUtil {
 
     @Override
     public final String toString() {
-        return ComposeNodeHelper.wrapInt(this.index, "SelectTab(index=", ")");
+        return "SelectTab(index=" + this.index + ")";
     }
 }

@@ -5,10 +5,13 @@ import androidx.lifecycle.viewModelScope
 import agent.AgentConfigStore
 import agent.ApiClient
 import app.chat.ChatMessage
-import cn.dalvator.sustream.SuStreamApplication
+import android.app.Application
 import cn.dalvator.sustream.data.reader.BookSummaryDao
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,13 +20,13 @@ import kotlinx.coroutines.launch
 
 // DetailViewModel.kt — 读书陪伴页 ViewModel
 class DetailViewModel(
-    application: SuStreamApplication,
+    application: Application,
     private val settings: AgentConfigStore,
-    private val apiClient: ApiClient,
-    private val booksDao: BookSummaryDao
+    val apiClient: ApiClient,
+    val booksDao: BookSummaryDao
 ) : AndroidViewModel(application) {
 
-    private val _uiState = MutableStateFlow(ReadingCompanionUiState())
+    @JvmField val _uiState = MutableStateFlow(ReadingCompanionUiState())
     val uiState: StateFlow<ReadingCompanionUiState> = _uiState.asStateFlow()
 
     /** 是否请求跳转到设置页 */
@@ -31,18 +34,18 @@ class DetailViewModel(
     val navigateToSettings: StateFlow<Boolean> = _navigateToSettings.asStateFlow()
 
     /** 当前书籍正文，用于解读与问答 */
-    private var bookContent: String = ""
+    var bookContent: String = ""
 
     /** 发送给模型的问答历史 */
-    private val chatHistory = ArrayList<ChatMessage>()
+    @JvmField val chatHistory = ArrayList<ChatMessage>()
 
     private var summaryJob: Job? = null
     private var chatJob: Job? = null
 
     /** 当前已加载的文件路径，用于避免重复加载 */
-    private var currentFilePath: String? = null
+    @JvmField var currentFilePath: String? = null
     /** 当前解压出的 EPUB 临时目录，资源释放时清理 */
-    private var tempDir: File? = null
+    @JvmField var tempFile: File? = null
 
     /**
      * Single entry point for screen actions. NavigateToSettings only raises the flag; nothing in
@@ -50,11 +53,11 @@ class DetailViewModel(
      */
     fun onAction(action: ReadingCompanionAction) {
         when (action) {
-            is ReadingCompanionAction.LoadBook -> loadBook(action.filePath)
-            is ReadingCompanionAction.SelectTab -> selectTab(action.index)
-            is ReadingCompanionAction.SendMessage -> sendMessage(action.text)
-            is ReadingCompanionAction.RetrySummary -> retrySummary()
-            is ReadingCompanionAction.NavigateToSettings -> _navigateToSettings.value = true
+            is LoadBook -> loadBook(action.path)
+            is SelectTab -> selectTab(action.index)
+            is SendMessageAction2 -> sendMessage(action.text)
+            is RetrySummary -> retrySummary()
+            is NavigateToSettings2 -> _navigateToSettings.value = true
         }
     }
 
@@ -92,10 +95,11 @@ class DetailViewModel(
             }
 
             val fileName = file.nameWithoutExtension
-            val content = BookContentExtractor.extract(context, filePath)
-
-            // 保存解压的临时目录以便后续清理
-            tempDir = File(context.cacheDir, "epub_cache").takeIf { it.exists() }
+            // ImportCompanionEpub kind 0 unpacks the book (recording its folder in tempFile) and
+            // gives (title, text); a file it cannot read gives no text.
+            val content = runCatching {
+                withContext(Dispatchers.IO, ImportCompanionEpub(this@DetailViewModel, filePath, null, 0) as suspend CoroutineScope.() -> Pair<String, String>).second
+            }.getOrDefault("")
 
             // Resetting bookContent to empty makes retrySummary do nothing and lets a later load
             // of the same path run again.
@@ -104,7 +108,7 @@ class DetailViewModel(
                 _uiState.update {
                     it.copy(
                         isLoadingBook = false,
-                        bookFileName = fileName,
+                        bookTitle = fileName,
                         bookLoadError = "无法提取内容，请确认文件格式正确"
                     )
                 }
@@ -115,7 +119,7 @@ class DetailViewModel(
             _uiState.update {
                 it.copy(
                     isLoadingBook = false,
-                    bookFileName = fileName,
+                    bookTitle = fileName,
                 )
             }
 
@@ -139,24 +143,7 @@ class DetailViewModel(
             )
         }
 
-        summaryJob = viewModelScope.launch {
-            // 截断内容避免 token 超限
-            val truncated = truncateContent(bookContent, AppConstants.Limits.MAX_SUMMARY_CONTENT_LENGTH)
-
-            apiClient.streamSummarize(
-                bookContent = truncated,
-                fileName = _uiState.value.bookFileName,
-                onChunk = { chunk ->
-                    _uiState.update { it.copy(summaryText = it.summaryText + chunk) }
-                },
-                onComplete = {
-                    _uiState.update { it.copy(isSummarizing = false) }
-                },
-                onError = { msg ->
-                    _uiState.update { it.copy(isSummarizing = false, summaryError = msg) }
-                }
-            )
-        }
+        summaryJob = viewModelScope.launch { BookAiCoroutine(0, this@DetailViewModel).run() }
     }
 
     /**
@@ -172,7 +159,7 @@ class DetailViewModel(
      * 切换 Tab。
      */
     private fun selectTab(index: Int) {
-        _uiState.update { it.copy(selectedTabIndex = index) }
+        _uiState.update { it.copy(selectedTab = index) }
     }
 
     /**
@@ -181,36 +168,23 @@ class DetailViewModel(
     private fun sendMessage(text: String) {
         // While a reply is streaming, new messages are ignored, so chatHistory alternates user and
         // assistant entries.
-        if (text.isBlank() || _uiState.value.isChatStreaming) return
+        if (text.isBlank() || _uiState.value.isStreaming) return
         _uiState.update {
             it.copy(
                 chatMessages = it.chatMessages + UserChatMessage(text),
-                isChatStreaming = true
+                isStreaming = true
             )
         }
         // The user turn is added before the launch so the snapshot taken below includes it.
         chatHistory.add(ChatMessage(role = "user", content = text))
         chatJob?.cancel()
-        chatJob = viewModelScope.launch {
-            val reply = StringBuilder()
-            apiClient.streamChat(
-                messages = chatHistory.toList(),
-                onChunk = { chunk -> reply.append(chunk) },
-                onComplete = {
-                    chatHistory.add(ChatMessage(role = "assistant", content = reply.toString()))
-                    _uiState.update { it.copy(isChatStreaming = false) }
-                },
-                onError = {
-                    _uiState.update { it.copy(isChatStreaming = false) }
-                }
-            )
-        }
+        chatJob = viewModelScope.launch { BookAiCoroutine(1, this@DetailViewModel).run() }
     }
 
     /**
      * 截断长文本，避免超出 LLM 上下文窗口。
      */
-    private fun truncateContent(content: String, maxLength: Int): String {
+    fun truncateContent(content: String, maxLength: Int): String {
         // The result can be longer than maxLength by the length of the truncation marker.
         return if (content.length <= maxLength) content
         else {
@@ -232,7 +206,7 @@ class DetailViewModel(
     override fun onCleared() {
         summaryJob?.cancel()
         chatJob?.cancel()
-        tempDir?.let { dir -> dir.deleteRecursively() }
-        tempDir = null
+        tempFile?.let { dir -> dir.deleteRecursively() }
+        tempFile = null
     }
 }

@@ -1,12 +1,10 @@
 package app.ui;
 
-import app.util.ComparatorUtil;
-
 /**
  * Singleton event whose toString prints "NavigateToSettings" without the 2, the same text the
  * other NavigateToSettings action would show.
  */
-public final class NavigateToSettings2 extends ComparatorUtil {
+public final class NavigateToSettings2 extends ReadingCompanionAction {
     public static final NavigateToSettings2 INSTANCE = new NavigateToSettings2();
 
     @Override

@@ -1,11 +1,9 @@
 package app.ui;
 
-import app.util.ComparatorUtil;
-
 /**
  * Stateless singleton action. Every instance is equal, so hashCode returns one fixed constant.
  */
-public final class RetrySummary extends ComparatorUtil {
+public final class RetrySummary extends ReadingCompanionAction {
     public static final RetrySummary INSTANCE = new RetrySummary();
 
     @Override

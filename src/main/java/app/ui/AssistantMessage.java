@@ -1,7 +1,5 @@
 package app.ui;
 
-import work.ComposeNodeHelper;
-
 /**
  * Value type: two messages are equal when their text is equal.
  */
@@ -31,6 +29,6 @@ public final class AssistantMessage extends ChatMessage {
     }
 
     public final String toString() {
-        return ComposeNodeHelper.concat("Assistant(text=", this.text, ")");
+        return "Assistant(text=" + this.text + ")";
     }
 }

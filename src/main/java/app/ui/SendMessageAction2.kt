@@ -1,8 +1,6 @@
 package app.ui
 
-import app.common.ComparatorUtil
-
-data class SendMessageAction2(val text: String) : ComparatorUtil() {
+data class SendMessageAction2(val text: String) : ReadingCompanionAction() {
     /**
      * The string form includes the entire message text.
      */

@@ -1,7 +1,5 @@
 package app.ui;
 
-import work.ComposeNodeHelper;
-
 /**
  * Value type: two errors are equal when their text is equal.
  */
@@ -31,6 +29,6 @@ public final class ErrorMessage2 extends ChatMessage {
     }
 
     public final String toString() {
-        return ComposeNodeHelper.concat("Error(text=", this.text, ")");
+        return "Error(text=" + this.text + ")";
     }
 }

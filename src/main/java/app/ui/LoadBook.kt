@@ -1,0 +1,4 @@
+package app.ui
+
+/** 加载指定路径的书籍。 */
+data class LoadBook(val path: String) : ReadingCompanionAction()
