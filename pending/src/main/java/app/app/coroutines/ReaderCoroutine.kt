@@ -24,7 +24,12 @@ import viewmodel.BasicCleanerViewModel
 import viewmodel.BookLoadTask
 import viewmodel.BookReaderViewModel
 import viewmodel.ChapterInfo
-import app.ui.CleanupViewModel
+import app.ui.VaultViewModel
+import app.ui.cleanCandidates
+import app.ui.scanCategories
+import app.clean.CleanCandidate
+import app.cleaner.Pipeline
+import app.documents.SafDocument
 import viewmodel.ClipboardOp
 import viewmodel.ErrorItem
 import app.ui.FileExplorerViewModel
@@ -127,7 +132,7 @@ class ReaderCoroutine private constructor(
         val vm = first as BasicCleanerViewModel
         try {
             val result = vm.cleaner.clean(categories)
-            vm.recorder?.record(result, categories)
+            vm.recorder?.recordCleanup(result, categories)
             vm.state.update { it.copy(isCleaning = false, cleanResult = result) }
         } catch (e: Exception) {
             vm.state.update { it.copy(isCleaning = false, error = l0_2.g0(e)) }
@@ -528,38 +533,9 @@ class ReaderCoroutine private constructor(
             }
             // Case 7 moved to app/ui/ArchiveJobs.kt.
             7 -> loadArchivePath(extra as FileExplorerViewModel, second as String, first as String)
-            8 -> {
-                val categories = second as ArrayList<*>
-                val vm = first as CleanupViewModel
-                val state = vm.state
-                try {
-                    val result = vm.cleaner.clean(categories)
-                    vm.recorder?.record(result, categories)
-                    state.update { it.copy(isCleaning = false, cleanResult = result) }
-                } catch (e: Exception) {
-                    state.update { it.copy(isCleaning = false, error = l0_2.g0(e)) }
-                }
-                Unit
-            }
-            9 -> {
-                val vm = extra as CleanupViewModel
-                val state = vm.state
-                try {
-                    flow<Any?>(ScanFlowBlock(vm.cleaner, first as List<*>, second as ArrayList<*>))
-                        .collect(ac.m_2(vm, 3))
-                    val groups = state.value.scanResult?.groups ?: emptyList()
-                    val paths = ArrayList<String>()
-                    for (group in groups) {
-                        paths.addAll(group.entries.map { it.file.path })
-                    }
-                    // Unlike the duplicate scan, every scanned path is selected.
-                    val selected = paths.toSet()
-                    state.update { it.copy(selectedPaths = selected) }
-                } catch (e: Exception) {
-                    state.update { it.copy(isScanning = false, error = l0_2.g0(e)) }
-                }
-                Unit
-            }
+            // Cases 8 and 9 (the basic cleaner's clean and scan) moved to app/ui/CleanerJobs.kt.
+            8 -> cleanCandidates(extra as VaultViewModel, first as ArrayList<CleanCandidate>)
+            9 -> scanCategories(extra as VaultViewModel, first as List<Pipeline>, second as List<SafDocument>)
             10 -> {
                 val vm = second as FileExplorerViewModel
                 val selected = vm.state.value.selectedPaths

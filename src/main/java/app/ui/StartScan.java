@@ -1,11 +1,10 @@
 package app.ui;
 
-import app.common.ChangeCounter;
 
 /**
  * Stateless singleton event. Every instance is equal, so hashCode returns one fixed constant.
  */
-public final class StartScan extends ChangeCounter {
+public final class StartScan implements SelectionAction {
     public static final StartScan INSTANCE = new StartScan();
 
     @Override

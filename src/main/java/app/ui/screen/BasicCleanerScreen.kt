@@ -16,7 +16,11 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.FilledTonalButton
@@ -37,21 +41,26 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.clean.CleanButtonLabel
 import app.clean.CleanCategory
-import app.clean.CleanResult
+import app.ui.CleanResult
 import app.clean.CategoryResult
-import app.clean.AppContainer
+import app.clean.CleanCandidate
 import app.clean.FileOpener
-import app.ui.BasicCleanerUiState
+import app.ui.CleanSelected
+import app.ui.CleanerUiState
+import app.ui.ResetEvent
+import app.ui.StartScan
+import app.ui.ToggleCategoryExpand
+import app.ui.ToggleCategorySelection
+import app.ui.ToggleItemSelection
 import app.ui.VaultViewModel
-import app.ui.theme.LocalDimens
+import theme.LocalDimens
 import cn.dalvator.sustream.R
 
 @Composable
 fun ScanContent(
     viewModel: VaultViewModel,
-    state: BasicCleanerUiState,
+    state: CleanerUiState,
     modifier: Modifier
 ) {
     // Progress may be null before the first scan update; the size header then shows 0 bytes and
@@ -95,7 +104,7 @@ fun ScanContent(
                 )
                 // Total items found so far across all categories, or 0 before any progress
                 // arrives.
-                val foundCount = progress?.categories?.sumOf { it.items.size } ?: 0
+                val foundCount = progress?.categories?.sumOf { (it as CategoryResult).items.size } ?: 0
                 Text(
                     text = stringResource(R.string.basic_cleaner_found_items, foundCount),
                     style = MaterialTheme.typography.bodySmall,
@@ -128,36 +137,37 @@ fun ScanContent(
             // Each category adds one card item plus its optional item rows. With no progress yet,
             // the list stays empty.
             progress?.categories?.forEach { category ->
-                val categoryItems = category.items
+                category as CategoryResult
+                val categoryItems = category.items.map { it as CleanCandidate }
 
-                val expanded = state.isCategorySelected(category.category)
+                val expanded = category.category in state.expandedCategories
                 item {
                     BasicCategoryCard(
                         category = category,
                         expanded = expanded,
-                        selectedItems = state.selectedItems,
+                        selectedItems = state.selectedPaths,
                         onClick = {
-                            viewModel.toggleCategoryExpanded(category.category)
+                            viewModel.onEvent(ToggleCategoryExpand(category.category))
                         },
                         onToggleSelection = {
-                            viewModel.toggleCategorySelection(category.category)
+                            viewModel.onEvent(ToggleCategorySelection(category.category))
                         },
                         onCleanClick = {
-                            viewModel.cleanSelectedInCategory(category.category)
+                            viewModel.onEvent(CleanSelected.INSTANCE)
                         }
                     )
                 }
 
                 // Item rows are emitted right after their category card and only while that
                 // category is expanded, so collapsing removes them from the list.
-                if (state.isCategoryExpanded(category.category)) {
+                if (expanded) {
                     items(categoryItems) { item ->
-                        val isSelected = state.isItemSelected(item)
+                        val isSelected = item.file.path in state.selectedPaths
                         BasicScannedItemRow(
                             item = item,
                             selected = isSelected,
-                            onToggle = { viewModel.toggleItemSelection(item) },
-                            onClick = { fileOpener.openFileWithChooser(item.document) }
+                            onToggle = { viewModel.onEvent(ToggleItemSelection(item.file.path)) },
+                            onClick = { fileOpener.openFile(item.file) }
                         )
                     }
                 }
@@ -166,7 +176,7 @@ fun ScanContent(
 
         // 底部操作按钮
         FilledTonalButton(
-            onClick = { viewModel.startQuickClean() },
+            onClick = { viewModel.onEvent(CleanSelected.INSTANCE) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(dims.horizontalPadding),
@@ -178,16 +188,16 @@ fun ScanContent(
                     // are selected.
                     state.isCleaning -> stringResource(R.string.basic_cleaner_cleaning)
                     // Any selection switches the label to the clean-selected wording.
-                    state.selectedItems.isNotEmpty() -> stringResource(
+                    state.selectedPaths.isNotEmpty() -> stringResource(
                         R.string.basic_cleaner_clean_selected,
-                        state.calculateSelectedAndQuickReclaimable(viewModel.quickClean) { it.size }.let {
+                        selectedSize(state).let {
                             Formatter.formatFileSize(context, it)
                         }
                     )
                     else -> {
-                        // Both label branches compute the same size from selected and quick-clean
-                        // items; they differ only in which string wraps it.
-                        val quickSize = state.calculateSelectedAndQuickReclaimable(viewModel.quickClean) { it.size }
+                        // Both label branches compute the same size from the selected items; they
+                        // differ only in which string wraps it.
+                        val quickSize = selectedSize(state)
                         val formattedSize = Formatter.formatFileSize(context, quickSize)
                         stringResource(R.string.basic_cleaner_clean_now, formattedSize)
                     }
@@ -260,17 +270,6 @@ fun CleanResultContent(
                 style = MaterialTheme.typography.bodyMedium,
                 color = MaterialTheme.colorScheme.error
             )
-            Spacer(Modifier.height(12.dp))
-            Card(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(horizontal = 32.dp),
-                colors = CardDefaults.cardColors(
-                    containerColor = MaterialTheme.colorScheme.errorContainer.copy(alpha = 0.3f)
-                )
-            ) {
-                ResultContentBlock(result)
-            }
         }
 
         // Matches the top spacer's weight so the content stays vertically centred.
@@ -282,7 +281,7 @@ fun CleanResultContent(
                 .fillMaxWidth()
                 .padding(16.dp)
         ) {
-            Text(CleanButtonLabel.Ready)
+            Text(stringResource(R.string.basic_cleaner_done_button))
         }
     }
 }
@@ -302,7 +301,7 @@ fun BasicCategoryCard(
     val categoryItems = category.items
     // Items are reduced to a set of their paths, so two items sharing a path count once. Selection
     // is matched by path because selectedItems holds path strings.
-    val categoryTotalCount = categoryItems.map { it.document.path() }.toSet()
+    val categoryTotalCount = categoryItems.map { (it as CleanCandidate).file.path }.toSet()
     // Only this category's paths are counted; selections in other categories never affect this
     // checkbox.
     val categorySelectedCount = categoryTotalCount.count { selectedItems.contains(it) }
@@ -324,7 +323,7 @@ fun BasicCategoryCard(
         CategoryCardContent(
             onClick, dims, categoryStatus, onCleanClick, categoryToggleState, onToggleSelection,
             expanded, category, context
-        )
+        ).Content()
     }
 }
 
@@ -337,7 +336,7 @@ fun BasicCategoryCard(
  */
 @Composable
 fun BasicScannedItemRow(
-    item: AppContainer,
+    item: CleanCandidate,
     selected: Boolean,
     onToggle: () -> Unit,
     onClick: () -> Unit
@@ -364,7 +363,7 @@ fun BasicScannedItemRow(
             horizontalAlignment  = Alignment.Start
         ) {
             Text(
-                text  = item.document.name,
+                text  = item.file.name,
                 style = MaterialTheme.typography.bodyMedium,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
@@ -372,7 +371,7 @@ fun BasicScannedItemRow(
             // Shows the parent directory by cutting at the last slash, e.g. "/sdcard/a/b.log"
             // gives "/sdcard/a". A path with no slash is shown whole.
             Text(
-                text  = item.document.path().substringBeforeLast("/"),
+                text  = item.file.path.substringBeforeLast("/"),
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 maxLines = 1,
@@ -418,6 +417,7 @@ fun BasicCleanerScreen(
     onBack: () -> Unit
 ) {
     val state by viewModel.state.collectAsState()
+    // The route starts the scan when the screen opens.
     val context = LocalContext.current
     val cleanResult = state.cleanResult
 
@@ -426,7 +426,7 @@ fun BasicCleanerScreen(
     Scaffold(
         topBar = {
             HomePageTopAppBar(title = cleanResult?.let { stringResource(R.string.basic_cleaner_clean_result) }
-                ?: stringResource(R.string.basic_cleaner_title), onBack = { viewModel.resetCleanResult() }, onBackChange = { viewModel.resetCleanResult() })
+                ?: stringResource(R.string.basic_cleaner_title), onBack = { if (cleanResult != null) viewModel.onEvent(ResetEvent) else onBack() })
         },
         content = { paddingValues ->
             when {
@@ -440,8 +440,8 @@ fun BasicCleanerScreen(
                             .fillMaxSize()
                             .padding(paddingValues),
                         onCleanClick = {
-                            viewModel.resetCleanResult()
-                            viewModel.startScan()
+                            viewModel.onEvent(ResetEvent)
+                            viewModel.onEvent(StartScan.INSTANCE)
                         }
                     )
                 }
@@ -454,6 +454,25 @@ fun BasicCleanerScreen(
                             .padding(paddingValues)
                     )
                 }
+            }
+        }
+    )
+}
+
+/** The summed size of the scanned items whose paths are selected. */
+private fun selectedSize(state: CleanerUiState): Long =
+    state.scanProgress?.categories.orEmpty().flatMap { (it as CategoryResult).items }
+        .map { it as CleanCandidate }.filter { it.file.path in state.selectedPaths }.sumOf { it.size }
+
+/** The cleaner screens' top bar: the title and a back arrow. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun HomePageTopAppBar(title: String, onBack: () -> Unit) {
+    TopAppBar(
+        title = { Text(title) },
+        navigationIcon = {
+            IconButton(onClick = onBack) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.action_back))
             }
         }
     )

@@ -1,11 +1,10 @@
 package app.ui;
 
-import events.Event;
 
 /**
  * Stateless event. Any two instances are equal; use INSTANCE.
  */
-public final class CleanSelected extends Event {
+public final class CleanSelected implements SelectionAction {
     public static final CleanSelected INSTANCE = new CleanSelected();
 
     @Override
