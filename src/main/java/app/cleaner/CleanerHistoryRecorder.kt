@@ -10,8 +10,8 @@ import cn.dalvator.sustream.data.cleaner.StorageSnapshot
 import cn.dalvator.sustream.data.cleaner.StorageSnapshotDao
 
 class CleanerHistoryRecorder(
-    private val historyDao: CleanerHistoryDao,
-    private val snapshotDao: StorageSnapshotDao
+    val historyDao: CleanerHistoryDao,
+    val snapshotDao: StorageSnapshotDao
 ) {
     suspend fun recordCleanup(
         result: CleanResult,

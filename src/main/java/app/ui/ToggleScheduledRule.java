@@ -1,15 +1,15 @@
 package app.ui;
 
-import app.cleaner.ScheduledRule;
+import app.cleaner.ScheduledTrigger;
 
 /**
  * Event toggling one scheduled rule. The rule must be non-null, and equality compares it by
  * reference.
  */
 public final class ToggleScheduledRule implements DocumentFile {
-   public final ScheduledRule rule;
+   public final ScheduledTrigger rule;
 
-   public ToggleScheduledRule(ScheduledRule rule) {
+   public ToggleScheduledRule(ScheduledTrigger rule) {
       rule.getClass();
       this.rule = rule;
    }

@@ -1,7 +1,7 @@
 package app.ui
 
-import android.content.SharedPreferences
-import app.cleaner.CleanRule
+import android.content.Context
+import app.cleaner.ScheduledTrigger
 import kotlinx.coroutines.flow.update
 
 /**
@@ -10,14 +10,13 @@ import kotlinx.coroutines.flow.update
 class StorageStatsLoader(private val repository: CleanerViewModel) {
     suspend fun load() {
         val store = repository.repository
-        val totalFreed = store.historyDao.totalFreedAllTime()
+        val totalFreed = store.historyDao.totalFreedAllTime() ?: 0L
         val cleanCount = store.historyDao.count()
         val recentHistory = store.historyDao.getRecent(30)
         val snapshots = store.snapshotDao.getRecent(60)
         // Each rule's flag is read by its key; a rule with no stored value counts as disabled.
-        val ruleEnabled = CleanRule.entries.associateWith {
-            (repository.preferences.prefs as SharedPreferences).getBoolean(it.key, false)
-        }
+        val prefs = repository.preferences.context.getSharedPreferences("scheduled_clean_prefs", Context.MODE_PRIVATE)
+        val ruleEnabled = ScheduledTrigger.all.associateWith { prefs.getBoolean(it.prefKey, false) }
 
         repository.uiState.update {
             // The whole state is replaced rather than copied, so unlisted fields reset to
@@ -26,8 +25,8 @@ class StorageStatsLoader(private val repository: CleanerViewModel) {
                 totalFreed = totalFreed,
                 cleanCount = cleanCount,
                 recentHistory = recentHistory,
-                snapshots = snapshots,
-                ruleEnabled = ruleEnabled,
+                storageSnapshots = snapshots,
+                scheduledRules = ruleEnabled,
                 isLoading = false
             )
         }
