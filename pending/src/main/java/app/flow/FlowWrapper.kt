@@ -9,7 +9,7 @@ import app.clean.CategoryResult
 import app.clean.CleanCategory
 import app.clean.EntryBuilder
 import app.clean.ScanProgress
-import app.clean.ScannedFile
+import app.clean.CleanCandidate
 import app.documents.MountPoint
 import app.documents.SafDocument
 import app.flow.internal.AbortFlowException
@@ -164,9 +164,9 @@ class FlowWrapper(
                 (target as MutableFloatState).floatValue = progress.progress
             }
             else -> {
-            val file = value as ScannedFile
+            val file = value as CleanCandidate
             @Suppress("UNCHECKED_CAST")
-            val state = target as LinkedHashMap<CleanCategory, MutableList<ScannedFile>>
+            val state = target as LinkedHashMap<CleanCategory, MutableList<CleanCandidate>>
             // The map keeps categories in first-seen order. Each file emits a full snapshot: files
             // of 10 and 3 bytes in A and 5 in B give A=13, B=5, total 18.
             state.getOrPut(file.category) { mutableListOf() }.add(file)

@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.clean.AppContainer
+import app.clean.CleanCandidate
 import app.clean.LabelAssignment
 import app.cleaner.ScheduledRule
 import app.index.SmartClusterWithCount
@@ -93,7 +93,7 @@ class CallbackAction(
             }
             3 -> {
                 val vm = first as VaultViewModel
-                val ctn = second as AppContainer
+                val ctn = second as CleanCandidate
                 vm.onEvent(ToggleItemSelection(ctn.vaultStore.selectedPath()))
             }
             4 -> {

@@ -1,6 +1,6 @@
 package app.ui.screen;
 
-import app.clean.AppContainer;
+import app.clean.CleanCandidate;
 import app.clean.FileOpener;
 import app.documents.SafDocument;
 import kotlin.Unit;
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function0;
 public final class ActionCallbackInvoker implements Function0 {
     public final int $callbackKind;
     public final FileOpener callback;
-    public final AppContainer target;
+    public final CleanCandidate target;
 
-    public ActionCallbackInvoker(FileOpener fileOpener, AppContainer appContainer, int i) {
+    public ActionCallbackInvoker(FileOpener fileOpener, CleanCandidate appContainer, int i) {
         this.$callbackKind = i;
         this.callback = fileOpener;
         this.target = appContainer;
@@ -24,26 +24,26 @@ public final class ActionCallbackInvoker implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // All branches are identical, so changing $callbackKind never changes what happens.
-        // target.document is read on each call, not captured at construction.
+        // target.file is read on each call, not captured at construction.
         switch (this.$callbackKind) {
             case 0:
-                SafDocument safDocument = this.target.document;
+                SafDocument safDocument = this.target.file;
                 this.callback.openFile(safDocument);
                 return Unit.INSTANCE;
             case 1:
-                SafDocument safDocument2 = this.target.document;
+                SafDocument safDocument2 = this.target.file;
                 this.callback.openFile(safDocument2);
                 return Unit.INSTANCE;
             case 2:
-                SafDocument safDocument3 = this.target.document;
+                SafDocument safDocument3 = this.target.file;
                 this.callback.openFile(safDocument3);
                 return Unit.INSTANCE;
             case 3:
-                SafDocument safDocument4 = this.target.document;
+                SafDocument safDocument4 = this.target.file;
                 this.callback.openFile(safDocument4);
                 return Unit.INSTANCE;
             default:
-                SafDocument safDocument5 = this.target.document;
+                SafDocument safDocument5 = this.target.file;
                 this.callback.openFile(safDocument5);
                 return Unit.INSTANCE;
         }

@@ -46,7 +46,7 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.clean.AppContainer
+import app.clean.CleanCandidate
 import app.clean.CategoryResult
 import app.clean.CleanCategory
 import app.clean.CleanRecommendation
@@ -101,7 +101,7 @@ fun DeepCategoryCard(
 
     // Paths are collapsed into a set, so two items that share a path count once. Entries in
     // selectedItems from other categories are ignored by the count below.
-    val itemPaths = categoryResult.items.map { it.document.path() }.toSet()
+    val itemPaths = categoryResult.items.map { it.file.path }.toSet()
     val selectedCount = itemPaths.count { it in selectedItems }
     // The checkbox state follows how many of this category's paths are selected. For example, 3
     // paths with 2 selected gives Indeterminate. The zero test comes first, so an empty category
@@ -344,8 +344,8 @@ fun DeepRecommendationRow(recommendation: CleanRecommendation) {
 }
 
 @Composable
-fun DeepRetainedItemRow(item: AppContainer, onClick: () -> Unit) {
-    val document = item.document
+fun DeepRetainedItemRow(item: CleanCandidate, onClick: () -> Unit) {
+    val document = item.file
     val context = LocalContext.current
     val dimens = LocalDimens.current
 
@@ -388,7 +388,7 @@ fun DeepRetainedItemRow(item: AppContainer, onClick: () -> Unit) {
                 )
             }
             Text(
-                ub.m_2.H0(document.path(), "/"),
+                ub.m_2.H0(document.path, "/"),
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 overflow = TextOverflow.Ellipsis, maxLines = 1,
@@ -409,7 +409,7 @@ fun DeepRetainedItemRow(item: AppContainer, onClick: () -> Unit) {
  */
 @Composable
 fun DeepScannedItemRow(
-    item: AppContainer,
+    item: CleanCandidate,
     checked: Boolean,
     onCheckChange: () -> Unit,
     onClick: () -> Unit,
@@ -418,7 +418,7 @@ fun DeepScannedItemRow(
     val context = LocalContext.current
     val dimens = LocalDimens.current
 
-    val document = item.document
+    val document = item.file
 
     Row(
         modifier = Modifier
@@ -437,7 +437,7 @@ fun DeepScannedItemRow(
                 overflow = TextOverflow.Ellipsis,
             )
             Text(
-                ub.m_2.H0(document.path(), "/"),
+                ub.m_2.H0(document.path, "/"),
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 maxLines = 1,
@@ -579,7 +579,7 @@ fun OldFileDirGroupHeader(
 
 @Composable
 fun OldFileItemRow(
-    item: AppContainer,
+    item: CleanCandidate,
     action: DeletionSafety,
     checked: Boolean,
     onCheckChange: () -> Unit,
@@ -587,7 +587,7 @@ fun OldFileItemRow(
 ) {
     val context = LocalContext.current
     val dimens = LocalDimens.current
-    val document = item.document
+    val document = item.file
 
     Row(
         modifier = Modifier
@@ -647,7 +647,7 @@ fun OldFileItemRow(
                 }
             }
             Text(
-                ub.m_2.H0(document.path(), "/"),
+                ub.m_2.H0(document.path, "/"),
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 overflow = TextOverflow.Ellipsis, maxLines = 1,

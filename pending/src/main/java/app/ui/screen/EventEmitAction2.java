@@ -1,15 +1,15 @@
 package app.ui.screen;
 
-import app.clean.AppContainer;
+import app.clean.CleanCandidate;
 import app.ui.CleanupViewModel;
 import app.ui.ToggleItemSelection;
 
 public final class EventEmitAction2 implements mb.a_2 {
-    public final AppContainer repository;
+    public final CleanCandidate repository;
     public final CleanupViewModel sink;
     public final int kind;
 
-    public EventEmitAction2(CleanupViewModel cleanupViewModel, AppContainer appContainer, int i) {
+    public EventEmitAction2(CleanupViewModel cleanupViewModel, CleanCandidate appContainer, int i) {
         this.kind = i;
         this.sink = cleanupViewModel;
         this.repository = appContainer;

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope;
 import androidx.compose.foundation.lazy.grid.LazyGridSpanKt;
 
 import common.ComposeNodeHelper;
-import app.clean.AppContainer;
+import app.clean.CleanCandidate;
 import app.clean.CleanRecommendation;
 import app.clean.DirectorySize;
 import app.clean.VFileItem;
@@ -57,15 +57,15 @@ public final class KeySelector implements Function1 {
                 // types apart when they share one list.
                 return ComposeNodeHelper.concat("storage_", it3.path);
             case 3:
-                AppContainer it4 = (AppContainer) obj;
+                CleanCandidate it4 = (CleanCandidate) obj;
                 it4.getClass();
                 return ComposeNodeHelper.concat("item_", it4.item.key());
             case 4:
-                AppContainer it5 = (AppContainer) obj;
+                CleanCandidate it5 = (CleanCandidate) obj;
                 it5.getClass();
                 return ComposeNodeHelper.concat("item_", it5.item.key());
             case 5:
-                AppContainer it6 = (AppContainer) obj;
+                CleanCandidate it6 = (CleanCandidate) obj;
                 it6.getClass();
                 return ComposeNodeHelper.concat("item_", it6.item.key());
             case 6:

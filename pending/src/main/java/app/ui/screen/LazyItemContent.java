@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;
 
-import app.clean.AppContainer;
+import app.clean.CleanCandidate;
 import app.clean.DeletionSafety;
 import app.clean.FileClassifier;
 import app.clean.FileOpener;
@@ -74,7 +74,7 @@ public final class LazyItemContent implements Function4 {
                         ComposerKt.traceEventStart(802480018, i, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
                     }
                     // The index must be within actions; an out-of-range index throws.
-                    AppContainer appContainer = (AppContainer) list.get(intValue);
+                    CleanCandidate appContainer = (CleanCandidate) list.get(intValue);
                     composer.startReplaceGroup(674900234);
                     // Selection is matched by file id and read from State during composition, so a
                     // selection change recomposes this item.
@@ -136,7 +136,7 @@ public final class LazyItemContent implements Function4 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(802480018, i2, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
                     }
-                    AppContainer appContainer2 = (AppContainer) list.get(intValue3);
+                    CleanCandidate appContainer2 = (CleanCandidate) list.get(intValue3);
                     composer2.startReplaceGroup(437692716);
                     // The classification is recomputed on every composition of this item and is
                     // not remembered.

@@ -18,7 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.clean.AppContainer
+import app.clean.CleanCandidate
 import app.clean.FileOpener
 import app.scheduling.FilterCallbackLambda
 import app.ui.BasicCleanerUiState
@@ -116,10 +116,10 @@ class LazyItemContentLambda(
             }
             1 -> {
                 // BasicScannedItem 列表项
-                val appContainer = items[index] as AppContainer
+                val appContainer = items[index] as CleanCandidate
                 val viewModel = helper as VaultViewModel
                 val fileOpener = callback as FileOpener
-                // Selection is looked up by the entry key, not by the AppContainer instance.
+                // Selection is looked up by the entry key, not by the CleanCandidate instance.
                 val isSelected = (extra as BasicCleanerUiState).selectedItems.contains(appContainer.entry.key())
                 val selectAction = remember(viewModel, appContainer) {
                     CallbackAction(3, viewModel, appContainer)

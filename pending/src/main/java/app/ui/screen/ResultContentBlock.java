@@ -22,7 +22,7 @@ import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.style.TextOverflow;
 import androidx.compose.ui.unit.Dp;
 
-import app.clean.AppContainer;
+import app.clean.CleanCandidate;
 import app.clean.CleanResult;
 import composenode.ComposeNodeHelper;
 import kotlin.Pair;
@@ -98,7 +98,7 @@ public final class ResultContentBlock implements Function3 {
                     // At most five failures get their own row, each shown as the file name, a
                     // colon and the reason. An empty list emits no rows.
                     for (Pair pair2 : CollectionsKt.take(list, 5)) {
-                        AppContainer appContainer = (AppContainer) pair2.getFirst();
+                        CleanCandidate appContainer = (CleanCandidate) pair2.getFirst();
                         String str = (String) pair2.getSecond();
                         String str2 = appContainer.file.getName() + ": " + str;
                         MaterialTheme materialTheme = MaterialTheme.INSTANCE;
@@ -174,7 +174,7 @@ public final class ResultContentBlock implements Function3 {
                     composer4.startReplaceGroup(577421571);
                     List<Pair> list2 = this.report.failedItems;
                     for (Pair pair22 : CollectionsKt.take(list2, 5)) {
-                        AppContainer appContainer2 = (AppContainer) pair22.getFirst();
+                        CleanCandidate appContainer2 = (CleanCandidate) pair22.getFirst();
                         String str4 = (String) pair22.getSecond();
                         String str5 = appContainer2.file.getName() + ": " + str4;
                         MaterialTheme materialTheme3 = MaterialTheme.INSTANCE;

@@ -51,7 +51,7 @@ import app.ui.screen.BenchmarkComposables;
 
 import app.index.SmartClusterWithCount;
 
-import app.clean.AppContainer;
+import app.clean.CleanCandidate;
 import app.clean.FileDetail;
 import app.clean.OldFileThreshold;
 import app.clean.ZipEntryItem;
@@ -227,7 +227,7 @@ public final class ComposableSwitchLambda implements mb.e_2 {
                         RecomposeScopeImplKt.updateChangedFlags(this.intArg | 1));
                 return y.a;
             case 17:
-                DeepCategoryCardKt.DeepCategorySection((AppContainer) this.first,
+                DeepCategoryCardKt.DeepCategorySection((CleanCandidate) this.first,
                         (mb.a_2) this.second,
                         (Composer) composerObj,
                         RecomposeScopeImplKt.updateChangedFlags(this.intArg | 1));

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.font.TypefaceRequest;
 import androidx.compose.ui.text.font.TypefaceResult;
 import androidx.compose.ui.text.input.TextFieldValue;
 
-import app.clean.AppContainer;
+import app.clean.CleanCandidate;
 import app.clean.ZipEntryItem;
 
 import cluster.ClusterResult;
@@ -163,7 +163,7 @@ public final class SaversSingleDispatcher implements Function1 {
             case 27:
                 // Cases 27 to 29 add distinct prefixes ("item_", "rule_", "history_"), so the keys
                 // they build differ even when the underlying ids match.
-                return ComposeNodeHelper.concat("item_", ((AppContainer) obj).item.getKey());
+                return ComposeNodeHelper.concat("item_", ((CleanCandidate) obj).item.getKey());
             case 28:
                 return ComposeNodeHelper.concat("rule_", ((StreamEvent) obj).name());
             default:
