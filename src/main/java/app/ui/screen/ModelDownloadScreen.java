@@ -1,24 +1,21 @@
 package app.ui.screen;
 
-import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.ui2.ComposeSlotDispatcher;
-import app.function.Function0;
-import app.index.DownloadIdleResult;
 import app.index.ModelDownloadManager2;
+import app.index.ModelStateReady;
 import app.index.ParseState;
+import kotlin.jvm.functions.Function0;
 
 public abstract class ModelDownloadScreen {
     /**
-     * When the download state is idle, this calls onRetry and returns without drawing. Otherwise
-     * it draws a Scaffold whose slots are built from onBack and from the collected state with
-     * content.
+     * When the models are ready (the download is done), this calls onRetry, which goes on to the
+     * feature, and returns without drawing. Otherwise it draws a Scaffold whose slots are built
+     * from onBack and from the collected state with content (which starts the download).
      */
     public static final void showModelDownloadScreen(final ModelDownloadManager2 viewModel, final Function0 onBack, final Function0 onRetry, final Function0 content, Composer composer, final int i) {
         int i8;
@@ -44,16 +41,16 @@ public abstract class ModelDownloadScreen {
             i8 |= composerStartRestartGroup.changedInstance(content) ? 2048 : 1024;
         }
         ScopeUpdateScope scopeUpdateScopeEndRestartGroup;
-        // The body is skipped only when all four unchanged bits (2, 16, 128, 1024) are set and bit
-        // 0 is clear.
-        if (composerStartRestartGroup.shouldExecute((i8 & 1171) != 1170, i8 & 1)) {
+        // The body is skipped only when all four unchanged bits (2, 16, 128, 1024) are set and the
+        // composer is skipping.
+        if ((i8 & 1171) != 1170 || !composerStartRestartGroup.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1655037607, i8, -1, "com.example.app.ui.screen.ModelDownloadScreen (ModelDownloadScreen.kt:41)");
             }
             State state = SnapshotStateKt.collectAsState(viewModel.downloadState, null, composerStartRestartGroup, 0, 1);
-            // onRetry runs in every composition that sees the idle state. The restart scope is
+            // onRetry runs in every composition that sees the ready state. The restart scope is
             // still registered before the early return, so later state changes can recompose.
-            if (((ParseState) state.getValue()) instanceof DownloadIdleResult) {
+            if (((ParseState) state.getValue()) instanceof ModelStateReady) {
                 onRetry.invoke();
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
@@ -65,7 +62,8 @@ public abstract class ModelDownloadScreen {
                 }
                 return;
             }
-            ScaffoldKt.Scaffold_TvnljyQ(null, ComposableLambdaKt.rememberComposableLambda(784918805, true, new ComposeSlotDispatcher(17, onBack), composerStartRestartGroup, 54), null, null, null, 0, 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(198475434, true, new ModelDownloadContent(state, content), composerStartRestartGroup, 54), composerStartRestartGroup, 805306416, 509);
+            // The Scaffold with its top bar (back) and the state content is in ModelDownloadContent.kt.
+            ModelDownloadContentKt.ModelDownloadScaffold(onBack, state, content, composerStartRestartGroup, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -3,8 +3,8 @@ package app.ui.screen;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.function.Function0;
-import app.function.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.index.ModelDownloadManager2;
 
 /**
@@ -29,7 +29,7 @@ public final class ModelDownloadScreenUpdater implements Function2 {
         this.$$changed = i;
     }
 
-    @Override // app.function.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.$kind) {
             case 0: {
@@ -49,6 +49,6 @@ public final class ModelDownloadScreenUpdater implements Function2 {
                 break;
             }
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
