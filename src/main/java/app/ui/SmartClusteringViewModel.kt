@@ -2,12 +2,13 @@ package app.ui
 
 import android.util.Log
 import app.index.IndexScheduler
-import clustering.SmartClusterer
+import clustering.ClusterRepository as SmartClusterer
 import cn.dalvator.sustream.data.ai.ClusteringSessionDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.ViewModel
@@ -16,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 class SmartClusteringViewModel(
   val repository: SmartClusterer,
   private val dao: ClusteringSessionDao,
-  scheduler: IndexScheduler
+  val scheduler: IndexScheduler
 ) : ViewModel() {
 
   /**
@@ -52,7 +53,7 @@ class SmartClusteringViewModel(
     return try {
       val session = withContext(
         Dispatchers.IO
-      ) { dao.latestSession() }
+      ) { dao.getLatest() }
       // Prefers completedAt and falls back to startedAt. It returns null when there is no session.
       session?.completedAt ?: session?.startedAt
     } catch (e: Exception) {
@@ -72,16 +73,35 @@ class SmartClusteringViewModel(
   fun handleEvent(action: Action) {
     when (action) {
       is Action.ClusterStart -> startClustering()
+      // The incremental update (new images into the existing clusters) and the full re-cluster
+      // both show their progress, then reload the clusters.
       is Action.ClusterRefresh -> {
         if (!uiState.value.clusteringInProgress) {
-          viewModelScope.launch {}
+          viewModelScope.launch { runClustering { repository.updateIncremental() } }
         }
       }
       is Action.ClusterReload -> {
         if (!uiState.value.clusteringInProgress && !uiState.value.isLoading) {
-          viewModelScope.launch {}
+          viewModelScope.launch { runClustering { repository.clusterAll { p -> uiState.update { it.copy(progress = p) } } } }
         }
       }
     }
+  }
+
+  private suspend fun runClustering(run: suspend () -> Unit) {
+    uiState.update { it.copy(clusteringInProgress = true, error = null) }
+    try {
+      run()
+    } catch (e: Exception) {
+      Log.e("SmartClusteringVM", "聚类失败", e)
+    }
+    uiState.update { it.copy(clusteringInProgress = false, progress = null) }
+    ClusterLoadRoutine(viewModel = this).startClustering()
+  }
+
+  sealed class Action {
+    object ClusterStart : Action()
+    object ClusterRefresh : Action()
+    object ClusterReload : Action()
   }
 }

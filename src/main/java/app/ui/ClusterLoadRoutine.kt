@@ -4,32 +4,14 @@ import android.util.Log
 import app.index.SmartClusterWithCount
 import cn.dalvator.sustream.R
 import kotlinx.coroutines.flow.update
-import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * run() uses flows, index, counter and owner, while startClustering() uses only viewModel. Each
- * dereferences its fields with !!, so a missing argument throws.
+ * Loads the clusters into the smart clustering state. (R8 merged a kotlinx.coroutines combine
+ * collector into this class as run(); that library code stays out.)
  */
 class ClusterLoadRoutine(
   private val viewModel: SmartClusteringViewModel? = null,
-  private val flows: Array<ac.i_2>? = null,
-  private val index: Int = 0,
-  private val counter: AtomicInteger? = null,
-  private val owner: zb.h? = null
 ) {
-
-  suspend fun run() {
-    try {
-      // The finally block runs even when collect throws or is cancelled, so every routine
-      // decrements the counter exactly once.
-      flows!![index].collect(bc.n_2(owner, index))
-    } finally {
-      // the last collector to finish closes the channel
-      if (counter!!.decrementAndGet() == 0) {
-        owner!!.h(null)
-      }
-    }
-  }
 
   suspend fun startClustering() {
     val viewModel = viewModel!!
@@ -37,7 +19,7 @@ class ClusterLoadRoutine(
     val uiState = viewModel.uiState
     uiState.update { it.copy(isLoading = true, error = null) }
     try {
-      val clusters: List<SmartClusterWithCount> = repository.getClusters()
+      val clusters: List<SmartClusterWithCount> = repository.getClustersWithCount()
       // An empty result skips checkForUpdates and reports needsUpdate = true with zero totals.
       if (clusters.isEmpty()) {
         uiState.update {
@@ -54,9 +36,9 @@ class ClusterLoadRoutine(
       // Example: counts 3, 5 and 2 give totalImages 10 and totalClusters 3.
       var totalImages = 0
       for (cluster in clusters) {
-        totalImages += cluster.count
+        totalImages += cluster.imageCount
       }
-      val updateCheck = repository.checkForUpdates()
+      val updateCheck = repository.evaluateNeed()
       val lastClusteredAt = viewModel.loadLastClusteringTime()
       uiState.update {
         it.copy(
@@ -74,7 +56,7 @@ class ClusterLoadRoutine(
       uiState.update {
         it.copy(
           isLoading = false,
-          error = appContext.getString(R.string.vm_clustering_load_failed, e.message ?: "")
+          error = viewModel.scheduler.app.getString(R.string.vm_clustering_load_failed, e.message ?: "")
         )
       }
     }

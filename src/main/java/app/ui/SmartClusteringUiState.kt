@@ -1,6 +1,6 @@
 package app.ui
 
-import clustering.ClusterPartition
+import app.index.SmartClusterWithCount
 import clustering.ClusteringProgress
 
 /**
@@ -22,7 +22,7 @@ data class SmartClusteringUiState(
     val isLoading: Boolean = true,
     val clusteringInProgress: Boolean = false,
     val progress: ClusteringProgress? = null,
-    val clusters: List<ClusterPartition> = emptyList(),
+    val clusters: List<SmartClusterWithCount> = emptyList(),
     val totalImages: Int = 0,
     val totalClusters: Int = 0,
     val lastClusteredAt: Long? = null,
