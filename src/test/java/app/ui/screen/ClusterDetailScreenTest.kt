@@ -1,0 +1,50 @@
+package app.ui.screen
+
+import android.app.Application
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import clustering.RandomTextEncoder
+import cn.dalvator.sustream.data.transfer.SuStreamDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ClusterDetailScreenTest {
+    @get:Rule val compose = createComposeRule()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun closeDatabase() {
+        SuStreamDatabase.INSTANCE?.close()
+        SuStreamDatabase.INSTANCE = null
+    }
+
+    @Test
+    fun aClusterShowsItsImagesAndASubClusterChipFiltersThem() {
+        val encoder = RandomTextEncoder()
+        val repository = clusterRepository(app, encoder)
+        indexBeachesAndMountains(app, encoder)
+        val parent = runBlocking { repository.clusterAll(); repository.getClustersWithCount().first() }
+        var opened: Long? = null
+        compose.setContent { ClusterDetailScreen(parent.clusterId, parent.labelZh, repository, onBack = {}, onItemClick = { opened = it }) }
+
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Landscape (16)").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Beach (8)").performClick()
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Landscape (8)").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(0, compose.onAllNodesWithContentDescription("mountain1.jpg").fetchSemanticsNodes().size)
+        compose.onNodeWithContentDescription("beach3.jpg").performClick()
+        assertEquals(runBlocking { repository.assetDao.getById(opened!!) }!!.path, "/sdcard/DCIM/Camera/beach3.jpg")
+    }
+}
