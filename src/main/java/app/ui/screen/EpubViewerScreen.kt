@@ -146,7 +146,7 @@ fun EpubViewerScreen(
     }
 }
 
-/** The chapter's HTML; on leaving a chapter its scroll place is saved (SaveScrollY). */
+/** The chapter's HTML; on leaving the reader the chapter's scroll place is saved (SaveScrollY). */
 @Composable
 private fun ChapterView(viewModel: ReaderViewModel, state: EpubViewerUiState) {
     var webView by remember { mutableStateOf<WebView?>(null) }
@@ -162,7 +162,9 @@ private fun ChapterView(viewModel: ReaderViewModel, state: EpubViewerUiState) {
             }
         },
     )
-    DisposableEffect(state.currentChapterIndex) {
+    // Saved only when the reader leaves composition: a chapter switch already stores the new
+    // chapter at its top, and the old page's scroll must not be stored under it.
+    DisposableEffect(Unit) {
         onDispose { webView?.let { viewModel.handleEvent(SaveScrollY(it.scrollY)) } }
     }
 }
