@@ -1,7 +1,5 @@
 package app.ui;
 
-import work.ComposeNodeHelper;
-
 /**
  * Holds one index. Two instances are equal exactly when their indexes match, so it works as a map
  * key.
@@ -28,6 +26,6 @@ public final class SwipeToIndex implements IconHolder {
 
     @Override
     public final String toString() {
-        return ComposeNodeHelper.surroundInt(this.index, "SwipeTo(index=", ")");
+        return "SwipeTo(index=" + this.index + ")";
     }
 }

@@ -1,11 +1,9 @@
 package app.ui;
 
-import work.TextFormat;
-
 /**
  * List action that opens a path. Equality and hash depend on the path alone.
  */
-public final class OpenPath implements ListAction {
+public final class OpenPath implements IconHolder {
     public final String path;
 
     public OpenPath(String str) {
@@ -27,6 +25,6 @@ public final class OpenPath implements ListAction {
 
     @Override
     public final String toString() {
-        return TextFormat.surround("Open(path=", this.path, ")");
+        return "Open(path=" + this.path + ")";
     }
 }

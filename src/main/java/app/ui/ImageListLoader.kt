@@ -23,16 +23,16 @@ class ImageListLoader(
      */
     suspend fun load() {
         // The whole state is replaced, so images from any earlier load are cleared while loading.
-        source._state.update { ImageViewerUiState(isLoading = true) }
+        source.stateFlow.update { ImageViewerUiState(isLoading = true) }
         try {
             val images      = listImages()
             // indexOfFirst gives -1 when path is missing, so the first image is selected; an empty
             // list also yields 0.
-            val startIndex  = images.indexOfFirst { it.path == path }.coerceAtLeast(0)
-            source._state.update { ImageViewerUiState(isLoading = false, images = images,
+            val startIndex  = images.indexOfFirst { it.absolutePath == path }.coerceAtLeast(0)
+            source.stateFlow.update { ImageViewerUiState(isLoading = false, images = images,
                 currentIndex = startIndex) }
         } catch (_: Exception) {
-            source._state.update { ImageViewerUiState(isLoading = false) }
+            source.stateFlow.update { ImageViewerUiState(isLoading = false) }
         }
     }
 
@@ -46,10 +46,9 @@ class ImageListLoader(
             val dirPath = path.substringBeforeLast('/')
             // Any other repository type throws here; load catches it and shows an empty state.
             val repo    = source.repository as LocalStorageProvider
-            EntryBuilder.build(
-                repo.getFile(dirPath).listFiles().getOrThrow()
-                    .filter { !it.isDirectory && ViewerResolver.resolve(it.name) == FileViewerType.IMAGE_VIEWER }
-                    .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
-            )
+            repo.resolve(dirPath)!!.listChildren().getOrThrow().orEmpty()
+                .filter { !it.isDirectory && ViewerResolver.resolveViewer(it.name) == FileViewerType.IMAGE_VIEWER }
+                .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
+                .map { EntryBuilder.build(it) }
         }
 }
