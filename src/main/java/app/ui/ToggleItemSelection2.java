@@ -1,12 +1,11 @@
 package app.ui;
 
-import common.ChangeCounter;
 
 /**
  * Action that carries the asset to toggle. Two actions for the same assetId are equal and hash
  * alike.
  */
-public final class ToggleItemSelection2 extends ChangeCounter {
+public final class ToggleItemSelection2 implements SelectionAction {
     public final long assetId;
 
     public ToggleItemSelection2(long j) {
@@ -32,6 +31,6 @@ public final class ToggleItemSelection2 extends ChangeCounter {
     @Override
     public final String toString() {
         // The printed name leaves out the trailing 2 of the class name.
-        return androidx.compose.ui.focus.a_2.p("ToggleItemSelection(assetId=", ")", this.assetId);
+        return "ToggleItemSelection(assetId=" + this.assetId + ")";
     }
 }

@@ -1,13 +1,11 @@
 package app.ui;
 
-import app.common.ChangeCounter;
-import app.compose.ComposeNodeHelper;
 
 /**
  * Event for one group. Equality and hash use only groupId, so groupId must be non-null or equals
  * and hashCode throw.
  */
-public final class SelectGroupNonRetained extends ChangeCounter {
+public final class SelectGroupNonRetained implements SelectionAction {
     public final String groupId;
 
     public SelectGroupNonRetained(String str) {
@@ -28,6 +26,6 @@ public final class SelectGroupNonRetained extends ChangeCounter {
 
     @Override
     public final String toString() {
-        return ComposeNodeHelper.concat("SelectGroupNonRetained(groupId=", this.groupId, ")");
+        return "SelectGroupNonRetained(groupId=" + this.groupId + ")";
     }
 }

@@ -3,25 +3,25 @@ package app.ui;
 /**
  * Stateless event singleton; every instance is equal and hashes to the same constant.
  */
-public final class DismissResult extends n1.g_2 {
-   public static final DismissResult INSTANCE = new DismissResult();
+public final class SelectAllNonRetained implements SelectionAction {
+   public static final SelectAllNonRetained INSTANCE = new SelectAllNonRetained();
 
    @Override
    public boolean equals(Object other) {
       if (this == other) {
          return true;
       } else {
-         return !(other instanceof DismissResult) ? false : true;
+         return !(other instanceof SelectAllNonRetained) ? false : true;
       }
    }
 
    @Override
    public int hashCode() {
-      return -2011277388;
+      return -340884225;
    }
 
    @Override
    public String toString() {
-      return "DismissResult";
+      return "SelectAllNonRetained";
    }
 }

@@ -3,25 +3,25 @@ package app.ui;
 /**
  * Stateless event singleton; every instance is equal and hashes to the same constant.
  */
-public final class SelectAllNonRetained extends n1.g_2 {
-   public static final SelectAllNonRetained INSTANCE = new SelectAllNonRetained();
+public final class DismissResult implements SelectionAction {
+   public static final DismissResult INSTANCE = new DismissResult();
 
    @Override
    public boolean equals(Object other) {
       if (this == other) {
          return true;
       } else {
-         return !(other instanceof SelectAllNonRetained) ? false : true;
+         return !(other instanceof DismissResult) ? false : true;
       }
    }
 
    @Override
    public int hashCode() {
-      return -340884225;
+      return -2011277388;
    }
 
    @Override
    public String toString() {
-      return "SelectAllNonRetained";
+      return "DismissResult";
    }
 }

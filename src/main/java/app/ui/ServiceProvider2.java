@@ -1,13 +1,13 @@
 package app.ui;
 
 import app.factory.MediaComponents;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import cn.dalvator.sustream.SuStreamApplication;
 import clustering.Embedder;
 import clustering.MediaDuplicateFinder;
 import clustering.MediaScanner;
 import clustering.SimilarityGroupManager;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * One callback class used for several call sites, selected by kind. Kind 0 returns the app
@@ -23,7 +23,7 @@ public final class ServiceProvider2 implements Function0 {
         this.owner = similarImageViewModel;
     }
 
-    @Override // app.function.Function0
+    @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:

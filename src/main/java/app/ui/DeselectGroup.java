@@ -4,7 +4,7 @@ package app.ui;
  * Event naming one group by id. Equality and hash use only groupId, so two events with the same id
  * are interchangeable.
  */
-public final class DeselectGroup extends n1.g_2 {
+public final class DeselectGroup implements SelectionAction {
    public final String groupId;
 
    public DeselectGroup(String groupId) {
@@ -36,6 +36,6 @@ public final class DeselectGroup extends n1.g_2 {
 
    @Override
    public String toString() {
-      return a5.h0_2.n("DeselectGroup(groupId=", this.groupId, ")");
+      return "DeselectGroup(groupId=" + this.groupId + ")";
    }
 }

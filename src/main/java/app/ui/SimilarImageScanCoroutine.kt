@@ -3,7 +3,6 @@ package app.ui
 import android.util.Log
 import app.index.IndexScheduler
 import cn.dalvator.sustream.R
-import cn.dalvator.sustream.SuStreamApplication
 import kotlinx.coroutines.flow.update
 
 /**
@@ -30,16 +29,13 @@ internal class SimilarImageScanCoroutine(
         }
 
         try {
-            val scheduler = viewModel.indexScheduler
-            // The cast throws if the application is not SuStreamApplication, and the catch below
-            // handles it.
-            val container = (scheduler.context.applicationContext as SuStreamApplication).appContainer
-            val pending = container.fileDao.countPendingAndStale()
+            val scheduler = viewModel.counterState.value
+            val pending = viewModel.mediaScanner.countPendingAndStale()
 
             // Indexing is queued only for pending or stale files. Loading still continues, so the
             // existing groups show meanwhile.
             if (pending > 0) {
-                IndexScheduler.enqueueSimilarImages(scheduler)
+                IndexScheduler.scheduleSimilarImages(scheduler)
                 viewModel.uiState.update {
                     it.copy(statusText = ParameterizedString.getString(R.string.similar_image_status_new_files, pending))
                 }
@@ -48,7 +44,7 @@ internal class SimilarImageScanCoroutine(
             viewModel.uiState.update {
                 it.copy(statusText = ParameterizedString.getString(R.string.similar_image_status_loading_groups))
             }
-            val groups = viewModel.groupRepository.loadGroups()
+            val groups = viewModel.groupManager.collectDrafts()
             // Non-empty groups clear the status and return early; an empty result falls through to
             // the scan hint.
             if (groups.isNotEmpty()) {

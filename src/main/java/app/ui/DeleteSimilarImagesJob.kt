@@ -24,8 +24,8 @@ class DeleteSimilarImagesJob(
     val uiState = owner.uiState
     uiState.update {
       it.copy(
-        isDeleting = true,
-        statusMessage = app.getString(R.string.similar_image_status_deleting)
+        isCleaning = true,
+        statusText = app.getString(R.string.similar_image_status_deleting)
       )
     }
 
@@ -123,8 +123,8 @@ class DeleteSimilarImagesJob(
 
     // A reload failure is only logged, and the delete result below is still published.
     try {
-      val groups = owner.groupManager.loadGroups()
-      owner.applyGroups(groups)
+      val groups = owner.groupManager.collectDrafts()
+      owner.updateGroups(groups)
     } catch (e: Exception) {
       Log.e("SimilarImageVM", "删除后重新加载分组失败", e)
     }
@@ -132,10 +132,10 @@ class DeleteSimilarImagesJob(
     // The selection is cleared even when some items failed.
     uiState.update {
       it.copy(
-        isDeleting = false,
-        statusMessage = "",
+        isCleaning = false,
+        statusText = "",
         selectedItemIds = emptySet(),
-        deleteResult = DeleteResult(freedCount, failedCount, freedBytes)
+        cleanResult = SimilarImageCleanResult(freedCount, failedCount, freedBytes)
       )
     }
   }

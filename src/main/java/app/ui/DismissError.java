@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Stateless event singleton; every instance is equal and hashes to the same constant.
  */
-public final class DismissError extends n1.g_2 {
+public final class DismissError implements SelectionAction {
    public static final DismissError INSTANCE = new DismissError();
 
    @Override

@@ -1,8 +1,7 @@
 package app.ui;
 
-import events.Event;
 
-public final class DeselectAll extends Event {
+public final class DeselectAll implements SelectionAction {
     public static final DeselectAll INSTANCE = new DeselectAll();
 
     @Override

@@ -8,110 +8,65 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import cn.dalvator.sustream.R
 import cn.dalvator.sustream.SuStreamApplication
-import kotlinx.coroutines.CancellationException
+import app.documents.LocalFile
+import app.factory.MediaComponents
+import app.index.IndexScheduler
+import clustering.MediaDuplicateFinder
+import clustering.MediaScanner
+import clustering.SimilarityGroupManager
+import clustering.SimilarityGroupResult
+import clustering.SimilarityGroupType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SimilarImageViewModel(
-    private val app: SuStreamApplication,
+    @JvmField val app: SuStreamApplication,
 ) : ViewModel() {
 
     /**
-     * Both managers are built on first access, not when the ViewModel is created.
+     * The container and its parts are read on first access, not when the ViewModel is created.
      */
-    private val folderCreationManager: FolderCreationManager by lazy { FolderCreationManager(app) }
-    private val progressTracker: SimilarityScanProgressTracker by lazy { SimilarityScanProgressTracker(app) }
+    @JvmField val folderState: Lazy<MediaComponents> = lazy { ServiceProvider2(this, 0).invoke() as MediaComponents }
+    @JvmField val progressState: Lazy<MediaDuplicateFinder> = lazy { ServiceProvider2(this, 1).invoke() as MediaDuplicateFinder }
+    val groupManager: SimilarityGroupManager by lazy { ServiceProvider2(this, 2).invoke() as SimilarityGroupManager }
+    @JvmField val counterState: Lazy<IndexScheduler> = lazy { ServiceProvider2(this, 3).invoke() as IndexScheduler }
+    val mediaScanner: MediaScanner by lazy { ServiceProvider2(this, 4).invoke() as MediaScanner }
 
-    private val scanState: SimilarityScanStateManager by lazy {
-        SimilarityScanStateManager(app)
-    }
-
-    private val counter: AdvancedSimilarityCounter by lazy {
-        val bitCounter = SimilarityBitCounter()
-        val phaseCalc = ClockLutPhaseCalculator()
-        val fftFilter = PhaseAdjusterFfT()
-        AdvancedSimilarityCounter(bitCounter, phaseCalc, fftFilter)
-    }
-
-    private val compareEngine: SimilarityCompareEngine by lazy {
-        SimilarityCompareEngine(counter)
-    }
-
-    private val _uiState = MutableStateFlow(
+    val uiState = MutableStateFlow(
         SimilarImageUiState(
             emptyList(), emptyList(), 0, 0L, 0, false, false, false, "",
             SimilarImageFilter(false, false, false, null), emptySet(), emptySet(), null, null,
         )
     )
-    val uiState: StateFlow<SimilarImageUiState> = _uiState.asStateFlow()
 
     var started = false
         private set
 
     fun start() {
-        // The automatic scan runs at most once per ViewModel; later scans go through StartScan.
+        // Loading the stored groups runs at most once per ViewModel; scans go through StartScan.
         if (started) return
         started = true
-        viewModelScope.launch {
-            runAutoScan()
-        }
+        viewModelScope.launch { SimilarImageScanCoroutine(0, 0, this@SimilarImageViewModel).run() }
     }
 
-    private suspend fun runAutoScan() {
-        _uiState.update {
-            it.copy(isScanning = true, isLoading = true)
-        }
-        try {
-            // Waits for the one-time media index to settle first; 0 is only the fallback total
-            // shown if the work reports none.
-            awaitIndexing(0)
-            // Only the file count feeds the progress tracker; the directory count is dropped.
-            val (totalFiles, _) = measureStorage()
-            progressTracker.markRunning(totalFiles)
-            val result = scanState.scanIncremental(
-                null,
-            ) { p, done, total ->
-                _uiState.update {
-                    it.copy(statusText = "$p $done/$total")
-                }
-                progressTracker.updateProgress(p, done, total)
-            }
-            progressTracker.markCompleted()
-            updateGroups(result.merge())
-            _uiState.update {
-                it.copy(isScanning = false, isLoading = false)
-            }
-        } catch (e: CancellationException) {
-            _uiState.update {
-                it.copy(isScanning = false, isLoading = false)
-            }
-        } catch (e: Exception) {
-            _uiState.update {
-                it.copy(isScanning = false, isLoading = false, errorMessage = e.message)
-            }
-        }
-    }
-
-    private suspend fun measureStorage(): Pair<Int, Int> {
+    /** Walks the storage into the media index; returns the files scanned and the new ones. */
+    suspend fun measureStorage(): Pair<Int, Int> {
         val root = Environment.getExternalStorageDirectory()
         // With no external storage root the scan starts with a total of zero files instead of
         // failing.
         if (!root.exists()) return Pair(0, 0)
-        val rootDir = LocalFile(root)
-        val stats = compareEngine.scanTree(rootDir) { scanned, _ ->
-            _uiState.update {
+        val stats = mediaScanner.scanTree(LocalFile(root)) { scanned ->
+            uiState.update {
                 it.copy(statusText = scanned.toString())
             }
         }
-        return Pair(stats.fileCount, stats.dirCount)
+        return Pair(stats.scannedFiles, stats.newFiles)
     }
 
     // Poll the one-time media index work until it is gone or has finished.
-    private suspend fun awaitIndexing(totalImages: Int) {
+    suspend fun awaitIndexing(totalImages: Int) {
         val workManager = WorkManager.getInstance(app)
         val uniqueWorkName = "media_index_one_time"
         // The first poll comes one second after the call, and later polls are one second apart.
@@ -129,7 +84,7 @@ class SimilarImageViewModel(
                 WorkInfo.State.RUNNING -> {
                     val processed = progress.getInt("processed", 0)
                     val total = progress.getInt("total", totalImages)
-                    _uiState.update {
+                    uiState.update {
                         it.copy(statusText = app.getString(R.string.similar_image_status_indexing_progress, processed, total))
                     }
                 }
@@ -150,7 +105,7 @@ class SimilarImageViewModel(
         }
     }
 
-    private fun updateGroups(result: List<SimilarityGroupResult>) {
+    fun updateGroups(result: List<SimilarityGroupResult>) {
         val seenGroupIds = HashSet<String>(result.size)
         // 按 groupId 去重，重复的分组记录后丢弃
         val verified = ArrayList<SimilarityGroupResult>(result.size)
@@ -169,7 +124,7 @@ class SimilarImageViewModel(
         }
         // Filtering runs inside update, so it uses the filter current when the state is written;
         // groups keeps every verified group so a later ApplyFilter can widen the view again.
-        _uiState.update { state ->
+        uiState.update { state ->
             val filtered = filterGroups(verified, state.filter)
             val count = filtered.size
             val reclaimable = totalGroupSize(filtered)
@@ -177,10 +132,10 @@ class SimilarImageViewModel(
             // confidence.
             val highConf = filtered.count { it.scoreSummary >= 0.9f }
             state.copy(
-                groups = verified,
+                allGroups = verified,
                 filteredGroups = filtered,
                 groupCount = count,
-                totalReclaimableSpace = reclaimable,
+                reclaimableSpace = reclaimable,
                 highConfidenceCount = highConf,
             )
         }
@@ -194,10 +149,10 @@ class SimilarImageViewModel(
         // Every enabled condition must hold; the screenshot and directory checks pass if any one
         // member matches.
         for (group in groups) {
-            if (filter.nearDuplicateOnly && group.groupType != GroupType.NEAR_DUPLICATE) continue
-            if (filter.screenshotOnly && group.members.none { it.image.isScreenshot }) continue
+            if (filter.nearDuplicateOnly && group.groupType != SimilarityGroupType.NEAR_DUPLICATE) continue
+            if (filter.screenshotOnly && group.members.none { it.asset.isScreenshot }) continue
             if (filter.highConfidenceOnly && group.scoreSummary < 0.9f) continue
-            if (filter.directoryFilter != null && group.members.none { it.image.bucket == filter.directoryFilter }) continue
+            if (filter.directoryFilter != null && group.members.none { it.asset.bucket == filter.directoryFilter }) continue
             filtered.add(group)
         }
         return filtered
@@ -207,21 +162,21 @@ class SimilarImageViewModel(
         // Members with recommendedKeep never count. Example: members of 4 MB (kept), 3 MB and 1 MB
         // give 4 MB.
         return groups.sumOf { group ->
-            group.members.filter { !it.recommendedKeep }.sumOf { it.image.size }
+            group.members.filter { !it.recommendedKeep }.sumOf { it.asset.size }
         }
     }
 
-    fun handleAction(action: SimilarImageAction) {
+    fun handleAction(action: SelectionAction) {
         when (action) {
-            is SimilarImageAction.StartScan -> {
+            is StartScan -> {
                 // Ignored while a scan is running, unlike start(), which only ever runs once.
-                if (!_uiState.value.isScanning) {
-                    viewModelScope.launch { runAutoScan() }
+                if (!uiState.value.isScanning) {
+                    viewModelScope.launch { SimilarScanCoroutine(this@SimilarImageViewModel).run() }
                 }
             }
 
-            is SimilarImageAction.ToggleGroupExpand -> {
-                _uiState.update { state ->
+            is ToggleGroupExpand -> {
+                uiState.update { state ->
                     val expanded = state.expandedGroupIds.toMutableSet()
                     if (action.groupId in expanded) expanded.remove(action.groupId)
                     else expanded.add(action.groupId)
@@ -229,8 +184,8 @@ class SimilarImageViewModel(
                 }
             }
 
-            is SimilarImageAction.ToggleItemSelection -> {
-                _uiState.update { state ->
+            is ToggleItemSelection2 -> {
+                uiState.update { state ->
                     val selected = state.selectedItemIds.toMutableSet()
                     if (action.assetId in selected) selected.remove(action.assetId)
                     else selected.add(action.assetId)
@@ -238,13 +193,13 @@ class SimilarImageViewModel(
                 }
             }
 
-            is SimilarImageAction.SelectGroupNonRecommended -> {
-                _uiState.update { state ->
+            is SelectGroupNonRetained -> {
+                uiState.update { state ->
                     val group = state.filteredGroups.find { it.key() == action.groupId }
                     if (group != null) {
                         val nonRec = group.members
                             .filter { !it.recommendedKeep }
-                            .map { it.image.id }
+                            .map { it.asset.id }
                             .toSet()
                         // Adds to the existing selection rather than replacing it.
                         state.copy(selectedItemIds = state.selectedItemIds + nonRec)
@@ -252,11 +207,11 @@ class SimilarImageViewModel(
                 }
             }
 
-            is SimilarImageAction.DeselectGroup -> {
-                _uiState.update { state ->
+            is DeselectGroup -> {
+                uiState.update { state ->
                     val group = state.filteredGroups.find { it.key() == action.groupId }
                     if (group != null) {
-                        val allIds = group.members.map { it.image.id }.toSet()
+                        val allIds = group.members.map { it.asset.id }.toSet()
                         // Removes every member, including recommended ones that were picked by
                         // hand.
                         state.copy(selectedItemIds = state.selectedItemIds - allIds)
@@ -264,56 +219,60 @@ class SimilarImageViewModel(
                 }
             }
 
-            is SimilarImageAction.SelectAllRecommended -> {
-                _uiState.update { state ->
+            is SelectAllNonRetained -> {
+                uiState.update { state ->
                     val allNonRec = state.filteredGroups
                         .flatMap { g -> g.members.filter { !it.recommendedKeep } }
-                        .map { it.image.id }
+                        .map { it.asset.id }
                     // Replaces the whole selection; members of groups hidden by the filter are
                     // left out.
                     state.copy(selectedItemIds = allNonRec.toSet())
                 }
             }
 
-            is SimilarImageAction.DeselectAll -> {
-                _uiState.update { it.copy(selectedItemIds = emptySet()) }
+            is DeselectAll -> {
+                uiState.update { it.copy(selectedItemIds = emptySet()) }
             }
 
-            is SimilarImageAction.SetRetained -> {
-                viewModelScope.launch { scanState.setRetained(action.groupId, action.assetId) }
-            }
-
-            is SimilarImageAction.CleanSelected -> {
-                // The id set is read before the coroutine starts, so later toggles do not change
-                // what gets deleted.
-                val state = _uiState.value
-                if (!state.isCleaning && state.selectedItemIds.isNotEmpty()) {
-                    viewModelScope.launch { scanState.deleteAssets(state.selectedItemIds) }
+            is SetRetained -> {
+                viewModelScope.launch {
+                    val groups = markRecommended(uiState.value.allGroups, action.groupId, action.assetId)
+                    groupManager.saveGroups(groups)
+                    updateGroups(groups)
                 }
             }
 
-            is SimilarImageAction.ApplyFilter -> {
-                _uiState.update { state ->
-                    val filtered = filterGroups(state.groups, action.filter)
+            is CleanSelected -> {
+                // The id set is read before the coroutine starts, so later toggles do not change
+                // what gets deleted.
+                val state = uiState.value
+                if (!state.isCleaning && state.selectedItemIds.isNotEmpty()) {
+                    viewModelScope.launch { DeleteSimilarImagesJob(this@SimilarImageViewModel, state).run() }
+                }
+            }
+
+            is FilterChange -> {
+                uiState.update { state ->
+                    val filtered = filterGroups(state.allGroups, action.filter)
                     val count = filtered.size
                     val reclaimable = totalGroupSize(filtered)
                     val highConf = filtered.count { it.scoreSummary >= 0.9f }
                     state.copy(
                         filteredGroups = filtered,
                         groupCount = count,
-                        totalReclaimableSpace = reclaimable,
+                        reclaimableSpace = reclaimable,
                         highConfidenceCount = highConf,
                         filter = action.filter,
                     )
                 }
             }
 
-            is SimilarImageAction.DismissResult -> {
-                _uiState.update { it.copy(cleanResult = null) }
+            is DismissResult -> {
+                uiState.update { it.copy(cleanResult = null) }
             }
 
-            is SimilarImageAction.DismissError -> {
-                _uiState.update { it.copy(errorMessage = null) }
+            is DismissError -> {
+                uiState.update { it.copy(error = null) }
             }
         }
     }

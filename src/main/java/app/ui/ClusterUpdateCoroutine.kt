@@ -23,7 +23,7 @@ internal fun markRecommended(
                 info.asset.id == assetId,
             )
         })
-        g.withMembers(members)
+        SimilarityGroupResult.withMembers(g, members)
     } else g
 })
 

@@ -1,13 +1,11 @@
 package app.ui;
 
-import app.common.ChangeCounter;
-import app.compose.ComposeNodeHelper;
 
 /**
  * Equality and hash use only groupId, so two toggles for the same group are equal. groupId must be
  * non-null.
  */
-public final class ToggleGroupExpand extends ChangeCounter {
+public final class ToggleGroupExpand implements SelectionAction {
     public final String groupId;
 
     public ToggleGroupExpand(String str) {
@@ -28,6 +26,6 @@ public final class ToggleGroupExpand extends ChangeCounter {
 
     @Override
     public final String toString() {
-        return ComposeNodeHelper.concat("ToggleGroupExpand(groupId=", this.groupId, ")");
+        return "ToggleGroupExpand(groupId=" + this.groupId + ")";
     }
 }

@@ -43,7 +43,7 @@ internal class SimilarScanCoroutine private constructor(
             )
         }
         try {
-            val (_, _) = SimilarImageViewModel.measureStorage(vm)
+            vm.measureStorage()
             val assetDao = SuStreamDatabase.getInstance(vm.app).mediaAssetDao()
             val pendingCount = assetDao.countByState("PENDING")
             val staleCount = assetDao.countByState("STALE")
@@ -54,23 +54,23 @@ internal class SimilarScanCoroutine private constructor(
                 updateUi(vm) {
                     it.copy(statusText = vm.app.getString(R.string.similar_image_status_indexing, neededCount))
                 }
-                IndexScheduler.enqueueSimilarImages(vm.counterState.value)
-                SimilarImageViewModel.awaitIndexing(vm, neededCount)
+                IndexScheduler.scheduleSimilarImages(vm.counterState.value)
+                vm.awaitIndexing(neededCount)
             }
             updateUi(vm) {
                 it.copy(statusText = vm.app.getString(R.string.similar_image_scanning))
             }
             val finder = vm.progressState.value
             val groups = finder.findDuplicates(AllAssetsRequest, SimilarityConfig())
-            SimilarImageViewModel.getScanState(vm).saveGroups(groups)
-            SimilarImageViewModel.updateGroups(vm, groups)
+            vm.groupManager.saveGroups(groups)
+            vm.updateGroups(groups)
             // The status text is left empty when groups exist, because the "none found" text
             // applies only to an empty result.
             updateUi(vm) {
                 it.copy(
                     isScanning = false,
                     statusText = if (groups.isEmpty()) vm.app.getString(R.string.similar_image_status_none_found) else "",
-                    selectedPaths = emptySet()
+                    selectedItemIds = emptySet()
                 )
             }
         } catch (e: Exception) {

@@ -1,12 +1,11 @@
 package app.ui;
 
-import app.common.ChangeCounter;
 
 /**
  * Equal only when both groupId and assetId match. The hash is the groupId hash times 31 plus the
  * assetId hash, in step with equals.
  */
-public final class SetRetained extends ChangeCounter {
+public final class SetRetained implements SelectionAction {
     public final String groupId;
     public final long assetId;
 

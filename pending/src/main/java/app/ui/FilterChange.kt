@@ -1,8 +1,0 @@
-package app.ui
-
-import app.core.ChangeCounter
-
-/**
- * Event carrying the newly chosen filter.
- */
-data class FilterChange(val filter: SimilarImageFilter) : ChangeCounter()

@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Event carrying the newly chosen filter.
+ */
+data class FilterChange(val filter: SimilarImageFilter) : SelectionAction
