@@ -123,7 +123,7 @@ fun BenchmarkCardContent(
                 Spacer(modifier = Modifier.height(12.dp))
                 StatRow(
                     label = stringResource(R.string.benchmark_total_elapsed),
-                    value = formatDuration(stats.totalElapsed)
+                    value = formatDuration(stats.elapsedMs)
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 StatRow(
@@ -165,7 +165,7 @@ fun BenchmarkCardContent(
                 Spacer(modifier = Modifier.height(12.dp))
                 StatRow(
                     label = stringResource(R.string.benchmark_total_assets),
-                    value = "${stats.assets}",
+                    value = "${stats.totalIndexed}",
                     icon = Icons.Filled.Storage
                 )
                 Spacer(modifier = Modifier.height(8.dp))
