@@ -97,6 +97,14 @@ public final class FileBrowserPreferences {
         }, continuation);
     }
 
+    /** Stores the vault password as its hash under vault_password_hash. */
+    public final Object setVaultPassword(String password, Continuation<? super Preferences> continuation) {
+        return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
+            prefs.set(vaultPasswordHashKey, app.util.PasswordHasher.INSTANCE.hash(password));
+            return Unit.INSTANCE;
+        }, continuation);
+    }
+
     public final Object setSort(SortField field, SortOrder order, Continuation<? super Preferences> continuation) {
         return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
             prefs.set(sortDimensionKey, field.name());

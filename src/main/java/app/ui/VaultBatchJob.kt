@@ -1,6 +1,8 @@
 package app.ui
 
 import android.util.Log
+import androidx.room.appContext
+import app.ui.PrivacyVaultViewModel.Companion.PRIVATE_DIR
 import cn.dalvator.sustream.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 
 /** 删除素匣文件并清理清单映射。 */
-private suspend fun PrivacyVaultViewModel.deleteVaultFiles(files: ArrayList<VaultFile>) {
+suspend fun PrivacyVaultViewModel.deleteVaultFiles(files: ArrayList<VaultFile>) {
     _uiState.update { it.copy(operationInProgress = true) }
     withContext(Dispatchers.IO) {
         var deleted = 0
@@ -37,7 +39,7 @@ private suspend fun PrivacyVaultViewModel.deleteVaultFiles(files: ArrayList<Vaul
 }
 
 /** 批量移动选中文件到素匣。 */
-private suspend fun PrivacyVaultViewModel.moveVaultFilesBatch(files: ArrayList<LabelItem>) {
+suspend fun PrivacyVaultViewModel.moveVaultFilesBatch(files: ArrayList<PrivacyItem>) {
     _uiState.update { it.copy(operationInProgress = true) }
     try {
         withContext(Dispatchers.IO) {
@@ -64,7 +66,7 @@ private suspend fun PrivacyVaultViewModel.moveVaultFilesBatch(files: ArrayList<L
                 }
 
                 val targetFileName = source.name
-                val targetFile = uniqueTargetFile(targetFileName)
+                val targetFile = vaultFileFor(targetFileName)
 
                 try {
                     // 尝试重命名 （同一磁盘上瞬时）
@@ -104,7 +106,7 @@ private suspend fun PrivacyVaultViewModel.moveVaultFilesBatch(files: ArrayList<L
     } catch (e: Exception) {
         Log.e("PrivacyVaultVM", "批量操作失败", e)
         _uiState.update {
-            it.copy(operationInProgress = false, operationError = appContext.getString(R.string.vm_vault_op_failed, e.message ?: ""))
+            it.copy(operationInProgress = false, error = appContext.getString(R.string.vm_vault_op_failed, e.message ?: ""))
         }
     }
 }

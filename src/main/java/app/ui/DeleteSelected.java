@@ -4,7 +4,7 @@ package app.ui;
  * Stateless singleton event. Every instance is equal, so hashCode is one fixed constant that stays
  * consistent with equals.
  */
-public final class DeleteSelected extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class DeleteSelected extends PrivacyVaultEvent {
     public static final DeleteSelected INSTANCE = new DeleteSelected();
 
     @Override

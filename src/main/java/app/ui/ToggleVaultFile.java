@@ -1,12 +1,11 @@
 package app.ui;
 
-import work.ComposeNodeHelper;
 
 /**
  * Event carrying a file index. Equal events share the same index, and the hash is the index's own
  * hash.
  */
-public final class ToggleVaultFile extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class ToggleVaultFile extends PrivacyVaultEvent {
     public final int index;
 
     public ToggleVaultFile(int index) {
@@ -29,6 +28,6 @@ public final class ToggleVaultFile extends com.google.android.gms.internal.play_
     }
 
     public final String toString() {
-        return ComposeNodeHelper.concatInt(this.index, "ToggleVaultFile(index=", ")");
+        return "ToggleVaultFile(index=" + this.index + ")";
     }
 }

@@ -4,7 +4,7 @@ package app.ui;
  * Stateless singleton event. Every instance compares equal, so hashCode returns one fixed constant
  * matching equals.
  */
-public final class DeselectAllVaultFiles extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class DeselectAllVaultFiles extends PrivacyVaultEvent {
     public static final DeselectAllVaultFiles INSTANCE = new DeselectAllVaultFiles();
 
     @Override

@@ -4,7 +4,7 @@ package app.ui;
  * Not a singleton, but every instance is equal. The hash is fixed to MOVE's hash, which stays
  * consistent with equals.
  */
-public final class ExecuteMove extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class ExecuteMove extends PrivacyVaultEvent {
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

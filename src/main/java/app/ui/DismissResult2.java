@@ -4,7 +4,7 @@ package app.ui;
  * Stateless singleton event. Equality goes by type only, and the fixed hash code keeps equals and
  * hashCode consistent.
  */
-public final class DismissResult2 extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class DismissResult2 extends PrivacyVaultEvent {
     public static final DismissResult2 INSTANCE = new DismissResult2();
 
     @Override

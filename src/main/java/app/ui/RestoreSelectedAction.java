@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Stateless singleton. Every instance equals every other and all share one fixed hash.
  */
-public final class RestoreSelectedAction extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class RestoreSelectedAction extends PrivacyVaultEvent {
     public static final RestoreSelectedAction INSTANCE = new RestoreSelectedAction();
 
     @Override

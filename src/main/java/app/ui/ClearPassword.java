@@ -4,7 +4,7 @@ package app.ui;
  * Stateless singleton event. All instances compare equal, so hashCode returns one fixed constant
  * to stay consistent with equals.
  */
-public final class ClearPassword extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class ClearPassword extends PrivacyVaultEvent {
     public static final ClearPassword INSTANCE = new ClearPassword();
 
     @Override

@@ -4,7 +4,7 @@ package app.ui;
  * Stateless singleton event. Equality goes by type only, and the fixed hash code keeps equals and
  * hashCode consistent.
  */
-public final class ExitBrowseSelection extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class ExitBrowseSelection extends PrivacyVaultEvent {
     public static final ExitBrowseSelection INSTANCE = new ExitBrowseSelection();
 
     @Override

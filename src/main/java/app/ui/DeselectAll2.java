@@ -4,7 +4,7 @@ package app.ui;
  * Singleton event whose toString prints "DeselectAll". Every instance is equal, so hashCode is one
  * fixed constant.
  */
-public final class DeselectAll2 extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class DeselectAll2 extends PrivacyVaultEvent {
     public static final DeselectAll2 INSTANCE = new DeselectAll2();
 
     @Override

@@ -1,6 +1,5 @@
 package app.ui
 
-import app.clean.FileDetail
 import clustering.ModelState
 
 /**
@@ -17,14 +16,14 @@ data class PrivacyVaultUiState(
     val passwordError: String?,
 
     // ---- Browsing specific states ----
-    val vaultFiles: List<FileDetail>,
+    val vaultFiles: List<VaultFile>,
     val vaultLoading: Boolean,
     val browseSelectionMode: Boolean,
 
     // ---- Scanning specific states ----
     val phase: ScanStatus,
     val modelState: ModelState,
-    val items: List<FileDetail>,
+    val items: List<PrivacyItem>,
     val scanProgress: Float,
     val scanMessage: String,
 

@@ -1,12 +1,11 @@
 package app.ui;
 
-import work.ComposeNodeHelper;
 
 /**
  * Event carrying an index. Equal events share the same index, and the hash is the index's own
  * hash.
  */
-public final class ToggleItem extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class ToggleItem extends PrivacyVaultEvent {
     public final int index;
 
     public ToggleItem(int index) {
@@ -29,6 +28,6 @@ public final class ToggleItem extends com.google.android.gms.internal.play_billi
     }
 
     public final String toString() {
-        return ComposeNodeHelper.concatInt(this.index, "ToggleItem(index=", ")");
+        return "ToggleItem(index=" + this.index + ")";
     }
 }

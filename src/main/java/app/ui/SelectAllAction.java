@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Stateless singleton: every instance equals every other and hashes to one fixed value.
  */
-public final class SelectAllAction extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class SelectAllAction extends PrivacyVaultEvent {
     public static final SelectAllAction INSTANCE = new SelectAllAction();
 
     @Override

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Stateless singleton: every instance equals every other and hashes to one fixed value.
  */
-public final class StartScanAction extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class StartScanAction extends PrivacyVaultEvent {
     public static final StartScanAction INSTANCE = new StartScanAction();
 
     @Override

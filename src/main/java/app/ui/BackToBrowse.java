@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Stateless event singleton; every instance is equal and hashes to the same constant.
  */
-public final class BackToBrowse extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class BackToBrowse extends PrivacyVaultEvent {
    public static final BackToBrowse INSTANCE = new BackToBrowse();
 
    @Override

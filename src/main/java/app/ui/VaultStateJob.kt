@@ -1,13 +1,13 @@
 package app.ui
 
 import androidx.room.appContext
-import app.coroutines.ProgressAction
+import androidx.datastore.preferences.core.edit
 import cn.dalvator.sustream.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import storage.settings.CoroutineDispatchers
+import storage.settings.FileBrowserPreferences
 
 // 根据是否已设置保险库密码刷新锁定状态
 suspend fun refreshLockState(vm: PrivacyVaultViewModel): Unit {
@@ -31,10 +31,7 @@ suspend fun refreshLockState(vm: PrivacyVaultViewModel): Unit {
 // 清除保险库密码并给出提示
 suspend fun clearVaultPassword(vm: PrivacyVaultViewModel): Unit {
     val settings = vm.settings
-    ya.q.t(
-        CoroutineDispatchers.forContext(settings.context),
-        ProgressAction(null, null, 28),
-    )
+    storage.settings.get(settings.ctx).edit { it.remove(FileBrowserPreferences.vaultPasswordHashKey) }
     val msg = appContext.getString(R.string.vm_vault_password_cleared)
     // Only hasPassword changes; isLocked keeps its current value.
     vm._uiState.update { it.copy(hasPassword = false, operationResult = msg) }

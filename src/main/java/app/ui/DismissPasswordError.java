@@ -4,7 +4,7 @@ package app.ui;
  * Stateless singleton event. Equality goes by type only, and the fixed hash code matches that, so
  * all instances behave as one key.
  */
-public final class DismissPasswordError extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class DismissPasswordError extends PrivacyVaultEvent {
     public static final DismissPasswordError INSTANCE = new DismissPasswordError();
 
     @Override

@@ -1,0 +1,4 @@
+package app.ui
+
+/** Base of the events PrivacyVaultViewModel.handleEvent takes. */
+abstract class PrivacyVaultEvent

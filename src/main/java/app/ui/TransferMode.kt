@@ -1,0 +1,4 @@
+package app.ui
+
+/** The action ExecuteMove carries. */
+enum class TransferMode { MOVE }

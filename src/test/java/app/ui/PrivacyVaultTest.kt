@@ -1,0 +1,99 @@
+package app.ui
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.documents.LocalStorageProvider
+import cn.dalvator.sustream.data.ai.MediaAsset
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import storage.settings.FileBrowserPreferences
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PrivacyVaultTest {
+    private val context: Context = ApplicationProvider.getApplicationContext<Context>().also { androidx.room.appContext = it }
+    private val prefs = FileBrowserPreferences(context)
+
+    private fun vault(): PrivacyVaultViewModel =
+        PrivacyVaultViewModel(context as Application, prefs, LocalStorageProvider(context, context.contentResolver))
+            .also { vm -> waitUntil { !vm.uiState.value.vaultLoading } }
+
+    private fun item(file: File) = PrivacyItem(
+        MediaAsset(path = file.path, mimeType = "image/jpeg", size = file.length(), modifiedAt = 0), "id card", 0.3f, false, true,
+    )
+
+    @Test
+    fun passwordIsSetLocksTheVaultRefusesAWrongOneOpensWithTheRightOneAndIsCleared() {
+        val first = vault()
+        waitUntil { !first.uiState.value.isLocked }
+        first.handleEvent(SetPassword("1234"))
+        waitUntil { first.uiState.value.hasPassword }
+        assertEquals("Vault password set", first.uiState.value.operationResult)
+        val hash = runBlocking { prefs.vaultPasswordHashFlow.first() }
+        assertNotEquals("1234", hash)
+
+        val vm = vault()
+        waitUntil { vm.uiState.value.hasPassword }
+        assertTrue(vm.uiState.value.isLocked)
+        vm.handleEvent(VerifyPassword("0000"))
+        waitUntil { vm.uiState.value.passwordError != null }
+        assertEquals("Wrong password", vm.uiState.value.passwordError)
+        assertTrue(vm.uiState.value.isLocked)
+        vm.handleEvent(DismissPasswordError.INSTANCE)
+        assertNull(vm.uiState.value.passwordError)
+        vm.handleEvent(VerifyPassword("1234"))
+        waitUntil { !vm.uiState.value.isLocked }
+
+        vm.handleEvent(ClearPassword.INSTANCE)
+        waitUntil { !vm.uiState.value.hasPassword }
+        assertNull(runBlocking { prefs.vaultPasswordHashFlow.first() })
+        assertFalse(vault().uiState.value.isLocked)
+    }
+
+    @Test
+    fun selectedFilesMoveIntoTheVaultAreListedAndRestoredToTheirFolder() {
+        val dir = File(context.getExternalFilesDir(null), "DCIM").apply { mkdirs() }
+        val photo = File(dir, "card.jpg").apply { writeText("jpeg") }
+        val clip = File(dir, "clip.mp4").apply { writeText("mp4") }
+        val vm = vault()
+        vm._uiState.value = vm.uiState.value.copy(
+            items = listOf(item(photo), item(clip), item(File(dir, "gone.jpg")), item(File(dir, "kept.jpg")).copy(selected = false)),
+        )
+        vm.handleEvent(ExecuteMove())
+        waitUntil { vm.uiState.value.operationResult != null && !vm.uiState.value.operationInProgress }
+        // The missing source fails without stopping the batch; only the unselected item stays.
+        assertEquals("Moved 2 files into the vault, 1 failed", vm.uiState.value.operationResult)
+        assertEquals(listOf("kept.jpg"), vm.uiState.value.items.map { File(it.asset.path).name })
+        assertFalse(photo.exists() || clip.exists())
+        assertTrue(File(PrivacyVaultViewModel.PRIVATE_DIR, ".nomedia").exists())
+
+        vm.refresh()
+        waitUntil { vm.uiState.value.vaultFiles.size == 2 && !vm.uiState.value.vaultLoading }
+        val listed = vm.uiState.value.vaultFiles.associateBy { it.name }
+        assertTrue(listed.getValue("card.jpg").isImage)
+        assertTrue(listed.getValue("clip.mp4").isVideo)
+        assertEquals(photo.absolutePath, listed.getValue("card.jpg").originalPath)
+
+        vm.handleEvent(SelectAllVaultFilesAction.INSTANCE)
+        assertTrue(vm.uiState.value.browseSelectionMode)
+        vm.handleEvent(ToggleVaultFile(vm.uiState.value.vaultFiles.indexOfFirst { it.name == "clip.mp4" }))
+        vm.handleEvent(RestoreSelectedAction.INSTANCE)
+        waitUntil { photo.exists() && vm.uiState.value.vaultFiles.size == 1 && !vm.uiState.value.vaultLoading }
+        assertEquals("jpeg", photo.readText())
+        assertEquals("Restored 1 files", vm.uiState.value.operationResult)
+        assertEquals(listOf("clip.mp4"), vm.uiState.value.vaultFiles.map { it.name })
+        assertFalse(vm.uiState.value.browseSelectionMode)
+        assertEquals(setOf("clip.mp4"), PrivacyVaultViewModel.loadOriginalPaths().keys)
+    }
+}
