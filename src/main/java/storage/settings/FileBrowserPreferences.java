@@ -114,14 +114,6 @@ public final class FileBrowserPreferences {
         }, continuation);
     }
 
-    /** Stores the vault password's hash; the vault compares hashes of what is typed. */
-    public final Object setVaultPassword(String password, Continuation<? super Preferences> continuation) {
-        return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
-            prefs.set(vaultPasswordHashKey, PasswordHasher.INSTANCE.hash(password));
-            return Unit.INSTANCE;
-        }, continuation);
-    }
-
     /**
      * Expects a JSON array of objects, each with path, label and isDirectory; an empty array gives
      * an empty list. Malformed text, a non-object element or a missing key throws JSONException,
