@@ -99,41 +99,17 @@ class SafDocumentImpl(
 
     /**
      * SAF 内部拷贝：仅支持 [destination] 也是 [SafDocumentImpl] 且为目录
+     * (DocumentTransfer: 0 copies, 1 moves; the copy keeps this document's name in [destination])
      */
-    override suspend fun copyTo(destination: SafDocument, onProgress: (Long, Long) -> Unit): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching {
-            // The destination is the directory to copy into, not the target file itself.
-            val targetDir = requireDirectoryTarget(destination)
-            val total = if (document.isDirectory()) totalSize(document) else document.length()
-            val initial = 0L
-            if (document.isDirectory()) {
-                copyTree(document, targetDir, total, initial, onProgress)
-            } else {
-                // An existing file with the same name is written into instead of creating a second
-                // entry; the directory branch never looks for existing entries.
-                val targetDoc = targetDir.findFile(document.name.orEmpty())
-                val effective = targetDoc ?: targetDir.createFile(document.type ?: "application/octet-stream", document.name.orEmpty())
-                if (effective == null) {
-                   error("创建目标文件失败: ${document.name}")
-                }
-                // A single file reports progress against its own length, so no offset adapter is
-                // needed.
-                val totalBytes = document.length()
-                copyStream(
-                    resolver.openInputStream(document.uri) ?: error("无法打开源文件输入流: ${document.uri}"),
-                    resolver.openOutputStream(effective.uri) ?: error("无法打开目标文件输出流: ${effective.uri}"),
-                    totalBytes, onProgress
-                )
-            }
-        }
-    }
+    override suspend fun copyTo(destination: SafDocument, onProgress: (Long, Long) -> Unit): Result<Unit> =
+        transfer(destination, onProgress, 0).map { }
 
-    override suspend fun moveTo(destination: SafDocument, onProgress: (Long, Long) -> Unit): Result<Unit> = withContext(Dispatchers.IO) {
-        val copied = copyTo(destination, onProgress)
-        // If deleting the source fails, the copy stays at the destination and the delete failure
-        // is returned.
-        if (copied.isSuccess) delete() else copied
-    }
+    override suspend fun moveTo(destination: SafDocument, onProgress: (Long, Long) -> Unit): Result<Unit> =
+        transfer(destination, onProgress, 1).map { }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun transfer(destination: SafDocument, onProgress: (Long, Long) -> Unit, kind: Int): Result<SafDocument> =
+        withContext(Dispatchers.IO, DocumentTransfer(this, destination, onProgress, null, kind) as suspend CoroutineScope.() -> Result<SafDocument>)
 
     // ---- helpers ----
 
@@ -141,7 +117,7 @@ class SafDocumentImpl(
      * 递归 copy 目录树；[completed] 为已 copy 字节数，每个文件复制时
      * 按该偏移向上层回调进度
      */
-    private fun copyTree(
+    fun copyTree(
         source: DocumentFile,
         target: DocumentFile,
         total: Long,
@@ -173,7 +149,7 @@ class SafDocumentImpl(
         }
     }
 
-    private fun totalSize(doc: DocumentFile): Long {
+    fun totalSize(doc: DocumentFile): Long {
         var sum = 0L
         for (it in doc.listFiles()) {
             sum += if (it.isDirectory()) totalSize(it) else it.length()
@@ -181,7 +157,7 @@ class SafDocumentImpl(
         return sum
     }
 
-    private fun copyStream(
+    fun copyStream(
         source: java.io.InputStream,
         target: java.io.OutputStream,
         total: Long,
@@ -217,7 +193,7 @@ class SafDocumentImpl(
         error("递归删除失败: ${doc.uri}")
     }
 
-    private fun requireDirectoryTarget(destination: SafDocument): DocumentFile {
+    fun requireDirectoryTarget(destination: SafDocument): DocumentFile {
         // Any other SafDocument implementation is rejected, because only this class exposes its
         // DocumentFile.
         when (destination) {

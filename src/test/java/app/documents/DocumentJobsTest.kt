@@ -2,6 +2,7 @@ package app.documents
 
 import android.app.Application
 import android.content.Context
+import android.webkit.MimeTypeMap
 import androidx.documentfile.provider.DocumentFile
 import androidx.test.core.app.ApplicationProvider
 import app.util.PasswordHasher
@@ -87,6 +88,38 @@ class DocumentJobsTest {
         assertTrue(one.rename("first.txt").getOrThrow())
         assertEquals("one", File(dir, "first.txt").readText())
         assertFalse(File(dir, "one.txt").exists())
+    }
+
+    @Test
+    fun aSafFolderIsCopiedAndMovedUnderItsOwnNameWithProgressOverTheTree() = runBlocking {
+        val album = tree()
+        val dest = temp.newFolder("dest")
+        val resolver = shadowOf(context.contentResolver)
+        // The resolver's streams for each file (a provider would serve them). A plain file's
+        // DocumentFile adds its type's extension to a created file's name.
+        fun serve(into: File) = listOf("one.txt" to "one", "sub/two.txt" to "two").associate { (path, text) ->
+            val file = File(album, path)
+            resolver.registerInputStreamSupplier(android.net.Uri.fromFile(file)) { ByteArrayInputStream(text.toByteArray()) }
+            val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(DocumentFile.fromFile(file).type ?: "application/octet-stream")
+            val created = File(File(into, "album/$path").parentFile, if (ext == null) file.name else "${file.name}.$ext")
+            path to ByteArrayOutputStream().also { resolver.registerOutputStream(android.net.Uri.fromFile(created), it) }
+        }
+        val copies = serve(dest)
+        val progress = mutableListOf<Pair<Long, Long>>()
+        val source = SafDocumentImpl(DocumentFile.fromFile(album), context.contentResolver)
+        val target = SafDocumentImpl(DocumentFile.fromFile(dest), context.contentResolver)
+
+        assertTrue(source.copyTo(target) { done, total -> progress += done to total }.isSuccess)
+        assertTrue(File(dest, "album/sub").isDirectory)
+        assertEquals("one", copies["one.txt"].toString())
+        assertEquals("two", copies["sub/two.txt"].toString())
+        assertEquals(6L to 6L, progress.last())
+
+        val moved = temp.newFolder("moved")
+        serve(moved)
+        assertTrue(source.moveTo(SafDocumentImpl(DocumentFile.fromFile(moved), context.contentResolver)) { _, _ -> }.isSuccess)
+        assertTrue(File(moved, "album/sub").isDirectory)
+        assertFalse(album.exists())
     }
 
     @Test
