@@ -58,7 +58,8 @@ class PrivacyVaultTest {
         vm.handleEvent(ClearPassword.INSTANCE)
         waitUntil { !vm.uiState.value.hasPassword }
         assertNull(runBlocking { prefs.vaultPasswordHashFlow.first() })
-        assertFalse(vault().uiState.value.isLocked)
+        // Without a password a new vault opens unlocked once its state is read.
+        vault().also { fresh -> waitUntil { !fresh.uiState.value.isLocked } }
     }
 
     @Test
