@@ -6,7 +6,8 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import clustering.RandomTextEncoder
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase
@@ -40,11 +41,12 @@ class ClusterDetailScreenTest {
         var opened: Long? = null
         compose.setContent { ClusterDetailScreen(parent.clusterId, parent.labelZh, repository, onBack = {}, onItemClick = { opened = it }) }
 
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Landscape (16)").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Beach (8)").performClick()
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Beach (8)").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Landscape (16)").assertExists()
+        compose.onNodeWithText("Beach (8)").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(5000) { compose.onAllNodesWithText("Landscape (8)").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, compose.onAllNodesWithContentDescription("mountain1.jpg").fetchSemanticsNodes().size)
-        compose.onNodeWithContentDescription("beach3.jpg").performClick()
+        compose.onNodeWithContentDescription("beach3.jpg").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(runBlocking { repository.assetDao.getById(opened!!) }!!.path, "/sdcard/DCIM/Camera/beach3.jpg")
     }
 }
