@@ -2,7 +2,12 @@ package app.ui
 
 import android.app.Application
 import android.content.Context
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
+import app.ui.screen.CategorySelectAction
+import app.ui.screen.DialogActionHandler
+import app.ui.screen.InputCallbacks
+import app.ui.screen.ModelFileAction
 import app.documents.LocalStorageProvider
 import cn.dalvator.sustream.data.ai.MediaAsset
 import java.io.File
@@ -27,7 +32,11 @@ class PrivacyVaultTest {
 
     private fun vault(): PrivacyVaultViewModel =
         PrivacyVaultViewModel(context as Application, prefs, LocalStorageProvider(context, context.contentResolver))
-            .also { vm -> waitUntil { !vm.uiState.value.vaultLoading } }
+            .also { vm ->
+                // The lock check reads the stored hash first; without a password it then loads the list.
+                waitUntil { !vm.uiState.value.isLocked || vm.uiState.value.hasPassword }
+                waitUntil { !vm.uiState.value.vaultLoading }
+            }
 
     private fun item(file: File) = PrivacyItem(
         MediaAsset(path = file.path, mimeType = "image/jpeg", size = file.length(), modifiedAt = 0), "id card", 0.3f, false, true,
@@ -36,26 +45,33 @@ class PrivacyVaultTest {
     @Test
     fun passwordIsSetLocksTheVaultRefusesAWrongOneOpensWithTheRightOneAndIsCleared() {
         val first = vault()
-        waitUntil { !first.uiState.value.isLocked }
-        first.handleEvent(SetPassword("1234"))
+        val dialogShown = mutableStateOf<Any>(true)
+        InputCallbacks(first, dialogShown, 0).invoke("1234")
+        assertEquals(false, dialogShown.value)
         waitUntil { first.uiState.value.hasPassword }
         assertEquals("Vault password set", first.uiState.value.operationResult)
         val hash = runBlocking { prefs.vaultPasswordHashFlow.first() }
         assertNotEquals("1234", hash)
 
         val vm = vault()
-        waitUntil { vm.uiState.value.hasPassword }
-        assertTrue(vm.uiState.value.isLocked)
-        vm.handleEvent(VerifyPassword("0000"))
+        assertTrue(vm.uiState.value.hasPassword && vm.uiState.value.isLocked)
+        // The PIN field takes up to four digits only; the lock dialog's button verifies it.
+        val pin = mutableStateOf<Any>("")
+        val typing = InputCallbacks(vm, pin, 2)
+        typing.invoke("12a")
+        typing.invoke("12345")
+        assertEquals("", pin.value)
+        typing.invoke("0000")
+        DialogActionHandler(vm, pin, 9).invoke()
         waitUntil { vm.uiState.value.passwordError != null }
         assertEquals("Wrong password", vm.uiState.value.passwordError)
         assertTrue(vm.uiState.value.isLocked)
-        vm.handleEvent(DismissPasswordError.INSTANCE)
+        typing.invoke("1234")
         assertNull(vm.uiState.value.passwordError)
-        vm.handleEvent(VerifyPassword("1234"))
+        DialogActionHandler(vm, pin, 9).invoke()
         waitUntil { !vm.uiState.value.isLocked }
 
-        vm.handleEvent(ClearPassword.INSTANCE)
+        DialogActionHandler(vm, mutableStateOf<Any>(true), 0).invoke()
         waitUntil { !vm.uiState.value.hasPassword }
         assertNull(runBlocking { prefs.vaultPasswordHashFlow.first() })
         assertFalse(vault().uiState.value.isLocked)
@@ -70,7 +86,7 @@ class PrivacyVaultTest {
         vm._uiState.value = vm.uiState.value.copy(
             items = listOf(item(photo), item(clip), item(File(dir, "gone.jpg")), item(File(dir, "kept.jpg")).copy(selected = false)),
         )
-        vm.handleEvent(ExecuteMove())
+        DialogActionHandler(vm, mutableStateOf<Any>(true), 1).invoke()
         waitUntil { vm.uiState.value.operationResult != null && !vm.uiState.value.operationInProgress }
         // The missing source fails without stopping the batch; only the unselected item stays.
         assertEquals("Moved 2 files into the vault, 1 failed", vm.uiState.value.operationResult)
@@ -85,10 +101,11 @@ class PrivacyVaultTest {
         assertTrue(listed.getValue("clip.mp4").isVideo)
         assertEquals(photo.absolutePath, listed.getValue("card.jpg").originalPath)
 
-        vm.handleEvent(SelectAllVaultFilesAction.INSTANCE)
+        CategorySelectAction(vm, 6).invoke()
         assertTrue(vm.uiState.value.browseSelectionMode)
-        vm.handleEvent(ToggleVaultFile(vm.uiState.value.vaultFiles.indexOfFirst { it.name == "clip.mp4" }))
-        vm.handleEvent(RestoreSelectedAction.INSTANCE)
+        val clipAt = vm.uiState.value.vaultFiles.indexOfFirst { it.name == "clip.mp4" }
+        ModelFileAction(true, vm, clipAt, { _: Any? -> }, vm.uiState.value.vaultFiles[clipAt]).invoke()
+        DialogActionHandler(vm, mutableStateOf<Any>(true), 3).invoke()
         waitUntil { photo.exists() && vm.uiState.value.vaultFiles.size == 1 && !vm.uiState.value.vaultLoading }
         assertEquals("jpeg", photo.readText())
         assertEquals("Restored 1 files", vm.uiState.value.operationResult)

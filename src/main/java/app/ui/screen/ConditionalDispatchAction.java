@@ -3,7 +3,7 @@ package app.ui.screen;
 import app.ui.PrivacyVaultViewModel;
 import app.ui.ToggleVaultFile;
 
-public final class ConditionalDispatchAction implements mb.a_2 {
+public final class ConditionalDispatchAction implements kotlin.jvm.functions.Function0 {
 	public final boolean enabled;
 	public final int index;
 	public final PrivacyVaultViewModel sink;
@@ -20,6 +20,6 @@ public final class ConditionalDispatchAction implements mb.a_2 {
 		if (!this.enabled) {
 			this.sink.handleEvent(new ToggleVaultFile(this.index));
 		}
-		return xa.y.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -34,29 +34,29 @@ public final class DialogActionHandler implements Function0 {
         switch (this.variant) {
             case 0:
                 ClearPassword clearPassword = ClearPassword.INSTANCE;
-                privacyVaultViewModel.onEvent(clearPassword);
+                privacyVaultViewModel.handleEvent(clearPassword);
                 mutableState.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 1:
                 mutableState.setValue(Boolean.FALSE);
                 ExecuteMove executeMove = new ExecuteMove();
-                privacyVaultViewModel.onEvent(executeMove);
+                privacyVaultViewModel.handleEvent(executeMove);
                 return Unit.INSTANCE;
             case 2:
                 mutableState.setValue(Boolean.FALSE);
                 DeleteSelected deleteSelected = DeleteSelected.INSTANCE;
-                privacyVaultViewModel.onEvent(deleteSelected);
+                privacyVaultViewModel.handleEvent(deleteSelected);
                 return Unit.INSTANCE;
             case 3:
                 mutableState.setValue(Boolean.FALSE);
                 RestoreSelectedAction restoreSelectedAction = RestoreSelectedAction.INSTANCE;
-                privacyVaultViewModel.onEvent(restoreSelectedAction);
+                privacyVaultViewModel.handleEvent(restoreSelectedAction);
                 return Unit.INSTANCE;
             default:
                 // Here the state holds the entered password, not a visibility flag, so it must be
                 // a String or the cast fails. The dialog is left open.
                 VerifyPassword verifyPassword = new VerifyPassword((String) mutableState.getValue());
-                privacyVaultViewModel.onEvent(verifyPassword);
+                privacyVaultViewModel.handleEvent(verifyPassword);
                 return Unit.INSTANCE;
         }
     }

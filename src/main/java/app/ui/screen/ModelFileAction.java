@@ -1,7 +1,7 @@
 package app.ui.screen;
 
-import app.function.Function0;
-import app.function.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.ui.PrivacyVaultViewModel;
 import app.ui.ToggleVaultFile;
 import app.ui.VaultFile;
@@ -25,15 +25,15 @@ public final class ModelFileAction implements Function0 {
         this.$f = vaultFile;
     }
 
-    @Override // app.function.Function0
+    @Override
     public final Object invoke() {
         if (this.$useToggle) {
             this.$sink.handleEvent(new ToggleVaultFile(this.$file));
         } else {
-            String absolutePath = this.$f.file.getAbsolutePath();
+            String absolutePath = this.$f.getFile().getAbsolutePath();
             absolutePath.getClass();
             this.$onPathSelected.invoke(absolutePath);
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
