@@ -3,14 +3,13 @@ package app.ui.screen
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 internal class TapToggleHandler(
     private val isSensitive: MutableFloatState,
     private val isEnabled: MutableState<Boolean>
-) : PointerInputEventHandler {
-    override suspend fun PointerInputScope.invoke() {
+) {
+    suspend fun PointerInputScope.invoke() {
         // Only double taps are handled. Each one flips isEnabled and resets isSensitive to 1f, in
         // both directions.
         detectTapGestures(

@@ -15,7 +15,7 @@ import androidx.compose.ui.input.pointer.positionChanged
  * Handles one gesture from first touch until every pointer is lifted; scale stays within 0.5 to 5,
  * and the offset stays within the symmetric bounds from clampOffset.
  */
-private suspend fun AwaitPointerEventScope.ZoomPanGesture(
+internal suspend fun AwaitPointerEventScope.ZoomPanGesture(
     scale: MutableFloatState,
     bounds: MutableState<Size>,
     offset: MutableState<Offset>
@@ -61,4 +61,12 @@ private suspend fun AwaitPointerEventScope.ZoomPanGesture(
             }
         }
     } while (event.changes.any { it.pressed })
+}
+
+private fun readOffset(offset: MutableState<Offset>): Offset = offset.value
+
+/** How far the scaled image may move each way before its edge passes the box's edge. */
+private fun clampOffset(scale: MutableFloatState, bounds: MutableState<Size>): Size {
+    val extra = (scale.floatValue - 1f).coerceAtLeast(0f) / 2f
+    return Size(bounds.value.width * extra, bounds.value.height * extra)
 }

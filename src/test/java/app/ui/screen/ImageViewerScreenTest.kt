@@ -1,0 +1,63 @@
+package app.ui.screen
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ApplicationProvider
+import app.documents.LocalStorageProvider
+import app.ui.ViewerViewModel
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ImageViewerScreenTest {
+    @get:Rule val compose = createComposeRule()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val vm = ViewerViewModel(LocalStorageProvider(app, app.contentResolver))
+
+    private fun waitFor(text: String) = compose.waitUntil(20_000) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun opensSwipesToTheNextImageSharesAndDeletes() {
+        val dir = File(app.filesDir, "album").apply { mkdirs() }
+        listOf("one.png", "two.png").forEach { name ->
+            File(dir, name).outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        compose.setContent { ImageViewerScreen(vm, File(dir, "one.png").path) {} }
+        waitFor("1 / 2")
+        compose.onNodeWithContentDescription("one.png").performTouchInput { swipeLeft() }
+        waitFor("2 / 2")
+
+        compose.onNodeWithContentDescription("Share").performClick()
+        compose.waitUntil(20_000) { shadowOf(android.os.Looper.getMainLooper()).idle(); vm.state.value.shareFilePath == null }
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+
+        compose.onNodeWithContentDescription("Details").performClick()
+        waitFor("two.png")
+
+        compose.onNodeWithText("Back").performClick()
+        compose.onNodeWithContentDescription("Delete").performClick()
+        compose.onNodeWithText("Delete this image?").assertExists()
+        compose.onNodeWithText("Delete").performClick()
+        waitFor("1 / 1")
+        assertFalse(File(dir, "two.png").exists())
+    }
+}
