@@ -13,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.documents.LocalStorageProvider
 import app.ui.ViewerViewModel
 import java.io.File
+import androidx.core.content.FileProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -28,6 +30,12 @@ class ImageViewerScreenTest {
     @get:Rule val compose = createComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val vm = ViewerViewModel(LocalStorageProvider(app, app.contentResolver))
+
+    /** FileProvider keeps its roots in a static cache; each Robolectric test has other folders. */
+    @After
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
 
     private fun waitFor(text: String) = compose.waitUntil(20_000) {
         shadowOf(android.os.Looper.getMainLooper()).idle()
