@@ -1,22 +1,17 @@
 package app.ui.screen;
 
-import androidx.compose.foundation.contextmenu.l_2;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.lazy.LazyListStateKt;
-import androidx.compose.foundation.lazy.layout.i_2;
-import androidx.compose.foundation.text.contextmenu.provider.e_2;
-import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.coroutines.LazyFactoryProvider;
-import app.coroutines.ToolTask;
 import app.ui.PdfViewerViewModel;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -50,33 +45,39 @@ public abstract class PdfViewerScreenKt {
         }
         // 1170 = 2 + 16 + 128 + 1024, which is every parameter marked same. The body is skipped
         // only then, and only if bit 0 is not forcing a run.
-        if (composer.shouldExecute((i & 1171) != 1170, i & 1)) {
+        if ((i & 1171) != 1170 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1751048968, i, -1, "com.example.sustream.ui.screen.PdfViewerScreen (PdfViewerScreen.kt:49)");
             }
-            State uiState = SnapshotStateKt.collectAsState(viewModel.stateFlow, null, composer, 0, 1);
+            State uiState = SnapshotStateKt.collectAsState(viewModel.getStateFlow(), null, composer, 0, 1);
             LazyListState listState = LazyListStateKt.rememberLazyListState(0, 0, composer, 0, 3);
             // (i & 112) == 32 means uri changed. The load task is rebuilt when either the
             // viewModel or uri changes.
             boolean invalid = composer.changedInstance(viewModel) | ((i & 112) == 32);
             Object loadEffect = composer.rememberedValue();
-            if (invalid || loadEffect == Composer.Companion_2.getEmpty()) {
-                ToolTask toolTask = new ToolTask(viewModel, uri, null, 19);
-                loadEffect = toolTask;
-                composer.updateRememberedValue(toolTask);
+            if (invalid || loadEffect == Composer.Companion.getEmpty()) {
+                // ToolTask kind 19: opens uri in the view model.
+                Function2 openTask = (scope, continuation) -> {
+                    viewModel.open(uri);
+                    return Unit.INSTANCE;
+                };
+                loadEffect = openTask;
+                composer.updateRememberedValue(openTask);
             }
             // (i >> 3) & 14 shifts uri's bits into the first key slot. For example, a changed uri
             // gives 32 >> 3 = 4.
             EffectsKt.LaunchedEffect(uri, (Function2) loadEffect, composer, (i >> 3) & 14);
             Object scrollProgressState = composer.rememberedValue();
-            if (scrollProgressState == Composer.Companion_2.getEmpty()) {
+            if (scrollProgressState == Composer.Companion.getEmpty()) {
                 // Remembered without keys, this is derived from the first listState.
                 // rememberLazyListState returns the same instance across recompositions.
-                scrollProgressState = SnapshotStateKt.derivedStateOf(new LazyFactoryProvider(listState, 22));
+                // LazyFactoryProvider kind 22: the page shown at the top, counted from 1.
+                scrollProgressState = SnapshotStateKt.derivedStateOf(() -> listState.getFirstVisibleItemIndex() + 1);
                 composer.updateRememberedValue(scrollProgressState);
             }
             State scrollProgress = (State) scrollProgressState;
-            ScaffoldKt.Scaffold_TvnljyQ(null, ComposableLambdaKt.rememberComposableLambda(188161972, true, new l_2(uiState, scrollProgress, onBack, 9), composer, 54), null, null, null, 0, 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(-1749042295, true, new i_2(listState, uiState, viewModel, onMenuAction), composer, 54), composer, 805306416, 509);
+            // The Scaffold with its top bar (page count, back) and pages is in PdfViewerContent.kt.
+            PdfViewerContentKt.PdfViewerScaffold(uiState, scrollProgress, listState, viewModel, onBack, onMenuAction, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -87,7 +88,10 @@ public abstract class PdfViewerScreenKt {
         // callback is registered that holds the same arguments and the original $changed.
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new e_2(viewModel, uri, onBack, onMenuAction, $changed, 4));
+            endRestartGroup.updateScope((c, ignored) -> {
+                PdfViewerScreen(viewModel, uri, onBack, onMenuAction, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }
