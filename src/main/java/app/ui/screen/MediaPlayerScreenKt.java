@@ -3,27 +3,23 @@ package app.ui.screen;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.compose.foundation.contextmenu.ContentLambda;
-import androidx.compose.foundation.text.contextmenu.provider.RectInfoB;
-import androidx.compose.material3.ScaffoldKt;
-import androidx.compose.material3.carousel.SearchFieldActionsLambda;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import android.content.pm.ActivityInfo;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import app.ui.MediaPlayerUiState;
-import app.ui.OpenFileAction;
+import app.ui.OpenFile;
 import app.ui.PlayerViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.coroutines.ToolTask;
 
 import java.util.Objects;
 
@@ -56,7 +52,7 @@ public abstract class MediaPlayerScreenKt {
         }
         // 1170 is 2+16+128+1024, meaning all four parameters are unchanged. The body is skipped
         // only then, and only if skipping is allowed.
-        if (startRestartGroup.shouldExecute((i2 & 1171) != 1170, i2 & 1)) {
+        if ((i2 & 1171) != 1170 || !startRestartGroup.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1341032853, i2, -1, "com.example.sustream.ui.screen.MediaPlayerScreen (MediaPlayerScreen.kt:47)");
             }
@@ -70,16 +66,26 @@ public abstract class MediaPlayerScreenKt {
             boolean changedInstance = ((i2 & 112) == 32) | startRestartGroup.changedInstance(playerViewModel);
             Object rememberedValue = startRestartGroup.rememberedValue();
             if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new OpenFileAction(playerViewModel, source, null, 1);
+                // OpenFileAction variant 1: hands an OpenFile action to the view model.
+                rememberedValue = (Function2) (scope, continuation) -> {
+                    playerViewModel.onAction(new OpenFile(source));
+                    return Unit.INSTANCE;
+                };
                 startRestartGroup.updateRememberedValue(rememberedValue);
             }
             // Keyed on source, so the load restarts whenever the source changes.
             EffectsKt.LaunchedEffect(source, (Function2) rememberedValue, startRestartGroup, (i2 >> 3) & 14);
-            Boolean isFullscreen = ((MediaPlayerUiState) uiState.getValue()).isFullscreen;
+            Boolean isFullscreen = ((MediaPlayerUiState) uiState.getValue()).isFullscreen();
             boolean changedInstance2 = startRestartGroup.changedInstance(activity) | startRestartGroup.changed(uiState);
             Object rememberedValue2 = startRestartGroup.rememberedValue();
             if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-                rememberedValue2 = new ToolTask(activity, uiState, null, 18);
+                // ToolTask kind 18: landscape while fullscreen, the system's choice otherwise.
+                rememberedValue2 = (Function2) (scope, continuation) -> {
+                    if (activity != null) {
+                        activity.setRequestedOrientation(((MediaPlayerUiState) uiState.getValue()).isFullscreen() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                    }
+                    return Unit.INSTANCE;
+                };
                 startRestartGroup.updateRememberedValue(rememberedValue2);
             }
             // Keyed on the fullscreen flag, so ToolTask runs again each time the flag changes.
@@ -87,14 +93,16 @@ public abstract class MediaPlayerScreenKt {
             boolean changedInstance3 = startRestartGroup.changedInstance(playerViewModel) | startRestartGroup.changedInstance(activity);
             Object rememberedValue3 = startRestartGroup.rememberedValue();
             if (changedInstance3 || rememberedValue3 == Composer.Companion.getEmpty()) {
-                rememberedValue3 = new DisposeEffectBlock(0, playerViewModel, activity);
+                // DisposeEffectBlock kind 0 (in MediaPlayerContent.kt).
+                rememberedValue3 = MediaPlayerContentKt.playerDisposeEffect(playerViewModel, activity);
                 startRestartGroup.updateRememberedValue(rememberedValue3);
             }
             Function1 function1 = (Function1) rememberedValue3;
             // Keyed on Unit, so setup runs once per entry into composition and disposal runs on
             // leaving. A block rebuilt later is not used until the effect re-enters.
             EffectsKt.DisposableEffect(Unit.INSTANCE, function1, startRestartGroup, 6);
-            ScaffoldKt.Scaffold_TvnljyQ(null, ComposableLambdaKt.rememberComposableLambda(-527528111, true, new ContentLambda(uiState, topBarAction, playerViewModel, 8), startRestartGroup, 54), null, null, null, 0, 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(1350973286, true, new SearchFieldActionsLambda(uiState, contentAction, playerViewModel, 10), startRestartGroup, 54), startRestartGroup, 805306416, 509);
+            // The Scaffold with its top bar and player content is in MediaPlayerContent.kt.
+            MediaPlayerContentKt.MediaPlayerScaffold(uiState, topBarAction, contentAction, playerViewModel, startRestartGroup, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -105,7 +113,10 @@ public abstract class MediaPlayerScreenKt {
         // flags.
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new RectInfoB(playerViewModel, source, topBarAction, contentAction, i, 3));
+            endRestartGroup.updateScope((c, ignored) -> {
+                MediaPlayerScreen(playerViewModel, source, topBarAction, contentAction, (Composer) c, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }
