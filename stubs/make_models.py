@@ -5,9 +5,13 @@ marian_decoder_int8.onnx) into the folder given as the argument. The graphs are 
 take and give the real models' inputs and outputs, so the app's ONNX Runtime code runs them:
 the visual model averages each colour channel, the text model sums a colour per known word
 (red, green, blue from src/main/assets/clip_vocab.json), both projected to 512 dimensions; the
-Marian encoder maps each source piece to its target piece and the decoder copies them in order."""
+Marian encoder maps each source piece to its target piece and the decoder copies them in order.
+It also writes the document model (bge-small-zh) as model.onnx with its weights in
+model.onnx_data (external data): each token id gives a fixed 512-wide row (one-hot at id mod 512),
+zeroed where attention_mask is 0, as last_hidden_state."""
 import io, json, os, sys, zipfile
 import numpy as np
+import onnx
 from onnx import TensorProto, helper, numpy_helper
 
 ASSETS = os.path.join(os.path.dirname(os.path.abspath(__file__)), "..", "src", "main", "assets")
@@ -66,6 +70,26 @@ def marian():
     return encoder, decoder
 
 
+def bge(out):
+    seq = lambda name: helper.make_tensor_value_info(name, TensorProto.INT64, [1, "seq"])
+    graph = helper.make_graph(
+        [helper.make_node("Mod", ["input_ids", "dim"], ["row"]),
+         helper.make_node("Gather", ["table", "row"], ["tok"]),
+         helper.make_node("Add", ["attention_mask", "token_type_ids"], ["kept"]),
+         helper.make_node("Cast", ["kept"], ["keptf"], to=TensorProto.FLOAT),
+         helper.make_node("Unsqueeze", ["keptf", "axis2"], ["weight"]),
+         helper.make_node("Mul", ["tok", "weight"], ["last_hidden_state"])],
+        "g", [seq("input_ids"), seq("attention_mask"), seq("token_type_ids")],
+        [helper.make_tensor_value_info("last_hidden_state", TensorProto.FLOAT, [1, "seq", DIM])],
+        [numpy_helper.from_array(np.eye(DIM, dtype=np.float32), "table"),
+         numpy_helper.from_array(np.array(DIM, np.int64), "dim"),
+         numpy_helper.from_array(np.array([2], np.int64), "axis2")])
+    m = helper.make_model(graph, opset_imports=[helper.make_opsetid("", 13)], producer_name="stubs")
+    m.ir_version = 7
+    onnx.save_model(m, os.path.join(out, "model.onnx"), save_as_external_data=True,
+                    all_tensors_to_one_file=True, location="model.onnx_data", size_threshold=0)
+
+
 MARIAN_PAIRS = {"▁红色": "▁red", "▁绿色": "▁green", "▁蓝色": "▁blue", "<pad>": "</s>"}
 
 
@@ -83,3 +107,4 @@ if __name__ == "__main__":
     enc, dec = marian()
     write_zip(os.path.join(out, "models_marian.zip"),
               {"marian_encoder_int8.onnx": enc, "marian_decoder_int8.onnx": dec})
+    bge(out)

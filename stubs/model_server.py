@@ -1,7 +1,9 @@
 #!/usr/bin/env python3
-"""Stand-in for the maker's model hosts (r2.downloads.example and cdn.downloads.example), which
-can't be had here. Serves the files of one folder (models_clip.zip and models_marian.zip, as
-stubs/make_models.py writes them) at GET /sustream/models/<name>, honouring "Range: bytes=N-" with
+"""Stand-in for the maker's model hosts (r2.downloads.example and cdn.downloads.example) and the
+document model's hosts (hf-mirror.com, huggingface.co), which can't be had here. Serves the files
+of one folder (models_clip.zip, models_marian.zip, model.onnx and model.onnx_data, as
+stubs/make_models.py writes them) at GET /sustream/models/<name> and
+GET /onnx-community/bge-small-zh-v1.5-ONNX/resolve/main/onnx/<name>, honouring "Range: bytes=N-" with
 206 and Content-Range, on loopback only.
 
     python3 stubs/model_server.py --dir FOLDER [--port P] [--no-range]
@@ -14,13 +16,16 @@ import argparse, os, sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 
+PREFIXES = ("/sustream/models/", "/onnx-community/bge-small-zh-v1.5-ONNX/resolve/main/onnx/")
+
+
 class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         rng = self.headers.get("Range", "-")
         print("GET", self.path, rng, flush=True)
         name = self.path.rsplit("/", 1)[-1]
         path = os.path.join(self.server.folder, name)
-        if not self.path.startswith("/sustream/models/") or not os.path.isfile(path):
+        if not self.path.startswith(PREFIXES) or not os.path.isfile(path):
             self.send_error(404)
             return
         data = open(path, "rb").read()

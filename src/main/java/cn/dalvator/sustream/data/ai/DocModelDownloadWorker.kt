@@ -62,10 +62,11 @@ class DocModelDownloadWorker(
                 val tempFile = File(modelsDir, "${part.fileName}.tmp")
                 var existingBytes = if (tempFile.exists()) tempFile.length() else 0L
 
-                // 带镜像fallback的下载URL列表
+                // 带镜像fallback的下载URL列表; the system property sustream.models.url replaces both hosts
+                val host = System.getProperty("sustream.models.url")
                 val urls = listOf(
-                    "https://hf-mirror.com/onnx-community/bge-small-zh-v1.5-ONNX/resolve/main/onnx/${part.fileName}",
-                    "https://huggingface.co/onnx-community/bge-small-zh-v1.5-ONNX/resolve/main/onnx/${part.fileName}"
+                    "${host ?: "https://hf-mirror.com"}/onnx-community/bge-small-zh-v1.5-ONNX/resolve/main/onnx/${part.fileName}",
+                    "${host ?: "https://huggingface.co"}/onnx-community/bge-small-zh-v1.5-ONNX/resolve/main/onnx/${part.fileName}"
                 )
                 var lastException: Exception? = null
                 var success = false
