@@ -48,7 +48,7 @@ class PrivacyVaultTest {
         val dialogShown = mutableStateOf<Any>(true)
         InputCallbacks(first, dialogShown, 0).invoke("1234")
         assertEquals(false, dialogShown.value)
-        waitUntil { first.uiState.value.hasPassword }
+        waitUntil { first.uiState.value.hasPassword && first.uiState.value.operationResult != null }
         assertEquals("Vault password set", first.uiState.value.operationResult)
         val hash = runBlocking { prefs.vaultPasswordHashFlow.first() }
         assertNotEquals("1234", hash)
