@@ -30,11 +30,16 @@ import app.ui.TextImportViewModel
 import app.ui.PdfViewerUiState
 import app.ui.PdfViewerViewModel
 import app.ui.ViewerViewModel
-import app.screen.ArchiveViewerScreen
+import app.clean.VFileItem
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.ui.screen.ArchiveViewerScreen
 import app.ui.screen.TextViewerScreen
 import app.ui.screen.TrashScreen
 import app.ui.screen.ImageViewerScreen
-import app.screen.ZoomableImage
+import app.ui.screen.ZoomableImage
 import cn.dalvator.sustream.R
 import java.net.URLDecoder
 
@@ -49,56 +54,60 @@ class ScreenRouteContent(
      * PDF page branch.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        // The composable branches run their screen as a composable lambda on the composer in p3.
+        fun compose(content: @Composable () -> Unit) {
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit)(p3 as Composer, 0)
+        }
         when (kind) {
             0 -> {
                 val fileExplorerViewModel = firstArg as FileExplorerViewModel
-                val navContext = secondArg as s3.z
-                val entry = p2 as s3.i_2
-                val composer = p3 as androidx.compose.runtime.Composer
-                val bundle: BaseBundle? = entry.h.a()
+                val navContext = secondArg as NavHostController
+                val entry = p2 as NavBackStackEntry
+                val bundle: BaseBundle? = entry.arguments
                 // With no "path" argument the route returns without composing any screen.
                 val path = bundle?.getString("path") ?: return Unit
                 // The path arrives URL-encoded. URLDecoder also turns '+' into a space, so a
                 // literal plus must arrive as %2B.
                 val decoded = URLDecoder.decode(path, "UTF-8")
                 // The screen gets this lambda as its back action, so leaving it always goes
-                // through navContext.c().
+                // through navContext.popBackStack().
                 val onBack: () -> Unit = {
-                    navContext.c()
+                    navContext.popBackStack()
                 }
-                ArchiveViewerScreen(fileExplorerViewModel, decoded, onBack, composer, 0)
+                compose { ArchiveViewerScreen(fileExplorerViewModel, decoded, onBack) }
             }
             1 -> {
                 val scanViewModel = firstArg as ScanViewModel
-                val navContext = secondArg as s3.z
+                val navContext = secondArg as NavHostController
                 val onBack: () -> Unit = {
-                    navContext.c()
+                    navContext.popBackStack()
                 }
-                TrashScreen(scanViewModel, onBack, p3 as androidx.compose.runtime.Composer, 0)
+                compose { TrashScreen(scanViewModel, onBack) }
             }
             2 -> {
                 val textImportViewModel = firstArg as TextImportViewModel
-                val navContext = secondArg as s3.z
-                val entry = p2 as s3.i_2
-                val bundle: BaseBundle? = entry.h.a()
+                val navContext = secondArg as NavHostController
+                val entry = p2 as NavBackStackEntry
+                val bundle: BaseBundle? = entry.arguments
                 val path = bundle?.getString("path") ?: return Unit
                 val decoded = URLDecoder.decode(path, "UTF-8")
                 val onBack: () -> Unit = {
-                    navContext.c()
+                    navContext.popBackStack()
                 }
-                TextViewerScreen(textImportViewModel, decoded, onBack, p3 as androidx.compose.runtime.Composer, 0)
+                compose { TextViewerScreen(textImportViewModel, decoded, onBack) }
             }
             3 -> {
                 val viewerViewModel = firstArg as ViewerViewModel
-                val navContext = secondArg as s3.z
-                val entry = p2 as s3.i_2
-                val bundle: BaseBundle? = entry.h.a()
+                val navContext = secondArg as NavHostController
+                val entry = p2 as NavBackStackEntry
+                val bundle: BaseBundle? = entry.arguments
                 val path = bundle?.getString("path") ?: return Unit
                 val decoded = URLDecoder.decode(path, "UTF-8")
                 val onBack: () -> Unit = {
-                    navContext.c()
+                    navContext.popBackStack()
                 }
-                ImageViewerScreen(viewerViewModel, decoded, onBack, p3 as androidx.compose.runtime.Composer, 0)
+                compose { ImageViewerScreen(viewerViewModel, decoded, onBack) }
             }
             4 -> {
                 // Transform gesture: scale is clamped, offset moves by the pan delta
@@ -117,21 +126,20 @@ class ScreenRouteContent(
                 val pagerState = firstArg as PagerState
                 val imageState = secondArg as State<ImageViewerUiState>
                 val index = p2 as Int
-                val composer = p3 as androidx.compose.runtime.Composer
                 // index must be within images, or this throws. The pager's page count has to match
                 // the list size.
-                val image = imageState.value.images[index]
+                val image = imageState.value.images[index] as VFileItem
                 val isCurrent = index == pagerState.currentPage
                 // Only the current page gets the shared rotation. Other pages always render at 0
                 // degrees, so a rotation does not carry over to neighbouring pages.
-                ZoomableImage(
-                    image.absolutePath,
-                    image.name,
-                    if (isCurrent) imageState.value.rotation else 0f,
-                    isCurrent,
-                    composer,
-                    0,
-                )
+                compose {
+                    ZoomableImage(
+                        image.absolutePath,
+                        image.name,
+                        if (isCurrent) imageState.value.rotation else 0f,
+                        isCurrent,
+                    )
+                }
                 return Unit
             }
             else -> {
@@ -140,7 +148,7 @@ class ScreenRouteContent(
                 val index = p2 as Int
                 // A null entry means the page has not been rendered yet.
                 val bitmap: Bitmap? = pdfState.value.pages[index]
-                if (bitmap != null) {
+                compose { if (bitmap != null) {
                     Image(
                         bitmap.asImageBitmap(),
                         stringResource(R.string.pdf_viewer_page_desc, index + 1),
@@ -167,7 +175,7 @@ class ScreenRouteContent(
                     ) {
                         CircularProgressIndicator(Modifier.size(32.dp))
                     }
-                }
+                } }
                 return Unit
             }
         }
