@@ -87,7 +87,7 @@ def bge(out):
     m = helper.make_model(graph, opset_imports=[helper.make_opsetid("", 13)], producer_name="stubs")
     m.ir_version = 7
     onnx.save_model(m, os.path.join(out, "model.onnx"), save_as_external_data=True,
-                    all_tensors_to_one_file=True, location="model.onnx_data", size_threshold=0)
+                    all_tensors_to_one_file=True, location="model.onnx_data", size_threshold=1024)
 
 
 MARIAN_PAIRS = {"▁红色": "▁red", "▁绿色": "▁green", "▁蓝色": "▁blue", "<pad>": "</s>"}

@@ -42,7 +42,7 @@ class DocIndexWorker(
         val app = applicationContext as? SuStreamApplication
             ?: return Result.failure(workDataOf("error" to "Application 类型错误"))
 
-        val indexer = app.appContainer.docEmbedder()
+        val indexer = app.appContainer.getOnnxModel()
         // Fails before touching the database, so no document states change when the model is
         // unavailable.
         if (indexer == null || !app.appContainer.docModelState.value.hasModelFiles()) {
@@ -52,7 +52,7 @@ class DocIndexWorker(
             )
         }
 
-        val db = SuStreamDatabase.getDatabase(applicationContext)
+        val db = SuStreamDatabase.getInstance(applicationContext)
         val mediaDao = db.mediaAssetDao()
         val chunkDao = db.mediaEmbeddingDao()
         val chunker = TextChunker()
@@ -106,7 +106,7 @@ class DocIndexWorker(
                         // replaces vectors instead of adding to them.
                         chunkDao.deleteByAssetAndModel(asset.id, "bge-small-zh-v1.5")
                         for (chunk in chunker.split(content)) {
-                            val vector = indexer.embed(chunk.text)
+                            val vector = indexer.load(chunk.text)
                             // 向量按小端序 float 写入字节数组
                             val buffer = ByteBuffer.allocate(vector.size * 4).order(ByteOrder.LITTLE_ENDIAN)
                             for (value in vector) {

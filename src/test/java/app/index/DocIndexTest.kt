@@ -1,0 +1,41 @@
+package app.index
+
+import android.content.Context
+import android.os.Environment
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import clustering.AllAssetsRequest
+import clustering.DocSearchResultItem
+import cn.dalvator.sustream.SuStreamApplication
+import cn.dalvator.sustream.data.ai.DocIndexWorker
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DocIndexTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun indexedTextFilesAreFoundByMeaningWithTheirBestChunk() = runBlocking {
+        val made = makeModelZips()
+        for (name in listOf("model.onnx", "model.onnx_data")) File(made, name).copyTo(File(context.filesDir, "models/$name"))
+        val docs = File(Environment.getExternalStorageDirectory(), "Docs").apply { mkdirs() }
+        File(docs, "greeting.txt").writeText("你好。")
+        File(docs, "notes.md").writeText("hi, hi.")
+
+        assertTrue(TestListenableWorkerBuilder<DocIndexWorker>(context).build().doWork() is ListenableWorker.Result.Success)
+
+        val container = (context as SuStreamApplication).appContainer
+        assertEquals(listOf("INDEXED", "INDEXED"), container.getDatabase().mediaAssetDao().getAllIndexedDocuments().map { it.indexState })
+        val found = container.semanticSearch.value.semanticSearch("你好", AllAssetsRequest, 10, 0f).results.map { it as DocSearchResultItem }
+        assertEquals(listOf("greeting.txt", "notes.md"), found.map { File(it.asset.path).name })
+        assertEquals("你好。", found[0].matchedChunkText)
+        assertTrue(found[0].similarity > found[1].similarity)
+    }
+}
