@@ -9,8 +9,10 @@ import clustering.AllAssetsRequest
 import clustering.DocSearchResultItem
 import cn.dalvator.sustream.SuStreamApplication
 import cn.dalvator.sustream.data.ai.DocIndexWorker
+import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,12 +22,21 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DocIndexTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+    private val docs = File(Environment.getExternalStorageDirectory(), "Docs")
+
+    // The external storage folder and the database instance outlive the test.
+    @After
+    fun removeDocs() {
+        docs.deleteRecursively()
+        SuStreamDatabase.INSTANCE?.close()
+        SuStreamDatabase.INSTANCE = null
+    }
 
     @Test
     fun indexedTextFilesAreFoundByMeaningWithTheirBestChunk() = runBlocking {
         val made = makeModelZips()
         for (name in listOf("model.onnx", "model.onnx_data")) File(made, name).copyTo(File(context.filesDir, "models/$name"))
-        val docs = File(Environment.getExternalStorageDirectory(), "Docs").apply { mkdirs() }
+        docs.mkdirs()
         File(docs, "greeting.txt").writeText("你好。")
         File(docs, "notes.md").writeText("hi, hi.")
 
