@@ -52,7 +52,7 @@ class PrivacyVaultScreenTest {
     private fun shows(text: String) = until { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun aPinLocksTheVaultAWrongOneIsRefusedAndAMovedFileIsListedAndRestored() {
+    fun aPinLocksTheVaultAWrongOneIsRefusedAMovedFileIsRestoredAndThePinIsCleared() {
         val current = mutableStateOf(vault())
         compose.setContent { PrivacyVaultScreen(current.value, onBack = {}, onRoute = {}) }
         shows("The vault is empty")
@@ -92,5 +92,11 @@ class PrivacyVaultScreenTest {
         assertEquals("jpeg", photo.readText())
         shows("The vault is empty")
         assertFalse(File(PrivacyVaultViewModel.PRIVATE_DIR, "card.jpg").exists())
+
+        // The password settings clear the PIN.
+        compose.onNodeWithContentDescription("Password settings").performClick()
+        compose.onNodeWithText("Clear password").performClick()
+        shows("Vault password cleared")
+        assertFalse(vm.uiState.value.hasPassword)
     }
 }
