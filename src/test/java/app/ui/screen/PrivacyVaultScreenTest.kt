@@ -22,6 +22,8 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import cn.dalvator.sustream.data.transfer.SuStreamDatabase
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,12 @@ import storage.settings.FileBrowserPreferences
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PrivacyVaultScreenTest {
+    @After
+    fun closeDatabase() {
+        SuStreamDatabase.INSTANCE?.close()
+        SuStreamDatabase.INSTANCE = null
+    }
+
     @get:Rule val compose = createComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext<Application>().also { androidx.room.appContext = it }
 
