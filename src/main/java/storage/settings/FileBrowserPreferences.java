@@ -101,7 +101,7 @@ public final class FileBrowserPreferences {
     /** Stores the vault password as its hash under vault_password_hash. */
     public final Object setVaultPassword(String password, Continuation<? super Preferences> continuation) {
         return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
-            prefs.set(vaultPasswordHashKey, app.util.PasswordHasher.INSTANCE.hash(password));
+            prefs.set(vaultPasswordHashKey, PasswordHasher.INSTANCE.hash(password));
             return Unit.INSTANCE;
         }, continuation);
     }
