@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.State;
 
-import appstate.AppState;
+import state.AppState;
 import app.cleaner.CleanerHistoryRecorder;
 import cn.dalvator.sustream.SuStreamApplication;
 import app.coroutines.SuspendContinuation;
@@ -16,11 +16,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
-import app.view.layout.ContextHost;
-import nav.RouteEntry;
+import androidx.navigation.NavHostController;
+import androidx.navigation.NavBackStackEntry;
 import apk.download.AppNetwork;
 import storage.settings.FileBrowserPreferences;
-import preview.PreviewBuilder;
+import update.UpdateService;
 import app.ui.screen.CleanerReportScreen;
 import app.ui.screen.PermissionGuideScreenKt;
 import screen.ThemeScreenKt;
@@ -35,25 +35,25 @@ import app.ui.ThemeViewModel;
  */
 public final class NavDestinationContent implements Function4 {
     public final int kind;
-    public final ContextHost navController;
+    public final NavHostController navController;
     public final Object extra;
     public final Object payload;
 
-    public NavDestinationContent(ContextHost contextHost, CleanerHistoryRecorder cleanerHistoryRecorder, Context context) {
+    public NavDestinationContent(NavHostController contextHost, CleanerHistoryRecorder cleanerHistoryRecorder, Context context) {
         this.kind = 0;
         this.navController = contextHost;
         this.payload = cleanerHistoryRecorder;
         this.extra = context;
     }
 
-    public NavDestinationContent(Context context, ThemeViewModel themeViewModel, ContextHost contextHost) {
+    public NavDestinationContent(Context context, ThemeViewModel themeViewModel, NavHostController contextHost) {
         this.kind = 1;
         this.extra = context;
         this.payload = themeViewModel;
         this.navController = contextHost;
     }
 
-    public NavDestinationContent(StateViewModel stateViewModel, ContextHost contextHost, State state) {
+    public NavDestinationContent(StateViewModel stateViewModel, NavHostController contextHost, State state) {
         this.kind = 2;
         this.payload = stateViewModel;
         this.navController = contextHost;
@@ -70,9 +70,9 @@ public final class NavDestinationContent implements Function4 {
                 CleanerHistoryRecorder cleanerHistoryRecorder = (CleanerHistoryRecorder) this.payload;
                 Context context = (Context) this.extra;
                 AnimatedContentScope composable = (AnimatedContentScope) obj;
-                RouteEntry it = (RouteEntry) obj2;
+                NavBackStackEntry it = (NavBackStackEntry) obj2;
                 Composer composer = (Composer) obj3;
-                int changed = androidx.compose.ui.focus.a_2.f((Integer) obj4, composable, it);
+                int changed = (Integer) obj4;
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1637611589, changed, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:831)");
                 }
@@ -82,7 +82,7 @@ public final class NavDestinationContent implements Function4 {
                     // Remembered with no key, so it is built once per entry into composition. The
                     // recorder and context captured here stay fixed while the destination is
                     // shown.
-                    objB = new CleanerViewModel(cleanerHistoryRecorder, new AppState(context, 13));
+                    objB = new CleanerViewModel(cleanerHistoryRecorder, new AppState(context));
                     composer.updateRememberedValue(objB);
                 }
                 CleanerViewModel cleanerViewModel = (CleanerViewModel) objB;
@@ -98,7 +98,7 @@ public final class NavDestinationContent implements Function4 {
                 // a running effect.
                 EffectsKt.LaunchedEffect(unit, (Function2) objB1, composer, 6);
                 boolean zChanged2 = composer.changedInstance(cleanerViewModel) | composer.changedInstance(this.navController);
-                ContextHost contextHost = this.navController;
+                NavHostController contextHost = this.navController;
                 Object objB2 = composer.rememberedValue();
                 if (zChanged2 || objB2 == companion.getEmpty()) {
                     objB2 = new SuspendContinuation(cleanerViewModel, contextHost, null, 29);
@@ -106,10 +106,10 @@ public final class NavDestinationContent implements Function4 {
                 }
                 EffectsKt.LaunchedEffect(unit, (Function2) objB2, composer, 6);
                 boolean zChanged3 = composer.changedInstance(this.navController);
-                ContextHost contextHost2 = this.navController;
+                NavHostController contextHost2 = this.navController;
                 Object objB3 = composer.rememberedValue();
                 if (zChanged3 || objB3 == companion.getEmpty()) {
-                    objB3 = new FilePlan(contextHost2, 0);
+                    objB3 = new NavigateAction(contextHost2, 0);
                     composer.updateRememberedValue(objB3);
                 }
                 CleanerReportScreen.screen(cleanerViewModel, (Function0) objB3, composer, 0);
@@ -122,9 +122,9 @@ public final class NavDestinationContent implements Function4 {
                 Context context2 = (Context) this.extra;
                 ThemeViewModel themeViewModel = (ThemeViewModel) this.payload;
                 AnimatedContentScope composable2 = (AnimatedContentScope) obj;
-                RouteEntry it2 = (RouteEntry) obj2;
+                NavBackStackEntry it2 = (NavBackStackEntry) obj2;
                 Composer composer2 = (Composer) obj3;
-                int changed2 = androidx.compose.ui.focus.a_2.f((Integer) obj4, composable2, it2);
+                int changed2 = (Integer) obj4;
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1343998276, changed2, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:855)");
                 }
@@ -133,22 +133,22 @@ public final class NavDestinationContent implements Function4 {
                 // recomposition and are not remembered.
                 SuStreamApplication suStreamApplication = (SuStreamApplication) context2.getApplicationContext();
                 FileBrowserPreferences fileBrowserPreferences = (FileBrowserPreferences) suStreamApplication.getAppContainer().settings.getValue();
-                PreviewBuilder previewBuilder = (PreviewBuilder) suStreamApplication.getAppContainer().previewBuilder.getValue();
+                UpdateService previewBuilder = (UpdateService) suStreamApplication.getAppContainer().previewBuilder.getValue();
                 AppNetwork appNetwork = (AppNetwork) suStreamApplication.getAppContainer().thumbnailRenderer.getValue();
-                ContextHost contextHost3 = this.navController;
+                NavHostController contextHost3 = this.navController;
                 // Both callbacks are keyed only on the nav controller. They are rebuilt when it is
                 // swapped and reused otherwise.
                 boolean zChanged4 = composer2.changedInstance(contextHost3);
                 Object objB4 = composer2.rememberedValue();
                 if (zChanged4 || objB4 == Composer.Companion.getEmpty()) {
-                    objB4 = new FilePlan(contextHost3, 13);
+                    objB4 = new NavigateAction(contextHost3, 13);
                     composer2.updateRememberedValue(objB4);
                 }
                 Function0 function0 = (Function0) objB4;
                 boolean zChanged5 = composer2.changedInstance(contextHost3);
                 Object objB5 = composer2.rememberedValue();
                 if (zChanged5 || objB5 == Composer.Companion.getEmpty()) {
-                    objB5 = new FilePlan(contextHost3, 14);
+                    objB5 = new NavigateAction(contextHost3, 14);
                     composer2.updateRememberedValue(objB5);
                 }
                 ThemeScreenKt.ThemeScreen(themeViewModel, fileBrowserPreferences, previewBuilder, appNetwork, function0, (Function0) objB5, composer2, 0);
@@ -159,7 +159,7 @@ public final class NavDestinationContent implements Function4 {
             }
             default: {
                 AnimatedContentScope composable3 = (AnimatedContentScope) obj;
-                RouteEntry it3 = (RouteEntry) obj2;
+                NavBackStackEntry it3 = (NavBackStackEntry) obj2;
                 Composer composer3 = (Composer) obj3;
                 // Unlike the other branches, this one passes the change flags to the trace exactly
                 // as received.
@@ -179,11 +179,11 @@ public final class NavDestinationContent implements Function4 {
                     // composition and is cancelled. When it turns true again, the effect starts
                     // anew.
                     composer3.startReplaceGroup(-396563691);
-                    ContextHost contextHost6 = this.navController;
+                    NavHostController contextHost6 = this.navController;
                     boolean zChanged6 = composer3.changedInstance(contextHost6);
                     Object objB6 = composer3.rememberedValue();
                     if (zChanged6 || objB6 == Composer.Companion.getEmpty()) {
-                        objB6 = new ComposeContent(contextHost6, null, 0);
+                        objB6 = new StartupNavigator(contextHost6, null, 0);
                         composer3.updateRememberedValue(objB6);
                     }
                     EffectsKt.LaunchedEffect(unit3, (Function2) objB6, composer3, 6);

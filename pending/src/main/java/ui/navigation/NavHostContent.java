@@ -1,15 +1,12 @@
 package ui.navigation;
 
-import common.ConstantLambda;
-
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
-import androidx.compose.foundation.f0_2;
 import androidx.compose.foundation.lazy.LazyItemScope;
-import androidx.compose.material3.r3_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
@@ -26,7 +23,6 @@ import app.clean.FileOpener;
 
 import app.documents.FileSystem;
 
-import viewmodel.AppContainer;
 import app.ui.Assistant;
 import app.ui.BackgroundTaskCoroutine;
 import app.ui.CleanupViewModel;
@@ -34,9 +30,10 @@ import app.ui.ErrorMessage;
 import app.ui.PdfViewerViewModel;
 import app.ui.MessageItem;
 import app.ui.PlayerViewModel;
-import viewmodel.PrivacyVaultViewModel;
+import app.ui.PrivacyVaultViewModel;
+import app.ui.FileManagerViewModel;
 import app.ui.StreamingAssistantMessage;
-import app.ui.TextInput;
+import app.ui.User;
 
 import app.ui.screen.AgentPanelKt;
 import app.ui.screen.DeepAnalysisScreenKt;
@@ -50,9 +47,8 @@ import cn.dalvator.sustream.data.transfer.SuStreamDatabase;
 
 import storage.settings.FileBrowserPreferences;
 
-import lambdas.CategoryLambda;
-
-import sizing.SizeLambda;
+import app.documents.SafDocument;
+import kotlin.coroutines.Continuation;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -62,7 +58,7 @@ import java.util.List;
  * The six untyped slots mean different things in each case, so each case casts them to the types
  * it expects.
  */
-public final class NavHostContent implements mb.g_2 {
+public final class NavHostContent implements kotlin.jvm.functions.Function4 {
     public final int caseIndex;
     public final Object arg1;
     public final Object arg2;
@@ -74,7 +70,7 @@ public final class NavHostContent implements mb.g_2 {
     /**
      * Slots are not filled in parameter order: obj3 goes to arg5, obj4 to arg3 and obj5 to arg4.
      * For the destination cases, a caller passes FileSystem third, FileOpener fourth and
-     * AppContainer fifth, which land in arg5, arg3 and arg4.
+     * FileManagerViewModel fifth, which land in arg5, arg3 and arg4.
      */
     public NavHostContent(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6, int i) {
         this.caseIndex = i;
@@ -90,7 +86,7 @@ public final class NavHostContent implements mb.g_2 {
      * Fixed to caseIndex 1, the deep analysis destination. Unlike the general constructor, this
      * one fills the slots in declared order.
      */
-    public NavHostContent(Context context, s3.z contextHost, State state, AppContainer appContainer, FileSystem fileSystem, CleanerHistoryRecorder cleanerHistoryRecorder) {
+    public NavHostContent(Context context, androidx.navigation.NavHostController contextHost, State state, FileManagerViewModel appContainer, FileSystem fileSystem, CleanerHistoryRecorder cleanerHistoryRecorder) {
         this.caseIndex = 1;
         this.arg1 = context;
         this.arg2 = contextHost;
@@ -109,15 +105,15 @@ public final class NavHostContent implements mb.g_2 {
             switch (this.caseIndex) {
                 case 0:
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) obj;
-                    s3.i_2 it = (s3.i_2) obj2;
+                    androidx.navigation.NavBackStackEntry it = (androidx.navigation.NavBackStackEntry) obj2;
                     Composer composer = (Composer) obj3;
-                    int dirty = androidx.compose.ui.focus.a_2.f((Integer) obj4, animatedContentScope, it);
+                    int dirty = (Integer) obj4;
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1164978378, dirty,
                                 -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:655)");
                     }
 
-                    BaseBundle arguments = it.h.a();
+                    BaseBundle arguments = it.getArguments();
                     String string = arguments != null ? arguments.getString("path") : null;
                     // Without a "path" argument nothing is composed and only the trace is closed.
                     // The destination then shows empty content instead of failing.
@@ -133,11 +129,11 @@ public final class NavHostContent implements mb.g_2 {
                         // navigation host instance changes. Otherwise the same object is passed
                         // down, so the child can skip recomposition.
                         if (changedInstance || rememberedBack == Composer.Companion.getEmpty()) {
-                            rememberedBack = new NavigateAction((s3.z) this.arg2, 18);
+                            rememberedBack = new NavigateAction((androidx.navigation.NavHostController) this.arg2, 18);
                             composer.updateRememberedValue(rememberedBack);
                         }
 
-                        mb.a_2 navController = (mb.a_2) rememberedBack;
+                        kotlin.jvm.functions.Function0 navController = (kotlin.jvm.functions.Function0) rememberedBack;
                         boolean changedInstance2 = composer.changedInstance(this.arg5);
                         // changed() compares by equals, so recomposing with the same decoded path
                         // keeps the existing open action.
@@ -152,11 +148,11 @@ public final class NavHostContent implements mb.g_2 {
                         // composition. Each call reads a slot, and short-circuiting would shift
                         // the slots that later remember calls read.
                         if ((((((changedInstance2 | changed) | changedInstance3) | changedInstance4) | changed2) | changedInstance5) || rememberedOpen == Composer.Companion.getEmpty()) {
-                            rememberedOpen = new PinEntryAction((FileSystem) this.arg5, decode, (FileOpener) this.arg3, (AppContainer) this.arg4, (String) this.arg6, (s3.z) this.arg2, 0);
+                            rememberedOpen = new PinEntryAction((FileSystem) this.arg5, decode, (FileOpener) this.arg3, (FileManagerViewModel) this.arg4, (String) this.arg6, (androidx.navigation.NavHostController) this.arg2, 0);
                             composer.updateRememberedValue(rememberedOpen);
                         }
 
-                        mb.a_2 function0 = (mb.a_2) rememberedOpen;
+                        kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) rememberedOpen;
                         MediaPlayerScreenKt.MediaPlayerScreen(playerViewModel, decode, navController, function0, composer, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
@@ -164,20 +160,20 @@ public final class NavHostContent implements mb.g_2 {
                     } else if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    return xa.y.a;
+                    return kotlin.Unit.INSTANCE;
                 case 1:
                     AnimatedContentScope animatedContentScope2 = (AnimatedContentScope) obj;
-                    s3.i_2 it2 = (s3.i_2) obj2;
+                    androidx.navigation.NavBackStackEntry it2 = (androidx.navigation.NavBackStackEntry) obj2;
                     Composer composer2 = (Composer) obj3;
-                    int dirty2 = androidx.compose.ui.focus.a_2.f((Integer) obj4, animatedContentScope2, it2);
+                    int dirty2 = (Integer) obj4;
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1931224902, dirty2, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:781)");
                     }
 
                     Context context = (Context) arg1;
-                    s3.z contextHost = (s3.z) arg2;
+                    androidx.navigation.NavHostController contextHost = (androidx.navigation.NavHostController) arg2;
                     State state = (State) arg3;
-                    AppContainer appContainer = (AppContainer) arg4;
+                    FileManagerViewModel appContainer = (FileManagerViewModel) arg4;
                     FileSystem fileSystem = (FileSystem) arg5;
                     CleanerHistoryRecorder cleanerHistoryRecorder = (CleanerHistoryRecorder) arg6;
                     Context applicationContext = context.getApplicationContext();
@@ -190,10 +186,10 @@ public final class NavHostContent implements mb.g_2 {
                     // change.
                     Object rememberedViewModel = composer2.rememberedValue();
                     if (rememberedViewModel == Composer.Companion.getEmpty()) {
-                        CleanProcessor cleanProcessor = new CleanProcessor(new CategoryLambda(21), appContainer.fileRepository);
+                        CleanProcessor cleanProcessor = new CleanProcessor((kotlin.jvm.functions.Function2<SafDocument, Continuation<? super Long>, Object>) (doc, cont) -> new SizeCalculator().totalSize(doc, cont), appContainer.getAppStorage());
                         CleanupViewModel newViewModel = new CleanupViewModel(
                                 cleanProcessor,
-                                new SizeLambda(new SizeCalculator(), 26),
+                                new SizeCalculator(),
                                 fileSystem,
                                 cleanerHistoryRecorder,
                                 SuStreamDatabase.Companion.getInstance(context).cleanupSuggestionDao()
@@ -213,7 +209,7 @@ public final class NavHostContent implements mb.g_2 {
                     // Keyed on a constant, so the load starts once when the destination enters
                     // composition and is cancelled when it leaves. A replacement block remembered
                     // on recomposition does not restart it.
-                    EffectsKt.LaunchedEffect(xa.y.a, (mb.e_2) rememberedLoadEffect, composer2, 6);
+                    EffectsKt.LaunchedEffect(kotlin.Unit.INSTANCE, (kotlin.jvm.functions.Function2) rememberedLoadEffect, composer2, 6);
                     boolean changedInstance7 = composer2.changedInstance(viewModel) | composer2.changedInstance(contextHost);
                     Object rememberedNavigationEffect = composer2.rememberedValue();
                     if (((changedInstance7) | (rememberedNavigationEffect == Composer.Companion.getEmpty()))) {
@@ -223,7 +219,7 @@ public final class NavHostContent implements mb.g_2 {
 
                     // Also keyed on the constant, so it runs once, alongside the load effect and
                     // not after it.
-                    EffectsKt.LaunchedEffect(xa.y.a, (mb.e_2) rememberedNavigationEffect, composer2, 6);
+                    EffectsKt.LaunchedEffect(kotlin.Unit.INSTANCE, (kotlin.jvm.functions.Function2) rememberedNavigationEffect, composer2, 6);
                     boolean changedInstance8 = composer2.changedInstance(contextHost);
                     Object rememberedFirstNav = composer2.rememberedValue();
                     if (changedInstance8 || rememberedFirstNav == Composer.Companion.getEmpty()) {
@@ -234,7 +230,7 @@ public final class NavHostContent implements mb.g_2 {
                     // The two NavigateAction instances use tags 7 and 8 and are remembered in
                     // separate slots. Their order must stay fixed so each reads back its own
                     // lambda.
-                    mb.a_2 function02 = (mb.a_2) rememberedFirstNav;
+                    kotlin.jvm.functions.Function0 function02 = (kotlin.jvm.functions.Function0) rememberedFirstNav;
                     boolean changedInstance9 = composer2.changedInstance(contextHost);
                     Object rememberedSecondNav = composer2.rememberedValue();
                     if (changedInstance9 || rememberedSecondNav == Composer.Companion.getEmpty()) {
@@ -242,7 +238,7 @@ public final class NavHostContent implements mb.g_2 {
                         composer2.updateRememberedValue(rememberedSecondNav);
                     }
 
-                    mb.a_2 function03 = (mb.a_2) rememberedSecondNav;
+                    kotlin.jvm.functions.Function0 function03 = (kotlin.jvm.functions.Function0) rememberedSecondNav;
                     // State is compared by equals and the host and application by identity. A new
                     // State object with equal content keeps the gate actions.
                     boolean changed3 = composer2.changed(state) | composer2.changedInstance(contextHost);
@@ -251,31 +247,31 @@ public final class NavHostContent implements mb.g_2 {
                     if (changed3 || changedInstance10 || rememberedFirstGate == Composer.Companion.getEmpty()) {
                         // arg2 and arg3 are the same objects as contextHost and state above. Tags
                         // 0 and 1 give the two gate actions distinct behaviour.
-                        rememberedFirstGate = new PremiumGateAction((s3.z) arg2, suStreamApplication, (State) arg3, 0);
+                        rememberedFirstGate = new PremiumGateAction((androidx.navigation.NavHostController) arg2, suStreamApplication, (State) arg3, 0);
                         composer2.updateRememberedValue(rememberedFirstGate);
                     }
 
-                    mb.a_2 function04 = (mb.a_2) rememberedFirstGate;
+                    kotlin.jvm.functions.Function0 function04 = (kotlin.jvm.functions.Function0) rememberedFirstGate;
                     boolean changed4 = composer2.changed(state) | composer2.changedInstance(contextHost);
                     boolean changedInstance11 = composer2.changedInstance(suStreamApplication);
                     Object rememberedSecondGate = composer2.rememberedValue();
                     if (changed4 || changedInstance11 || rememberedSecondGate == Composer.Companion.getEmpty()) {
-                        rememberedSecondGate = new PremiumGateAction((s3.z) arg2, suStreamApplication, (State) arg3, 1);
+                        rememberedSecondGate = new PremiumGateAction((androidx.navigation.NavHostController) arg2, suStreamApplication, (State) arg3, 1);
                         composer2.updateRememberedValue(rememberedSecondGate);
                     }
 
-                    mb.a_2 function05 = (mb.a_2) rememberedSecondGate;
+                    kotlin.jvm.functions.Function0 function05 = (kotlin.jvm.functions.Function0) rememberedSecondGate;
                     DeepAnalysisScreenKt.DeepAnalysisScreen(viewModel, function02, function03, function04, function05, composer2, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
 
-                    return xa.y.a;
+                    return kotlin.Unit.INSTANCE;
                 case 2:
                     AnimatedContentScope animatedContentScope3 = (AnimatedContentScope) obj;
-                    s3.i_2 it3 = (s3.i_2) obj2;
+                    androidx.navigation.NavBackStackEntry it3 = (androidx.navigation.NavBackStackEntry) obj2;
                     Composer composer3 = (Composer) obj3;
-                    int dirty3 = androidx.compose.ui.focus.a_2.f((Integer) obj4, animatedContentScope3, it3);
+                    int dirty3 = (Integer) obj4;
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(124068289, dirty3, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:995)");
                     }
@@ -283,32 +279,32 @@ public final class NavHostContent implements mb.g_2 {
                     boolean changedInstance12 = composer3.changedInstance(this.arg2);
                     Object rememberedBack2 = composer3.rememberedValue();
                     if (changedInstance12 || rememberedBack2 == Composer.Companion.getEmpty()) {
-                        rememberedBack2 = new NavigateAction((s3.z) this.arg2, 1);
+                        rememberedBack2 = new NavigateAction((androidx.navigation.NavHostController) this.arg2, 1);
                         composer3.updateRememberedValue(rememberedBack2);
                     }
 
-                    mb.a_2 function06 = (mb.a_2) rememberedBack2;
+                    kotlin.jvm.functions.Function0 function06 = (kotlin.jvm.functions.Function0) rememberedBack2;
                     // All five comparisons run every time, for the same slot-order reason as the
                     // open action in case 0.
                     boolean changedInstance13 = composer3.changedInstance(this.arg2) | composer3.changedInstance(this.arg5) | composer3.changedInstance(this.arg3) | composer3.changedInstance(this.arg4) | composer3.changed((String) this.arg6);
                     Object rememberedRoute = composer3.rememberedValue();
                     if (changedInstance13 || rememberedRoute == Composer.Companion.getEmpty()) {
-                        rememberedRoute = new RouteAction((s3.z) this.arg2, (FileSystem) this.arg5, (FileOpener) this.arg3, (AppContainer) this.arg4, (String) this.arg6, 0);
+                        rememberedRoute = new RouteAction((androidx.navigation.NavHostController) this.arg2, (FileSystem) this.arg5, (FileOpener) this.arg3, (FileManagerViewModel) this.arg4, (String) this.arg6, 0);
                         composer3.updateRememberedValue(rememberedRoute);
                     }
 
                     // This destination reads no route arguments, unlike the media and PDF cases.
-                    PrivacyVaultScreenKt.PrivacyVaultScreen((PrivacyVaultViewModel) arg1, function06, (mb.c_2) rememberedRoute, composer3, 0);
+                    PrivacyVaultScreenKt.PrivacyVaultScreen((PrivacyVaultViewModel) arg1, function06, (kotlin.jvm.functions.Function1) rememberedRoute, composer3, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
 
-                    return xa.y.a;
+                    return kotlin.Unit.INSTANCE;
                 case 3:
                     AnimatedContentScope animatedContentScope4 = (AnimatedContentScope) obj;
-                    s3.i_2 it4 = (s3.i_2) obj2;
+                    androidx.navigation.NavBackStackEntry it4 = (androidx.navigation.NavBackStackEntry) obj2;
                     Composer composer4 = (Composer) obj3;
-                    int dirty4 = androidx.compose.ui.focus.a_2.f((Integer) obj4, animatedContentScope4, it4);
+                    int dirty4 = (Integer) obj4;
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1125533478, dirty4, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:1084)");
                     }
@@ -316,34 +312,34 @@ public final class NavHostContent implements mb.g_2 {
                     boolean changedInstance14 = composer4.changedInstance(this.arg2);
                     Object rememberedBack3 = composer4.rememberedValue();
                     if (changedInstance14 || rememberedBack3 == Composer.Companion.getEmpty()) {
-                        rememberedBack3 = new NavigateAction((s3.z) this.arg2, 9);
+                        rememberedBack3 = new NavigateAction((androidx.navigation.NavHostController) this.arg2, 9);
                         composer4.updateRememberedValue(rememberedBack3);
                     }
 
-                    mb.a_2 function07 = (mb.a_2) rememberedBack3;
+                    kotlin.jvm.functions.Function0 function07 = (kotlin.jvm.functions.Function0) rememberedBack3;
                     boolean changedInstance15 = composer4.changedInstance(this.arg2) | composer4.changedInstance(this.arg5) | composer4.changedInstance(this.arg3) | composer4.changedInstance(this.arg4) | composer4.changed((String) this.arg6);
                     Object rememberedRoute2 = composer4.rememberedValue();
                     if (changedInstance15 || rememberedRoute2 == Composer.Companion.getEmpty()) {
-                        rememberedRoute2 = new RouteAction((s3.z) this.arg2, (FileSystem) this.arg5, (FileOpener) this.arg3, (AppContainer) this.arg4, (String) this.arg6, 2);
+                        rememberedRoute2 = new RouteAction((androidx.navigation.NavHostController) this.arg2, (FileSystem) this.arg5, (FileOpener) this.arg3, (FileManagerViewModel) this.arg4, (String) this.arg6, 2);
                         composer4.updateRememberedValue(rememberedRoute2);
                     }
 
-                    FavoriteScreenKt.FavoriteScreen((FileBrowserPreferences) arg1, function07, (mb.c_2) rememberedRoute2, composer4, 0);
+                    FavoriteScreenKt.FavoriteScreen((FileBrowserPreferences) arg1, function07, (kotlin.jvm.functions.Function1) rememberedRoute2, composer4, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
 
-                    return xa.y.a;
+                    return kotlin.Unit.INSTANCE;
                 case 4:
                     AnimatedContentScope animatedContentScope5 = (AnimatedContentScope) obj;
-                    s3.i_2 it5 = (s3.i_2) obj2;
+                    androidx.navigation.NavBackStackEntry it5 = (androidx.navigation.NavBackStackEntry) obj2;
                     Composer composer5 = (Composer) obj3;
-                    int dirty5 = androidx.compose.ui.focus.a_2.f((Integer) obj4, animatedContentScope5, it5);
+                    int dirty5 = (Integer) obj4;
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(577751752, dirty5, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:590)");
                     }
 
-                    BaseBundle arguments2 = it5.h.a();
+                    BaseBundle arguments2 = it5.getArguments();
                     String string2 = arguments2 != null ? arguments2.getString("path") : null;
                     if (string2 != null) {
                         String decode2 = URLDecoder.decode(string2, "UTF-8");
@@ -351,11 +347,11 @@ public final class NavHostContent implements mb.g_2 {
                         boolean changedInstance16 = composer5.changedInstance(this.arg2);
                         Object rememberedBack4 = composer5.rememberedValue();
                         if ((changedInstance16) | (rememberedBack4 == Composer.Companion.getEmpty())) {
-                            rememberedBack4 = new NavigateAction((s3.z) this.arg2, 25);
+                            rememberedBack4 = new NavigateAction((androidx.navigation.NavHostController) this.arg2, 25);
                             composer5.updateRememberedValue(rememberedBack4);
                         }
 
-                        mb.a_2 function08 = (mb.a_2) rememberedBack4;
+                        kotlin.jvm.functions.Function0 function08 = (kotlin.jvm.functions.Function0) rememberedBack4;
                         boolean changedInstance17 = composer5.changedInstance(this.arg5);
                         boolean changed5 = composer5.changed(decode2);
                         boolean changedInstance18 = composer5.changedInstance(this.arg3);
@@ -365,11 +361,11 @@ public final class NavHostContent implements mb.g_2 {
 
                         Object rememberedOpen2 = composer5.rememberedValue();
                         if ((((((changedInstance17 | changed5) | changedInstance18) | changedInstance19) | changed6) | changedInstance20) || rememberedOpen2 == Composer.Companion.getEmpty()) {
-                            rememberedOpen2 = new PinEntryAction((FileSystem) this.arg5, decode2, (FileOpener) this.arg3, (AppContainer) this.arg4, (String) this.arg6, (s3.z) this.arg2, 2);
+                            rememberedOpen2 = new PinEntryAction((FileSystem) this.arg5, decode2, (FileOpener) this.arg3, (FileManagerViewModel) this.arg4, (String) this.arg6, (androidx.navigation.NavHostController) this.arg2, 2);
                             composer5.updateRememberedValue(rememberedOpen2);
                         }
 
-                        mb.a_2 function09 = (mb.a_2) rememberedOpen2;
+                        kotlin.jvm.functions.Function0 function09 = (kotlin.jvm.functions.Function0) rememberedOpen2;
                         PdfViewerScreenKt.PdfViewerScreen(itemClickHandler, decode2, function08, function09, composer5, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
@@ -378,7 +374,7 @@ public final class NavHostContent implements mb.g_2 {
                         ComposerKt.traceEventEnd();
                     }
 
-                    return xa.y.a;
+                    return kotlin.Unit.INSTANCE;
                 default:
                     // obj, the item scope, is not used. obj2 is the row index into the message
                     // list.
@@ -394,7 +390,7 @@ public final class NavHostContent implements mb.g_2 {
 
                     // Mask 145 is 128 + 16 + 1. The row is skipped only when the result is exactly
                     // 144. For example, 144 skips, while 145 or 32 runs the body.
-                    if (composer6.shouldExecute((dirty6 & 145) != 144, dirty6 & 1)) {
+                    if ((dirty6 & 145) != 144 || !composer6.getSkipping()) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(107556333, dirty6, -1, "cn.dalvator.sustream.ui.screen.MessageList.<anonymous>.<anonymous>.<anonymous> (AgentPanel.kt:604)");
                         }
@@ -402,23 +398,26 @@ public final class NavHostContent implements mb.g_2 {
                         // An index outside the list throws IndexOutOfBoundsException during
                         // composition.
                         MessageItem msg = (MessageItem) ((List<MessageItem>) arg1).get(index);
-                        if (msg instanceof TextInput) {
+                        if (msg instanceof User) {
                             // Each message type has its own replace group key. A row whose message
                             // changes type then gets fresh slots instead of reading another
                             // branch's remembered values.
                             composer6.startReplaceGroup(282425177);
-                            TextInput userMsg = (TextInput) msg;
-                            String str = userMsg.text;
+                            User userMsg = (User) msg;
+                            String str = userMsg.getText();
                             ClipboardManager clipboardManager = (ClipboardManager) arg2;
                             boolean changedInstance21 = composer6.changedInstance(clipboardManager);
                             boolean changedMessage = composer6.changed(msg);
                             Object rememberedCopy = composer6.rememberedValue();
                             if ((changedInstance21 | changedMessage) || rememberedCopy == Composer.Companion.getEmpty()) {
-                                rememberedCopy = new androidx.compose.animation.core.b_2(12, clipboardManager, userMsg);
+                                rememberedCopy = (kotlin.jvm.functions.Function0) () -> {
+                                    clipboardManager.setPrimaryClip(ClipData.newPlainText("message", userMsg.getText()));
+                                    return kotlin.Unit.INSTANCE;
+                                };
                                 composer6.updateRememberedValue(rememberedCopy);
                             }
 
-                            mb.a_2 function010 = (mb.a_2) rememberedCopy;
+                            kotlin.jvm.functions.Function0 function010 = (kotlin.jvm.functions.Function0) rememberedCopy;
                             // Mask 112 covers the index bits, and 32 means the index changed.
                             // Example: dirty 32 rebuilds the edit action even when the message is
                             // equal.
@@ -430,28 +429,35 @@ public final class NavHostContent implements mb.g_2 {
                                 // Captures the index, so the edit and retry dialogs act on the row
                                 // this lambda was built for. That is why an index change must
                                 // rebuild it.
-                                rememberedEdit = new r3_2(index, userMsg, editDialogState, retryDialogState);
+                                rememberedEdit = (kotlin.jvm.functions.Function0) () -> {
+                                    editDialogState.setValue(userMsg.getText());
+                                    retryDialogState.setValue(index);
+                                    return kotlin.Unit.INSTANCE;
+                                };
                                 composer6.updateRememberedValue(rememberedEdit);
                             }
 
-                            AgentPanelKt.UserMessageBubble(str, function010, (mb.a_2) rememberedEdit, composer6, 0);
+                            AgentPanelKt.UserMessageBubble(str, function010, (kotlin.jvm.functions.Function0) rememberedEdit, composer6, 0);
                             composer6.endReplaceGroup();
                         } else if (msg instanceof Assistant) {
                             composer6.startReplaceGroup(282441273);
 
                             Assistant assistantMsg = (Assistant) msg;
-                            String str2 = assistantMsg.text;
-                            List list = assistantMsg.fileResults;
+                            String str2 = assistantMsg.getText();
+                            List list = assistantMsg.getFileResults();
                             ClipboardManager clipboardManager2 = (ClipboardManager) arg2;
                             boolean changedInstance22 = composer6.changedInstance(clipboardManager2);
                             boolean changedMessage2 = composer6.changed(msg);
                             Object rememberedCopy2 = composer6.rememberedValue();
                             if ((changedInstance22 | changedMessage2) || rememberedCopy2 == Composer.Companion.getEmpty()) {
-                                rememberedCopy2 = new androidx.compose.animation.core.b_2(13, clipboardManager2, assistantMsg);
+                                rememberedCopy2 = (kotlin.jvm.functions.Function0) () -> {
+                                    clipboardManager2.setPrimaryClip(ClipData.newPlainText("message", assistantMsg.getText()));
+                                    return kotlin.Unit.INSTANCE;
+                                };
                                 composer6.updateRememberedValue(rememberedCopy2);
                             }
 
-                            AgentPanelKt.AssistantMessageBubble(str2, list, (mb.c_2) arg5, (mb.c_2) arg3, (mb.a_2) rememberedCopy2, composer6, 0);
+                            AgentPanelKt.AssistantMessageBubble(str2, list, (kotlin.jvm.functions.Function1) arg5, (kotlin.jvm.functions.Function1) arg3, (kotlin.jvm.functions.Function0) rememberedCopy2, composer6, 0);
                             composer6.endReplaceGroup();
                         } else if (msg instanceof StreamingAssistantMessage) {
                             composer6.startReplaceGroup(282457447);
@@ -460,23 +466,25 @@ public final class NavHostContent implements mb.g_2 {
                             // streaming row while it stays in this branch.
                             Object rememberedNoOp = composer6.rememberedValue();
                             if (rememberedNoOp == Composer.Companion.getEmpty()) {
-                                rememberedNoOp = new ConstantLambda(21);
+                                rememberedNoOp = (kotlin.jvm.functions.Function0) () -> kotlin.Unit.INSTANCE;
                                 composer6.updateRememberedValue(rememberedNoOp);
                             }
 
                             // The streaming text has no file results yet, so null is passed in
                             // place of a list.
-                            AgentPanelKt.AssistantMessageBubble(str3, null, (mb.c_2) arg5, (mb.c_2) arg3, (mb.a_2) rememberedNoOp, composer6, 24624);
+                            AgentPanelKt.AssistantMessageBubble(str3, null, (kotlin.jvm.functions.Function1) arg5, (kotlin.jvm.functions.Function1) arg3, (kotlin.jvm.functions.Function0) rememberedNoOp, composer6, 24624);
                             composer6.endReplaceGroup();
                         } else {
                             // Only four message types are handled. Any other subtype throws and
                             // aborts composition of the list rather than leaving a blank row.
                             if (!(msg instanceof ErrorMessage)) {
-                                throw f0_2.s(composer6, 282424393);
+                                composer6.startReplaceGroup(282424393);
+                                composer6.endReplaceGroup();
+                                throw new kotlin.NoWhenBranchMatchedException();
                             }
 
                             composer6.startReplaceGroup(282466477);
-                            AgentPanelKt.ErrorMessageBubble(composer6, 0, ((ErrorMessage) msg).text);
+                            AgentPanelKt.ErrorMessageBubble(((ErrorMessage) msg).text, composer6, 0);
                             composer6.endReplaceGroup();
                         }
 
@@ -489,7 +497,7 @@ public final class NavHostContent implements mb.g_2 {
                         composer6.skipToGroupEnd();
                     }
 
-                    return xa.y.a;
+                    return kotlin.Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // Every throwable is rethrown as is, without wrapping, so callers see the original

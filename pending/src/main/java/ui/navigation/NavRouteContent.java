@@ -9,21 +9,20 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
 
 import agent.AgentConfigStore;
-import clustering.SmartClusterer;
+import clustering.ClusterRepository;
 import cn.dalvator.sustream.SuStreamApplication;
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase;
 import app.factory.MediaComponents;
-import contract.ResultContract;
-import counter.ChangeCounter;
+import androidx.activity.compose.ActivityResultRegistryKt;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
-import launcher.PermissionLauncher;
-import app.view.layout.ContextHost;
-import nav.RouteEntry;
-import app.state.BackStackEntry;
+import androidx.navigation.NavHostController;
+import androidx.navigation.NavBackStackEntry;
 import app.ui.screen.AgentSettingsScreenKt;
 import app.ui.screen.BenchmarkComposables;
 import app.ui.screen.ClusterDetailScreenKt;
@@ -38,6 +37,7 @@ import app.ui.SuspendTask;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 /**
  * Shows one of six destinations chosen by routeIndex. Values 0 to 4 map to the first five cases;
@@ -46,9 +46,9 @@ import java.net.URLDecoder;
 public final class NavRouteContent implements Function4 {
     public final int routeIndex;
     public final Context context;
-    public final ContextHost navController;
+    public final NavHostController navController;
 
-    public NavRouteContent(Context context, ContextHost contextHost, int i) {
+    public NavRouteContent(Context context, NavHostController contextHost, int i) {
         this.routeIndex = i;
         this.context = context;
         this.navController = contextHost;
@@ -62,7 +62,7 @@ public final class NavRouteContent implements Function4 {
         try {
             int i = this.routeIndex;
             AnimatedContentScope animatedContentScope = (AnimatedContentScope) obj;
-            RouteEntry routeEntry = (RouteEntry) obj2;
+            NavBackStackEntry routeEntry = (NavBackStackEntry) obj2;
             switch (i) {
                 case 0:
                     return similarImageDestination(this.context, this.navController, animatedContentScope, routeEntry, (Composer) obj3, (Integer) obj4);
@@ -91,8 +91,8 @@ public final class NavRouteContent implements Function4 {
         throw (T) thrown;
     }
 
-    private static Unit similarImageDestination(Context context, ContextHost contextHost, AnimatedContentScope composable, RouteEntry it, Composer composer, Integer i) {
-        int changed = androidx.compose.ui.focus.a_2.f(i, composable, it);
+    private static Unit similarImageDestination(Context context, NavHostController contextHost, AnimatedContentScope composable, NavBackStackEntry it, Composer composer, Integer i) {
+        int changed = i;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1050384963, changed, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:868)");
         }
@@ -108,14 +108,17 @@ public final class NavRouteContent implements Function4 {
         SimilarImageViewModel similarImageViewModel = (SimilarImageViewModel) objB;
         // A new contract object is created on every composition; it is not passed through remember
         // here.
-        ResultContract resultContract = new ResultContract(1);
+        ActivityResultContracts.RequestPermission resultContract = new ActivityResultContracts.RequestPermission();
         boolean zChanged1 = composer.changedInstance(similarImageViewModel);
         Object objB1 = composer.rememberedValue();
         if (zChanged1 || objB1 == companion.getEmpty()) {
-            objB1 = new SimilarityJobs(similarImageViewModel, 0);
+            objB1 = (Function1<Boolean, Unit>) granted -> {
+                similarImageViewModel.start();
+                return Unit.INSTANCE;
+            };
             composer.updateRememberedValue(objB1);
         }
-        PermissionLauncher permissionLauncher = ChangeCounter.rememberLauncher(resultContract, (Function1) objB1, composer, 0);
+        ManagedActivityResultLauncher permissionLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(resultContract, (Function1) objB1, composer, 0);
         // The task is rebuilt when the context, the view model or the launcher instance changes.
         // The effect below keeps the block it started with, because its key is Unit.
         boolean zChanged = composer.changedInstance(context) | composer.changedInstance(similarImageViewModel) | composer.changedInstance(permissionLauncher);
@@ -128,7 +131,7 @@ public final class NavRouteContent implements Function4 {
         boolean zChanged2 = composer.changedInstance(contextHost);
         Object objB3 = composer.rememberedValue();
         if (zChanged2 || objB3 == companion.getEmpty()) {
-            objB3 = new FilePlan(contextHost, 3);
+            objB3 = new NavigateAction(contextHost, 3);
             composer.updateRememberedValue(objB3);
         }
         SimilarImageScreenKt.SimilarImageScreen(similarImageViewModel, (Function0) objB3, composer, 0);
@@ -138,8 +141,8 @@ public final class NavRouteContent implements Function4 {
         return Unit.INSTANCE;
     }
 
-    private static Unit smartCleanDestination(Context context, ContextHost contextHost, AnimatedContentScope composable, RouteEntry it, Composer composer, Integer i) {
-        int changed = androidx.compose.ui.focus.a_2.f(i, composable, it);
+    private static Unit smartCleanDestination(Context context, NavHostController contextHost, AnimatedContentScope composable, NavBackStackEntry it, Composer composer, Integer i) {
+        int changed = i;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-756771650, changed, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:899)");
         }
@@ -158,14 +161,14 @@ public final class NavRouteContent implements Function4 {
         boolean zChanged = composer.changedInstance(contextHost);
         Object objB2 = composer.rememberedValue();
         if (zChanged || objB2 == companion.getEmpty()) {
-            objB2 = new FilePlan(contextHost, 15);
+            objB2 = new NavigateAction(contextHost, 15);
             composer.updateRememberedValue(objB2);
         }
         Function0 function0 = (Function0) objB2;
         boolean zChanged2 = composer.changedInstance(contextHost);
         Object objB3 = composer.rememberedValue();
         if (zChanged2 || objB3 == companion.getEmpty()) {
-            objB3 = new FilePlan(contextHost, 16);
+            objB3 = new NavigateAction(contextHost, 16);
             composer.updateRememberedValue(objB3);
         }
         SmartCleanScreenKt.SmartCleanScreen(smartCleanViewModel, function0, (Function0) objB3, composer, 0);
@@ -175,8 +178,8 @@ public final class NavRouteContent implements Function4 {
         return Unit.INSTANCE;
     }
 
-    private static Unit smartClusteringDestination(Context context, ContextHost contextHost, AnimatedContentScope composable, RouteEntry it, Composer composer, Integer i) {
-        int changed = androidx.compose.ui.focus.a_2.f(i, composable, it);
+    private static Unit smartClusteringDestination(Context context, NavHostController contextHost, AnimatedContentScope composable, NavBackStackEntry it, Composer composer, Integer i) {
+        int changed = i;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-2006373417, changed, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:1021)");
         }
@@ -187,14 +190,14 @@ public final class NavRouteContent implements Function4 {
         Object objB = composer.rememberedValue();
         Composer.Companion companion = Composer.Companion;
         if (objB == companion.getEmpty()) {
-            objB = new SmartClusteringViewModel((SmartClusterer) appContainer.networkClient.getValue(), suStreamDatabase.clusteringSessionDao(), appContainer.getTokenizer());
+            objB = new SmartClusteringViewModel((ClusterRepository) appContainer.networkClient.getValue(), suStreamDatabase.clusteringSessionDao(), appContainer.getTokenizer());
             composer.updateRememberedValue(objB);
         }
         SmartClusteringViewModel smartClusteringViewModel = (SmartClusteringViewModel) objB;
         boolean zChanged = composer.changedInstance(contextHost);
         Object objB2 = composer.rememberedValue();
         if (zChanged || objB2 == companion.getEmpty()) {
-            objB2 = new FilePlan(contextHost, 23);
+            objB2 = new NavigateAction(contextHost, 23);
             composer.updateRememberedValue(objB2);
         }
         Function0 function0 = (Function0) objB2;
@@ -203,7 +206,14 @@ public final class NavRouteContent implements Function4 {
         if (zChanged2 || objB3 == companion.getEmpty()) {
             // Unlike the back callback, this one is a Function2. It too is keyed only on the nav
             // controller.
-            objB3 = new androidx.compose.runtime.snapshots.d_2(contextHost, 4);
+            objB3 = (Function2<Long, String, Unit>) (clusterId, label) -> {
+                try {
+                    contextHost.navigate("cluster_detail/" + clusterId + "/" + URLEncoder.encode(label, "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    throw new RuntimeException(e);
+                }
+                return Unit.INSTANCE;
+            };
             composer.updateRememberedValue(objB3);
         }
         SmartClusteringScreenKt.smartClusteringScreen(smartClusteringViewModel, function0, (Function2) objB3, composer, 0);
@@ -213,21 +223,20 @@ public final class NavRouteContent implements Function4 {
         return Unit.INSTANCE;
     }
 
-    private static Unit clusterDetailDestination(Context context, ContextHost contextHost, AnimatedContentScope composable, RouteEntry routeEntry, Composer composer, Integer i) throws UnsupportedEncodingException {
+    private static Unit clusterDetailDestination(Context context, NavHostController contextHost, AnimatedContentScope composable, NavBackStackEntry routeEntry, Composer composer, Integer i) throws UnsupportedEncodingException {
         String string;
-        int changed = androidx.compose.ui.focus.a_2.f(i, composable, routeEntry);
-        BackStackEntry backStackEntry = routeEntry.entryState;
+        int changed = i;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1712760104, changed, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:1049)");
         }
         // Nothing is drawn when the arguments are missing or the label is absent. Each early
         // return still closes the trace.
-        BaseBundle arguments = backStackEntry.copyArguments();
+        BaseBundle arguments = routeEntry.getArguments();
         if (arguments != null) {
             // getLong returns 0 when clusterId is absent, so a missing id reaches the screen as 0
             // instead of stopping here.
             long j = arguments.getLong("clusterId");
-            BaseBundle arguments2 = backStackEntry.copyArguments();
+            BaseBundle arguments2 = routeEntry.getArguments();
             if (arguments2 != null && (string = arguments2.getString("clusterLabel")) != null) {
                 // Decoding turns "+" into a space and %xx escapes into UTF-8 bytes; for example,
                 // "Cats+%26+Dogs" becomes "Cats & Dogs". A malformed escape such as "%G1" throws
@@ -236,18 +245,19 @@ public final class NavRouteContent implements Function4 {
                 MediaComponents appContainer = ((SuStreamApplication) context.getApplicationContext()).getAppContainer();
                 // The clusterer is fetched on every recomposition and handed straight to the
                 // screen, not remembered.
-                SmartClusterer smartClusterer = (SmartClusterer) appContainer.networkClient.getValue();
+                ClusterRepository smartClusterer = (ClusterRepository) appContainer.networkClient.getValue();
                 boolean zChanged = composer.changedInstance(contextHost);
                 Object objB = composer.rememberedValue();
                 if (zChanged || objB == Composer.Companion.getEmpty()) {
-                    objB = new FilePlan(contextHost, 5);
+                    objB = new NavigateAction(contextHost, 5);
                     composer.updateRememberedValue(objB);
                 }
                 Function0 function0 = (Function0) objB;
                 boolean zChanged2 = composer.changedInstance(contextHost);
                 Object objB2 = composer.rememberedValue();
                 if (zChanged2 || objB2 == Composer.Companion.getEmpty()) {
-                    objB2 = new MimeTypes(contextHost, 1);
+                    // A tapped image's asset id; no route opens an image by id, so the tap does nothing.
+                    objB2 = (Function1<Long, Unit>) assetId -> Unit.INSTANCE;
                     composer.updateRememberedValue(objB2);
                 }
                 ClusterDetailScreenKt.ClusterDetailScreen(j, strDecode, smartClusterer, function0, (Function1) objB2, composer, 0);
@@ -268,8 +278,8 @@ public final class NavRouteContent implements Function4 {
         return Unit.INSTANCE;
     }
 
-    private static Unit indexBenchmarkDestination(Context context, ContextHost contextHost, AnimatedContentScope composable, RouteEntry it, Composer composer, Integer i) {
-        int changed = androidx.compose.ui.focus.a_2.f(i, composable, it);
+    private static Unit indexBenchmarkDestination(Context context, NavHostController contextHost, AnimatedContentScope composable, NavBackStackEntry it, Composer composer, Integer i) {
+        int changed = i;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1419146791, changed, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:1072)");
         }
@@ -286,7 +296,7 @@ public final class NavRouteContent implements Function4 {
         boolean zChanged = composer.changedInstance(contextHost);
         Object objB2 = composer.rememberedValue();
         if (zChanged || objB2 == companion.getEmpty()) {
-            objB2 = new FilePlan(contextHost, 2);
+            objB2 = new NavigateAction(contextHost, 2);
             composer.updateRememberedValue(objB2);
         }
         BenchmarkComposables.IndexBenchmarkScreen(mediaScanViewModel, (Function0) objB2, composer, 0);
@@ -296,8 +306,8 @@ public final class NavRouteContent implements Function4 {
         return Unit.INSTANCE;
     }
 
-    private static Unit agentSettingsDestination(Context context, ContextHost contextHost, AnimatedContentScope composable, RouteEntry it, Composer composer, Integer i) {
-        int changed = androidx.compose.ui.focus.a_2.f(i, composable, it);
+    private static Unit agentSettingsDestination(Context context, NavHostController contextHost, AnimatedContentScope composable, NavBackStackEntry it, Composer composer, Integer i) {
+        int changed = i;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-831920165, changed, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:1114)");
         }
@@ -307,7 +317,7 @@ public final class NavRouteContent implements Function4 {
         boolean zChanged = composer.changedInstance(contextHost);
         Object objB = composer.rememberedValue();
         if (zChanged || objB == Composer.Companion.getEmpty()) {
-            objB = new FilePlan(contextHost, 10);
+            objB = new NavigateAction(contextHost, 10);
             composer.updateRememberedValue(objB);
         }
         AgentSettingsScreenKt.AgentSettingsScreen(agentConfigStore, (Function0) objB, composer, 0);

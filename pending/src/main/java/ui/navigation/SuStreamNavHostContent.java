@@ -18,8 +18,8 @@ import app.ui.DetailViewModel;
 import app.ui.FileManagerViewModel;
 import app.ui.ImportCompanionEpub;
 import app.ui.ReaderViewModel;
-import app.ui.screen.WindowInsetsHolder;
-import app.view.layout.ContextHost;
+import app.ui.screen.EpubViewerScreenKt;
+import androidx.navigation.NavHostController;
 
 import cn.dalvator.sustream.SuStreamApplication;
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase;
@@ -38,12 +38,12 @@ public final class SuStreamNavHostContent implements Function4 {
     public final FileManagerViewModel appState;
     public final Context context;
     public final FileSystem dataSource;
-    public final ContextHost navController;
+    public final NavHostController navController;
     public final String path;
     public final ReaderViewModel repository;
     public final FileOpener settings;
 
-    public SuStreamNavHostContent(Context context, ContextHost contextHost, ReaderViewModel readerViewModel, FileSystem fileSystem, FileOpener fileOpener, FileManagerViewModel appViewModel, String path) {
+    public SuStreamNavHostContent(Context context, NavHostController contextHost, ReaderViewModel readerViewModel, FileSystem fileSystem, FileOpener fileOpener, FileManagerViewModel appViewModel, String path) {
         this.context = context;
         this.navController = contextHost;
         this.repository = readerViewModel;
@@ -57,15 +57,15 @@ public final class SuStreamNavHostContent implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         try {
             AnimatedContentScope scope = (AnimatedContentScope) obj;
-            s3.i_2 backStackEntry = (s3.i_2) obj2;
+            androidx.navigation.NavBackStackEntry backStackEntry = (androidx.navigation.NavBackStackEntry) obj2;
             Composer composer = (Composer) obj3;
-            int changedFlags = androidx.compose.ui.focus.a_2.f((Integer) obj4, scope, backStackEntry);
+            int changedFlags = (Integer) obj4;
             if (ComposerKt.isTraceInProgress()) {
                 // Tracing only runs when active. Every path that starts a trace must end it, which
                 // is why the else branch exists.
                 ComposerKt.traceEventStart(871365065, changedFlags, -1, "cn.devname.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:610)");
             }
-            BaseBundle bundle = backStackEntry.h.a();
+            BaseBundle bundle = backStackEntry.getArguments();
             String string;
             // With no arguments or no "path" argument, nothing is drawn.
             if (bundle != null && (string = bundle.getString("path")) != null) {
@@ -97,8 +97,8 @@ public final class SuStreamNavHostContent implements Function4 {
                 }
                 // Keyed on the decoded path, so the effect restarts when the path changes.
                 EffectsKt.LaunchedEffect(decode, (Function2) rememberedValue2, composer, 0);
-                ContextHost contextHost = this.navController;
-                s3.i_2 currentBackStackEntry = contextHost.navigator.getCurrentEntry();
+                NavHostController contextHost = this.navController;
+                androidx.navigation.NavBackStackEntry currentBackStackEntry = contextHost.getCurrentBackStackEntry();
                 boolean changedInstance2 = composer.changedInstance(detailViewModel);
                 Object rememberedValue3 = composer.rememberedValue();
                 if (changedInstance2 || rememberedValue3 == companion.getEmpty()) {
@@ -126,7 +126,7 @@ public final class SuStreamNavHostContent implements Function4 {
                 boolean changed2 = changedInstance5 | composer.changed(path) | composer.changedInstance(contextHost);
                 Object rememberedValue5 = composer.rememberedValue();
                 if (changed2 || rememberedValue5 == companion.getEmpty()) {
-                    rememberedValue5 = new ErrorEvent(fileSystem, decode, fileOpener, fileManagerViewModel, path, contextHost, 1);
+                    rememberedValue5 = new PinEntryAction(fileSystem, decode, fileOpener, fileManagerViewModel, path, contextHost, 1);
                     composer.updateRememberedValue(rememberedValue5);
                 }
                 Function0 function02 = (Function0) rememberedValue5;
@@ -136,7 +136,7 @@ public final class SuStreamNavHostContent implements Function4 {
                     rememberedValue6 = new NavigateAction(contextHost, 20);
                     composer.updateRememberedValue(rememberedValue6);
                 }
-                WindowInsetsHolder.Content(this.repository, decode, function0, function02, detailViewModel, (Function0) rememberedValue6, composer, 0);
+                EpubViewerScreenKt.EpubViewerScreen(this.repository, decode, function0, function02, detailViewModel, (Function0) rememberedValue6, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
