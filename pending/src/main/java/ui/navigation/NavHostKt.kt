@@ -49,7 +49,6 @@ import cn.dalvator.sustream.R
 import cn.dalvator.sustream.SuStreamApplication
 import cn.dalvator.sustream.ui.MainActivity
 import dialog.GestureLambda
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
 import state.AppState
 
@@ -109,11 +108,11 @@ fun <T> MutableState<T>.setStateValue(value: T) {
     docIndexViewModel: DocIndexViewModel,
     tabStore: TabStore,
     preferences: LocalStorageProvider,
-    coroutineScope: CoroutineScope,
+    coroutineScope: ClipboardViewModel,
     appState: AppState,
     fileOpener: FileOpener,
 ) {
-    val permissionState = stateViewModel.permissionGranted.collectAsState()
+    val permissionState = stateViewModel.state.collectAsState()
     val permissionGranted by permissionState
     val navController = rememberNavController()
     val context = LocalContext.current
@@ -127,7 +126,8 @@ fun <T> MutableState<T>.setStateValue(value: T) {
     }
     val preferencesManager = remember { container.settings.value }
     val privacyVaultViewModel = remember { PrivacyVaultViewModel(app, preferencesManager, preferences) }
-    val clipboardViewModel = remember { ClipboardViewModel() }
+    // The clipboard MainActivity holds, the one FileManagerViewModel copies into.
+    val clipboardViewModel = coroutineScope
     val agentViewModel = remember {
         AgentViewModel(container.ranker.value, container.downloadQueue.value, container.scoreCalculator.value, container.eventBus.value, context)
     }

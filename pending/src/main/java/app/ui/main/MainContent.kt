@@ -8,7 +8,7 @@ import cn.dalvator.sustream.ui.MainActivity
 import app.settings.AppSettings
 import app.documents.LocalStorageProvider
 import app.clean.FileOpener
-import kotlinx.coroutines.CoroutineScope
+import app.clipboard.ClipboardViewModel
 import app.ui.DocIndexViewModel
 import app.ui.FileExplorerViewModel
 import app.ui.FileManagerViewModel
@@ -37,7 +37,7 @@ class MainContent(
     val activity: MainActivity,
     val viewModel: FileBrowserPreferences,
     val preferences: LocalStorageProvider,
-    val coroutineScope: CoroutineScope,
+    val coroutineScope: ClipboardViewModel,
     val settings: AppSettings,
     val database: SuStreamDatabase,
     val appState: AppState
