@@ -12,7 +12,10 @@ import cn.dalvator.sustream.SuStreamApplication
 import clustering.ModelState
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -41,6 +44,10 @@ class PrivacyVaultViewModel(
         )
     )
     val uiState: StateFlow<PrivacyVaultUiState> = _uiState.asStateFlow()
+
+    /** Messages for the screen that started a job here (the file browser's move into the vault). */
+    val messages = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val eventFlow: SharedFlow<String> = messages.asSharedFlow()
 
     val assetDao by lazy { (app as SuStreamApplication).appContainer.getDatabase().mediaAssetDao() }
     val embeddingDao by lazy { (app as SuStreamApplication).appContainer.getDatabase().mediaEmbeddingDao() }

@@ -110,3 +110,59 @@ suspend fun PrivacyVaultViewModel.moveVaultFilesBatch(files: ArrayList<PrivacyIt
         }
     }
 }
+
+/**
+ * Moves the files picked in the file browser into the vault (ToolTask kind 5, moved here so it
+ * builds); the result message goes out on [PrivacyVaultViewModel.eventFlow].
+ */
+fun PrivacyVaultViewModel.moveIntoVault(paths: Set<String>) {
+    val vaultDir = PRIVATE_DIR
+    if (!vaultDir.exists()) {
+        // .nomedia keeps vault contents out of the media scanner. It is created before
+        // any file is moved in.
+        vaultDir.mkdirs()
+    }
+    val noMedia = File(vaultDir, ".nomedia")
+    if (!noMedia.exists()) {
+        noMedia.createNewFile()
+    }
+    var moved = 0
+    var failed = 0
+    for (path in paths) {
+        val source = File(path)
+        if (source.exists() && source.isFile) {
+            val target = vaultFileFor(source.name)
+            try {
+                // renameTo fails across filesystems. Copy-then-delete covers that
+                // case.
+                if (!source.renameTo(target)) {
+                    // 无法直接重命名时改为复制后删除
+                    source.copyTo(target)
+                    source.delete()
+                }
+                // The original-path map is reloaded and saved after every single move.
+                // Files moved before a later failure therefore keep their recorded
+                // origin. The key is the vault file name.
+                val originalPaths = PrivacyVaultViewModel.loadOriginalPaths()
+                originalPaths[target.name] = source.absolutePath
+                PrivacyVaultViewModel.saveOriginalPaths(originalPaths)
+                moved++
+                continue
+            } catch (e: Exception) {
+                Log.e("PrivacyVaultVM", "移入素匣失败: ${source.path}", e)
+            }
+        }
+        // Reached both for sources that are missing or not plain files and for moves
+        // that threw.
+        failed++
+    }
+    val message = if (failed > 0) {
+        appContext.getString(R.string.vm_vault_move_in_done_with_fail, moved, failed)
+    } else {
+        appContext.getString(R.string.vm_vault_move_in_done, moved)
+    }
+    // isProcessing is cleared only after every path has been tried.
+    _uiState.update { it.copy(operationInProgress = false) }
+    messages.tryEmit(message)
+    Log.i("PrivacyVaultVM", "移入素匣: 成功=$moved, 失败=$failed")
+}

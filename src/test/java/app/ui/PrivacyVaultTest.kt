@@ -19,6 +19,13 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.clipboard.ClipboardViewModel
+import app.settings.AppSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ui.navigation.NavigatorCollectJob
+import ui.navigation.SelectionHandler
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -113,5 +120,25 @@ class PrivacyVaultTest {
         assertEquals(listOf("clip.mp4"), vm.uiState.value.vaultFiles.map { it.name })
         assertFalse(vm.uiState.value.browseSelectionMode)
         assertEquals(setOf("clip.mp4"), PrivacyVaultViewModel.loadOriginalPaths().keys)
+    }
+
+    @Test
+    fun filesPickedInTheBrowserMoveIntoTheVaultAndTheBrowserShowsHowMany() {
+        val dir = File(context.getExternalFilesDir(null), "Docs").apply { mkdirs() }
+        val note = File(dir, "note.txt").apply { writeText("secret") }
+        val vm = vault()
+        val fs = LocalStorageProvider(context, context.contentResolver)
+        val browser = FileManagerViewModel(fs, prefs, ClipboardViewModel(), AppSettings(context, fs), object : FileOperations {})
+        // The file browser's route collects the vault's messages into its own state.
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { NavigatorCollectJob(vm, browser, 1).run() }
+        SelectionHandler(vm, 0).invoke(setOf(note.path, File(dir, "gone.txt").path))
+        waitUntil { browser.uiState.value.error != null }
+        collecting.cancel()
+        assertEquals("Moved 1 files into the vault, 1 failed", browser.uiState.value.error)
+        assertFalse(note.exists())
+        assertEquals("secret", File(PrivacyVaultViewModel.PRIVATE_DIR, "note.txt").readText())
+        assertEquals(note.absolutePath, PrivacyVaultViewModel.loadOriginalPaths()["note.txt"])
+        File(PrivacyVaultViewModel.PRIVATE_DIR, "note.txt").delete()
+        vm.removeManifestMapping("note.txt")
     }
 }

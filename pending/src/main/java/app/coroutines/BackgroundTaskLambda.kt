@@ -31,6 +31,8 @@ import app.ui.SmartCleanViewModel
 import app.ui.SortComparator
 import app.ui.TextImportViewModel
 import app.ui.loadMoreLines
+import app.ui.clearTrash
+import app.index.startModelDownload
 import app.ui.renderPdfBitmap
 import app.ui.ThemeViewModel
 import app.ui2.SortComparator as TreeSortComparator
@@ -144,13 +146,8 @@ class BackgroundTaskLambda(
                 state.repository.preferences.collect(m_2(state, 5))
                 Unit
             }
-            10 -> {
-                val vm = capturedValue as ScanViewModel
-                // The repository task finishes before the scan starts.
-                withContext(Dispatchers.IO, IoTaskLambda(vm.scanRepository, null, 0))
-                vm.startScan()
-                Unit
-            }
+            // Moved to app/ui/TrashRestoreJob.kt.
+            10 -> clearTrash(capturedValue as ScanViewModel)
             11 -> {
                 val path = capturedValue as String
                 val dir = File(path)
@@ -168,54 +165,8 @@ class BackgroundTaskLambda(
                 withContext(Dispatchers.IO, BackgroundTaskCoroutine(safeContext, null, 4))
                 Unit
             }
-            13 -> {
-                val dlManager = capturedValue as ModelDownloadManager2
-                val state = dlManager.modelState
-                when {
-                    // An already downloaded model skips the network check and never enqueues work.
-                    dlManager.isModelDownloaded() -> state.value = DownloadCompleted
-                    else -> {
-                        val cm = dlManager.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                        val network = cm.activeNetwork
-                        val caps = network?.let { cm.getNetworkCapabilities(it) }
-                        // The network counts as usable only if it has a Wi-Fi, cellular or
-                        // Ethernet transport. A missing active network or missing capabilities
-                        // fails right away and enqueues nothing.
-                        if (caps == null || (!caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && !caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) && !caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
-                            Log.e("AiModelDownloader", "网络不可用，无法开始下载")
-                            state.value = DownloadFailed("网络不可用，请检查网络连接")
-                        } else {
-                            // The state moves to in-progress before enqueueing, with an empty
-                            // label and zero progress.
-                            state.value = DownloadInProgress("", 0f)
-                            val builder = OneTimeWorkRequest.Builder(ModelDownloadWorker::class.java)
-                            // The worker is also constrained to a connected network, so the check
-                            // above only fails fast. Once enqueued, WorkManager waits for
-                            // connectivity itself.
-                            builder.setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-                            // With exponential backoff, retries wait about 30 s, then 60 s, then
-                            // 120 s, doubling each time.
-                            builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
-                            // Optional builder features are looked up reflectively
-                            try {
-                                // Both reflective calls share one catch, so if setExpedited is
-                                // absent, setLongRunning is never tried. The request is still
-                                // built and enqueued without either.
-                                OneTimeWorkRequest.Builder::class.java
-                                    .getMethod("setExpedited", OutOfQuotaPolicy::class.java)
-                                    .invoke(builder, OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-                                OneTimeWorkRequest.Builder::class.java
-                                    .getMethod("setLongRunning", Boolean::class.javaPrimitiveType)
-                                    .invoke(builder, true)
-                            } catch (e: NoSuchMethodException) {
-                            }
-                            val workReq = builder.build()
-                            dlManager.workManager.b("model_download", workReq)
-                        }
-                    }
-                }
-                Unit
-            }
+            // Moved to app/index/ModelDownloadJobs.kt.
+            13 -> startModelDownload(capturedValue as ModelDownloadManager2)
             14 -> {
                 val scrollState = capturedValue as androidx.compose.foundation.ScrollState
                 scrollState.animateScrollTo(scrollState.maxValue)

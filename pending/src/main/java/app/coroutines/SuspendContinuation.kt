@@ -31,6 +31,10 @@ import app.ui.CodeEntryViewModel
 import app.ui.activateCode
 import app.ui.executeOperation
 import app.ui.confirmPayment
+import app.ui.FileManagerViewModel
+import app.ui.ScanViewModel
+import app.ui.loadTrash
+import app.ui.searchFiles
 import viewmodel.ArchiveViewModel
 import viewmodel.BookReaderViewModel
 import viewmodel.CategoryViewModel
@@ -201,38 +205,6 @@ class SuspendContinuation(
         return Unit
     }
 
-    // ── File browser: search below the current directory ──────────────────────
-    private suspend fun searchFiles(query: String): Any {
-        // Here argument holds the view model, and the query arrives as the invoke input.
-        val vm = argument as FileBrowserViewModel
-        val state = vm.state
-        // A blank or whitespace-only query resolves no root and leaves an empty result list.
-        if (query.isBlank()) {
-            state.update { it.copy(isSearching = false, searchResults = emptyList()) }
-            return Unit
-        }
-        // Results are cleared before the walk so matches from an earlier query never mix with the
-        // new ones.
-        state.update { it.copy(isSearching = true, searchResults = emptyList()) }
-        val currentPath = state.value.currentPath
-        // With no current directory there is nothing to search. The result list stays empty, as
-        // cleared above.
-        if (currentPath.isEmpty()) {
-            state.update { it.copy(isSearching = false) }
-            return Unit
-        }
-        val root = (vm.storage as FileSystem).resolve(currentPath)
-        val matches = ArrayList<SafDocument>()
-        flow { root.searchRecursive(query, this) }.collect { node ->
-            matches.add(node)
-            // Each update stores a fresh copy of the matches. A list already placed in the state
-            // is never mutated as the walk keeps adding to matches.
-            state.update { it.copy(searchResults = ArrayList(matches)) }
-        }
-        state.update { it.copy(isSearching = false) }
-        return Unit
-    }
-
     // ── Selection: delete the given items ─────────────────────────────────────
     private suspend fun deleteSelection(): Any {
         val vm = receiver as SelectionViewModel
@@ -293,28 +265,6 @@ class SuspendContinuation(
         return Unit
     }
 
-    // ── Trash: load the items and their total size ────────────────────────────
-    private suspend fun loadTrash(): Any {
-        // The view model comes from argument; receiver is not read.
-        val vm = argument as TrashVm
-        val repository = vm.trashRepository
-        val state = vm.state
-        state.update { it.copy(isLoading = true, error = null) }
-        try {
-            val items = repository.listItems()
-            val totalSize = repository.totalSize()
-            state.update { it.copy(items = items, isLoading = false, totalSize = totalSize) }
-        } catch (e: Exception) {
-            state.update {
-                it.copy(
-                    isLoading = false,
-                    error = androidx.room.l0_2.appContext.getString(R.string.vm_trash_load_failed, e.message ?: "")
-                )
-            }
-        }
-        return Unit
-    }
-
     // ── Send a monitor event after a short delay ──────────────────────────────
     private suspend fun delayAndRefresh(): Any {
         // Waits 1000 ms before the event is sent.
@@ -353,7 +303,9 @@ class SuspendContinuation(
             10 -> loadCleanupSummary()
             11 -> searchDocuments()
             12 -> moveToTrash()
-            13 -> searchFiles(input as String)
+            // Moved to app/ui/FileBrowserJobs.kt; here argument holds the view model and the query
+            // arrives as the invoke input.
+            13 -> searchFiles(argument as FileManagerViewModel, input as String)
             14 -> {
                 (receiver as FileBrowserViewModel).historyStore.record(argument as VisitRecord)
                 Unit
@@ -368,7 +320,8 @@ class SuspendContinuation(
                 (receiver as ViewerViewModel).historyStore.record(argument as ReadRecord)
                 Unit
             }
-            21 -> loadTrash()
+            // Moved to app/ui/TrashRestoreJob.kt; the view model comes from argument.
+            21 -> loadTrash(argument as ScanViewModel)
             22 -> {
                 (argument as bc.e_2<Any?>).f(input as zb.t<Any?>)
                 Unit

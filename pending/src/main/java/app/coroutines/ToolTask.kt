@@ -29,6 +29,8 @@ import app.ui.BrowserOpenEvent
 import app.ui.BrowserViewModel
 import app.ui.ChatViewModel
 import app.ui.loadAttachments
+import app.ui.loadChapterContent
+import app.ui.moveIntoVault
 import app.ui.DetailLoadEvent
 import app.ui.DetailViewModel
 import app.ui.FileListViewModel
@@ -181,67 +183,14 @@ class ToolTask(
                     compareByDescending<ArchiveEntry> { it.isDirectory }.thenBy { it.name.lowercase() }
                 )
             }
-            3 -> {
-                val file = File(parameters as File, captured as String)
-                // A missing file yields an empty string, not null.
-                if (file.exists()) file.readText(Charsets.UTF_8) else ""
-            }
+            // Moved to app/ui/LoadBookJob.kt.
+            3 -> loadChapterContent(parameters as File, captured as String)
             4 -> {
                 val viewModel = captured as FileListViewModel
                 FileSorter.sort(parameters as List<*>, viewModel.sortField, viewModel.sortOrder)
             }
-            5 -> {
-                val viewModel = captured as PrivacyVaultViewModel
-                val vaultDir = PrivacyVaultViewModel.vaultDir
-                if (!vaultDir.exists()) {
-                    // .nomedia keeps vault contents out of the media scanner. It is created before
-                    // any file is moved in.
-                    vaultDir.mkdirs()
-                }
-                val noMedia = File(vaultDir, ".nomedia")
-                if (!noMedia.exists()) {
-                    noMedia.createNewFile()
-                }
-                var moved = 0
-                var failed = 0
-                for (path in parameters as Set<String>) {
-                    val source = File(path)
-                    if (source.exists() && source.isFile) {
-                        val target = viewModel.vaultFileFor(source.name)
-                        try {
-                            // renameTo fails across filesystems. Copy-then-delete covers that
-                            // case.
-                            if (!source.renameTo(target)) {
-                                // 无法直接重命名时改为复制后删除
-                                source.copyTo(target)
-                                source.delete()
-                            }
-                            // The original-path map is reloaded and saved after every single move.
-                            // Files moved before a later failure therefore keep their recorded
-                            // origin. The key is the vault file name.
-                            val originalPaths = PrivacyVaultViewModel.loadOriginalPaths()
-                            originalPaths[target.name] = source.absolutePath
-                            PrivacyVaultViewModel.saveOriginalPaths(originalPaths)
-                            moved++
-                            continue
-                        } catch (e: Exception) {
-                            Log.e("PrivacyVaultVM", "移入素匣失败: ${source.path}", e)
-                        }
-                    }
-                    // Reached both for sources that are missing or not plain files and for moves
-                    // that threw.
-                    failed++
-                }
-                val message = if (failed > 0) {
-                    appContext.getString(R.string.vm_vault_move_in_done_with_fail, moved, failed)
-                } else {
-                    appContext.getString(R.string.vm_vault_move_in_done, moved)
-                }
-                // isProcessing is cleared only after every path has been tried.
-                viewModel.state.update { it.copy(isProcessing = false) }
-                viewModel.messages.tryEmit(message)
-                Log.i("PrivacyVaultVM", "移入素匣: 成功=$moved, 失败=$failed")
-            }
+            // Moved to app/ui/VaultBatchJob.kt.
+            5 -> (captured as PrivacyVaultViewModel).moveIntoVault(parameters as Set<String>)
             6 -> {
                 (parameters as ModelManager).prepare("semantic_search")
                 val viewModel = captured as SemanticSearchViewModel

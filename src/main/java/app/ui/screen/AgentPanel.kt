@@ -4,6 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,6 +17,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.InsertDriveFile
+import androidx.compose.material3.AssistChip
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -23,9 +26,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.FileResultItem
+import app.chat.QuickCommand
 import cn.dalvator.sustream.R
 import java.io.File
 
@@ -99,5 +104,23 @@ fun ThinkingStatusBar(status: String) {
     Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
         Box(Modifier.size(16.dp)) { CircularProgressIndicator(strokeWidth = 2.dp) }
         Text(status, Modifier.padding(start = 8.dp), style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+/** Chips with ready-made requests; a tap sends the chip's prompt, not its label (ComposeScreenLambda id 1). */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun QuickCommandChips(onCommand: (String) -> Unit) {
+    val context = LocalContext.current
+    val entries = listOf(
+        QuickCommand(context.getString(R.string.quick_cmd_essay_label), context.getString(R.string.quick_cmd_essay_prompt)),
+        QuickCommand(context.getString(R.string.quick_cmd_group_photo_label), context.getString(R.string.quick_cmd_group_photo_prompt)),
+        QuickCommand(context.getString(R.string.quick_cmd_organize_downloads_label), context.getString(R.string.quick_cmd_organize_downloads_prompt)),
+        QuickCommand(context.getString(R.string.quick_cmd_large_files_label), context.getString(R.string.quick_cmd_large_files_prompt)),
+        QuickCommand(context.getString(R.string.quick_cmd_recent_docs_label), context.getString(R.string.quick_cmd_recent_docs_prompt)),
+        QuickCommand(context.getString(R.string.quick_cmd_clean_suggestions_label), context.getString(R.string.quick_cmd_clean_suggestions_prompt)),
+    )
+    FlowRow(Modifier.fillMaxWidth().padding(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (entry in entries) AssistChip(onClick = { onCommand(entry.prompt) }, label = { Text(entry.label) })
     }
 }

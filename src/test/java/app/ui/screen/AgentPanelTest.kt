@@ -64,6 +64,16 @@ class AgentPanelTest {
         }
     }
 
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(10)
+        }
+    }
+
     private fun send(text: String) {
         compose.onNode(hasSetTextAction()).performTextInput(text)
         compose.onNodeWithContentDescription("Send").performClick()
@@ -76,6 +86,11 @@ class AgentPanelTest {
         val dir = Files.createTempDirectory("agent").toFile()
         File(dir, "notes.txt").writeText("abc")
         compose.setContent { GestureLambda(vm, {}, {}, {}, false) }
+
+        // A quick command sends its prompt; the chips go once the conversation has started.
+        compose.onNodeWithText("Large files").performClick()
+        shows("You said: Find the largest files on my phone")
+        compose.onNodeWithText("Large files").assertDoesNotExist()
 
         send("hello there")
         shows("You said: hello there")
@@ -109,6 +124,25 @@ class AgentPanelTest {
         compose.onNodeWithText("Run").performClick()
         shows("Done:", substring = true)
         assertFalse(log.exists())
+    }
+
+    @Test
+    fun threeFailedTurnsInARowShowTheErrorUntilItIsDismissed() {
+        // Nothing listens on the stand-in's port once it has stopped.
+        server.destroyForcibly().waitFor()
+        store.saveConfig("http://127.0.0.1:$port/v1", "test-key", "stand-in")
+        vm.refreshStatus()
+        compose.setContent { GestureLambda(vm, {}, {}, {}, false) }
+        val warning = "Several requests failed in a row; check the settings and the network"
+        repeat(2) {
+            send("try $it")
+            until { vm.state.value.consecutiveErrors == it + 1 && !vm.state.value.isStreaming }
+        }
+        compose.onNodeWithText(warning).assertDoesNotExist()
+        send("try 2")
+        shows(warning)
+        compose.onNodeWithContentDescription("Dismiss").performClick()
+        compose.onNodeWithText(warning).assertDoesNotExist()
     }
 
     @Test

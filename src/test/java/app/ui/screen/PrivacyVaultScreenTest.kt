@@ -66,7 +66,15 @@ class PrivacyVaultScreenTest {
         shows("The vault is empty")
 
         compose.onNodeWithContentDescription("Password settings").performClick()
-        compose.onNodeWithText("PIN (4 digits)").performTextInput("1234")
+        compose.onNodeWithText("New 4-digit PIN").performTextInput("1234")
+        compose.onNodeWithText("Confirm PIN").performTextInput("12")
+        compose.onNodeWithText("Set password").performClick()
+        shows("The PIN must be 4 digits")
+        compose.onNodeWithText("Confirm PIN").performTextReplacement("1243")
+        compose.onNodeWithText("Set password").performClick()
+        shows("The two PINs do not match")
+        assertFalse(current.value.uiState.value.hasPassword)
+        compose.onNodeWithText("Confirm PIN").performTextReplacement("1234")
         compose.onNodeWithText("Set password").performClick()
         shows("Vault password set")
 

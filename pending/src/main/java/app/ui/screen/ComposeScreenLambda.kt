@@ -74,22 +74,10 @@ internal class ComposeScreenLambda : (Any?, Any?, Any?) -> Unit {
         when (id) {
             // Nothing is drawn while thinkingStatus is null.
             0 -> (target as AgentUiState).thinkingStatus?.let { ThinkingStatusBar(status = it) }
-            1 -> {
-                val context = LocalContext.current
-                val entries = listOf(
-                    QuickCommand(label = context.getString(R.string.quick_cmd_essay_label), prompt = context.getString(R.string.quick_cmd_essay_prompt)),
-                    QuickCommand(label = context.getString(R.string.quick_cmd_group_photo_label), prompt = context.getString(R.string.quick_cmd_group_photo_prompt)),
-                    QuickCommand(label = context.getString(R.string.quick_cmd_organize_downloads_label), prompt = context.getString(R.string.quick_cmd_organize_downloads_prompt)),
-                    QuickCommand(label = context.getString(R.string.quick_cmd_large_files_label), prompt = context.getString(R.string.quick_cmd_large_files_prompt)),
-                    QuickCommand(label = context.getString(R.string.quick_cmd_recent_docs_label), prompt = context.getString(R.string.quick_cmd_recent_docs_prompt)),
-                    QuickCommand(label = context.getString(R.string.quick_cmd_clean_suggestions_label), prompt = context.getString(R.string.quick_cmd_clean_suggestions_prompt)),
-                )
-                // Safe to cast because only the id-1 constructor stores a (String) -> Unit.
-                @Suppress("UNCHECKED_CAST")
-                val cb = target as (String) -> Unit
-                // A tap passes the chip's prompt to the callback, not its label.
-                for (entry in entries) AssistChip(onClick = { cb(entry.prompt) }, label = { Text(entry.label) })
-            }
+            // Moved to app/ui/screen/AgentPanel.kt.
+            // Safe to cast because only the id-1 constructor stores a (String) -> Unit.
+            @Suppress("UNCHECKED_CAST")
+            1 -> QuickCommandChips(target as (String) -> Unit)
             // The button label switches to the cleaning text while a clean is running.
             2 -> { Text(stringResource(if ((target as BasicCleanerUiState).isCleaning) R.string.basic_cleaner_cleaning else R.string.basic_cleaner_clean_button)) }
             3 -> {

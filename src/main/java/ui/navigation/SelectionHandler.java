@@ -1,14 +1,17 @@
 package ui.navigation;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.ui.PrivacyVaultViewModel;
 import app.ui.ToggleItem;
-
-import jobs.SuspendBlock;
+import app.ui.VaultBatchJobKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Set;
 
@@ -31,16 +34,22 @@ public final class SelectionHandler implements Function1 {
             case 0:
                 Set selected = (Set) obj;
                 PrivacyVaultViewModel viewModel = this.viewModel;
-                // Runs the selection work in the view model's scope, only for a non-empty selection
+                // Moves the selection into the vault in the view model's scope, only for a non-empty selection
                 if (!selected.isEmpty()) {
-                    xb.z.x(p0_2.g(viewModel), null, null, new SuspendBlock(viewModel, selected, null, 17), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, c) -> {
+                        VaultBatchJobKt.moveIntoVault(viewModel, selected);
+                        return Unit.INSTANCE;
+                    });
                 }
                 return Unit.INSTANCE;
             case 1:
                 Set selected2 = (Set) obj;
                 PrivacyVaultViewModel viewModel2 = this.viewModel;
                 if (!selected2.isEmpty()) {
-                    xb.z.x(p0_2.g(viewModel2), null, null, new SuspendBlock(viewModel2, selected2, null, 17), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, c) -> {
+                        VaultBatchJobKt.moveIntoVault(viewModel2, selected2);
+                        return Unit.INSTANCE;
+                    });
                 }
                 return Unit.INSTANCE;
             case 2:

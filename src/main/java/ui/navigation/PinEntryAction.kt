@@ -5,7 +5,8 @@ import androidx.compose.runtime.State
 import app.documents.FileSystem
 import app.documents.LocalStorageProvider
 import app.clean.FileOpener
-import app.ui.AppContainer
+import app.ui.FileManagerViewModel
+import androidx.navigation.NavHostController
 
 /**
  * Kind and constructor must match. Fields the chosen constructor leaves null are dereferenced with
@@ -28,9 +29,9 @@ class PinEntryAction : () -> Unit {
         target: FileSystem,
         pin: String,
         fileOpener: FileOpener,
-        appContainer: AppContainer,
+        appContainer: FileManagerViewModel,
         errorText: String,
-        contextHost: s3.z,
+        contextHost: NavHostController,
         kind: Int,
     ) {
         this.kind = kind
@@ -72,15 +73,16 @@ class PinEntryAction : () -> Unit {
             0, 1, 2 -> {
                 val fileSystem = target as FileSystem
                 val opener = fileOpener as FileOpener
-                val container = appContainer as AppContainer
-                val host = contextHost as s3.z
+                val container = appContainer as FileManagerViewModel
+                val host = contextHost as NavHostController
                 // target must be a LocalStorageProvider or the cast throws. pin is the path passed
                 // to resolve.
+                // The file browser's view model shows the message (its setSearchQuery sets the error).
                 if (!opener.openFile((fileSystem as LocalStorageProvider).resolve(pin!!))) {
-                    container.showMessage(errorText!!)
+                    container.setSearchQuery(errorText!!)
                 }
                 // Runs whether or not the file opened.
-                host.c()
+                host.popBackStack()
             }
             else -> {
                 val current = inputState!!.value

@@ -1,10 +1,10 @@
 package app.ui.screen;
 
-import app.flow.MutableStateFlow;
-import app.function.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function0;
 import app.ui.AgentUiState;
 import app.ui.AgentViewModel;
-import ui.CancelOperation;
+import app.ui.CancelOperation;
 import app.ui.ConfirmOperation;
 import app.ui.NavigateToSettings;
 import app.ui.NewConversation;
@@ -22,7 +22,7 @@ public final class EventDispatchAction implements Function0 {
         this.$viewModel = agentViewModel;
     }
 
-    @Override // app.function.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         AgentViewModel agentViewModel = this.$viewModel;
         switch (this.$kind) {
@@ -37,18 +37,18 @@ public final class EventDispatchAction implements Function0 {
                 break;
             case 3: {
                 // Case 3 goes around handleAction and rewrites uiState from a copy of its current
-                // value, so no action handler sees this change.
-                MutableStateFlow uiState = agentViewModel.uiState;
-                Object value;
+                // value with the error cleared, so no action handler sees this change.
+                MutableStateFlow<AgentUiState> uiState = agentViewModel.mutableState;
+                AgentUiState value;
                 // Retry until the copied state is stored without a concurrent change
                 while (!uiState.compareAndSet(value = uiState.getValue(),
-                        AgentUiState.copy((AgentUiState) value, null, false, null, false, null, null, 0, null, 223))) {}
-                return core.Unit.INSTANCE;
+                        value.copy(value.getMessages(), value.isStreaming(), value.getThinkingStatus(), value.isConfigured(), value.getPendingOperation(), null, value.getConsecutiveErrors(), value.getAttachedFiles()))) {}
+                return kotlin.Unit.INSTANCE;
             }
             default:
                 agentViewModel.handleAction(NewConversation.INSTANCE);
                 break;
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
