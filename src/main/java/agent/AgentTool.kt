@@ -9,7 +9,6 @@ import cn.dalvator.sustream.data.ai.MediaAsset
 import clustering.CleanupSuggestionBuilder
 import clustering.MediaDuplicateFinder
 import clustering.AllAssetsRequest
-import clustering.AssetRequest
 import clustering.ByDirectory
 import clustering.ClusterRepository as SmartClusterer
 import clustering.SimilarityConfig
@@ -82,37 +81,172 @@ class AgentTool private constructor(
         }
 
     /**
-     * Every tool runs on Dispatchers.IO. Required keys read with getString, such as query or
-     * directory, throw JSONException when absent instead of returning an error result.
+     * Every tool runs on Dispatchers.IO. Required keys read with getString, such as directory,
+     * throw JSONException when absent instead of returning an error result.
      */
     override suspend fun execute(input: JSONObject): ToolResult {
         return when (kind) {
+            // The bodies of kinds 1 to 3 were AgentToolContinuation kinds 7 to 9 (moved here).
             1 -> withContext(Dispatchers.IO) {
-                val searcher = delegate as MediaSearcher
-                val results = searcher.search(
-                    input.getString("query"),
-                    scopeOf(input.optString("scope", "global"), null, null),
-                    input.optInt("limit", 50),
-                )
-                ToolResult(results.toString())
+                val json = input
+                try {
+                    val query = json.optString("query", "").trim()
+                    // A query that is only whitespace counts as missing.
+                    if (query.length == 0) {
+                        val error = JSONObject()
+                        error.put("error", "\u7f3a\u5c11\u5fc5\u586b\u53c2\u6570: query")
+                        return@withContext ToolResult(error.toString(), true)
+                    }
+                    var scope: String? = null
+                    val rawScope = json.optString("scope", "")
+                    if (!rawScope.isBlank()) {
+                        scope = rawScope
+                    }
+                    // Out-of-range limits are clamped: 0 becomes 1 and 500 becomes 100. A
+                    // missing limit gives 50.
+                    val limit = json.optInt("limit", 50).coerceIn(1, 100)
+                    // Only a non-blank scope other than "global", in any letter case, narrows
+                    // the search to a directory.
+                    val target = if (scope != null && !scope.equals("global", ignoreCase = true)) {
+                        ByDirectory(scope)
+                    } else {
+                        AllAssetsRequest
+                    }
+                    val searcher = delegate as MediaSearcher
+                    val result = searcher.search(query, target, limit)
+                    val results = JSONArray()
+                    for (match in result.results) {
+                        val item = JSONObject()
+                        val asset = match.asset
+                        item.put("path", asset.path)
+                        val path = asset.path
+                        // With no slash the whole path is the name: "/dcim/a.jpg" gives
+                        // "a.jpg" and "a.jpg" stays "a.jpg".
+                        item.put("name", path.substringAfterLast('/', path))
+                        item.put("similarity", match.similarity)
+                        item.put("size", asset.size)
+                        results.put(item)
+                    }
+                    val response = JSONObject()
+                    response.put("results", results)
+                    response.put("totalIndexed", result.totalIndexed)
+                    ToolResult(response.toString())
+                } catch (e: Exception) {
+                    val error = JSONObject()
+                    val message = e.message
+                    error.put(
+                        "error",
+                        "\u8bed\u4e49\u641c\u7d22\u5931\u8d25: " + (message ?: e.javaClass.simpleName)
+                    )
+                    ToolResult(error.toString(), true)
+                }
             }
-            // The 0.90 threshold default matches the default stated in the schema description.
             2 -> withContext(Dispatchers.IO) {
-                val finder = delegate as MediaDuplicateFinder
-                // With no timeRange both bounds are null. If timeRange is present but lacks a key,
-                // optLong reads that key as 0.
-                val timeRange = input.optJSONObject("timeRange")
-                val groups = finder.findDuplicates(
-                    scopeOf(input.optString("scope", "global"), timeRange?.optLong("startTime"), timeRange?.optLong("endTime")),
-                    SimilarityConfig(input.optDouble("threshold", 0.90).toFloat()),
-                )
-                ToolResult(groups.toString())
+                val json = input
+                try {
+                    val rawScope = json.optString("scope", "")
+                    val scope = if (rawScope.isBlank()) null else rawScope
+                    var threshold: Float? = null
+                    if (json.has("threshold")) {
+                        threshold = json.optDouble("threshold", -1.0).toFloat()
+                        // Zero, negative, NaN and non-numeric thresholds fall back to the
+                        // default SimilarityConfig.
+                        if (!(threshold > 0.0f)) {
+                            threshold = null
+                        }
+                    }
+                    var timeRange: Pair<Long, Long>? = null
+                    if (json.has("timeRange")) {
+                        val range = json.optJSONObject("timeRange")
+                        if (range != null && range.has("startTime") && range.has("endTime")) {
+                            // A timeRange missing either bound is ignored. A non-numeric bound
+                            // throws and is reported through the catch below.
+                            timeRange = Pair(range.getLong("startTime"), range.getLong("endTime"))
+                        }
+                    }
+                    // A valid time range takes precedence over scope.
+                    val target = if (timeRange != null) {
+                        TimeRange(timeRange.first, timeRange.second)
+                    } else if (scope != null && !scope.equals("global", ignoreCase = true)) {
+                        ByDirectory(scope)
+                    } else {
+                        AllAssetsRequest
+                    }
+                    val config = if (threshold != null) {
+                        SimilarityConfig(threshold)
+                    } else {
+                        SimilarityConfig()
+                    }
+                    val finder = delegate as MediaDuplicateFinder
+                    val groups = finder.findDuplicates(target, config)
+                    val groupArray = JSONArray()
+                    // At most 20 groups are reported. Groups past that are dropped without
+                    // notice.
+                    for (group in groups.take(20)) {
+                        val members = JSONArray()
+                        var reclaimable = 0L
+                        for (member in group.members) {
+                            val item = JSONObject()
+                            val asset = member.asset
+                            val keep = member.recommendedKeep
+                            item.put("path", asset.path)
+                            val path = asset.path
+                            item.put("name", path.substringAfterLast('/', path))
+                            item.put("size", asset.size)
+                            item.put("isRecommendedKeep", keep)
+                            members.put(item)
+                            if (!keep) {
+                                // Reclaimable size sums every member not marked to keep.
+                                // Members of 4, 3 and 2 bytes with only the first kept give 5.
+                                reclaimable += asset.size
+                            }
+                        }
+                        val groupJson = JSONObject()
+                        groupJson.put("type", group.groupType.name)
+                        groupJson.put("members", members)
+                        groupJson.put("reclaimableSize", reclaimable)
+                        groupArray.put(groupJson)
+                    }
+                    val response = JSONObject()
+                    response.put("groups", groupArray)
+                    ToolResult(response.toString())
+                } catch (e: Exception) {
+                    val error = JSONObject()
+                    val message = e.message
+                    error.put(
+                        "error",
+                        "\u76f8\u4f3c\u56fe\u7247\u68c0\u6d4b\u5931\u8d25: " + (message ?: e.javaClass.simpleName)
+                    )
+                    ToolResult(error.toString(), true)
+                }
             }
             3 -> withContext(Dispatchers.IO) {
-                // Any action other than get_members, including a missing one, lists clusters.
-                when (input.optString("action")) {
-                    "get_members" -> fetchClusterMembers(input)
-                    else -> listClusters()
+                val json = input
+                try {
+                    val action = json.optString("action", "").trim()
+                    // Only "list_clusters" and "get_members" are accepted, and list_clusters
+                    // is the branch reached by falling through.
+                    if (action != "list_clusters") {
+                        if (action != "get_members") {
+                            val error = JSONObject()
+                            error.put(
+                                "error",
+                                "\u65e0\u6548\u7684 action \u53c2\u6570: \"" + action +
+                                    "\"\u3002\u652f\u6301 \"list_clusters\" \u6216 \"get_members\"\u3002"
+                            )
+                            return@withContext ToolResult(error.toString(), true)
+                        }
+                        return@withContext fetchClusterMembers(json)
+                    }
+                    listClusters()
+                } catch (e: Exception) {
+                    val error = JSONObject()
+                    val message = e.message
+                    error.put(
+                        "error",
+                        "\u667a\u80fd\u805a\u7c7b\u67e5\u8be2\u5931\u8d25: " + (message ?: e.javaClass.simpleName)
+                    )
+                    ToolResult(error.toString(), true)
                 }
             }
             4 -> withContext(Dispatchers.IO) {
@@ -143,13 +277,6 @@ class AgentTool private constructor(
                 ToolResult(result.toString())
             }
         }
-    }
-
-    /** "global" covers every asset, another scope names a folder; a time range narrows by time. */
-    private fun scopeOf(scope: String, startTime: Long?, endTime: Long?): AssetRequest = when {
-        startTime != null && endTime != null -> TimeRange(startTime, endTime)
-        scope == "global" -> AllAssetsRequest
-        else -> ByDirectory(scope)
     }
 
     private suspend fun fetchClusterMembers(input: JSONObject): ToolResult {

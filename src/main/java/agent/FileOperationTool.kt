@@ -32,17 +32,36 @@ class FileOperationTool(
 
     val pendingPlans = LinkedHashMap<String, PendingPlan>()
 
+    // The body was AgentToolContinuation kind 5 (moved here).
     override suspend fun execute(argument: JSONObject): ToolResult = withContext(Dispatchers.IO) {
-        val action = argument.optString("action", "")
-        if (action !in listOf("delete", "move", "copy", "write")) {
-            return@withContext ToolResult(
-                JSONObject().apply { put("error", "不支持的操作类型: $action") }.toString(),
-                isError = true,
+        val json = argument
+        try {
+            // A missing action becomes the empty string and ends in the error branch.
+            // Matching is exact and case-sensitive after trimming.
+            val action = json.optString("action", "").trim()
+            when (action) {
+                "delete" -> planPaths(action, json)
+                "copy" -> planPaths(action, json)
+                "move" -> planPaths(action, json)
+                "write" -> planWrite(json)
+                else -> {
+                    val error = JSONObject()
+                    error.put(
+                        "error",
+                        "\u65e0\u6548\u7684 action \u53c2\u6570: \"" + action +
+                            "\"\u3002\u652f\u6301 \"delete\"\u3001\"move\"\u3001\"copy\"\u3001\"write\"\u3002"
+                    )
+                    ToolResult(error.toString(), true)
+                }
+            }
+        } catch (e: Exception) {
+            val error = JSONObject()
+            val message = e.message
+            error.put(
+                "error",
+                "\u6587\u4ef6\u64cd\u4f5c\u5931\u8d25: " + (message ?: e.javaClass.simpleName)
             )
-        }
-        when (action) {
-            "write" -> planWrite(argument)
-            else -> planPaths(action, argument)
+            ToolResult(error.toString(), true)
         }
     }
 

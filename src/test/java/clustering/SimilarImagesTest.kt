@@ -6,6 +6,8 @@ import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +74,25 @@ class SimilarImagesTest {
             setOf(SimilarityGroupType.NEAR_DUPLICATE to setOf("b", "c"), SimilarityGroupType.EXACT_DUPLICATE to setOf("e", "f")),
             left.map { it.groupType to it.names() }.toSet(),
         )
+    }
+
+    @Test
+    fun similarImagesToolReportsGroupsWithWhatDeletingThemFrees() = runBlocking {
+        val tool = agent.AgentTool(finder)
+        val report = JSONObject(tool.execute(JSONObject()).content)
+        val near = (0 until report.getJSONArray("groups").length()).map { report.getJSONArray("groups").getJSONObject(it) }
+            .single { it.getString("type") == "NEAR_DUPLICATE" }
+        // b is kept, so a and c are what deleting the group frees.
+        assertEquals(400_000L + 450_000L, near.getLong("reclaimableSize"))
+        val members = near.getJSONArray("members")
+        val kept = (0 until members.length()).map { members.getJSONObject(it) }.filter { it.getBoolean("isRecommendedKeep") }
+        assertEquals(listOf("b.jpg"), kept.map { it.getString("name") })
+        // A threshold of 0 or below falls back to the default one.
+        assertEquals(report.toString(), tool.execute(JSONObject().put("threshold", 0)).content)
+        // A time range bound that is no number is reported as the tool's error.
+        val broken = tool.execute(JSONObject().put("timeRange", JSONObject().put("startTime", "May").put("endTime", 1)))
+        assertTrue(broken.isError)
+        assertTrue(JSONObject(broken.content).getString("error").startsWith("相似图片检测失败: "))
     }
 
     @Test

@@ -160,7 +160,7 @@ class ChatAgentLoopTest {
     }
 
     @Test
-    fun cancelledPlanLeavesFilesAndUnknownPlanIdFails() = runBlocking {
+    fun cancelledPlanLeavesFilesAndUnknownPlanIdOrActionFails() = runBlocking {
         val file = File(Files.createTempDirectory("keep").toFile(), "keep.txt").apply { writeText("k") }
         val args = JSONObject().put("action", "move").put("paths", JSONArray().put(file.path)).put("targetDir", file.parent + "/moved")
         val planId = JSONObject(fileOps.execute(args).content).getString("planId")
@@ -170,6 +170,13 @@ class ChatAgentLoopTest {
         assertTrue(unknown.isError)
         assertEquals("操作计划不存在或已过期: no-such-plan", JSONObject(unknown.content).getString("error"))
         assertTrue(file.exists() && fileOps.pendingPlans.containsKey(planId))
+
+        // The action is trimmed, then matched exactly.
+        val trimmed = fileOps.execute(JSONObject(args.toString()).put("action", " move "))
+        assertFalse(trimmed.isError)
+        val rename = fileOps.execute(JSONObject().put("action", "Rename"))
+        assertTrue(rename.isError)
+        assertEquals("无效的 action 参数: \"Rename\"。支持 \"delete\"、\"move\"、\"copy\"、\"write\"。", JSONObject(rename.content).getString("error"))
     }
 
     @Test
