@@ -1,3 +1,5 @@
+@file:JvmName("SimilarImageScreenKt")
+
 package app.ui.screen
 
 import androidx.compose.foundation.background
@@ -6,6 +8,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -15,10 +19,22 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Deselect
+import androidx.compose.material.icons.filled.Folder
+import androidx.compose.material.icons.filled.Groups
+import androidx.compose.material.icons.filled.RemoveDone
+import androidx.compose.material.icons.filled.SelectAll
+import androidx.compose.material.icons.filled.Storage
+import androidx.compose.material.icons.filled.ThumbUp
 import androidx.compose.material.icons.filled.ExpandLess
 import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.material.icons.filled.PhotoLibrary
@@ -26,15 +42,23 @@ import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -53,16 +77,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import cn.dalvator.sustream.R
-import cn.dalvator.sustream.data.ai.MediaAsset
+import app.ui.CleanSelected
+import app.ui.DeselectGroup
+import app.ui.DismissError
+import app.ui.DismissResult
+import app.ui.SelectGroupNonRetained
+import app.ui.SetRetained
 import app.ui.SimilarImageFilter
 import app.ui.SimilarImageUiState
 import app.ui.SimilarImageViewModel
-import app.ui.image.FileImageLoader
-import app.util.MathUtils
+import app.ui.ToggleGroupExpand
+import app.ui.ToggleItemSelection2
 import clustering.SimilarityGroupResult
 import clustering.SimilarityGroupType
 import clustering.SimilarityMemberResult
-import text.StringUtils
+import coil3.compose.AsyncImage
 import java.io.File
 import kotlin.math.pow
 
@@ -85,14 +114,20 @@ fun BatchSelectionBar(
         FilledTonalButton(
             onClick = firstAction,
             modifier = Modifier.weight(1f),
-            content = PreviewIcons.batchPrimaryButtonContent
-        )
+        ) {
+            Icon(Icons.Filled.SelectAll, null, Modifier.size(18.dp))
+            Spacer(Modifier.width(4.dp))
+            Text(stringResource(R.string.similar_image_select_all_non_retained))
+        }
         if (showSecond) {
             FilledTonalButton(
                 onClick = secondAction,
                 modifier = Modifier.weight(1f),
-                content = PreviewIcons.batchSecondaryButtonContent
-            )
+            ) {
+                Icon(Icons.Filled.Deselect, null, Modifier.size(18.dp))
+                Spacer(Modifier.width(4.dp))
+                Text(stringResource(R.string.similar_image_deselect_all))
+            }
         }
     }
 }
@@ -102,7 +137,7 @@ fun BatchSelectionBar(
  */
 @Composable
 fun BottomDeleteBar(
-    enabled: Boolean,
+    isCleaning: Boolean,
     onDelete: () -> Unit,
     selectedCount: Int
 ) {
@@ -113,7 +148,20 @@ fun BottomDeleteBar(
             containerColor = MaterialTheme.colorScheme.surfaceContainerHigh
         )
     ) {
-        BottomDeleteBarContent(selectedCount, onDelete, enabled)
+        Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.similar_image_count, selectedCount), Modifier.weight(1f))
+            FilledTonalButton(onClick = onDelete, enabled = !isCleaning) {
+                if (isCleaning) {
+                    CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
+                    Spacer(Modifier.width(8.dp))
+                    Text(stringResource(R.string.similar_image_deleting))
+                } else {
+                    Icon(Icons.Filled.Delete, null, Modifier.size(18.dp))
+                    Spacer(Modifier.width(4.dp))
+                    Text(stringResource(R.string.similar_image_delete_selected))
+                }
+            }
+        }
     }
 }
 
@@ -137,7 +185,7 @@ fun EmptyStateHint(message: String) {
         Spacer(Modifier.height(12.dp))
         // An empty message falls back to the default empty-state text.
         Text(
-            text = if (StringUtils.isEmpty(message)) {
+            text = if (message.isEmpty()) {
                 stringResource(R.string.similar_image_empty)
             } else {
                 message
@@ -156,10 +204,11 @@ fun EmptyStateHint(message: String) {
 /**
  * 分组类型筛选行
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun FilterChipsRow(
     filter: SimilarImageFilter,
-    options: ArrayList<SimilarImageFilter>,
+    folders: List<String>,
     onFilterChange: (SimilarImageFilter) -> Unit
 ) {
     // The expanded flag for the chip list is remembered here and resets when this row leaves
@@ -170,7 +219,31 @@ fun FilterChipsRow(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp)
     ) {
-        FilterChipsContent(filter, onFilterChange, expanded, options)
+        // Each chip sends a copy of the filter with its one flag flipped.
+        FilterChip(filter.nearDuplicateOnly, { onFilterChange(filter.copy(nearDuplicateOnly = !filter.nearDuplicateOnly)) }, { Text(stringResource(R.string.similar_image_filter_near_duplicate)) })
+        FilterChip(filter.screenshotOnly, { onFilterChange(filter.copy(screenshotOnly = !filter.screenshotOnly)) }, { Text(stringResource(R.string.similar_image_filter_screenshot)) })
+        FilterChip(filter.highConfidenceOnly, { onFilterChange(filter.copy(highConfidenceOnly = !filter.highConfidenceOnly)) }, { Text(stringResource(R.string.similar_image_filter_high_confidence)) })
+        // The folder chip clears a set folder, or opens the menu of folders; the menu sits in the
+        // chip's Box so it opens under it.
+        Box {
+            FilterChip(
+                selected = filter.directoryFilter != null,
+                onClick = { if (filter.directoryFilter != null) onFilterChange(filter.copy(directoryFilter = null)) else expanded.value = true },
+                label = { Text(filter.directoryFilter ?: stringResource(R.string.similar_image_filter_directory)) },
+                leadingIcon = { Icon(Icons.Filled.Folder, null, Modifier.size(18.dp)) }
+            )
+            DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+                for (folder in folders) {
+                    DropdownMenuItem(text = { Text(folder) }, onClick = {
+                        onFilterChange(filter.copy(directoryFilter = folder))
+                        expanded.value = false
+                    })
+                }
+                if (folders.isEmpty()) {
+                    DropdownMenuItem(text = { Text(stringResource(R.string.similar_image_no_directory), color = MaterialTheme.colorScheme.onSurfaceVariant) }, onClick = { expanded.value = false })
+                }
+            }
+        }
     }
 }
 
@@ -192,18 +265,22 @@ fun GroupBatchActions(
         TextButton(
             onClick = onSelectAll,
             modifier = Modifier.height(32.dp),
-            content = PreviewIcons.selectAllButtonContent
-        )
+        ) {
+            Icon(Icons.Filled.SelectAll, null, Modifier.size(16.dp))
+            Spacer(Modifier.width(4.dp))
+            Text(stringResource(R.string.similar_image_group_select), style = MaterialTheme.typography.labelSmall)
+        }
         // 取消全选
         if (count > 0) {
             // Deselect appears only when at least one member is selected.
             TextButton(
                 onClick = onDeselectAll,
                 modifier = Modifier.height(32.dp),
-                content = {
-                    DeselectLabelContent(count)
-                }
-            )
+            ) {
+                Icon(Icons.Filled.RemoveDone, null, Modifier.size(16.dp))
+                Spacer(Modifier.width(4.dp))
+                Text(stringResource(R.string.similar_image_group_deselect, count), style = MaterialTheme.typography.labelSmall)
+            }
         }
     }
 }
@@ -231,14 +308,14 @@ fun GroupHeader(
             // Both whens are expressions over SimilarityGroupType, so adding a type breaks
             // compilation until it gets a label and a colour here.
             val label = when (groupType) {
-                SimilarityGroupType.EXACT -> stringResource(R.string.similar_image_type_exact)
-                SimilarityGroupType.NEAR -> stringResource(R.string.similar_image_type_near)
-                SimilarityGroupType.SEMANTIC -> stringResource(R.string.similar_image_type_semantic)
+                SimilarityGroupType.EXACT_DUPLICATE -> stringResource(R.string.similar_image_type_exact)
+                SimilarityGroupType.NEAR_DUPLICATE -> stringResource(R.string.similar_image_type_near)
+                SimilarityGroupType.SEMANTIC_CLUSTER -> stringResource(R.string.similar_image_type_semantic)
             }
             val typeColor = when (groupType) {
-                SimilarityGroupType.EXACT -> MaterialTheme.colorScheme.error
-                SimilarityGroupType.NEAR -> MaterialTheme.colorScheme.primary
-                SimilarityGroupType.SEMANTIC -> MaterialTheme.colorScheme.tertiary
+                SimilarityGroupType.EXACT_DUPLICATE -> MaterialTheme.colorScheme.error
+                SimilarityGroupType.NEAR_DUPLICATE -> MaterialTheme.colorScheme.primary
+                SimilarityGroupType.SEMANTIC_CLUSTER -> MaterialTheme.colorScheme.tertiary
             }
             Text(
                 text = label,
@@ -279,7 +356,7 @@ fun GroupHeader(
  */
 @Composable
 fun ImagePreviewDialog(
-    images: List<MediaAsset>,
+    images: List<SimilarityMemberResult>,
     initialIndex: Int,
     onClose: () -> Unit
 ) {
@@ -290,7 +367,7 @@ fun ImagePreviewDialog(
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
         // 图片查看弹窗
-        ImagePreviewContent(initialIndex, images, onClose)
+        ImagePreviewContent(images, initialIndex, onClose)
     }
 }
 
@@ -334,9 +411,9 @@ fun MemberDetailRow(
         )
 
         // 缩略图
-        FileImageLoader.load(
-            file = file,
-            placeHolder = null,
+        AsyncImage(
+            model = file,
+            contentDescription = file.name,
             modifier = Modifier
                 .size(56.dp)
                 .clip(RoundedCornerShape(6.dp))
@@ -387,8 +464,9 @@ fun MemberDetailRow(
             IconButton(
                 onClick = onDelete,
                 modifier = Modifier.size(32.dp),
-                content = PreviewIcons.deleteButtonContent
-            )
+            ) {
+                Icon(Icons.Filled.CheckCircle, stringResource(R.string.similar_image_set_keep), Modifier.size(20.dp), tint = MaterialTheme.colorScheme.outline)
+            }
         }
     }
 }
@@ -404,7 +482,11 @@ fun OverviewCard(uiState: SimilarImageUiState) {
             containerColor = MaterialTheme.colorScheme.surfaceVariant
         )
     ) {
-        OverviewCardContent(uiState)
+        Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
+            OverviewItem(Icons.Filled.Groups, stringResource(R.string.similar_image_groups), uiState.groupCount.toString())
+            OverviewItem(Icons.Filled.Storage, stringResource(R.string.similar_image_reclaimable), formatFileSize(uiState.reclaimableSpace))
+            OverviewItem(Icons.Filled.ThumbUp, stringResource(R.string.similar_image_high_confidence), uiState.highConfidenceCount.toString())
+        }
     }
 }
 
@@ -451,7 +533,7 @@ fun ScanningIndicator(uiState: SimilarImageUiState) {
         // A non-empty statusText takes precedence. Otherwise the fallback text depends on
         // isScanning.
         Text(
-            text = if (StringUtils.isEmpty(uiState.statusText)) {
+            text = if (uiState.statusText.isEmpty()) {
                 if (uiState.isScanning) {
                     stringResource(R.string.similar_image_scanning)
                 } else {
@@ -473,11 +555,11 @@ fun ScanningIndicator(uiState: SimilarImageUiState) {
 fun SimilarGroupCard(
     group: SimilarityGroupResult,
     expanded: Boolean,
-    selectedIds: Set<String>,
+    selectedIds: Set<Long>,
     onHeaderClick: () -> Unit,
-    onSelect: (String) -> Unit,
-    onDelete: (String) -> Unit,
-    onExpand: (Boolean) -> Unit,
+    onSelect: (Long) -> Unit,
+    onDelete: (Long) -> Unit,
+    onExpand: (SimilarityMemberResult) -> Unit,
     onImageClick: () -> Unit,
     onCollapse: () -> Unit
 ) {
@@ -491,19 +573,20 @@ fun SimilarGroupCard(
             containerColor = MaterialTheme.colorScheme.surfaceVariant
         )
     ) {
-        SimilarGroupCardContent(selectedCount, selectedIds, onHeaderClick, onImageClick, onCollapse, onExpand, onSelect, onDelete, group, expanded)
+        SimilarGroupCardContent(selectedCount, group, expanded, selectedIds, onHeaderClick, onImageClick, onCollapse, onSelect, onDelete, onExpand)
     }
 }
 
 /**
  * 相似图片清理主屏幕
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SimilarImageScreen(
     viewModel: SimilarImageViewModel,
     onNavigateBack: () -> Unit
 ) {
-    val uiState = viewModel.scope.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
 
     // 查看大图状态
@@ -524,14 +607,20 @@ fun SimilarImageScreen(
     LaunchedEffect(cleanResult) {
         // The effect restarts whenever cleanResult changes, including back to null. An equal value
         // does not restart it.
-        showCleanResult(uiState, cleanMessage, viewModel, snackbarHostState)
+        if (cleanMessage != null) {
+            snackbarHostState.showSnackbar(cleanMessage)
+            viewModel.handleAction(DismissResult.INSTANCE)
+        }
     }
 
     val error = uiState.value.error
     // 显示错误
     LaunchedEffect(error) {
         // Keyed on error in the same way, so an unchanged error does not run the effect again.
-        showError(uiState, snackbarHostState, viewModel)
+        if (error != null) {
+            snackbarHostState.showSnackbar(error)
+            viewModel.handleAction(DismissError.INSTANCE)
+        }
     }
 
     // 图片查看弹窗
@@ -540,7 +629,7 @@ fun SimilarImageScreen(
     // which removes the dialog on the next recomposition.
     if (preview != null) {
         ImagePreviewDialog(
-            images = preview.images,
+            images = preview.images as List<SimilarityMemberResult>,
             initialIndex = preview.initialIndex,
             onClose = { previewState.value = null }
         )
@@ -548,16 +637,55 @@ fun SimilarImageScreen(
 
     Scaffold(
         topBar = {
-            ScreenTopBarLambda(onNavigateBack)
+            TopAppBar(
+                title = {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Icon(Icons.Filled.PhotoLibrary, null, tint = MaterialTheme.colorScheme.primary)
+                        Spacer(Modifier.width(8.dp))
+                        Text(stringResource(R.string.similar_image_title))
+                    }
+                },
+                navigationIcon = { IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back)) } },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface)
+            )
         },
         bottomBar = {
-            SimilarImageBottomBar(viewModel, uiState)
+            // The delete bar shows only while something is selected.
+            val ui = uiState.value
+            if (ui.selectedItemIds.isNotEmpty()) {
+                BottomDeleteBar(ui.isCleaning, { viewModel.handleAction(CleanSelected.INSTANCE) }, ui.selectedItemIds.size)
+            }
         },
         snackbarHost = {
-            SnackbarHostContent(snackbarHostState)
+            SnackbarHost(snackbarHostState)
         }
     ) { innerPadding ->
-        SimilarImageContent(innerPadding, uiState, viewModel, previewState)
+        val ui = uiState.value
+        LazyColumn(
+            modifier = Modifier.fillMaxSize().padding(innerPadding),
+            contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            item { OverviewCard(ui) }
+            if (ui.isScanning || ui.isLoading || ui.isCleaning) item { ScanningIndicator(ui) }
+            item { SimilarImageItemContent(0, uiState, viewModel) }
+            item { SimilarImageItemContent(1, uiState, viewModel) }
+            if (ui.filteredGroups.isEmpty() && !ui.isScanning && !ui.isLoading) item { EmptyStateHint(ui.statusText) }
+            items(ui.filteredGroups, key = { it.key() }) { group ->
+                val key = group.key()
+                SimilarGroupCard(
+                    group = group,
+                    expanded = key in ui.expandedGroupIds,
+                    selectedIds = ui.selectedItemIds,
+                    onHeaderClick = { viewModel.handleAction(ToggleGroupExpand(key)) },
+                    onSelect = { viewModel.handleAction(ToggleItemSelection2(it)) },
+                    onDelete = { viewModel.handleAction(SetRetained(key, it)) },
+                    onExpand = { previewState.value = PreviewState(group.members, group.members.indexOf(it)) },
+                    onImageClick = { viewModel.handleAction(SelectGroupNonRetained(key)) },
+                    onCollapse = { viewModel.handleAction(DeselectGroup(key)) }
+                )
+            }
+        }
     }
 }
 
@@ -586,9 +714,9 @@ fun ThumbnailItem(
             .clickable { onClick() },
         contentAlignment = Alignment.TopStart
     ) {
-        FileImageLoader.load(
-            file = File(member.asset.path),
-            placeHolder = null,
+        AsyncImage(
+            model = File(member.asset.path),
+            contentDescription = File(member.asset.path).name,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )
@@ -617,12 +745,14 @@ fun ThumbnailItem(
 @Composable
 fun ThumbnailPreviewRow(
     members: List<SimilarityMemberResult>,
-    onItemClick: (Int) -> Unit
+    onItemClick: (SimilarityMemberResult) -> Unit
 ) {
     LazyRow(
         horizontalArrangement = Arrangement.spacedBy(6.dp)
     ) {
-        LazyItemsBuilder(members, onItemClick)
+        items(members, key = { it.asset.id }) { member ->
+            ThumbnailItem(member, 72.dp) { onItemClick(member) }
+        }
     }
 }
 
@@ -635,7 +765,7 @@ fun formatFileSize(size: Long): String {
     // Picks the unit from the whole-number base-1024 logarithm. For 1536 bytes, log1024 is about
     // 1.06, so the index is 1 and the result is "1.5 KB". The clamp keeps anything of 1024^5 bytes
     // or more in TB rather than indexing past the array.
-    val digits = MathUtils.clamp((kotlin.math.log10(d) / kotlin.math.log10(1024.0)).toInt(), 0, units.lastIndex)
+    val digits = (kotlin.math.log10(d) / kotlin.math.log10(1024.0)).toInt().coerceIn(0, units.lastIndex)
     val value = d / 1024.0.pow(digits.toDouble())
     // Prints one decimal place using the default locale, so the decimal separator follows the
     // device settings.

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import clustering.SimilarityMemberResult
 import cn.dalvator.sustream.R
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import java.io.File
 
 /**

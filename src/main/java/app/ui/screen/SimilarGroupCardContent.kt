@@ -13,9 +13,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import clustering.SimilarityGroupResult
+import clustering.SimilarityMemberResult
 
 @Composable
-fun SimilarGroupCard(
+fun SimilarGroupCardContent(
     index: Int,
     group: SimilarityGroupResult,
     expanded: Boolean,
@@ -24,8 +25,8 @@ fun SimilarGroupCard(
     onPrimaryGroupAction: () -> Unit,
     onSecondaryGroupAction: () -> Unit,
     onToggleSelect: (Long) -> Unit,
-    onDismissGroup: (Int) -> Unit,
-    onImagePreview: (Long) -> Unit
+    onDismissGroup: (Long) -> Unit,
+    onImagePreview: (SimilarityMemberResult) -> Unit
 ) {
     Column(
         modifier = Modifier.padding(12.dp),
@@ -42,10 +43,17 @@ fun SimilarGroupCard(
             enter = expandVertically(),
             exit = shrinkVertically()
         ) {
-            // index is forwarded with onDismissGroup, which takes an Int, so the details can
-            // report which group card this is.
-            SimilarGroupDetails(index, group, onPrimaryGroupAction, onSecondaryGroupAction, selected,
-                onToggleSelect, onDismissGroup, onImagePreview)
+            // index is the group's selected count, shown by the deselect action; below it one row
+            // per member, each followed by a gap.
+            Column(Modifier.padding(top = 8.dp)) {
+                GroupBatchActions(index, group.members.size, onPrimaryGroupAction, onSecondaryGroupAction)
+                Spacer(Modifier.height(6.dp))
+                for (member in group.members) {
+                    val id = member.asset.id
+                    MemberDetailRow(member, id in selected, { onToggleSelect(id) }, { onDismissGroup(id) }, { onImagePreview(member) })
+                    Spacer(Modifier.height(6.dp))
+                }
+            }
         }
     }
 }
