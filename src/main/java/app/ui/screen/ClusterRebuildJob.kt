@@ -10,8 +10,10 @@ import app.cleaner.SizeCalculator
 import app.clean.DirectorySize
 import app.documents.SafDocument
 import clustering.ClusteringConfig
-import clustering.SmartClusterer
+import clustering.ClusterRepository as SmartClusterer
+import app.util.CentroidCalculator
 
+import cn.dalvator.sustream.data.ai.MediaAsset
 import cn.dalvator.sustream.data.ai.SmartClusterMember
 
 import kotlinx.coroutines.flow.Flow
@@ -37,13 +39,13 @@ suspend fun loadClusterItemsJob(
     clusterId: Long,
     isLoadingItems: MutableState<Boolean>,
     currentOffset: State<Long?>,
-    currentItems: MutableState<List<ClusterMemberItem>>,
+    currentItems: MutableState<List<MediaAsset>>,
     nextOffset: MutableLongState
 ) {
     // 仅当非加载状态时执行加载
     if (!isLoadingItems.value) {
         // The flag is only read here, never set, and is checked once before the load.
-        ClusterUpdater.loadClusterItems(smartClusterer, clusterId, currentItems, nextOffset, currentOffset.value)
+        loadClusterItems(smartClusterer, clusterId, currentItems, nextOffset, currentOffset.value)
     }
 }
 
@@ -94,21 +96,22 @@ suspend fun rebuildClusterMembers(
         }
 
         if (refreshedVectors.isNotEmpty()) {
-            val newCentroid = CentroidCalculator.computeCentroid(refreshedVectors)
+            val newCentroid = CentroidCalculator.centroid(refreshedVectors)
             // This is written in the same little-endian layout read above, 4 bytes per float.
             val centroidBytes = ByteBuffer.allocate(newCentroid.size * 4).order(ByteOrder.LITTLE_ENDIAN)
             for (value in newCentroid) {
                 centroidBytes.putFloat(value)
             }
             smartClusterer.clusterDao.updateCentroidAndCount(
-                clusterId = clusterId,
-                centroidBlob = centroidBytes.array(),
-                count = refreshedVectors.size
+                id = clusterId,
+                centroid = centroidBytes.array(),
+                imageCount = refreshedVectors.size,
+                updatedAt = System.currentTimeMillis()
             )
         } else {
             // With no decodable vector, the stored centroid is kept and the count falls back to
             // the full member count.
-            smartClusterer.clusterDao.updateImageCount(clusterId, memberAssetIds.size)
+            smartClusterer.clusterDao.updateImageCount(clusterId, memberAssetIds.size, System.currentTimeMillis())
         }
     }
 }
@@ -125,16 +128,16 @@ fun SafDocument.listChildrenFlow(sizeCalculator: SizeCalculator): Flow<Directory
             // This counts direct children only, and is 0 when the listing fails.
             val childCount = child.listChildren().getOrNull()?.size ?: 0
             emit(DirectorySize(
-                    uri = child.uri,
+                    path = child.path,
                     name = child.name,
-                    sizeBytes = recursiveSize,
+                    size = recursiveSize,
                     childCount = childCount
                 ))
         } else {
             emit(DirectorySize(
-                    uri = child.uri,
+                    path = child.path,
                     name = child.name,
-                    sizeBytes = child.size,
+                    size = child.size,
                     childCount = 0
                 ))
         }
