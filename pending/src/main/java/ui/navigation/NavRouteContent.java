@@ -2,6 +2,8 @@ package ui.navigation;
 
 import android.content.Context;
 import android.os.BaseBundle;
+import android.os.Build;
+import androidx.core.content.ContextCompat;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
@@ -33,7 +35,6 @@ import app.ui.MediaScanViewModel;
 import app.ui.SimilarImageViewModel;
 import app.ui.SmartCleanViewModel;
 import app.ui.SmartClusteringViewModel;
-import app.ui.SuspendTask;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -112,10 +113,7 @@ public final class NavRouteContent implements Function4 {
         boolean zChanged1 = composer.changedInstance(similarImageViewModel);
         Object objB1 = composer.rememberedValue();
         if (zChanged1 || objB1 == companion.getEmpty()) {
-            objB1 = (Function1<Boolean, Unit>) granted -> {
-                similarImageViewModel.start();
-                return Unit.INSTANCE;
-            };
+            objB1 = new PickerAction(similarImageViewModel, 0);
             composer.updateRememberedValue(objB1);
         }
         ManagedActivityResultLauncher permissionLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(resultContract, (Function1) objB1, composer, 0);
@@ -124,7 +122,16 @@ public final class NavRouteContent implements Function4 {
         boolean zChanged = composer.changedInstance(context) | composer.changedInstance(similarImageViewModel) | composer.changedInstance(permissionLauncher);
         Object objB2 = composer.rememberedValue();
         if (zChanged || objB2 == companion.getEmpty()) {
-            objB2 = new SuspendTask(context, similarImageViewModel, permissionLauncher, null, 5);
+            // The index work shows a notification: from Android 13 its permission is asked for first,
+            // and the answer starts the view model; otherwise it starts at once.
+            objB2 = (Function2<Object, Object, Object>) (scope, c) -> {
+                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                } else {
+                    similarImageViewModel.start();
+                }
+                return Unit.INSTANCE;
+            };
             composer.updateRememberedValue(objB2);
         }
         EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) objB2, composer, 6);

@@ -1,7 +1,7 @@
 package ui.navigation;
 
 import app.ui.FilterChange;
-import app.ui.NotificationPermissionHelper;
+import app.ui.SimilarImageViewModel;
 import app.ui.SimilarImageFilter;
 
 import kotlin.Unit;
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class PickerAction implements Function1 {
     public final int actionType;
-    public final NotificationPermissionHelper picker;
+    public final SimilarImageViewModel picker;
 
-    public PickerAction(NotificationPermissionHelper notificationPermissionHelper, int i) {
+    public PickerAction(SimilarImageViewModel notificationPermissionHelper, int i) {
         this.actionType = i;
         this.picker = notificationPermissionHelper;
     }
