@@ -53,4 +53,31 @@ class ProGateTest {
         }
         assertEquals("similar_images:null", open(0))
     }
+
+    @Test
+    fun assistantGateLeadsToPaywallWhileLockedThenToModelDownloadThenOpensThePanel() {
+        val app = ApplicationProvider.getApplicationContext<SuStreamApplication>()
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "home") {
+                for (route in listOf("home", "paywall/{targetFeature}", "model_download/{targetFeature}")) composable(route) {}
+            }
+        }
+        val unlocked = mutableStateOf(false)
+        val panelShown = mutableStateOf(false)
+        fun open(): String? {
+            compose.runOnIdle { PaywallCheckAction(nav, app, unlocked, panelShown, 0).invoke() }
+            return compose.runOnIdle { nav.currentBackStackEntry?.let { it.destination.route + ":" + it.arguments?.getString("targetFeature") } }
+        }
+        assertEquals("paywall/{targetFeature}:agent", open())
+        unlocked.value = true
+        assertEquals("model_download/{targetFeature}:agent", open())
+        assertEquals(false, panelShown.value)
+        for (model in ModelDownloadManager2.MODELS) {
+            File(app.filesDir, model.localPath).apply { parentFile!!.mkdirs() }.writeText("model")
+        }
+        assertEquals("model_download/{targetFeature}:agent", open())
+        assertEquals(true, panelShown.value)
+    }
 }

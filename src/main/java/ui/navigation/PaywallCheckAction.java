@@ -3,8 +3,6 @@ package ui.navigation;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import app.view.layout.ContextHost;
-
 import cn.dalvator.sustream.SuStreamApplication;
 
 import java.net.URLEncoder;
@@ -17,12 +15,12 @@ import kotlin.jvm.functions.Function0;
  */
 public final class PaywallCheckAction implements Function0 {
     public final int actionType;
-    public final ContextHost navigator;
+    public final androidx.navigation.NavHostController navigator;
     public final SuStreamApplication application;
     public final State isPaywallEnabled;
     public final MutableState showDialog;
 
-    public PaywallCheckAction(ContextHost contextHost, SuStreamApplication suStreamApplication, State state, MutableState mutableState, int i) {
+    public PaywallCheckAction(androidx.navigation.NavHostController contextHost, SuStreamApplication suStreamApplication, State state, MutableState mutableState, int i) {
         this.actionType = i;
         this.navigator = contextHost;
         this.application = suStreamApplication;
@@ -42,7 +40,7 @@ public final class PaywallCheckAction implements Function0 {
                         // "agent" has no reserved characters, so encoding leaves it unchanged.
                         this.navigator.navigate("paywall/" + URLEncoder.encode("agent", "UTF-8"));
                     } else if (this.application.getAppContainer().getPipeline().isModelDownloaded()) {
-                        NavHostKt.setStateValue(this.showDialog, true);
+                        this.showDialog.setValue(Boolean.TRUE);
                     } else {
                         this.navigator.navigate("model_download/" + URLEncoder.encode("agent", "UTF-8"));
                     }
@@ -51,7 +49,7 @@ public final class PaywallCheckAction implements Function0 {
                     if (!((Boolean) this.isPaywallEnabled.getValue()).booleanValue()) {
                         this.navigator.navigate("paywall/" + URLEncoder.encode("agent", "UTF-8"));
                     } else if (this.application.getAppContainer().getPipeline().isModelDownloaded()) {
-                        NavHostKt.setStateValue(this.showDialog, true);
+                        this.showDialog.setValue(Boolean.TRUE);
                     } else {
                         this.navigator.navigate("model_download/" + URLEncoder.encode("agent", "UTF-8"));
                     }
