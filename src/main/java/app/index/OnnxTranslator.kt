@@ -47,7 +47,7 @@ class OnnxTranslator(
     @JvmField val idToToken = vocab.entries.associate { it.value to it.key }
 
     @Volatile
-    internal var state = ModelState.NOT_READY
+    var state = ModelState.NOT_READY
 
     /**
      * 使用 Marian 模型翻译文本。

@@ -7,7 +7,7 @@ object GoUpAction : ViewEvent
 
 object ClearSelectionAction : ViewEvent
 
-object RefreshAction : ViewEvent
+object RefreshAction : actions.Action(), ViewEvent
 
 object ResetCommand : ViewEvent
 

@@ -1,6 +1,7 @@
 package app.ui
 
 import app.index.DownloadState
+import clustering.DocSearchResultItem
 import clustering.ModelState
 
 /**

@@ -5,15 +5,15 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 
+import androidx.work.WorkManager;
+
 import cn.dalvator.sustream.SuStreamApplication;
 
-import core.AppService;
 import app.index.IndexScheduler;
-import data.ModelManagerImpl;
-import data.ModelProviderImpl;
-import domain.ModelManager;
-import domain.ModelProvider;
-import domain.ModelStatus;
+import app.index.OnnxTextEncoder;
+import app.index.OnnxTranslator;
+import app.mediasearch.InMemoryMediaSearcher;
+import clustering.ModelState;
 import event.UiEvent;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
@@ -26,9 +26,6 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import tasks.IndexTask;
-import tasks.QueryTask;
-import tasks.RefreshTask;
 
 import java.util.List;
 
@@ -40,47 +37,42 @@ public final class SearchViewModel extends ViewModel {
     public String pendingQuery;
     public boolean started;
     public final SuStreamApplication application;
-    public final AppService appService;
-    public final ModelProvider modelProvider;
-    public final ModelManager modelManager;
+    public final InMemoryMediaSearcher appService;
+    public final OnnxTextEncoder modelProvider;
+    public final OnnxTranslator modelManager;
     public final IndexScheduler indexScheduler;
     public final MutableStateFlow mutableState;
     public final StateFlow state;
 
-    public SearchViewModel(SuStreamApplication application, AppService appService, ModelProvider modelProvider,
-            ModelManager modelManager, IndexScheduler indexScheduler) {
+    public SearchViewModel(SuStreamApplication application, InMemoryMediaSearcher appService, OnnxTextEncoder modelProvider,
+            OnnxTranslator modelManager, IndexScheduler indexScheduler) {
         super();
         this.application = application;
         this.appService = appService;
         this.modelProvider = modelProvider;
         this.modelManager = modelManager;
         this.indexScheduler = indexScheduler;
-        ModelStatus notReady;
         // Starts with an empty query, no results, and both model statuses NOT_READY.
-        this.mutableState = StateFlowKt.MutableStateFlow(new SearchUiState("", EmptyList.INSTANCE, false,
-                notReady = ModelStatus.NOT_READY, notReady, null, "", 0, false, 0, 0));
+        this.mutableState = StateFlowKt.MutableStateFlow(new SemanticSearchUiState("", EmptyList.INSTANCE, false,
+                ModelState.NOT_READY, ModelState.NOT_READY, null, "", 0, false, 0, 0));
         state = FlowKt.asStateFlow(this.mutableState);
-        // Each update retries until compareAndSet wins against concurrent writers.
-        Object value;
-        // Casts to ModelProviderImpl, so any other ModelProvider throws ClassCastException here.
-        while (!this.mutableState.compareAndSet(value = this.mutableState.getValue(),
-                SearchUiState.copy((SearchUiState) value, null, null, false,
-                        ((ModelProviderImpl) this.modelProvider).status, null, null, null, 0, false, 0, 0, 2039))) {}
-        MutableStateFlow mutableState = this.mutableState;
-        Object current;
-        SearchUiState uiState;
-        ModelStatus status;
+        updateModelStates();
+    }
+
+    /**
+     * Takes the text encoder's state, and the translator's; a missing translator or a null state
+     * both fall back to NOT_READY. Each update retries until compareAndSet wins against concurrent
+     * writers.
+     */
+    public final void updateModelStates() {
+        ModelState encoderState = this.modelProvider.getModelState();
+        OnnxTranslator manager = this.modelManager;
+        ModelState status = manager == null || manager.getState() == null ? ModelState.NOT_READY : manager.getState();
+        SemanticSearchUiState s;
         do {
-            Object value1;
-            current = value1 = mutableState.getValue();
-            uiState = (SearchUiState) value1;
-            ModelManager manager = this.modelManager;
-            // A missing manager or a null status both fall back to NOT_READY.
-            if (manager == null || (status = ((ModelManagerImpl) manager).status) == null) {
-                status = notReady;
-            }
-        } while (!mutableState.compareAndSet(current,
-                SearchUiState.copy(uiState, null, null, false, null, status, null, null, 0, false, 0, 0, 2031)));
+            s = (SemanticSearchUiState) mutableState.getValue();
+        } while (!mutableState.compareAndSet(s, s.copy(s.getQuery(), s.getResults(), s.isSearching(), encoderState, status,
+                s.getError(), s.getEffectiveQuery(), s.getTotalIndexed(), s.isIndexing(), s.getIndexProcessed(), s.getIndexTotal())));
     }
 
     /**
@@ -96,16 +88,17 @@ public final class SearchViewModel extends ViewModel {
             if (ordinal != 1) {
                 // Acts only while indexing is set, so a repeated terminal emission cannot launch
                 // the parked query twice.
-                if ((ordinal == 2 || ordinal == 3 || ordinal == 5) && ((SearchUiState) mutableState.getValue()).indexing) {
-                    Object value;
-                    while (!mutableState.compareAndSet(value = mutableState.getValue(),
-                            SearchUiState.copy((SearchUiState) value, null, null, false, null, null, null, null, 0, false, 0, 0, 255))) {}
+                if ((ordinal == 2 || ordinal == 3 || ordinal == 5) && ((SemanticSearchUiState) mutableState.getValue()).isIndexing()) {
+                    SemanticSearchUiState s;
+                    while (!mutableState.compareAndSet(s = (SemanticSearchUiState) mutableState.getValue(),
+                            s.copy(s.getQuery(), s.getResults(), s.isSearching(), s.getTextEncoderState(), s.getTranslationModelState(),
+                                    s.getError(), s.getEffectiveQuery(), s.getTotalIndexed(), false, 0, 0))) {}
                     // Read and cleared before launching, so the parked query runs at most once.
                     String query = viewModel.pendingQuery;
                     viewModel.pendingQuery = null;
                     if (query != null) {
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
-                                CoroutineStart.DEFAULT, new QueryTask(viewModel, query, null, 19));
+                                CoroutineStart.DEFAULT, (scope, c) -> SemanticSearchJobsKt.runQuery(viewModel, query, c));
                         return;
                     }
                 }
@@ -113,9 +106,10 @@ public final class SearchViewModel extends ViewModel {
                 // Missing progress keys read as 0, e.g. before the worker first reports.
                 int processed = progress.getInt("processed", 0);
                 int total = progress.getInt("total", 0);
-                Object value;
-                while (!mutableState.compareAndSet(value = mutableState.getValue(),
-                        SearchUiState.copy((SearchUiState) value, null, null, false, null, null, null, null, 0, true, processed, total, 255))) {}
+                SemanticSearchUiState s;
+                while (!mutableState.compareAndSet(s = (SemanticSearchUiState) mutableState.getValue(),
+                        s.copy(s.getQuery(), s.getResults(), s.isSearching(), s.getTextEncoderState(), s.getTranslationModelState(),
+                                s.getError(), s.getEffectiveQuery(), s.getTotalIndexed(), true, processed, total))) {}
             }
         }
     }
@@ -130,7 +124,7 @@ public final class SearchViewModel extends ViewModel {
             IndexScheduler indexScheduler = this.indexScheduler;
             if (indexScheduler != null) {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, new IndexTask(indexScheduler, this, null, 6));
+                        CoroutineStart.DEFAULT, new MediaIndexCollector(WorkManager.getInstance(indexScheduler.app), this, 0));
                 return;
             }
         }
@@ -142,23 +136,24 @@ public final class SearchViewModel extends ViewModel {
         if (isSubmit) {
             // Surrounding whitespace is dropped. Blank queries are ignored, as is any submit while
             // a search is still running.
-            String query = StringsKt.trim((CharSequence) ((SubmitQuery) event).query).toString();
-            if (query.length() != 0 && !((SearchUiState) mutableState.getValue()).searching) {
-                if (!((SearchUiState) mutableState.getValue()).indexing) {
+            String query = StringsKt.trim((CharSequence) ((SubmitQuery) event).getQuery()).toString();
+            if (query.length() != 0 && !((SemanticSearchUiState) mutableState.getValue()).isSearching()) {
+                if (!((SemanticSearchUiState) mutableState.getValue()).isIndexing()) {
                     BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE,
-                            CoroutineStart.DEFAULT, new QueryTask(this, query, null, 19));
+                            CoroutineStart.DEFAULT, (scope, c) -> SemanticSearchJobsKt.runQuery(this, query, c));
                     return;
                 }
                 // Indexing is running: keep the query and run it once indexing ends.
                 pendingQuery = query;
-                Object value;
-                while (!mutableState.compareAndSet(value = mutableState.getValue(),
-                        SearchUiState.copy((SearchUiState) value, query, null, false, null, null, null, null, 0, false, 0, 0, 2014))) {}
+                SemanticSearchUiState s;
+                while (!mutableState.compareAndSet(s = (SemanticSearchUiState) mutableState.getValue(),
+                        s.copy(query, s.getResults(), s.isSearching(), s.getTextEncoderState(), s.getTranslationModelState(),
+                                null, s.getEffectiveQuery(), s.getTotalIndexed(), s.isIndexing(), s.getIndexProcessed(), s.getIndexTotal()))) {}
             }
         } else {
             if (event instanceof RefreshSearch) {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, new RefreshTask(this, null, 6));
+                        CoroutineStart.DEFAULT, (scope, c) -> SemanticSearchJobsKt.refreshSearch(this, c));
                 return;
             }
             if (!(event instanceof ClearQuery)) {
@@ -168,9 +163,10 @@ public final class SearchViewModel extends ViewModel {
             }
             // Dropped so a cleared query is not run when indexing ends.
             pendingQuery = null;
-            Object value;
-            while (!mutableState.compareAndSet(value = mutableState.getValue(),
-                    SearchUiState.copy((SearchUiState) value, "", EmptyList.INSTANCE, false, null, null, null, "", 0, false, 0, 0, 1820))) {}
+            SemanticSearchUiState s;
+            while (!mutableState.compareAndSet(s = (SemanticSearchUiState) mutableState.getValue(),
+                    s.copy("", EmptyList.INSTANCE, s.isSearching(), s.getTextEncoderState(), s.getTranslationModelState(),
+                            null, "", 0, s.isIndexing(), s.getIndexProcessed(), s.getIndexTotal()))) {}
         }
     }
 }

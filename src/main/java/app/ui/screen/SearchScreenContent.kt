@@ -11,17 +11,17 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.DocIndexViewModel
-import app.ui.FilesViewModel
+import app.ui.SearchViewModel
 
-private class SearchScreenContent(
+internal class SearchScreenContent(
   private val showTabs: Boolean,
-  private val searchState: FilesViewModel,
-  private val onQueryChange: (String) -> Unit,
+  private val searchState: SearchViewModel,
+  private val onOpenMedia: (String) -> Unit,
   private val results: DocIndexViewModel?,
   private val selectedTab: MutableIntState,
   private val onOpen: (String) -> Unit,
+  private val onShowInFolder: (String) -> Unit,
   private val onShare: (String) -> Unit,
-  private val onRemove: (String) -> Unit,
 ) {
   @Composable
   operator fun invoke(innerPadding: PaddingValues) {
@@ -39,8 +39,8 @@ private class SearchScreenContent(
       // The second tab shows nothing until its view model is available.
       when (selectedTab.intValue) {
         // Indices other than 0 and 1 show nothing below the tabs.
-        0 -> ImageSearchContent(searchState = searchState, onQueryChange = onQueryChange)
-        1 -> results?.let { DocSearchContent(vm = it, onOpen = onOpen, onShare = onShare, onRemove = onRemove) }
+        0 -> ImageSearchContent(searchState = searchState, onOpen = onOpenMedia)
+        1 -> results?.let { DocSearchContent(vm = it, onOpen = onOpen, onShowInFolder = onShowInFolder, onShare = onShare) }
       }
     }
   }

@@ -1,11 +1,10 @@
 package app.ui.screen;
 
 import app.ui.DocIndexViewModel;
-import app.ui.RebuildIndexAction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ButtonClickAction implements Function0 {
+public final class ButtonClickAction implements Function0<Unit> {
     public final DocIndexViewModel viewModel;
     public final int kind;
 
@@ -15,17 +14,17 @@ public final class ButtonClickAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int kind = this.kind;
         DocIndexViewModel vm = this.viewModel;
-        // Every kind sends the same RebuildIndexAction. Kind only tells instances apart.
+        // Every kind rebuilds the document index. Kind only tells instances apart.
         switch (kind) {
             case 0:
-                vm.onAction(RebuildIndexAction.INSTANCE);
+                vm.rebuildIndex();
                 break;
             default:
                 DocIndexViewModel viewModel = vm;
-                viewModel.onAction(RebuildIndexAction.INSTANCE);
+                viewModel.rebuildIndex();
                 break;
         }
         return Unit.INSTANCE;

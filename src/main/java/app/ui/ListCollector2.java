@@ -4,12 +4,12 @@ package app.ui;
  * Both kinds forward each emitted list to onTasksUpdated, so the kind does not change the
  * behavior.
  */
-public final class ListCollector2 implements app.flow.EntryFlow {
+public final class ListCollector2 implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
 
-    public final app.ui.FilesViewModel owner;
+    public final app.ui.SearchViewModel owner;
 
-    public ListCollector2(app.ui.FilesViewModel owner, int kind) {
+    public ListCollector2(app.ui.SearchViewModel owner, int kind) {
         super();
         this.kind = kind;
         this.owner = owner;
@@ -21,13 +21,13 @@ public final class ListCollector2 implements app.flow.EntryFlow {
         switch (kind) {
             case 0: {
                 java.util.List it = ((java.util.List) value);
-                app.ui.FilesViewModel.onTasksUpdated(owner, it);
-                return app.core.Unit.INSTANCE;
+                app.ui.SearchViewModel.handleWorkInfos(owner, it);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 java.util.List it = ((java.util.List) value);
-                app.ui.FilesViewModel.onTasksUpdated(owner, it);
-                return app.core.Unit.INSTANCE;
+                app.ui.SearchViewModel.handleWorkInfos(owner, it);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

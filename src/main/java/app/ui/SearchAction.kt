@@ -1,6 +1,6 @@
 package app.ui
 
-import action.Action
+import actions.Action
 
 data class SearchAction(val query: String) : Action() {
     /**

@@ -1,6 +1,8 @@
 package ui.navigation;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
@@ -8,14 +10,20 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.SnapshotStateKt;
 
+import androidx.activity.compose.ActivityResultRegistryKt;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+
 import app.clean.FileOpener;
 import app.documents.FileSystem;
 import app.factory.MediaComponents;
-import app.lambdas.DispatchingLambda;
 import app.ui.DocIndexViewModel;
 import app.ui.FileManagerViewModel;
-import app.ui.FilesViewModel;
-import app.ui.SuspendTask;
+import app.ui.SearchViewModel;
 import app.ui.screen.SemanticSearchComposables;
 
 import cn.dalvator.sustream.SuStreamApplication;
@@ -26,6 +34,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 
+import java.io.File;
+
 import storage.settings.FileBrowserPreferences;
 
 /**
@@ -34,15 +44,15 @@ import storage.settings.FileBrowserPreferences;
  */
 public final class SemanticSearchRoute implements Function4 {
     public final Context context;
-    public final FilesViewModel filesViewModel;
+    public final SearchViewModel filesViewModel;
     public final DocIndexViewModel docIndexViewModel;
-    public final s3.z navController;
+    public final NavHostController navController;
     public final FileSystem fileSystem;
     public final FileOpener fileOpener;
     public final FileManagerViewModel fileManagerViewModel;
     public final String str;
 
-    public SemanticSearchRoute(Context context, FilesViewModel filesViewModel, DocIndexViewModel docIndexViewModel, s3.z navController, FileSystem fileSystem, FileOpener fileOpener, FileManagerViewModel fileManagerViewModel, String str) {
+    public SemanticSearchRoute(Context context, SearchViewModel filesViewModel, DocIndexViewModel docIndexViewModel, NavHostController navController, FileSystem fileSystem, FileOpener fileOpener, FileManagerViewModel fileManagerViewModel, String str) {
         this.context = context;
         this.filesViewModel = filesViewModel;
         this.docIndexViewModel = docIndexViewModel;
@@ -56,9 +66,9 @@ public final class SemanticSearchRoute implements Function4 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         AnimatedContentScope animatedContentScope = (AnimatedContentScope) obj;
-        s3.i_2 navBackStackEntry = (s3.i_2) obj2;
+        NavBackStackEntry navBackStackEntry = (NavBackStackEntry) obj2;
         Composer composer3 = (Composer) obj3;
-        int changed = androidx.compose.ui.focus.a_2.f((Integer) obj4, animatedContentScope, navBackStackEntry);
+        int changed = (Integer) obj4;
         if (ComposerKt.isTraceInProgress()) {
             // The trace key equals the composableLambdaInstance key given to "semantic_search" in
             // AppNavGraph, so change both together or the trace no longer lines up with the
@@ -69,22 +79,35 @@ public final class SemanticSearchRoute implements Function4 {
         Context applicationContext = context.getApplicationContext();
         // Throws ClassCastException when the application object is not a SuStreamApplication.
         MediaComponents appContainer = ((SuStreamApplication) applicationContext).getAppContainer();
-        f.b_2 contract = new f.b_2(1);
-        FilesViewModel filesViewModel = this.filesViewModel;
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        SearchViewModel filesViewModel = this.filesViewModel;
         boolean changedInstance = composer3.changedInstance(filesViewModel);
         Object rememberedValue = composer3.rememberedValue();
         // The remember blocks below must keep the same order and count on every pass, because
         // Compose matches remembered values by position; each is rebuilt only when one of its
         // inputs changes or its slot is still empty.
         if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-            rememberedValue = new androidx.compose.foundation.contextmenu.e_2(filesViewModel, 14);
+            // Whatever the answer, the view model starts following the index work.
+            rememberedValue = (Function1<Boolean, Unit>) granted -> {
+                filesViewModel.startObserving();
+                return Unit.INSTANCE;
+            };
             composer3.updateRememberedValue(rememberedValue);
         }
-        c.l_2 launcher = n1.g_2.Z(contract, (Function1) rememberedValue, composer3, 0);
+        ManagedActivityResultLauncher launcher = ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, (Function1) rememberedValue, composer3, 0);
         boolean changedInstance2 = composer3.changedInstance(context) | composer3.changedInstance(filesViewModel) | composer3.changedInstance(launcher);
         Object rememberedValue2 = composer3.rememberedValue();
         if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-            rememberedValue2 = new SuspendTask(context, filesViewModel, launcher, null, 6);
+            // The index work shows a notification: from Android 13 its permission is asked for
+            // first, and the answer starts the view model; otherwise it starts at once.
+            rememberedValue2 = (Function2<Object, Object, Object>) (scope, c) -> {
+                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    launcher.launch("android.permission.POST_NOTIFICATIONS");
+                } else {
+                    filesViewModel.startObserving();
+                }
+                return Unit.INSTANCE;
+            };
             composer3.updateRememberedValue(rememberedValue2);
         }
         Unit unit = Unit.INSTANCE;
@@ -95,7 +118,7 @@ public final class SemanticSearchRoute implements Function4 {
         // Until the preference flow emits, the screen is composed with docSearchEnabled false, the
         // initial value given here.
         boolean docSearchEnabled = (Boolean) SnapshotStateKt.collectAsState(((FileBrowserPreferences) appContainer.appSettings.getValue()).docSearchEnabledFlow, Boolean.FALSE, null, composer3, 48, 2).getValue();
-        s3.z navController = this.navController;
+        NavHostController navController = this.navController;
         boolean changedInstance3 = composer3.changedInstance(navController);
         Object rememberedValue4 = composer3.rememberedValue();
         if (changedInstance3 || rememberedValue4 == Composer.Companion.getEmpty()) {
@@ -129,7 +152,14 @@ public final class SemanticSearchRoute implements Function4 {
         boolean changedInstance7 = composer3.changedInstance(this.fileManagerViewModel) | composer3.changedInstance(context);
         Object rememberedValue8 = composer3.rememberedValue();
         if (changedInstance7 || rememberedValue8 == Composer.Companion.getEmpty()) {
-            rememberedValue8 = new DispatchingLambda(23, this.fileManagerViewModel, context);
+            // Shares the document through the app's file provider.
+            rememberedValue8 = (Function1<String, Unit>) path -> {
+                Intent send = new Intent(Intent.ACTION_SEND).setType("*/*")
+                        .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path)))
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return Unit.INSTANCE;
+            };
             composer3.updateRememberedValue(rememberedValue8);
         }
         SemanticSearchComposables.SemanticSearchScreen(filesViewModel, docSearchEnabled, this.docIndexViewModel, function0, function1, function12, function13, (Function1) rememberedValue8, composer3, 0);

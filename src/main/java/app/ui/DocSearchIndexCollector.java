@@ -5,24 +5,25 @@ import android.util.Log;
 
 import cn.dalvator.sustream.R;
 
-import app.coroutines.SuspendContinuation;
-import app.flow.FlowCollector;
-import app.flow.MutableStateFlow;
+import androidx.lifecycle.ViewModelKt;
+import androidx.work.Data;
+import androidx.work.WorkInfo;
 import app.index.DownloadCompleteResult;
 import app.index.DownloadState;
-import async.CoroutineLauncher;
-import collections.CollectionUtils;
-import core.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import work.DownloadProgressEvent;
-import work.DownloadProgressReader;
-import work.DownloadStatus;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
 
 /**
  * Collects two flows for DocIndexViewModel. Kind 0 receives DownloadState values; any other kind
- * receives lists of DownloadProgressEvent.
+ * receives lists of WorkInfo.
  */
 public final class DocSearchIndexCollector implements FlowCollector {
     public final int kind;
@@ -39,31 +40,31 @@ public final class DocSearchIndexCollector implements FlowCollector {
             case 0: {
                 DownloadState downloadState = (DownloadState) obj;
                 MutableStateFlow uiState = viewModel.uiState;
-                Object value;
+                DocSearchUiState s;
                 // Retries until the new download state is stored on top of the latest value, so
                 // concurrent writers are not overwritten.
-                while (!uiState.compareAndSet(value = uiState.getValue(), DocSearchUiState.copy((DocSearchUiState) value,
-                        null, null, false, null, downloadState, null, 0, false, 0, 0, 1007))) {
+                while (!uiState.compareAndSet(s = (DocSearchUiState) uiState.getValue(), s.copy(s.getQuery(), s.getResults(), s.isSearching(),
+                        s.getModelState(), downloadState, s.getError(), s.getTotalIndexed(), s.isIndexing(), s.getIndexProcessed(), s.getIndexTotal()))) {
                 }
                 // When the download completes, the model is marked ready. Indexing starts only if
                 // awaitingState is set and no indexing is already running.
                 if (downloadState instanceof DownloadCompleteResult) {
-                    viewModel.onModelReady();
-                    if (viewModel.awaitingState && !((DocSearchUiState) uiState.getValue()).isIndexing) {
-                        viewModel.startIndexing();
+                    viewModel.refreshState();
+                    if (viewModel.awaitingState && !((DocSearchUiState) uiState.getValue()).isIndexing()) {
+                        viewModel.rebuildIndex();
                     }
                 }
                 break;
             }
             default: {
-                List<DownloadProgressEvent> events = (List<DownloadProgressEvent>) obj;
+                List<WorkInfo> events = (List<WorkInfo>) obj;
                 MutableStateFlow uiState = viewModel.uiState;
                 // Only the first event in the list is read; an empty list leaves the state
                 // unchanged.
-                DownloadProgressEvent event = (DownloadProgressEvent) CollectionUtils.firstOrNull(events);
+                WorkInfo event = (WorkInfo) CollectionsKt.firstOrNull(events);
                 if (event != null) {
-                    DownloadProgressReader bundle = event.progress;
-                    DownloadStatus status = event.state;
+                    Data bundle = event.getProgress();
+                    WorkInfo.State status = event.getState();
                     // Branches on the ordinal of status: 0, 1, 2, then 3 or 5. Any other ordinal
                     // changes nothing.
                     int ordinal = status.ordinal();
@@ -74,36 +75,33 @@ public final class DocSearchIndexCollector implements FlowCollector {
                                 // the cancelled message.
                                 if (ordinal == 3 || ordinal == 5) {
                                     Log.w("DocSearchVM", "文档索引失败/取消: " + status);
-                                    Object value;
-                                    DocSearchUiState current;
+                                    DocSearchUiState s;
                                     Context app;
                                     do {
-                                        value = uiState.getValue();
-                                        current = (DocSearchUiState) value;
+                                        s = (DocSearchUiState) uiState.getValue();
                                         app = this.viewModel.app;
-                                    } while (!uiState.compareAndSet(value, DocSearchUiState.copy(current, null, null, false,
-                                            null, null,
-                                            status == DownloadStatus.FAILED
+                                    } while (!uiState.compareAndSet(s, s.copy(s.getQuery(), s.getResults(), s.isSearching(),
+                                            s.getModelState(), s.getDownloadState(),
+                                            status == WorkInfo.State.FAILED
                                             ? app.getString(R.string.doc_search_error_index_failed)
-                                            : app.getString(R.string.doc_search_error_index_cancelled), 0, false, 0, 0,
-                                            95)));
+                                            : app.getString(R.string.doc_search_error_index_cancelled), s.getTotalIndexed(), false, 0, 0)));
                                 }
                             } else {
                                 // Ordinal 2 updates the state, then runs a waiting query if there
                                 // is one. searchQuery is cleared before the launch, so that query
                                 // runs only once.
-                                Object value;
-                                while (!uiState.compareAndSet(value = uiState.getValue(),
-                                        DocSearchUiState.copy((DocSearchUiState) value, null, null, false, null, null,
-                                        null, 0, false, 0, 0, 127))) {
+                                DocSearchUiState s;
+                                while (!uiState.compareAndSet(s = (DocSearchUiState) uiState.getValue(),
+                                        s.copy(s.getQuery(), s.getResults(), s.isSearching(), s.getModelState(), s.getDownloadState(),
+                                        s.getError(), s.getTotalIndexed(), false, 0, 0))) {
                                 }
                                 DocIndexViewModel docIndexViewModel = this.viewModel;
                                 String pendingQuery = docIndexViewModel.searchQuery;
                                 docIndexViewModel.searchQuery = null;
                                 if (pendingQuery != null) {
                                     String query = pendingQuery;
-                                    CoroutineLauncher.launch(androidx.lifecycle.p0_2.g(docIndexViewModel), null, null,
-                                            new SuspendContinuation(docIndexViewModel, query, null, 11), 3);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(docIndexViewModel), EmptyCoroutineContext.INSTANCE,
+                                            CoroutineStart.DEFAULT, (scope, c) -> DocSearchJobsKt.searchDocuments(docIndexViewModel, query, c));
                                     break;
                                 }
                             }
@@ -112,18 +110,18 @@ public final class DocSearchIndexCollector implements FlowCollector {
                             // each is 0 when missing from the progress data.
                             int processed = bundle.getInt("doc_processed", 0);
                             int total = bundle.getInt("doc_total", 0);
-                            Object value;
-                            while (!uiState.compareAndSet(value = uiState.getValue(),
-                                    DocSearchUiState.copy((DocSearchUiState) value, null, null, false, null, null, null,
-                                    0, true, processed, total, 127))) {
+                            DocSearchUiState s;
+                            while (!uiState.compareAndSet(s = (DocSearchUiState) uiState.getValue(),
+                                    s.copy(s.getQuery(), s.getResults(), s.isSearching(), s.getModelState(), s.getDownloadState(),
+                                    s.getError(), s.getTotalIndexed(), true, processed, total))) {
                             }
                         }
                     } else {
-                        // Ordinal 0 stores a copy with the flag true and both counts 0.
-                        Object value;
-                        while (!uiState.compareAndSet(value = uiState.getValue(),
-                                DocSearchUiState.copy((DocSearchUiState) value, null, null, false, null, null, null, 0,
-                                true, 0, 0, 895))) {
+                        // Ordinal 0 (ENQUEUED) sets the flag and keeps the counts.
+                        DocSearchUiState s;
+                        while (!uiState.compareAndSet(s = (DocSearchUiState) uiState.getValue(),
+                                s.copy(s.getQuery(), s.getResults(), s.isSearching(), s.getModelState(), s.getDownloadState(),
+                                s.getError(), s.getTotalIndexed(), true, s.getIndexProcessed(), s.getIndexTotal()))) {
                         }
                     }
                 }
