@@ -22,7 +22,7 @@ import app.index.OnnxTextEncoder
 import app.index.OnnxTranslator
 import app.ui.BackgroundTaskCoroutine
 import app.ui.CleanerViewModel
-import app.ui.FilesViewModel
+import app.ui.SearchViewModel
 import app.ui.IoTaskLambda
 import app.ui.ItemClickHandler
 import app.ui.PathActionCallback
@@ -94,7 +94,7 @@ class BackgroundTaskLambda(
             // Case 5 moved to app/ui/PdfLoadCoroutine.kt.
             5 -> renderPdfBitmap(capturedValue as android.graphics.pdf.PdfRenderer, label)
             6 -> {
-                val state = capturedValue as FilesViewModel
+                val state = capturedValue as SearchViewModel
                 // The error is cleared before reloading, so a stale message does not outlive a
                 // successful retry.
                 state.state.update { it.copy(modelState = ModelState.LOADING, error = null) }

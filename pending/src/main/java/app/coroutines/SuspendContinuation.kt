@@ -34,11 +34,11 @@ import app.ui.confirmPayment
 import viewmodel.ArchiveViewModel
 import viewmodel.BookReaderViewModel
 import viewmodel.CategoryViewModel
-import viewmodel.DocSearchViewModel
+import app.ui.DocIndexViewModel
 import viewmodel.ExplorerViewModel
 import viewmodel.FileBrowserViewModel
 import app.ui.SelectionViewModel
-import viewmodel.SemanticVm
+import app.ui.SearchViewModel
 import viewmodel.SettingsViewModel
 import viewmodel.StorageCleanupViewModel
 import viewmodel.TrashVm
@@ -152,7 +152,7 @@ class SuspendContinuation(
 
     // ── Document search ───────────────────────────────────────────────────────
     private suspend fun searchDocuments(): Any {
-        val vm = receiver as DocSearchViewModel
+        val vm = receiver as DocIndexViewModel
         val state = vm.state
         // The query is stored before searching, so the state reflects it even when the search
         // fails.
@@ -248,7 +248,7 @@ class SuspendContinuation(
 
     // ── Semantic search ───────────────────────────────────────────────────────
     private suspend fun runSemanticSearch(query: String): Any {
-        val vm = receiver as SemanticVm
+        val vm = receiver as SearchViewModel
         vm.state.update { it.copy(query = query, isSearching = true, error = null) }
 
         try {

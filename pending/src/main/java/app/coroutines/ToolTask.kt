@@ -37,7 +37,7 @@ import app.ui.ImageViewerViewModel
 import app.ui.PendingExtraction
 import app.ui.PlayerUiState
 import app.ui.PrivacyVaultViewModel
-import app.ui.SemanticSearchViewModel
+import app.ui.SearchViewModel
 import app.ui.TextViewerLoadEvent
 import app.ui.TextViewerViewModel
 import cn.dalvator.sustream.R
@@ -244,7 +244,7 @@ class ToolTask(
             }
             6 -> {
                 (parameters as ModelManager).prepare("semantic_search")
-                val viewModel = captured as SemanticSearchViewModel
+                val viewModel = captured as SearchViewModel
                 val indexManager = SearchIndexManager.getInstance(viewModel.application)
                 viewModel.viewModelScope.launch { viewModel.observeIndexProgress(indexManager) }
                 viewModel.viewModelScope.launch { viewModel.observeIndexState(indexManager) }

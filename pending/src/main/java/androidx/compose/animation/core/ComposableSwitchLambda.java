@@ -19,7 +19,7 @@ import androidx.compose.runtime.retain.LocalRetainedValuesStoreKt;
 import androidx.compose.runtime.retain.RetainedValuesStore;
 import androidx.compose.ui.Modifier;
 
-import app.ui.FilesViewModel;
+import app.ui.SearchViewModel;
 import app.ui.MediaScanViewModel;
 import app.ui.PrivacyItem;
 import app.ui.ScanStatus;
@@ -319,7 +319,7 @@ public final class ComposableSwitchLambda implements mb.e_2 {
                         RecomposeScopeImplKt.updateChangedFlags(this.intArg | 1));
                 return y.a;
             case 25:
-                SemanticSearchComposables.SemanticSearchScreen((FilesViewModel) this.first,
+                SemanticSearchComposables.SemanticSearchScreen((SearchViewModel) this.first,
                         (mb.c_2) this.second,
                         (Composer) composerObj,
                         RecomposeScopeImplKt.updateChangedFlags(this.intArg | 1));

@@ -53,7 +53,7 @@ import ui.DocumentsEntryViewModel
 import app.ui.EventSecond
 import ui.FileManagerUiState
 import app.ui.FileManagerViewModel
-import app.ui.FilesViewModel
+import app.ui.SearchViewModel
 import app.ui.NavigateUpAction
 import ui.ProUiState
 import app.ui.ReaderViewModel
@@ -269,7 +269,7 @@ class b_2(
                 viewModel.onEvent(RenameEvent)
             }
             27 -> {
-                val viewModel = b as FilesViewModel
+                val viewModel = b as SearchViewModel
                 val searchQuery = c as MutableState<String>
                 // The search query is emptied before the event is sent.
                 searchQuery.value = ""
