@@ -12,6 +12,7 @@ import storage.settings.ClusterAction;
 
 import java.net.URLEncoder;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
@@ -88,9 +89,7 @@ public final class RouteAction implements Function1 {
                             // Ordinal 7 opens nothing.
                             break;
                         default:
-                            // An ordinal above 7 makes the result null instead of Unit.
-                            result = null;
-                            break;
+                            throw new NoWhenBranchMatchedException();
                     }
                     return result;
                 case 1:
@@ -127,8 +126,7 @@ public final class RouteAction implements Function1 {
                         case 7:
                             break;
                         default:
-                            result = null;
-                            break;
+                            throw new NoWhenBranchMatchedException();
                     }
                     return result;
                 case 2:
@@ -171,8 +169,7 @@ public final class RouteAction implements Function1 {
                             case 7:
                                 break;
                             default:
-                                result = null;
-                                break;
+                                throw new NoWhenBranchMatchedException();
                         }
                     }
                     return result;
@@ -209,8 +206,7 @@ public final class RouteAction implements Function1 {
                         case 7:
                             break;
                         default:
-                            result = null;
-                            break;
+                            throw new NoWhenBranchMatchedException();
                     }
                     return result;
                 case 4:
@@ -245,8 +241,7 @@ public final class RouteAction implements Function1 {
                         case 7:
                             break;
                         default:
-                            result = null;
-                            break;
+                            throw new NoWhenBranchMatchedException();
                     }
                     return result;
                 default:
@@ -281,8 +276,7 @@ public final class RouteAction implements Function1 {
                         case 7:
                             break;
                         default:
-                            result = null;
-                            break;
+                            throw new NoWhenBranchMatchedException();
                     }
                     return result;
             }
