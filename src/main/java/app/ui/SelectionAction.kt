@@ -9,5 +9,5 @@ interface SelectionAction
 /** Rescans the storage (the basic cleaner's refresh). */
 object RefreshEvent : SelectionAction
 
-/** Leaves the clean result and goes back to the scan view. */
-object ResetEvent : SelectionAction
+/** Leaves the clean result and goes back to the scan view; the smart clean clears its error. */
+object ResetEvent : SelectionAction, SmartCleanAction

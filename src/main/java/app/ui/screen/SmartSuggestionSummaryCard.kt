@@ -33,7 +33,7 @@ import cn.dalvator.sustream.R
  * 智能建议摘要卡片
  */
 @Composable
-private fun ColumnScope.SmartSuggestionSummaryCard(
+fun ColumnScope.SmartSuggestionSummaryContent(
     dimens: Dimens,
     fileCount: Int,
     context: Context,

@@ -1,13 +1,14 @@
 package app.ui
 
 import android.util.Log
+import kotlinx.coroutines.flow.update
 import cn.dalvator.sustream.R
 import cn.dalvator.sustream.data.ai.MediaAsset
 import cn.dalvator.sustream.data.ai.MediaAssetDao
 
 internal suspend fun SmartCleanViewModel.generateSuggestions() {
-    val ctx = appContext
-    _uiState.update { it.copy(
+    val ctx = application
+    uiState.update { it.copy(
         isLoading = true,
         statusText = ctx.getString(R.string.vm_smartclean_analyzing),
         error = null
@@ -19,19 +20,19 @@ internal suspend fun SmartCleanViewModel.generateSuggestions() {
         // Indexing runs only while nothing is indexed yet; once any asset is INDEXED, pending
         // assets are not indexed here.
         if (indexedCount == 0) {
-            _uiState.update { it.copy(statusText = ctx.getString(R.string.vm_smartclean_scanning_dir)) }
+            uiState.update { it.copy(statusText = ctx.getString(R.string.vm_smartclean_scanning_dir)) }
             indexPendingAssets()
         }
 
         // 2. —— 建议生成 ——
-        _uiState.update { it.copy(statusText = ctx.getString(R.string.vm_smartclean_generating_suggestions)) }
+        uiState.update { it.copy(statusText = ctx.getString(R.string.vm_smartclean_generating_suggestions)) }
 
         val pipeline = pipelineLazy.value
         val packages = pipeline.buildSuggestions()
 
         val items = packages.mapIndexed { idx, pkg ->
             SuggestionItem(
-                index = idx,
+                id = idx,
                 suggestion = pkg,
                 status = RequestStatus.PENDING
             )
@@ -50,7 +51,7 @@ internal suspend fun SmartCleanViewModel.generateSuggestions() {
         val totalReclaimable = packages.sumOf { it.reclaimableSize }
 
         // Accepted space restarts at zero because the whole suggestion list is replaced.
-        _uiState.update { it.copy(
+        uiState.update { it.copy(
             suggestions = items,
             totalCount = items.size,
             acceptedReclaimableSpace = 0L,
@@ -59,14 +60,14 @@ internal suspend fun SmartCleanViewModel.generateSuggestions() {
             assetPathMap = assetPathMap,
             totalIndexedCount  = totalImages,
             totalIndexedSize   = totalSize,
-            totalReclaimableSize = totalReclaimable
+            totalOptimizableSize = totalReclaimable
         ) }
 
     } catch (e: Exception) {
         Log.e("SmartCleanVM", "建议生成失败", e)
         // Clears loading so the UI does not stay busy after a failure; a null message gives an
         // empty detail.
-        _uiState.update { it.copy(
+        uiState.update { it.copy(
             isLoading = false,
             statusText = "",
             error = ctx.getString(R.string.vm_smartclean_suggestion_failed, e.message.orEmpty())

@@ -8,5 +8,5 @@ import clustering.CleanupSuggestionResult
 data class SuggestionItem(
     val id: Int,
     val suggestion: CleanupSuggestionResult,
-    val status: RequestStatus = RequestStatus.Pending,
+    val status: RequestStatus = RequestStatus.PENDING,
 )

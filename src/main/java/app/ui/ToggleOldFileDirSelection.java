@@ -1,7 +1,5 @@
 package app.ui;
 
-import app.compose.ComposeNodeHelper;
-
 /**
  * Equality and hash use only dirPath, so two toggles for the same directory string are equal.
  */
@@ -26,6 +24,6 @@ public final class ToggleOldFileDirSelection implements SelectionAction {
 
     @Override
     public final String toString() {
-        return ComposeNodeHelper.concat("ToggleOldFileDirSelection(dirPath=", this.dirPath, ")");
+        return "ToggleOldFileDirSelection(dirPath=" + this.dirPath + ")";
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("SmartCleanScreenKt")
+
 package app.ui.screen
 
 import androidx.compose.foundation.background
@@ -40,13 +42,33 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
-import androidx.compose.ui.window.DialogProperties
-import app.ui.screen.SmartCleanPreviewState
 import app.ui.SmartCleanViewModel
 import app.ui.RequestStatus
 import app.ui.SmartCleanUiState
 import app.ui.SuggestionItem
+import app.ui.AcceptSuggestion
+import app.ui.IgnoreSuggestion
+import app.ui.RescanRequested
+import app.ui.StartIndexingEvent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Image
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Storage
+import androidx.compose.material3.Button
+import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import coil3.compose.AsyncImage
+import java.io.File
 import clustering.RiskLevel
 import clustering.CleanupSuggestionType
 import cn.dalvator.sustream.R
@@ -97,34 +119,31 @@ fun SmartCleanScreen(viewModel: SmartCleanViewModel, onNavigateBack: () -> Unit,
         )
     }
 
-    // A non-null preview state means a preview was requested. Setting it back to null on close
-    // removes the dialog.
-    previewState?.let { preview ->
-        SmartCleanImagePreviewDialog(paths = preview.paths, initialIndex = preview.initialIndex, onClose = { previewState = null })
-    }
+    // The preview dialog (SmartCleanImagePreviewDialog over SmartCleanImagePreviewContent of
+    // ImagePreviewContent.kt) is shown from previewState once that file is built.
 
     Scaffold(
         topBar = {
-            ScreenTopBarLambda(onNavigateBack)
+            HomePageTopAppBar(stringResource(R.string.smart_clean_title), onNavigateBack)
         },
         snackbarHost = {
-            SnackbarHostContent(snackbarHostState)
+            SnackbarHost(snackbarHostState)
         },
         bottomBar = {
-            BottomExecuteBar(uiState.suggestions.count { it.status == RequestStatus.ACCEPTED }, uiState.totalAcceptedBytesOrZero, uiState.isExecuting) {
+            BottomExecuteBar(uiState.suggestions.count { it.status == RequestStatus.ACCEPTED }, uiState.acceptedReclaimableSpace, uiState.isExecuting) {
                 showExecuteDialog = true
             }
         },
         content = {
             innerPadding ->
-            ComposeContentLambda(innerPadding, uiState, viewModel, onNavigate) { previewState = it }
+            SmartCleanContent(innerPadding, uiState, viewModel, onNavigate) { previewState = it }
         }
     )
 }
 
 @Composable
 private fun SmartCleanOverviewCard(state: SmartCleanUiState) {
-    Card(modifier = Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) { ComposeScreenLambda(state) }
+    Card(modifier = Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) { SmartCleanOverviewContent(state) }
 }
 
 @Composable
@@ -212,22 +231,13 @@ private fun SmartCleanOverviewItem(icon: ImageVector, label: String, value: Stri
 }
 
 @Composable
-private fun SmartCleanImagePreviewDialog(paths: List<String>, initialIndex: Int, onClose: Function0<Unit>) {
-    // With no paths there is nothing to page through, so no dialog is shown.
-    if (paths.isEmpty()) return
-    // Turning off the platform default width lets the preview use more than the standard dialog
-    // width.
-    Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false)) { ImagePreviewContent(initialIndex, paths, onClose) }
-}
-
-@Composable
 private fun SuggestionTypeBadge(type: CleanupSuggestionType) {
     val (text, color) = when (type) {
-        CleanupSuggestionType.NEAR_DUPLICATE -> stringResource(R.string.smart_clean_type_near_duplicate) to MaterialTheme.colorScheme.primary
+        CleanupSuggestionType.NEAR_DUPLICATE_SUMMARY -> stringResource(R.string.smart_clean_type_near_duplicate) to MaterialTheme.colorScheme.primary
         CleanupSuggestionType.SIMILAR_SCREENSHOTS -> stringResource(R.string.smart_clean_type_similar_screenshots) to MaterialTheme.colorScheme.tertiary
-        CleanupSuggestionType.DIR_ACCUMULATION -> stringResource(R.string.smart_clean_type_dir_accumulation) to MaterialTheme.colorScheme.outline
+        CleanupSuggestionType.DIR_SIMILAR_ACCUMULATION -> stringResource(R.string.smart_clean_type_dir_accumulation) to MaterialTheme.colorScheme.outline
         CleanupSuggestionType.BURST_SHOOTING -> stringResource(R.string.smart_clean_type_burst_shooting) to MaterialTheme.colorScheme.secondary
-        CleanupSuggestionType.SOCIAL_DUPLICATE -> stringResource(R.string.smart_clean_type_social_duplicate) to MaterialTheme.colorScheme.secondary
+        CleanupSuggestionType.CROSS_DIR_SOCIAL_DUPLICATE -> stringResource(R.string.smart_clean_type_social_duplicate) to MaterialTheme.colorScheme.secondary
         CleanupSuggestionType.STALE_LARGE_FILE -> stringResource(R.string.smart_clean_type_stale_large_file) to MaterialTheme.colorScheme.error
         CleanupSuggestionType.REDUNDANT_CLUSTER -> stringResource(R.string.smart_clean_type_redundant_cluster) to MaterialTheme.colorScheme.tertiary
     }
@@ -303,4 +313,172 @@ private fun isImageFile(path: String): Boolean {
     return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png") ||
         lower.endsWith(".webp") || lower.endsWith(".gif") || lower.endsWith(".bmp") ||
         lower.endsWith(".heic") || lower.endsWith(".heif")
+}
+
+/** The suggestion list: the overview, the analyse button once loaded, the empty hint and the suggestion cards. */
+@Composable
+private fun SmartCleanContent(
+    padding: PaddingValues,
+    uiState: SmartCleanUiState,
+    viewModel: SmartCleanViewModel,
+    onNavigate: () -> Unit,
+    onPreview: (SmartCleanPreviewState) -> Unit,
+) {
+    LazyColumn(
+        modifier = Modifier.fillMaxSize().padding(padding),
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        item {
+            Spacer(modifier = Modifier.height(4.dp))
+            SmartCleanOverviewCard(uiState)
+        }
+        if (uiState.isLoading) {
+            item { LoadingIndicator(uiState) }
+        } else {
+            item {
+                FilledTonalButton(onClick = { viewModel.onEvent(RescanRequested) }, modifier = Modifier.fillMaxWidth()) {
+                    Icon(Icons.Filled.Refresh, contentDescription = null)
+                    Spacer(modifier = Modifier.width(8.dp))
+                    Text(stringResource(if (uiState.suggestions.isEmpty()) R.string.smart_clean_generate else R.string.smart_clean_reanalyze))
+                }
+            }
+            if (uiState.suggestions.isEmpty()) {
+                item { SmartCleanEmptyState(uiState.statusText) }
+            }
+        }
+        // The suggestions stay visible during a reload.
+        items(uiState.suggestions, key = { it.id }) { suggestion ->
+            SuggestionCard(
+                suggestion, uiState.assetPathMap,
+                onDeleteClick = { viewModel.onEvent(AcceptSuggestion(suggestion.id)) },
+                onDismissClick = { viewModel.onEvent(IgnoreSuggestion(suggestion.id)) },
+                onReviewClick = onNavigate,
+                onItemClick = { paths, index -> onPreview(SmartCleanPreviewState(paths, index)) },
+            )
+        }
+    }
+}
+
+@Composable
+private fun SmartCleanOverviewContent(s: SmartCleanUiState) {
+    Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        val totalIndexed = s.totalIndexedCount; val totalSize = s.totalIndexedSize; val optimizableSize = s.totalOptimizableSize
+        // The analysed-count header only appears once something is indexed.
+        if (totalIndexed > 0) {
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+                Column {
+                    Text(text = stringResource(R.string.smart_clean_analyzed_count, totalIndexed), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+                    Text(text = stringResource(R.string.smart_clean_analyzed_size, formatFileSize(totalSize)), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+                }
+                // Percent of the indexed bytes that can be reclaimed, clamped to 0..100.
+                if (optimizableSize > 0 && totalSize > 0) {
+                    val percent = ((optimizableSize * 100) / totalSize).coerceIn(0L, 100L).toInt()
+                    Text(text = stringResource(R.string.smart_clean_optimizable_percent, percent), color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelMedium)
+                }
+            }
+            Spacer(modifier = Modifier.height(12.dp))
+        }
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.Top) {
+            SmartCleanOverviewItem(icon = Icons.Filled.AutoAwesome, label = stringResource(R.string.smart_clean_overview_suggestions), value = s.totalCount.toString())
+            SmartCleanOverviewItem(icon = Icons.Filled.Storage, label = stringResource(R.string.smart_clean_overview_accepted), value = formatFileSize(s.acceptedReclaimableSpace))
+            SmartCleanOverviewItem(icon = Icons.Filled.CheckCircle, label = stringResource(R.string.smart_clean_overview_freed), value = formatFileSize(s.executedFreedSpace))
+        }
+    }
+}
+
+/** One suggestion: its type, risk and status, title, reason and size, the preview thumbnails and its actions. */
+@Composable
+private fun SuggestionCardContent(
+    suggestionType: clustering.CleanupSuggestionResult,
+    thumbnails: Map<Long, String>,
+    onItemClick: (List<String>, Int) -> Unit,
+    onDeleteClick: () -> Unit,
+    item: SuggestionItem,
+    onDismissClick: () -> Unit,
+    onExecuteClick: () -> Unit,
+) {
+    Column(modifier = Modifier.padding(12.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+            SuggestionTypeBadge(suggestionType.type)
+            RiskLevelBadge(suggestionType.riskLevel)
+            Spacer(modifier = Modifier.weight(1f))
+            StatusBadge(item.status)
+        }
+        Spacer(modifier = Modifier.height(8.dp))
+        Text(suggestionType.title, style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.Bold)
+        Text(suggestionType.reason, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        Text(formatFileSize(suggestionType.reclaimableSize), style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.primary)
+        if (suggestionType.previewAssetIds.isNotEmpty()) {
+            Spacer(modifier = Modifier.height(8.dp))
+            PreviewThumbnailRow(suggestionType.previewAssetIds, thumbnails, onItemClick)
+        }
+        // Only a pending suggestion can still be accepted or ignored.
+        if (item.status == RequestStatus.PENDING) {
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                if (suggestionType.type == CleanupSuggestionType.NEAR_DUPLICATE_SUMMARY) {
+                    TextButton(onClick = onDeleteClick) { Text(stringResource(R.string.smart_clean_review)) }
+                }
+                TextButton(onClick = onDismissClick) { Text(stringResource(R.string.smart_clean_ignore)) }
+                TextButton(onClick = onExecuteClick) { Text(stringResource(R.string.smart_clean_accept)) }
+            }
+        }
+    }
+}
+
+@Composable
+private fun PreviewThumbnail(path: String?, onClick: () -> Unit) {
+    Box(
+        modifier = Modifier.size(56.dp).clip(RoundedCornerShape(6.dp))
+            .background(MaterialTheme.colorScheme.surfaceContainerHigh).clickable(onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        if (path != null && isImageFile(path)) {
+            AsyncImage(File(path), contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        } else {
+            Icon(Icons.Filled.Image, contentDescription = null, modifier = Modifier.size(24.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+    }
+}
+
+@Composable
+private fun BottomExecuteBarContent(onClick: () -> Unit, busy: Boolean, acceptedCount: Int, estimatedFreeBytes: Long) {
+    Row(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            stringResource(R.string.smart_clean_accepted_summary, acceptedCount, formatFileSize(estimatedFreeBytes)),
+            modifier = Modifier.weight(1f),
+            style = MaterialTheme.typography.bodyMedium,
+        )
+        Button(onClick = onClick, enabled = !busy && acceptedCount > 0) {
+            Text(stringResource(if (busy) R.string.smart_clean_executing else R.string.smart_clean_execute))
+        }
+    }
+}
+
+@Composable
+private fun ConfirmButtonContent(viewModel: SmartCleanViewModel, onDone: () -> Unit) {
+    // The dialog closes before the deletion is requested.
+    TextButton(onClick = { onDone(); viewModel.onEvent(StartIndexingEvent) }) {
+        Text(stringResource(R.string.smart_clean_execute), color = MaterialTheme.colorScheme.error)
+    }
+}
+
+@Composable
+private fun DismissButtonContent(onDismiss: () -> Unit) {
+    TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) }
+}
+
+@Composable
+private fun ExecuteDialogIcon() {
+    Icon(Icons.Default.Warning, contentDescription = null)
+}
+
+@Composable
+private fun ExecuteDialogTitle() {
+    Text(stringResource(R.string.smart_clean_confirm_title))
+}
+
+@Composable
+private fun ExecuteDialogText(acceptedCount: Int, state: SmartCleanUiState) {
+    Text(stringResource(R.string.smart_clean_confirm_message, acceptedCount, formatFileSize(state.acceptedReclaimableSpace)))
 }

@@ -3,7 +3,7 @@ package app.ui
 data class SetRetainedAction(
     val groupId: String,
     val path: String,
-) : DuplicateService {
+) : SelectionAction {
     /**
      * Prints both fields under the shorter SetRetained label instead of the class name.
      */

@@ -1,6 +1,5 @@
 package app.ui
 
-import android.app.Application
 import android.util.Log
 import cn.dalvator.sustream.R
 import java.io.File
@@ -14,18 +13,18 @@ class DeleteAssetsCoroutine(
     suspend fun run() {
         viewModel.uiState.update {
             it.copy(isExecuting = true,
-                statusText = viewModel.getApplication<Application>().getString(R.string.vm_smartclean_executing))
+                statusText = viewModel.application.getString(R.string.vm_smartclean_executing))
         }
         var deletedCount = 0; var failedCount = 0; var freedBytes = 0L
         val assetIds = mutableListOf<Long>()
-        items.forEach { assetIds.addAll(it.suggestion.assetIds) }
+        items.forEach { assetIds.addAll(it.suggestion.previewAssetIds) }
         // Ids are de-duplicated, so an asset shared by several suggestions is deleted and counted
         // once.
         for (assetId in assetIds.distinct()) {
             try {
                 // An id with no stored asset is skipped and counted as neither success nor
                 // failure.
-                val asset = viewModel.getAssetDao().getById(assetId) ?: continue
+                val asset = viewModel.assetDao.getById(assetId) ?: continue
                 val file = File(asset.path)
                 // A file already gone counts as a failure. Freed space uses the stored size, not a
                 // size measured on disk.
@@ -38,7 +37,7 @@ class DeleteAssetsCoroutine(
             val updated = s.suggestions.map { if (it.id in doneIds) it.copy(status = RequestStatus.EXECUTED) else it }
             s.copy(isExecuting = false, statusText = "",
                 suggestions = updated,
-                acceptedReclaimableSpace = updated.filter { it.status == RequestStatus.ACCEPTED }.sumOf { it.suggestion.freeBytes },
+                acceptedReclaimableSpace = updated.filter { it.status == RequestStatus.ACCEPTED }.sumOf { it.suggestion.reclaimableSize },
                 executedFreedSpace = s.executedFreedSpace + freedBytes,
                 executeResult = SmartCleanResult(deletedCount, failedCount, freedBytes))
         }

@@ -1,6 +1,7 @@
 package app.ui
 
-import app.clean.CleanResult
+import app.clean.CleanRecommendation
+import app.clean.DirectorySize
 import app.clean.OldFileThreshold
 import app.clean.ScanProgress
 
@@ -19,8 +20,8 @@ data class DeepAnalysisUiState(
     val retainedItems: Set<String>, // 已保留（白名单）的清理项 ID
     val expandedCategories: Set<String>, // UI 展开状态
     val expandedOldFileDirs: Set<String>, // 展开的旧文件目录
-    val recommendations: List<String>,
-    val storageAnalysis: List<String>?, // 存储分布情况
+    val recommendations: List<CleanRecommendation>,
+    val storageAnalysis: List<DirectorySize>?, // 存储分布情况
     val oldFileThreshold: OldFileThreshold, // 旧文件判定阈值
     
     val error: String?,

@@ -1,16 +1,12 @@
 package app.ui;
 
-import actions.Action;
-
 /**
  * Action for one suggestion. Two instances are equal exactly when their suggestionId values match.
  */
-public final class IgnoreSuggestion extends Action {
+public final class IgnoreSuggestion implements SmartCleanAction {
     public final int suggestionId;
 
     public IgnoreSuggestion(int suggestionId) {
-        // Always passes 5 to Action, whatever the id.
-        super(5);
         this.suggestionId = suggestionId;
     }
 

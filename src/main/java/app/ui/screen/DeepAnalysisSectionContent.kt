@@ -11,8 +11,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.DeepAnalysisViewModel
-import g6.LocalSpacing
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import app.ui.CleanupViewModel
+import cn.dalvator.sustream.R
+import theme.LocalDimens
 
 /**
  * List item with a wrapping row of four text buttons: the first one triggers an action
@@ -20,7 +23,7 @@ import g6.LocalSpacing
  */
 @OptIn(ExperimentalLayoutApi::class)
 internal fun deepAnalysisSectionContent(
-    viewModel: DeepAnalysisViewModel,
+    viewModel: CleanupViewModel,
     onLeftAction: () -> Unit,
     onCenterAction: () -> Unit,
     onRightAction: () -> Unit,
@@ -30,21 +33,21 @@ internal fun deepAnalysisSectionContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = LocalSpacing.current.screenPadding,
-                    vertical = LocalSpacing.current.itemSpacing,
+                    horizontal = LocalDimens.current.horizontalPadding,
+                    vertical = LocalDimens.current.spacing,
                 ),
-            horizontalArrangement = Arrangement.spacedBy(LocalSpacing.current.itemSpacing),
+            horizontalArrangement = Arrangement.spacedBy(LocalDimens.current.spacing),
             verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {
             // Keyed on viewModel, so the same click handler survives recomposition and is rebuilt
             // when a different view model is passed in, rather than handing TextButton a new
             // onClick on every pass.
-            val onViewModelAction = remember(viewModel) { DeepAnalysisViewModelAction(viewModel, 3) }
+            val onViewModelAction = remember(viewModel) { { viewModel.analyzeStorage() } }
             // FlowRow places the buttons in this order and wraps later ones onto a new line, 4.dp
             // below, when the width runs out, so this button always comes first.
-            TextButton(onClick = onViewModelAction, content = DeepAnalysisButtonLabels.viewModelButtonLabel)
-            TextButton(onClick = onLeftAction, content = DeepAnalysisButtonLabels.leftButtonLabel)
-            TextButton(onClick = onCenterAction, content = DeepAnalysisButtonLabels.centerButtonLabel)
-            TextButton(onClick = onRightAction, content = DeepAnalysisButtonLabels.rightButtonLabel)
+            TextButton(onClick = onViewModelAction) { Text(stringResource(R.string.deep_analysis_storage_analysis)) }
+            TextButton(onClick = onLeftAction) { Text(stringResource(R.string.deep_analysis_clean_report)) }
+            TextButton(onClick = onCenterAction) { Text(stringResource(R.string.deep_analysis_similar_images)) }
+            TextButton(onClick = onRightAction) { Text(stringResource(R.string.deep_analysis_smart_clean)) }
         }
     }

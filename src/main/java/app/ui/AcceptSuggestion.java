@@ -1,15 +1,10 @@
 package app.ui;
 
-import math.MathUtils;
-import work.ComposeNodeHelper;
-
-public final class AcceptSuggestion extends MathUtils {
+public final class AcceptSuggestion implements SmartCleanAction {
     public final int suggestionId;
 
     public AcceptSuggestion(int suggestionId) {
-        // Equality and hash use only suggestionId. The value passed to the superclass takes no
-        // part in them.
-        super(5);
+        // Equality and hash use only suggestionId.
         this.suggestionId = suggestionId;
     }
 
@@ -29,6 +24,6 @@ public final class AcceptSuggestion extends MathUtils {
     }
 
     public final String toString() {
-        return ComposeNodeHelper.concatInt(this.suggestionId, "AcceptSuggestion(suggestionId=", ")");
+        return "AcceptSuggestion(suggestionId=" + this.suggestionId + ")";
     }
 }

@@ -8,12 +8,12 @@ import cn.dalvator.sustream.R
 import cn.dalvator.sustream.SuStreamApplication
 import cn.dalvator.sustream.data.ai.MediaAssetDao
 import cn.dalvator.sustream.data.ai.MediaEmbedding
+import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ob.SuStreamEvent
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -29,24 +29,24 @@ class SmartCleanViewModel(
         /** 累加所有已接受建议的字节数 */
         fun totalAcceptedBytes(items: List<SuggestionItem>): Long {
             return items.filter { it.status == RequestStatus.ACCEPTED }
-                .sumOf { it.suggestion.size }
+                .sumOf { it.suggestion.reclaimableSize }
         }
     }
 
     // ── lazy EntryPoint 初始化链 ──────────────────────────────────────────
 
-    private val workerLazy = lazyEntryPoint<SmartCleanWorkerEntryPoint>()
-    private val pipelineLazy = lazyEntryPoint<SmartCleanPipelineEntryPoint>()
-    private val scannerLazy = lazyEntryPoint<SmartCleanScannerEntryPoint>()
-    private val encoderLazy = lazyEntryPoint<SmartCleanEmbedderEntryPoint>()
-    private val assetDaoLazy = lazyEntryPoint<SmartCleanAssetEntryPoint>()
-    private val embeddingDaoLazy = lazyEntryPoint<SmartCleanEmbeddingEntryPoint>()
+    private val workerLazy = lazy { application.appContainer }
+    internal val pipelineLazy = lazy { workerLazy.value.frameExtractor.value }
+    private val scannerLazy = lazy { workerLazy.value.workQueue.value }
+    private val encoderLazy = lazy { workerLazy.value.scheduler.value }
+    private val assetDaoLazy = lazy { SuStreamDatabase.getInstance(application).mediaAssetDao() }
+    private val embeddingDaoLazy = lazy { SuStreamDatabase.getInstance(application).mediaEmbeddingDao() }
 
-    private val assetDao: MediaAssetDao get() = assetDaoLazy.value.mediaAssetDao()
+    internal val assetDao: MediaAssetDao get() = assetDaoLazy.value
 
     // ── UI state ──────────────────────────────────────────────────────────
 
-    private val uiState = MutableStateFlow(SmartCleanUiState())
+    internal val uiState = MutableStateFlow(SmartCleanUiState())
     val uiStateFlow: StateFlow<SmartCleanUiState> = uiState.asStateFlow()
 
     /**
@@ -76,7 +76,7 @@ class SmartCleanViewModel(
         scanner.scanTree(LocalFile(root)) { }
 
         uiState.update {
-            it.copy(progressText = application.getString(R.string.vm_smartclean_generating_vectors))
+            it.copy(statusText = application.getString(R.string.vm_smartclean_generating_vectors))
         }
 
         // Phase 0.5: 增量处理，每批 32 条，直到没有待处理资产
@@ -90,40 +90,39 @@ class SmartCleanViewModel(
                 try {
                     // Marking the asset INDEXING first keeps it out of later batches even while
                     // its encoding is still running.
-                    assetDao.updateIndexState(asset.id, "INDEXING")
+                    assetDao.updateIndexState(asset.id, "INDEXING", System.currentTimeMillis())
                     val file = File(asset.path)
                     // If the file has gone since the scan, the asset is marked FAILED and skipped
                     // without encoding.
                     if (!file.exists()) {
-                        assetDao.updateIndexState(asset.id, "FAILED")
+                        assetDao.updateIndexState(asset.id, "FAILED", System.currentTimeMillis())
                         continue
                     }
 
                     val encoder = encoderLazy.value
-                    val result = encoder.embedImage(LocalFile(file))
+                    val result = encoder.embed(LocalFile(file))!!
 
                     // 序列化为 BLOB
-                    val buf = ByteBuffer.allocate(result.embedding.size * Float.SIZE_BYTES)
+                    val buf = ByteBuffer.allocate(result.vector.size * Float.SIZE_BYTES)
                         .order(ByteOrder.LITTLE_ENDIAN)
-                    for (v in result.embedding) buf.putFloat(v)
+                    for (v in result.vector) buf.putFloat(v)
                     val embedding = MediaEmbedding(
                         assetId = asset.id,
-                        modelVersion = "mobileclip2-s0-fp32",
-                        vector = buf.array(),
-                        dim = 512,
+                        modelId = "mobileclip2-s0-fp32",
+                        vectorBlob = buf.array(),
+                        dimensions = result.vector.size,
                         quantized = false,
-                        scale = 1.0f,
-                        norm = result.norm,
+                        norm = 1.0f,
                     )
                     embeddingDaoLazy.value.upsert(embedding)
-                    assetDao.updateIndexState(asset.id, "INDEXED")
+                    assetDao.updateIndexState(asset.id, "INDEXED", System.currentTimeMillis())
                     indexed++
                 } catch (e: Exception) {
                     Log.w(TAG, "索引失败: ${asset.path}", e)
                     // The nested try stops a failing state write from escaping, so the rest of the
                     // batch is still processed.
                     try {
-                        assetDao.updateIndexState(asset.id, "FAILED")
+                        assetDao.updateIndexState(asset.id, "FAILED", System.currentTimeMillis())
                     } catch (_: Exception) { /* 忽略二次异常 */ }
                 }
             }
@@ -133,16 +132,16 @@ class SmartCleanViewModel(
     fun startAutoIndex() {
         if (uiState.value.isLoading) return
         viewModelScope.launch {
-            indexPendingAssets()
+            generateSuggestions()
         }
     }
 
     // ── 事件处理 ──────────────────────────────────────────────────────────
 
-    fun onEvent(event: SuStreamEvent) {
+    fun onEvent(event: SmartCleanAction) {
         when (event) {
             is RescanRequested -> startAutoIndex()
-            is ItemAcceptedEvent -> {
+            is AcceptSuggestion -> {
                 uiState.update { state ->
                     val newList = state.suggestions.map {
                         // Only PENDING items change, so repeated events or events for already
@@ -153,11 +152,11 @@ class SmartCleanViewModel(
                     }
                     state.copy(
                         suggestions = newList,
-                        totalCount = totalAcceptedBytes(newList),
+                        acceptedReclaimableSpace = totalAcceptedBytes(newList),
                     )
                 }
             }
-            is ItemIgnoredEvent -> {
+            is IgnoreSuggestion -> {
                 uiState.update { state ->
                     val newList = state.suggestions.map {
                         if (it.id == event.suggestionId && it.status == RequestStatus.PENDING) {
@@ -166,7 +165,7 @@ class SmartCleanViewModel(
                     }
                     state.copy(
                         suggestions = newList,
-                        totalCount = totalAcceptedBytes(newList),
+                        acceptedReclaimableSpace = totalAcceptedBytes(newList),
                     )
                 }
             }
@@ -178,6 +177,7 @@ class SmartCleanViewModel(
                 if (!state.isExecuting && accepted.isNotEmpty()) {
                     viewModelScope.launch {
                         uiState.update { it.copy(isExecuting = true) }
+                        DeleteAssetsCoroutine(this@SmartCleanViewModel, ArrayList(accepted)).run()
                     }
                 }
             }
@@ -185,8 +185,12 @@ class SmartCleanViewModel(
                 uiState.update { it.copy(error = null) }
             }
             is ClearStatusEvent -> {
-                uiState.update { it.copy(statusText = null) }
+                uiState.update { it.copy(statusText = "") }
             }
         }
     }
+
+    fun clearError() = uiState.update { it.copy(error = null) }
+
+    fun clearExecuteResult() = uiState.update { it.copy(executeResult = null) }
 }

@@ -1,25 +1,24 @@
 package ui.navigation;
 
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
 
-import callbacks.CleanCallback;
 import app.clean.CleanProcessor;
 import app.cleaner.CleanerHistoryRecorder;
-import app.coroutines.SuspendContinuation;
+import app.cleaner.SizeCalculator;
 import app.documents.FileSystem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
-import app.view.layout.ContextHost;
-import nav.RouteEntry;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
 import app.ui.screen.BasicCleanerScreenKt;
-import app.ui.BackgroundTaskCoroutine;
+import app.ui.StartScan;
 import app.ui.FileManagerViewModel;
 import app.ui.VaultViewModel;
 
@@ -28,12 +27,12 @@ import app.ui.VaultViewModel;
  * the composer and the change flags, and it always returns Unit.
  */
 public final class NavEffectsContent implements Function4 {
-    public final ContextHost navController;
+    public final NavHostController navController;
     public final FileManagerViewModel appContainer;
     public final FileSystem repository;
     public final CleanerHistoryRecorder settings;
 
-    public NavEffectsContent(ContextHost contextHost, FileManagerViewModel fileManagerViewModel, FileSystem fileSystem, CleanerHistoryRecorder cleanerHistoryRecorder) {
+    public NavEffectsContent(NavHostController contextHost, FileManagerViewModel fileManagerViewModel, FileSystem fileSystem, CleanerHistoryRecorder cleanerHistoryRecorder) {
         this.navController = contextHost;
         this.appContainer = fileManagerViewModel;
         this.repository = fileSystem;
@@ -43,22 +42,23 @@ public final class NavEffectsContent implements Function4 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         AnimatedContentScope composable = (AnimatedContentScope) obj;
-        RouteEntry it = (RouteEntry) obj2;
+        NavBackStackEntry it = (NavBackStackEntry) obj2;
         Composer composer = (Composer) obj3;
-        int changed = androidx.compose.ui.focus.a_2.f((Integer) obj4, composable, it);
+        int changed = (Integer) obj4;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(2070129081, changed, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:752)");
         }
-        // Remembered slots are read back in call order. The view model, the two effect blocks and
-        // the back callback must keep this order, or each will read another's stored value.
+        // Remembered slots are read back in call order. The view model, the effect block and the
+        // back callback must keep this order, or each will read another's stored value.
         Object objB = composer.rememberedValue();
         Composer.Companion companion = Composer.Companion;
         if (objB == companion.getEmpty()) {
             // The view model is remembered with no key, so it is built once each time the
             // destination enters composition. Later changes to appStorage, repository or settings
             // do not reach an existing view model.
-            CleanProcessor cleanProcessor = new CleanProcessor(new CleanCallback(21), this.appContainer.appStorage);
-            AppSettings appStorage = this.appContainer.appStorage;
+            SizeCalculator sizeCalculator = new SizeCalculator();
+            CleanProcessor cleanProcessor = new CleanProcessor(sizeCalculator::totalSize, this.appContainer.getAppStorage());
+            AppSettings appStorage = this.appContainer.getAppStorage();
             FileSystem fileSystem = this.repository;
             CleanerHistoryRecorder cleanerHistoryRecorder = this.settings;
             objB = new VaultViewModel(cleanProcessor, fileSystem, appStorage, cleanerHistoryRecorder);
@@ -70,29 +70,25 @@ public final class NavEffectsContent implements Function4 {
         // The block is rebuilt only when the view model instance changes. The effect below does
         // not pick up a rebuilt block while it is running.
         if (zChanged || objB1 == companion.getEmpty()) {
-            objB1 = new BackgroundTaskCoroutine(vaultViewModel, null, 5);
+            // Starts the scan as the screen opens.
+            objB1 = (Function2<Object, Object, Object>) (scope, c) -> {
+                vaultViewModel.onEvent(StartScan.INSTANCE);
+                return Unit.INSTANCE;
+            };
             composer.updateRememberedValue(objB1);
         }
         Unit unit = Unit.INSTANCE;
         // With Unit as the key, the effect starts once on entering composition and is cancelled on
         // leaving. A newer block never restarts it.
         EffectsKt.LaunchedEffect(unit, (Function2) objB1, composer, 6);
-        boolean zChanged2 = composer.changedInstance(vaultViewModel) | composer.changedInstance(this.navController);
-        ContextHost contextHost = this.navController;
-        Object objB2 = composer.rememberedValue();
-        if (zChanged2 || objB2 == companion.getEmpty()) {
-            objB2 = new SuspendContinuation(vaultViewModel, contextHost, null, 27);
-            composer.updateRememberedValue(objB2);
-        }
-        EffectsKt.LaunchedEffect(unit, (Function2) objB2, composer, 6);
         boolean zChanged3 = composer.changedInstance(this.navController);
-        ContextHost contextHost2 = this.navController;
+        NavHostController contextHost2 = this.navController;
         Object objB3 = composer.rememberedValue();
         if (zChanged3 || objB3 == companion.getEmpty()) {
-            objB3 = new FilePlan(contextHost2, 29);
+            objB3 = new NavigateAction(contextHost2, 29);
             composer.updateRememberedValue(objB3);
         }
-        BasicCleanerScreenKt.basicCleanerScreen(vaultViewModel, (Function0) objB3, composer, 0);
+        BasicCleanerScreenKt.BasicCleanerScreen(vaultViewModel, (Function0) objB3, composer, 0);
         // The trace is closed only if one is running now, to match the start above.
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

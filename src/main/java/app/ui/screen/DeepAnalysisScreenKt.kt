@@ -1,3 +1,5 @@
+@file:JvmName("DeepAnalysisScreenKt")
+
 package app.ui.screen
 
 import android.text.format.Formatter
@@ -5,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -50,13 +53,33 @@ import app.clean.CleanCandidate
 import app.clean.CategoryResult
 import app.clean.CleanCategory
 import app.clean.CleanRecommendation
-import app.clean.CleanResult
 import app.clean.DeletionSafety
 import app.clean.DirectorySize
 import app.clean.FileOpener
 import app.clean.OldFileThreshold
+import app.ui.CleanResult
+import app.ui.CleanSelected
 import app.ui.CleanupViewModel
-import app.view.layout.LocalDimens
+import app.ui.DeepAnalysisUiState
+import app.ui.ResetEvent
+import app.ui.SetOldFileThreshold
+import app.ui.SetRetainedAction
+import app.ui.ToggleCategoryExpand
+import app.ui.ToggleCategorySelection
+import app.ui.ToggleItemSelection
+import app.ui.ToggleOldFileDirExpand
+import app.ui.ToggleOldFileDirSelection
+import app.clean.FileClassifier
+import app.clean.ScanProgress
+import android.content.Context
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.runtime.State
+import theme.Dimens
+import theme.LocalDimens
 import cn.dalvator.sustream.R
 
 @Composable
@@ -79,10 +102,13 @@ fun DeepAnalysisScreen(
 
     Scaffold(
         topBar = {
-            TopBar(cleanResult, viewModel)
+            HomePageTopAppBar(
+                title = stringResource(if (cleanResult != null) R.string.basic_cleaner_done_title else R.string.deep_analysis_title),
+                onBack = { if (cleanResult != null) viewModel.handleAction(ResetEvent) else onBack() },
+            )
         },
     ) { outPadding ->
-        ScreenBodyLambda(cleanResult, viewModel, context, progress, state, fileOpener, outPadding, onSecondaryAction, onSettings, onPrimaryAction)
+        DeepAnalysisBody(cleanResult, viewModel, context, progress, state, fileOpener, outPadding, onSecondaryAction, onSettings, onPrimaryAction)
     }
 }
 
@@ -101,7 +127,7 @@ fun DeepCategoryCard(
 
     // Paths are collapsed into a set, so two items that share a path count once. Entries in
     // selectedItems from other categories are ignored by the count below.
-    val itemPaths = categoryResult.items.map { it.file.path }.toSet()
+    val itemPaths = categoryResult.items.map { (it as CleanCandidate).file.path }.toSet()
     val selectedCount = itemPaths.count { it in selectedItems }
     // The checkbox state follows how many of this category's paths are selected. For example, 3
     // paths with 2 selected gives Indeterminate. The zero test comes first, so an empty category
@@ -122,7 +148,26 @@ fun DeepCategoryCard(
     ) {
         // `checked` is passed through beside the derived toggle state; this function never
         // reconciles the two.
-        DeepCategoryCardContent(onClick, dimens, category, expanded, selectedToggleState, onCheckChange, checked, categoryResult, context)
+        Row(
+            modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(dimens.cardPadding),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(categoryIcon(category), null, Modifier.size(dimens.iconSize), tint = MaterialTheme.colorScheme.primary)
+            Spacer(Modifier.width(12.dp))
+            Column(Modifier.weight(1f)) {
+                Text(deepDisplayNameRes(category), style = MaterialTheme.typography.titleSmall)
+                Text(
+                    stringResource(R.string.basic_cleaner_category_items, categoryResult.items.size, Formatter.formatFileSize(context, categoryResult.totalSize)),
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+            }
+            TriStateCheckbox(selectedToggleState, onClick = onCheckChange)
+            Icon(
+                if (expanded) Icons.Filled.ExpandLess else Icons.Filled.ExpandMore,
+                stringResource(if (expanded) R.string.deep_analysis_collapse else R.string.deep_analysis_expand),
+            )
+        }
     }
 }
 
@@ -184,17 +229,6 @@ fun DeepCleanResultContent(
                 style = MaterialTheme.typography.bodyMedium,
                 color = MaterialTheme.colorScheme.error,
             )
-            Spacer(Modifier.height(12.dp))
-            Card(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(horizontal = 32.dp),
-                colors = CardDefaults.cardColors(
-                    containerColor = MaterialTheme.colorScheme.errorContainer.copy(alpha = 0.3f),
-                ),
-            ) {
-                CleanFailureDetails(cleanResult)
-            }
         }
 
         Spacer(Modifier.weight(1f))
@@ -204,7 +238,7 @@ fun DeepCleanResultContent(
                 .fillMaxWidth()
                 .padding(16.dp),
         ) {
-            DoneButtonLabel()
+            Text(stringResource(R.string.deep_analysis_done_button))
         }
     }
 }
@@ -266,6 +300,7 @@ fun DeepDuplicateGroupHeader(name: String, count: Int, size: Long) {
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun DeepOldFileThresholdSelector(
     threshold: OldFileThreshold,
@@ -291,7 +326,13 @@ fun DeepOldFileThresholdSelector(
             horizontalArrangement = Arrangement.spacedBy(dimens.spacingSmall),
             verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {
-            ThresholdOptions(threshold, onSelect, dimens)
+            for (option in OldFileThreshold.entries) {
+                FilterChip(
+                    selected = option == threshold,
+                    onClick = { onSelect(option) },
+                    label = { Text(stringResource(R.string.deep_analysis_old_file_days, option.days), fontSize = dimens.captionFontSize) },
+                )
+            }
         }
     }
 }
@@ -388,7 +429,7 @@ fun DeepRetainedItemRow(item: CleanCandidate, onClick: () -> Unit) {
                 )
             }
             Text(
-                ub.m_2.H0(document.path, "/"),
+                document.path.substringBeforeLast("/"),
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 overflow = TextOverflow.Ellipsis, maxLines = 1,
@@ -437,7 +478,7 @@ fun DeepScannedItemRow(
                 overflow = TextOverflow.Ellipsis,
             )
             Text(
-                ub.m_2.H0(document.path, "/"),
+                document.path.substringBeforeLast("/"),
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 maxLines = 1,
@@ -458,7 +499,7 @@ fun DeepScannedItemRow(
                 modifier = Modifier.height(32.dp),
                 contentPadding = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
             ) {
-                ActionButtonLabel()
+                Text(stringResource(R.string.deep_analysis_retain_label), style = MaterialTheme.typography.labelSmall)
             }
         }
         // The new checked value is dropped. onCheckChange is treated as a toggle, and the caller
@@ -647,7 +688,7 @@ fun OldFileItemRow(
                 }
             }
             Text(
-                ub.m_2.H0(document.path, "/"),
+                document.path.substringBeforeLast("/"),
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 overflow = TextOverflow.Ellipsis, maxLines = 1,
@@ -710,4 +751,177 @@ fun categoryIcon(category: CleanCategory): ImageVector = when (category) {
     CleanCategory.DUPLICATE -> Icons.Filled.FileCopy
     CleanCategory.OLD_FILE -> Icons.Filled.History
     else -> Icons.Filled.Storage
+}
+
+/**
+ * The screen's body: the clean result once a clean has finished, otherwise the scan progress, the
+ * reclaimable total, the category list and the clean button.
+ */
+@Composable
+fun DeepAnalysisBody(
+    result: CleanResult?,
+    viewModel: CleanupViewModel,
+    context: Context,
+    progress: ScanProgress?,
+    uiState: State<DeepAnalysisUiState>,
+    fileOpener: FileOpener,
+    padding: PaddingValues,
+    onSmartClean: () -> Unit,
+    onCleanerReport: () -> Unit,
+    onSimilarImages: () -> Unit,
+) {
+    val dimens = LocalDimens.current
+    if (result != null) {
+        DeepCleanResultContent(result, Modifier.fillMaxSize().padding(padding)) { viewModel.handleAction(ResetEvent) }
+        return
+    }
+    Column(modifier = Modifier.fillMaxSize().padding(padding)) {
+        // The progress bar and the stage and count row appear only while scanning.
+        if (uiState.value.isScanning) {
+            LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(horizontal = dimens.horizontalPadding, vertical = dimens.spacingSmall),
+                horizontalArrangement = Arrangement.SpaceBetween,
+            ) {
+                val stage = progress?.currentCategory
+                Text(
+                    text = stringResource(R.string.deep_analysis_scanning, if (stage == null) "" else deepDisplayNameRes(stage)),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+                val foundItems = progress?.categories?.sumOf { (it as CategoryResult).items.size } ?: 0
+                Text(
+                    text = stringResource(R.string.deep_analysis_found_items, foundItems),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+            }
+        }
+        Text(
+            text = Formatter.formatFileSize(context, progress?.totalReclaimable ?: 0L),
+            modifier = Modifier.padding(horizontal = dimens.horizontalPadding, vertical = dimens.verticalPadding),
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.headlineLarge,
+        )
+        Text(
+            text = stringResource(R.string.deep_analysis_reclaimable),
+            modifier = Modifier.padding(horizontal = dimens.horizontalPadding),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyMedium,
+        )
+        Spacer(Modifier.height(dimens.spacing))
+        val state = uiState.value
+        LazyColumn(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(dimens.spacing)) {
+            // A null progress gives no category rows; the threshold selector and the sections below
+            // are still shown.
+            for (catResult in progress?.categories.orEmpty().map { it as CategoryResult }) {
+                val category = catResult.category
+                val items = catResult.items.map { it as CleanCandidate }
+                item(key = "header_${category.name}") {
+                    val paths = items.map { it.file.path }.toSet()
+                    DeepCategoryCard(
+                        catResult, state.selectedItems.containsAll(paths), state.selectedItems, category.name in state.expandedCategories,
+                        onClick = { viewModel.handleAction(ToggleCategoryExpand(category)) },
+                        onCheckChange = { viewModel.handleAction(ToggleCategorySelection(category)) },
+                    )
+                }
+                // A category's rows appear only while it is expanded.
+                if (category.name !in state.expandedCategories) continue
+                if (category == CleanCategory.DUPLICATE) {
+                    // Each group of identical files has a header; one copy of each group is kept.
+                    for ((group, groupItems) in items.groupBy { it.reason ?: "" }) {
+                        if (group.isNotEmpty()) {
+                            item(key = "dup_group_$group") {
+                                DeepDuplicateGroupHeader(groupItems.first().file.name, groupItems.size, groupItems.sumOf { it.size })
+                            }
+                        }
+                        items(groupItems, key = { "dup_" + it.file.path }) { file ->
+                            if (file.file.path in state.retainedItems) {
+                                DeepRetainedItemRow(file) { fileOpener.openFile(file.file) }
+                            } else {
+                                DeepScannedItemRow(
+                                    file, file.file.path in state.selectedItems,
+                                    onCheckChange = { viewModel.handleAction(ToggleItemSelection(file.file.path)) },
+                                    onClick = { fileOpener.openFile(file.file) },
+                                    onAction = if (group.isNotEmpty()) ({ viewModel.handleAction(SetRetainedAction(group, file.file.path)) }) else null,
+                                )
+                            }
+                        }
+                    }
+                } else if (category == CleanCategory.OLD_FILE) {
+                    // Old files are grouped by their folder, largest folder first.
+                    val byDir = items.groupBy { it.file.path.substringBeforeLast("/") }.entries.sortedByDescending { e -> e.value.sumOf { it.size } }
+                    for ((dirPath, dirItems) in byDir) {
+                        val expanded = dirPath in state.expandedOldFileDirs
+                        item(key = "old_dir_$dirPath") {
+                            OldFileDirGroupHeader(
+                                dirPath.substringAfterLast("/"), dirPath, dirItems.size, dirItems.sumOf { it.size },
+                                dirItems.count { FileClassifier.classify(it) == DeletionSafety.SAFE_TO_DELETE }, expanded,
+                                state.selectedItems, dirItems.map { it.file.path }.toSet(),
+                                onClick = { viewModel.handleAction(ToggleOldFileDirExpand(dirPath)) },
+                                onToggle = { viewModel.handleAction(ToggleOldFileDirSelection(dirPath)) },
+                            )
+                        }
+                        if (expanded) {
+                            items(dirItems.sortedByDescending { it.size }, key = { "old_" + it.file.path }) { file ->
+                                OldFileItemRow(
+                                    file, FileClassifier.classify(file), file.file.path in state.selectedItems,
+                                    onCheckChange = { viewModel.handleAction(ToggleItemSelection(file.file.path)) },
+                                    onClick = { fileOpener.openFile(file.file) },
+                                )
+                            }
+                        }
+                    }
+                } else {
+                    items(items, key = { category.name + it.file.path }) { file ->
+                        DeepScannedItemRow(
+                            file, file.file.path in state.selectedItems,
+                            onCheckChange = { viewModel.handleAction(ToggleItemSelection(file.file.path)) },
+                            onClick = { fileOpener.openFile(file.file) },
+                        )
+                    }
+                }
+            }
+            item(key = "threshold_selector") {
+                DeepOldFileThresholdSelector(state.oldFileThreshold) { viewModel.handleAction(SetOldFileThreshold(it)) }
+            }
+            if (state.recommendations.isNotEmpty()) {
+                item(key = "rec_header") {
+                    Text(
+                        stringResource(R.string.deep_analysis_smart_recommend),
+                        modifier = Modifier.padding(horizontal = dimens.horizontalPadding, vertical = dimens.verticalPadding),
+                        style = MaterialTheme.typography.titleSmall,
+                    )
+                }
+                items(state.recommendations) { DeepRecommendationRow(it) }
+            }
+            if (state.smartSuggestionCount > 0) {
+                item(key = "smart_suggestion_summary") {
+                    SmartSuggestionSummaryCard(state.smartSuggestionCount, state.smartReclaimableSpace, onSmartClean)
+                }
+            }
+            item(content = deepAnalysisSectionContent(viewModel, onCleanerReport, onSimilarImages, onSmartClean))
+            // The folder sizes appear once the storage analysis has run; an empty list still shows
+            // the header.
+            val analysis = state.storageAnalysis
+            if (analysis != null) {
+                item {
+                    Text(
+                        stringResource(R.string.deep_analysis_storage_analysis),
+                        modifier = Modifier.padding(horizontal = dimens.horizontalPadding, vertical = dimens.verticalPadding),
+                        style = MaterialTheme.typography.titleSmall,
+                    )
+                }
+                items(analysis) { DeepDirectorySizeRow(it) }
+            }
+        }
+        // Disabled while scanning or cleaning, so a clean cannot start during a running operation.
+        FilledTonalButton(
+            onClick = { viewModel.handleAction(CleanSelected.INSTANCE) },
+            modifier = Modifier.fillMaxWidth().padding(dimens.horizontalPadding),
+            enabled = !state.isCleaning && !state.isScanning,
+        ) {
+            Text(stringResource(if (state.isCleaning) R.string.deep_analysis_cleaning else R.string.deep_analysis_clean_button))
+        }
+    }
 }
