@@ -55,7 +55,7 @@ import screens.AppContainer
 import screens.BenchmarkIconSet
 import app.ui.CategoryUiState
 import screens.CleanSuggestion
-import screens.DeepAnalysisViewModel
+import app.ui.CleanupViewModel
 import screens.FunctionCall
 import screens.GestureLambda
 import app.ui.PdfViewerUiState
@@ -599,7 +599,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) :
             }
             12 -> {
                 val result = first as CleanResult
-                val viewModel = second as DeepAnalysisViewModel
+                val viewModel = second as CleanupViewModel
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {

@@ -18,7 +18,7 @@ import android.content.Context
 import java.text.SimpleDateFormat
 
 import app.ui.BottomBarContent
-import app.ui.DeepAnalysisViewModel
+import app.ui.CleanupViewModel
 import app.ui.SimilarityJobs
 import app.ui.SortComparator
 
@@ -88,7 +88,7 @@ class StorageScreenLambda(
             }
             1 -> {
                 val state = items as ScanProgress?
-                val vm = cache as DeepAnalysisViewModel
+                val vm = cache as CleanupViewModel
                 val taskState = pageState as State<BottomBarContent>
                 val fo = selection as FileOpener
                 val onSummaryAction = context as () -> Unit

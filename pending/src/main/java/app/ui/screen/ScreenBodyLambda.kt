@@ -33,7 +33,7 @@ import cn.dalvator.sustream.R
 import app.ui.CategoryUiState
 import app.ui.CategoryViewModel
 import app.ui.DeepAnalysisUiState
-import app.ui.DeepAnalysisViewModel
+import app.ui.CleanupViewModel
 import app.ui.FileBrowserUiState
 import app.ui.FileBrowserViewModel
 import app.ui.ThemeViewModel
@@ -100,7 +100,7 @@ class ScreenBodyLambda private constructor(
      */
     constructor(
         result: CleanResult?,
-        viewModel: DeepAnalysisViewModel,
+        viewModel: CleanupViewModel,
         context: Context,
         progress: ScanProgress?,
         uiState: State<DeepAnalysisUiState>,
@@ -158,7 +158,7 @@ class ScreenBodyLambda private constructor(
             }
             1 -> {
                 val result = first as CleanResult?
-                val viewModel = second as DeepAnalysisViewModel
+                val viewModel = second as CleanupViewModel
                 val context = third as Context
                 val progress = fourth as ScanProgress?
                 val fileOpener = fifth as FileOpener

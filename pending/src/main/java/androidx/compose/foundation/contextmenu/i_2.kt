@@ -89,7 +89,7 @@ import viewmodel.ArchiveViewerViewModel
 import app.ui.CategoryUiState
 import viewmodel.CategoryViewModel
 import app.ui.DeepAnalysisUiState
-import viewmodel.DeepAnalysisViewModel
+import app.ui.CleanupViewModel
 import viewmodel.EpubViewerViewModel
 import app.ui.ImageViewerUiState
 import viewmodel.ImageViewerViewModel
@@ -1123,7 +1123,7 @@ class i_2(
                 return Unit
             }
             9 -> {
-                val viewModel = first as DeepAnalysisViewModel
+                val viewModel = first as CleanupViewModel
                 val uiState = second as State<*>
                 val scope = p1 as LazyItemScope
                 val composer = p2 as Composer
