@@ -83,6 +83,13 @@ public final class FileBrowserPreferences {
         }, continuation);
     }
 
+    public final Object setDocSearchEnabled(boolean enabled, Continuation<? super Preferences> continuation) {
+        return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
+            prefs.set(docSearchEnabledKey, enabled);
+            return Unit.INSTANCE;
+        }, continuation);
+    }
+
     /** Takes the saved place with this path off the favourites. */
     public final Object removeFavorite(ClusterAction entry, Continuation<? super Preferences> continuation) {
         return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {

@@ -1,7 +1,7 @@
 package app.ui.screen;
 
-/** DownloadState 的单例状态。 */
-public final class DefaultSingleton extends DownloadState {
+/** The version check in progress (the settings screen's "checking" state). */
+public final class DefaultSingleton extends UiState {
 	/**
 	 * This is the only instance created here, so share it rather than constructing more.
 	 */

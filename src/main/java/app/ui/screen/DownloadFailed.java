@@ -1,11 +1,9 @@
 package app.ui.screen;
 
-import app.util.ComposeNodeHelper;
-
 /**
  * Failed download carrying its message; two instances are equal only when their messages match.
  */
-public final class DownloadFailed extends DownloadState {
+public final class DownloadFailed extends UiState {
     public final String message;
 
     public DownloadFailed(String str) {
@@ -31,6 +29,6 @@ public final class DownloadFailed extends DownloadState {
 
     @Override
     public final String toString() {
-        return ComposeNodeHelper.wrapString("DownloadFailed(message=", this.message, ")");
+        return "DownloadFailed(message=" + this.message + ")";
     }
 }

@@ -1,7 +1,5 @@
 package app.ui.screen;
 
-import app.util.AndroidComposeNodeHelpers;
-
 public final class UpdateAvailable extends UiState {
     /**
      * Must not be null, because equals and hashCode dereference it directly.
@@ -36,6 +34,6 @@ public final class UpdateAvailable extends UiState {
     public final String toString() {
         // The download location in this text is a fixed literal, not a field, so it plays no part
         // in equality or hashing.
-        return AndroidComposeNodeHelpers.concat("UpdateAvailable(version=", this.version, ", downloadUrl=https://r2.example/sustream/SuStream-latest.apk)");
+        return "UpdateAvailable(version=" + this.version + ", downloadUrl=https://r2.example/sustream/SuStream-latest.apk)";
     }
 }

@@ -1,7 +1,5 @@
 package app.ui.screen;
 
-import app.util.ComposeNodeHelper;
-
 /**
  * Two states are equal when their messages are equal. A null message makes equals and hashCode
  * throw NullPointerException.
@@ -31,6 +29,6 @@ public final class ErrorState extends UiState {
 
     @Override
     public final String toString() {
-        return ComposeNodeHelper.concat("Error(message=", this.message, ")");
+        return "Error(message=" + this.message + ")";
     }
 }

@@ -1,11 +1,9 @@
 package app.ui.screen;
 
-import app.util.ComposeNodeHelper;
-
 /**
  * Download in progress; two instances are equal when their progress values match.
  */
-public final class DownloadProgress extends DownloadState {
+public final class DownloadProgress extends UiState {
     public final int progress;
 
     public DownloadProgress(int progress) {
@@ -32,6 +30,6 @@ public final class DownloadProgress extends DownloadState {
     public final String toString() {
         // Prints as `Downloading(progress=N)`, not the class name; a value of 40 reads
         // `Downloading(progress=40)`.
-        return ComposeNodeHelper.wrapInt(this.progress, "Downloading(progress=", ")");
+        return "Downloading(progress=" + this.progress + ")";
     }
 }
