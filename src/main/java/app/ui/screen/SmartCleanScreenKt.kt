@@ -293,19 +293,6 @@ private fun RiskLevelBadge(level: RiskLevel) {
     }
 }
 
-private fun formatFileSize(size: Long): String {
-    // Zero and negative sizes both show as "0 B", which also keeps log10 away from non-positive
-    // input.
-    if (size <= 0) { return "0 B" }
-    val units = arrayOf("B", "KB", "MB", "GB", "TB")
-    // This is floor(log base 1024 of size). For example, 1536 bytes gives about 1.06, so 1, and
-    // shows "1.5 KB". The result is capped at TB, so larger sizes show as large TB values, for
-    // example 2048 TB gives "2048.0 TB".
-    val digitGroups = (kotlin.math.log10(size.toDouble()) / kotlin.math.log10(1024.0)).toInt().coerceIn(0, units.size - 1)
-    // String.format uses the default locale, so the decimal separator may be a comma.
-    return String.format("%.1f %s", size.toDouble() / 1024.0.pow(digitGroups), units[digitGroups])
-}
-
 private fun isImageFile(path: String): Boolean {
     // Locale.ROOT keeps lowercasing independent of the device language, so ".JPG" always matches.
     // Only the extension is checked; the file contents are never read.
