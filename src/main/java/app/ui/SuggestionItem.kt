@@ -6,7 +6,7 @@ import clustering.CleanupSuggestionResult
  * 单条建议项结果。
  */
 data class SuggestionItem(
-    val id: Int,
+    @JvmField val id: Int,
     val suggestion: CleanupSuggestionResult,
     val status: RequestStatus = RequestStatus.PENDING,
 )

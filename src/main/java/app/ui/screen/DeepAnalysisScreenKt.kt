@@ -64,11 +64,7 @@ import app.ui.DeepAnalysisUiState
 import app.ui.ResetEvent
 import app.ui.SetOldFileThreshold
 import app.ui.SetRetainedAction
-import app.ui.ToggleCategoryExpand
-import app.ui.ToggleCategorySelection
 import app.ui.ToggleItemSelection
-import app.ui.ToggleOldFileDirExpand
-import app.ui.ToggleOldFileDirSelection
 import app.clean.FileClassifier
 import app.clean.ScanProgress
 import android.content.Context
@@ -821,8 +817,8 @@ fun DeepAnalysisBody(
                     val paths = items.map { it.file.path }.toSet()
                     DeepCategoryCard(
                         catResult, state.selectedItems.containsAll(paths), state.selectedItems, category.name in state.expandedCategories,
-                        onClick = { viewModel.handleAction(ToggleCategoryExpand(category)) },
-                        onCheckChange = { viewModel.handleAction(ToggleCategorySelection(category)) },
+                        onClick = remember(viewModel, catResult) { ItemEventAction(viewModel, catResult, 0) },
+                        onCheckChange = remember(viewModel, catResult) { ItemEventAction(viewModel, catResult, 1) },
                     )
                 }
                 // A category's rows appear only while it is expanded.
@@ -837,12 +833,12 @@ fun DeepAnalysisBody(
                         }
                         items(groupItems, key = { "dup_" + it.file.path }) { file ->
                             if (file.file.path in state.retainedItems) {
-                                DeepRetainedItemRow(file) { fileOpener.openFile(file.file) }
+                                DeepRetainedItemRow(file, remember(fileOpener, file) { ActionCallbackInvoker(fileOpener, file, 1) })
                             } else {
                                 DeepScannedItemRow(
                                     file, file.file.path in state.selectedItems,
                                     onCheckChange = { viewModel.handleAction(ToggleItemSelection(file.file.path)) },
-                                    onClick = { fileOpener.openFile(file.file) },
+                                    onClick = remember(fileOpener, file) { ActionCallbackInvoker(fileOpener, file, 2) },
                                     onAction = if (group.isNotEmpty()) ({ viewModel.handleAction(SetRetainedAction(group, file.file.path)) }) else null,
                                 )
                             }
@@ -858,8 +854,8 @@ fun DeepAnalysisBody(
                                 dirPath.substringAfterLast("/"), dirPath, dirItems.size, dirItems.sumOf { it.size },
                                 dirItems.count { FileClassifier.classify(it) == DeletionSafety.SAFE_TO_DELETE }, expanded,
                                 state.selectedItems, dirItems.map { it.file.path }.toSet(),
-                                onClick = { viewModel.handleAction(ToggleOldFileDirExpand(dirPath)) },
-                                onToggle = { viewModel.handleAction(ToggleOldFileDirSelection(dirPath)) },
+                                onClick = remember(viewModel, dirPath) { ItemEventDispatcher(viewModel, dirPath, 0) },
+                                onToggle = remember(viewModel, dirPath) { ItemEventDispatcher(viewModel, dirPath, 1) },
                             )
                         }
                         if (expanded) {
@@ -867,7 +863,7 @@ fun DeepAnalysisBody(
                                 OldFileItemRow(
                                     file, FileClassifier.classify(file), file.file.path in state.selectedItems,
                                     onCheckChange = { viewModel.handleAction(ToggleItemSelection(file.file.path)) },
-                                    onClick = { fileOpener.openFile(file.file) },
+                                    onClick = remember(fileOpener, file) { ActionCallbackInvoker(fileOpener, file, 3) },
                                 )
                             }
                         }
@@ -877,7 +873,7 @@ fun DeepAnalysisBody(
                         DeepScannedItemRow(
                             file, file.file.path in state.selectedItems,
                             onCheckChange = { viewModel.handleAction(ToggleItemSelection(file.file.path)) },
-                            onClick = { fileOpener.openFile(file.file) },
+                            onClick = remember(fileOpener, file) { ActionCallbackInvoker(fileOpener, file, 4) },
                         )
                     }
                 }

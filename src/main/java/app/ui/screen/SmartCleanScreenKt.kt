@@ -46,8 +46,6 @@ import app.ui.SmartCleanViewModel
 import app.ui.RequestStatus
 import app.ui.SmartCleanUiState
 import app.ui.SuggestionItem
-import app.ui.AcceptSuggestion
-import app.ui.IgnoreSuggestion
 import app.ui.RescanRequested
 import app.ui.StartIndexingEvent
 import androidx.compose.foundation.clickable
@@ -351,8 +349,8 @@ private fun SmartCleanContent(
         items(uiState.suggestions, key = { it.id }) { suggestion ->
             SuggestionCard(
                 suggestion, uiState.assetPathMap,
-                onDeleteClick = { viewModel.onEvent(AcceptSuggestion(suggestion.id)) },
-                onDismissClick = { viewModel.onEvent(IgnoreSuggestion(suggestion.id)) },
+                onDeleteClick = remember(viewModel, suggestion) { EventEmitAction(viewModel, suggestion, 0) },
+                onDismissClick = remember(viewModel, suggestion) { EventEmitAction(viewModel, suggestion, 1) },
                 onReviewClick = onNavigate,
                 onItemClick = { paths, index -> onPreview(SmartCleanPreviewState(paths, index)) },
             )

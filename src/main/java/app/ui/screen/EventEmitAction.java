@@ -1,6 +1,6 @@
 package app.ui.screen;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import app.ui.AcceptSuggestion;
 import app.ui.IgnoreSuggestion;
 import app.ui.SmartCleanViewModel;
@@ -10,7 +10,7 @@ import app.ui.SuggestionItem;
  * Suggestion card action: kind 0 accepts the item and every other kind ignores it. The event
  * carries only the item's id, read when the action runs.
  */
-public final class EventEmitAction implements Function0 {
+public final class EventEmitAction implements Function0<kotlin.Unit> {
     public final int $kind;
     public final SmartCleanViewModel $viewModel;
     public final SuggestionItem $item;
@@ -21,16 +21,16 @@ public final class EventEmitAction implements Function0 {
         this.$item = suggestionItem;
     }
 
-    @Override // app.function.Function0
-    public final Object invoke() {
+    @Override
+    public final kotlin.Unit invoke() {
         switch (this.$kind) {
             case 0: {
                 this.$viewModel.onEvent(new AcceptSuggestion(this.$item.id));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.$viewModel.onEvent(new IgnoreSuggestion(this.$item.id));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

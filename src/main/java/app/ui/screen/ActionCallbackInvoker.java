@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Zero-argument click callback that opens the container's document with the given opener. Every
  * kind value, including ones outside 0 to 3, takes the same path.
  */
-public final class ActionCallbackInvoker implements Function0 {
+public final class ActionCallbackInvoker implements Function0<kotlin.Unit> {
     public final int $callbackKind;
     public final FileOpener callback;
     public final CleanCandidate target;
@@ -22,7 +22,7 @@ public final class ActionCallbackInvoker implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         // All branches are identical, so changing $callbackKind never changes what happens.
         // target.file is read on each call, not captured at construction.
         switch (this.$callbackKind) {

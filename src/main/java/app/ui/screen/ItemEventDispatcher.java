@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Callback that sends one of two toggle actions for the directory identified by value.
  */
-public final class ItemEventDispatcher implements Function0 {
+public final class ItemEventDispatcher implements Function0<kotlin.Unit> {
     public final int $backgroundColor;
     public final String value;
     public final CleanupViewModel dispatcher;
@@ -21,7 +21,7 @@ public final class ItemEventDispatcher implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         // $backgroundColor only picks the action here. Only 0 sends the expand toggle; any other
         // value, not just 1, sends the selection toggle.
         switch ($backgroundColor) {

@@ -1,7 +1,7 @@
 package app.ui.screen;
 
 import app.clean.CategoryResult;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import app.ui.CleanupViewModel;
 import app.ui.ToggleCategoryExpand;
 import app.ui.ToggleCategorySelection;
@@ -10,7 +10,7 @@ import app.ui.ToggleCategorySelection;
  * Cleanup category row action: kind 0 toggles expansion, any other kind toggles selection. Both
  * send the captured result's category, read when the action runs.
  */
-public final class ItemEventAction implements Function0 {
+public final class ItemEventAction implements Function0<kotlin.Unit> {
     public final int $kind;
     public final CleanupViewModel $sink;
     public final CategoryResult $item;
@@ -21,8 +21,8 @@ public final class ItemEventAction implements Function0 {
         this.$item = categoryResult;
     }
 
-    @Override // app.function.Function0
-    public final Object invoke() {
+    @Override
+    public final kotlin.Unit invoke() {
         switch (this.$kind) {
             case 0: {
                 this.$sink.handleAction(new ToggleCategoryExpand(this.$item.category));
@@ -33,6 +33,6 @@ public final class ItemEventAction implements Function0 {
                 break;
             }
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
