@@ -41,8 +41,10 @@ class ClusterDetailScreenTest {
         var opened: Long? = null
         compose.setContent { ClusterDetailScreen(parent.clusterId, parent.labelZh, repository, onBack = {}, onItemClick = { opened = it }) }
 
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Beach (8)").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Landscape (16)").assertExists()
+        compose.waitUntil(5000) {
+            compose.onAllNodesWithText("Beach (8)").fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodesWithText("Landscape (16)").fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithText("Beach (8)").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(5000) { compose.onAllNodesWithText("Landscape (8)").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, compose.onAllNodesWithContentDescription("mountain1.jpg").fetchSemanticsNodes().size)
