@@ -59,9 +59,9 @@ class BasicCleanerScreenTest {
         compose.setContent { BasicCleanerScreen(vm, onBack = {}) }
         vm.onEvent(StartScan.INSTANCE)
 
-        waitForText("APK files")
+        // The categories come in one by one; the total is final once the last one is counted.
+        waitForText("Clean selected (13 B)")
         compose.onNode(hasText("1 items · 6 B", substring = true)).assertExists()
-        compose.onNode(hasText("Clean selected (13 B)")).assertExists()
         // Unticking the APK category leaves it out of the clean.
         compose.onNode(isToggleable() and hasParent(hasText("APK files"))).performClick()
         compose.onNode(hasText("Clean selected (10 B)")).performClick()
