@@ -47,6 +47,11 @@ class DetailViewModel(
     /** 当前解压出的 EPUB 临时目录，资源释放时清理 */
     @JvmField var tempFile: File? = null
 
+    /** Reads the assistant settings again, as the route does each time its back stack entry changes. */
+    fun refreshSettings() {
+        _uiState.update { it.copy(isConfigured = settings.isConfigured) }
+    }
+
     /**
      * Single entry point for screen actions. NavigateToSettings only raises the flag; nothing in
      * this class lowers it again.

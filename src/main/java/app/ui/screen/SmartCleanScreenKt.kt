@@ -28,6 +28,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -117,8 +119,9 @@ fun SmartCleanScreen(viewModel: SmartCleanViewModel, onNavigateBack: () -> Unit,
         )
     }
 
-    // The preview dialog (SmartCleanImagePreviewDialog over SmartCleanImagePreviewContent of
-    // ImagePreviewContent.kt) is shown from previewState once that file is built.
+    previewState?.let { preview ->
+        SmartCleanImagePreviewDialog(paths = preview.paths, initialIndex = preview.initialIndex, onClose = { previewState = null })
+    }
 
     Scaffold(
         topBar = {
@@ -466,4 +469,13 @@ private fun ExecuteDialogTitle() {
 @Composable
 private fun ExecuteDialogText(acceptedCount: Int, state: SmartCleanUiState) {
     Text(stringResource(R.string.smart_clean_confirm_message, acceptedCount, formatFileSize(state.acceptedReclaimableSpace)))
+}
+
+@Composable
+private fun SmartCleanImagePreviewDialog(paths: List<String>, initialIndex: Int, onClose: Function0<Unit>) {
+    // With no paths there is nothing to page through, so no dialog is shown.
+    if (paths.isEmpty()) return
+    // Turning off the platform default width lets the preview use more than the standard dialog
+    // width.
+    Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false)) { SmartCleanImagePreviewContent(paths, initialIndex, onClose) }
 }

@@ -11,7 +11,6 @@ import androidx.compose.runtime.State;
 import state.AppState;
 import app.cleaner.CleanerHistoryRecorder;
 import cn.dalvator.sustream.SuStreamApplication;
-import app.coroutines.SuspendContinuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -24,7 +23,7 @@ import update.UpdateService;
 import app.ui.screen.CleanerReportScreen;
 import app.ui.screen.PermissionGuideScreenKt;
 import screen.ThemeScreenKt;
-import app.ui.BackgroundTaskCoroutine;
+import app.ui.IndexResult;
 import app.ui.CleanerViewModel;
 import app.ui.StateViewModel;
 import app.ui.ThemeViewModel;
@@ -89,7 +88,10 @@ public final class NavDestinationContent implements Function4 {
                 boolean zChanged = composer.changedInstance(cleanerViewModel);
                 Object objB1 = composer.rememberedValue();
                 if (zChanged || objB1 == companion.getEmpty()) {
-                    objB1 = new BackgroundTaskCoroutine(cleanerViewModel, null, 7);
+                    objB1 = (Function2<Object, Object, Object>) (scope, c) -> {
+                        cleanerViewModel.onAction(IndexResult.INSTANCE);
+                        return Unit.INSTANCE;
+                    };
                     composer.updateRememberedValue(objB1);
                 }
                 Unit unit = Unit.INSTANCE;
@@ -101,7 +103,11 @@ public final class NavDestinationContent implements Function4 {
                 NavHostController contextHost = this.navController;
                 Object objB2 = composer.rememberedValue();
                 if (zChanged2 || objB2 == companion.getEmpty()) {
-                    objB2 = new SuspendContinuation(cleanerViewModel, contextHost, null, 29);
+                    objB2 = (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, c) -> cleanerViewModel.eventFlow.collect((value, cont) -> {
+                            // The view model asks the route to go back.
+                            contextHost.popBackStack();
+                            return kotlin.Unit.INSTANCE;
+                        }, (kotlin.coroutines.Continuation) c);
                     composer.updateRememberedValue(objB2);
                 }
                 EffectsKt.LaunchedEffect(unit, (Function2) objB2, composer, 6);

@@ -13,7 +13,6 @@ import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import app.coroutines.SuspendContinuation;
 
 import app.cleaner.CleanerHistoryRecorder;
 import app.cleaner.SizeCalculator;
@@ -24,7 +23,7 @@ import app.clean.FileOpener;
 import app.documents.FileSystem;
 
 import app.ui.Assistant;
-import app.ui.BackgroundTaskCoroutine;
+import app.ui.StartScan;
 import app.ui.CleanupViewModel;
 import app.ui.ErrorMessage;
 import app.ui.PdfViewerViewModel;
@@ -202,7 +201,10 @@ public final class NavHostContent implements kotlin.jvm.functions.Function4 {
                     boolean changedInstance6 = composer2.changedInstance(viewModel);
                     Object rememberedLoadEffect = composer2.rememberedValue();
                     if (changedInstance6 || rememberedLoadEffect == Composer.Companion.getEmpty()) {
-                        rememberedLoadEffect = new BackgroundTaskCoroutine(viewModel, null, 6);
+                        rememberedLoadEffect = (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, c) -> {
+                            viewModel.handleAction(StartScan.INSTANCE);
+                            return kotlin.Unit.INSTANCE;
+                        };
                         composer2.updateRememberedValue(rememberedLoadEffect);
                     }
 
@@ -213,7 +215,11 @@ public final class NavHostContent implements kotlin.jvm.functions.Function4 {
                     boolean changedInstance7 = composer2.changedInstance(viewModel) | composer2.changedInstance(contextHost);
                     Object rememberedNavigationEffect = composer2.rememberedValue();
                     if (((changedInstance7) | (rememberedNavigationEffect == Composer.Companion.getEmpty()))) {
-                        rememberedNavigationEffect = new SuspendContinuation(viewModel, contextHost, null, 28);
+                        rememberedNavigationEffect = (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, c) -> viewModel.actions.collect((value, cont) -> {
+                            // The view model asks the route to go back.
+                            contextHost.popBackStack();
+                            return kotlin.Unit.INSTANCE;
+                        }, (kotlin.coroutines.Continuation) c);
                         composer2.updateRememberedValue(rememberedNavigationEffect);
                     }
 
