@@ -6,5 +6,9 @@ import app.documents.SafDocument
 object EntryBuilder {
     @JvmStatic
     fun build(doc: SafDocument): VFileItem =
-        VFileItem(doc.name, doc.path, doc.isDirectory, doc.size, doc.lastModified, doc.mimeType)
+        VFileItem(
+            doc.name, doc.path, doc.isDirectory, doc.size, doc.lastModified, doc.mimeType,
+            // Images and videos show their own picture.
+            doc.path.takeIf { doc.mimeType?.startsWith("image/") == true || doc.mimeType?.startsWith("video/") == true },
+        )
 }

@@ -8,4 +8,8 @@ data class VFileItem(
     @JvmField val size: Long,
     @JvmField val lastModified: Long,
     @JvmField val mimeType: String?,
+    /** What the list shows as the item's picture; null shows its type icon. */
+    @JvmField val thumbnailUri: String? = null,
+    /** Entries in a folder, when known. */
+    @JvmField val childCount: Int? = null,
 )

@@ -35,6 +35,10 @@ class ClipboardViewModel : ViewModel() {
         clipboard.value = ClipboardState(items, items.isEmpty())
     }
 
+    /** Takes [item] off the clipboard. */
+    fun sendFromList(item: ClipboardItem) =
+        setClipboard(@Suppress("UNCHECKED_CAST") (clipboard.value.items as List<ClipboardItem>).minus(item))
+
     fun copy(documents: List<SafDocument>) =
         setClipboard(documents.map { ClipboardItem(it, it.path, ClipboardOperation.COPY) })
 

@@ -4,7 +4,10 @@ import app.clean.FileDetail
 import app.clean.FileKind
 import app.documents.LocalFile
 import java.io.File
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import viewmodel.compressFiles
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -42,5 +45,57 @@ suspend fun loadCategory(vm: SelectionViewModel, kind: FileKind, roots: List<Str
         state.update { it.copy(files = sorted, isScanning = false) }
     } catch (e: Exception) {
         state.update { it.copy(isScanning = false, error = errorText(e)) }
+    }
+}
+
+// What the category screen asks of its view model besides the scan.
+@Suppress("UNCHECKED_CAST")
+private val SelectionViewModel.ui get() = state as MutableStateFlow<CategoryUiState>
+
+fun SelectionViewModel.clearSelection() = reset()
+
+fun SelectionViewModel.clearError() = ui.update { it.copy(error = null) }
+
+fun SelectionViewModel.clearFileDetail() = ui.update { it.copy(fileDetail = null) }
+
+/** Shows the details of the one selected file. */
+fun SelectionViewModel.showDetail() = ui.update { s -> s.copy(fileDetail = s.files.firstOrNull { it.path == s.selectedItems.singleOrNull() }) }
+
+/** Deletes the selected files and drops them from the list and the kind's cached list. */
+fun SelectionViewModel.deleteSelected() {
+    viewModelScope.launch {
+        val selected = ui.value.selectedItems
+        withContext(Dispatchers.IO) { selected.forEach { File(it).delete() } }
+        ui.update { s -> s.copy(files = s.files.filter { it.path !in selected }) }
+        ui.value.category?.let { pageCache[it] = ui.value.files }
+        reset()
+    }
+}
+
+/** Renames [path] to [newName] in its folder; a failure shows as the error. */
+fun SelectionViewModel.rename(path: String, newName: String) {
+    viewModelScope.launch {
+        try {
+            repository.rename(path, newName)
+            val renamed = File(File(path).parentFile, newName)
+            ui.update { s -> s.copy(files = s.files.map { if (it.path == path) it.copy(name = newName, path = renamed.path) else it }) }
+            ui.value.category?.let { pageCache[it] = ui.value.files }
+        } catch (e: Exception) {
+            ui.update { it.copy(error = errorText(e)) }
+        }
+        reset()
+    }
+}
+
+/** Packs the selected files into [name] beside the first of them. */
+fun SelectionViewModel.compressSelected(name: String) {
+    viewModelScope.launch {
+        val selected = ui.value.selectedItems.toList()
+        try {
+            withContext(Dispatchers.IO) { compressFiles(selected, File(File(selected.first()).parentFile, name).path) }
+        } catch (e: Exception) {
+            ui.update { it.copy(error = errorText(e)) }
+        }
+        reset()
     }
 }

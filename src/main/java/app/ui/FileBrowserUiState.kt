@@ -13,18 +13,18 @@ import app.documents.SafDocument
  * selected, and neither loading nor searching.
  */
 data class FileBrowserUiState(
-    val currentPath: String = "",
-    val breadcrumbs: List<BreadcrumbItem> = emptyList(),
-    val files: List<SafDocument> = emptyList(),
-    val viewMode: ViewMode = ViewMode.LIST,
-    val sortDimension: SortField = SortField.NAME,
-    val sortOrder: SortOrder = SortOrder.ASC,
-    val selectionMode: SelectionMode = SelectionMode.NONE,
-    val selectedItems: Set<String> = emptySet(),
-    val isLoading: Boolean = false,
-    val error: String? = null,
-    val fileDetail: FileDetail? = null,
-    val searchQuery: String = "",
-    val isSearching: Boolean = false,
-    val searchResults: List<SafDocument> = emptyList()
+    @JvmField val currentPath: String = "",
+    @JvmField val breadcrumbs: List<BreadcrumbItem> = emptyList(),
+    @JvmField val files: List<SafDocument> = emptyList(),
+    @JvmField val viewMode: ViewMode = ViewMode.LIST,
+    @JvmField val sortDimension: SortField = SortField.NAME,
+    @JvmField val sortOrder: SortOrder = SortOrder.ASC,
+    @JvmField val selectionMode: SelectionMode = SelectionMode.NONE,
+    @JvmField val selectedItems: Set<String> = emptySet(),
+    @JvmField val isLoading: Boolean = false,
+    @JvmField val error: String? = null,
+    @JvmField val fileDetail: FileDetail? = null,
+    @JvmField val searchQuery: String = "",
+    @JvmField val isSearching: Boolean = false,
+    @JvmField val searchResults: List<SafDocument> = emptyList()
 )

@@ -251,6 +251,12 @@ class FileManagerViewModel(
                 searchQueryFlow.value = query
                 stateFlow.update { it.copy(searchQuery = query) }
             }
+            is ButtonContent -> {
+                viewModelScope.launch {
+                    (fileSystem as LocalStorageProvider).resolve(stateFlow.value.currentPath)?.let { clipboard.pasteAll(it) }
+                    discardCurrentEntry(this@FileManagerViewModel)
+                }
+            }
             is ResetCommand -> {
                 searchQueryFlow.value = ""
                 // Also empties searchResults, which a plain empty query leaves untouched.

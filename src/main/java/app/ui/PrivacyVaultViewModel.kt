@@ -12,7 +12,10 @@ import cn.dalvator.sustream.SuStreamApplication
 import clustering.ModelState
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -41,6 +44,9 @@ class PrivacyVaultViewModel(
         )
     )
     val uiState: StateFlow<PrivacyVaultUiState> = _uiState.asStateFlow()
+
+    /** The vault's result messages, for the file browser that moves files in. */
+    val eventFlow: Flow<String> get() = _uiState.mapNotNull { it.operationResult }.distinctUntilChanged()
 
     val assetDao by lazy { (app as SuStreamApplication).appContainer.getDatabase().mediaAssetDao() }
     val embeddingDao by lazy { (app as SuStreamApplication).appContainer.getDatabase().mediaEmbeddingDao() }

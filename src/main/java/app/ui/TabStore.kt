@@ -3,6 +3,7 @@ package app.ui
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * 标签页状态的不可变存储，对外提供 Flow 只读视图和原子式单项更新。
@@ -36,5 +37,21 @@ class TabStore {
                 return
             }
         }
+    }
+
+    fun selectTab(index: Int) {
+        selectedIndex.value = index
+    }
+
+    /** Adds [tab] after the others and selects it. */
+    fun addTab(tab: TabState = TabState()) {
+        items.update { it + tab }
+        selectedIndex.value = items.value.lastIndex
+    }
+
+    /** Closes the tab at [index]; the last tab stays open. */
+    fun closeTab(index: Int) {
+        items.update { tabs -> if (tabs.size > 1) tabs.filterIndexed { i, _ -> i != index } else tabs }
+        selectedIndex.update { it.coerceAtMost(items.value.lastIndex) }
     }
 }

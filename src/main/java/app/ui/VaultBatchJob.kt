@@ -110,3 +110,25 @@ suspend fun PrivacyVaultViewModel.moveVaultFilesBatch(files: ArrayList<PrivacyIt
         }
     }
 }
+
+/**
+ * Moves the files the file browser has selected into the vault, keeping their original paths in
+ * the manifest; the result message goes out as operationResult, which the browser shows through
+ * eventFlow.
+ */
+suspend fun PrivacyVaultViewModel.moveFilesIntoVault(paths: Set<String>) {
+    val (moved, failed) = withContext(Dispatchers.IO) {
+        PRIVATE_DIR.mkdirs()
+        paths.partition { path ->
+            val source = File(path)
+            val target = vaultFileFor(source.name)
+            val ok = source.isFile && (source.renameTo(target) || runCatching { source.copyTo(target); source.delete() }.isSuccess)
+            if (ok) persistManifestMapping(target.name, source.absolutePath)
+            ok
+        }
+    }
+    val msg = if (failed.isNotEmpty()) appContext.getString(R.string.vm_vault_move_succeeded_with_fail, moved.size, failed.size)
+    else appContext.getString(R.string.vm_vault_move_succeeded, moved.size)
+    _uiState.update { it.copy(operationResult = msg) }
+    refresh()
+}

@@ -78,42 +78,6 @@ fun LazyListScope.deepCategoryItems(
     }
 }
 
-// 文件网格项（点击 / 长按，选中时高亮）
-fun LazyGridScope.fileGridItems(
-    files: List<VFileItem>,
-    selectedPaths: Set<String>,
-    onItemLongClick: (VFileItem) -> Unit,
-    onItemClick: (VFileItem) -> Unit,
-    gridContext: FileGridContext
-) {
-    items(files) { selected ->
-        val isSelected = selectedPaths.contains(selected.path)
-        // Android/data 与 Android/obb 目录受系统限制
-        val isRestrictedPath = remember(selected.path) {
-            val root = Environment.getExternalStorageDirectory().absolutePath
-            // Exact string match: a trailing slash or a nested path under these folders does not
-            // count as restricted.
-            selected.path == "$root/Android/data" || selected.path == "$root/Android/obb"
-        }
-
-        Card(
-            modifier = Modifier.padding(4.dp).combinedClickable(
-                onLongClick = remember(onItemLongClick, selected) { FileItemAction(onItemLongClick, selected, 0) },
-                onClick = remember(onItemClick, selected) { FileItemAction(onItemClick, selected, 1) }
-            ),
-            colors = CardDefaults.cardColors(
-                containerColor = if (isSelected) {
-                    MaterialTheme.colorScheme.primaryContainer
-                } else {
-                    MaterialTheme.colorScheme.surfaceVariant
-                }
-            )
-        ) {
-            FileGridItemContent(gridContext, selected, isRestrictedPath, isSelected)
-        }
-    }
-}
-
 // 文件缩略图列表项（图片可点击预览，其它文件显示类型图标）
 fun LazyListScope.thumbnailItems(
     ids: List<Long>,

@@ -5,6 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.clean.SelectionMode;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import java.util.List;
@@ -19,11 +20,11 @@ public final class ListScreenContent implements Function2 {
     public final List items;
     public final Set selected;
     public final SelectionMode state;
-    public final mb.c_2 onSelect;
-    public final mb.c_2 onAction;
+    public final Function1 onSelect;
+    public final Function1 onAction;
     public final int changedFlags;
 
-    public ListScreenContent(List items, Set selected, SelectionMode state, mb.c_2 onSelect, mb.c_2 onAction, int changedFlags, int index) {
+    public ListScreenContent(List items, Set selected, SelectionMode state, Function1 onSelect, Function1 onAction, int changedFlags, int index) {
         this.index = index;
         this.items = items;
         this.selected = selected;
@@ -49,7 +50,7 @@ public final class ListScreenContent implements Function2 {
                 Composer composer = (Composer) o;
                 ((Integer) o1).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                VaultUiState.FileListView(items, selected, state, onSelect, onAction, composer, updateChangedFlags);
+                FileListViewKt.FileListView(items, selected, state, onSelect, onAction, composer, updateChangedFlags);
                 break;
             }
         }

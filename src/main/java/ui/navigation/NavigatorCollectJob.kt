@@ -1,11 +1,11 @@
 package ui.navigation
 
 import app.ui.PrivacyVaultViewModel
-import app.ui.AppContainer
+import app.ui.FileManagerViewModel
 
 class NavigatorCollectJob(
     val source: PrivacyVaultViewModel,
-    val navigator: AppContainer,
+    val navigator: FileManagerViewModel,
     val kind: Int,
 ) {
     suspend fun run() {

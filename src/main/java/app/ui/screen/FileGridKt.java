@@ -1,15 +1,12 @@
 package app.ui.screen;
 
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.PaddingValues;
-import androidx.compose.foundation.lazy.grid.GridCells;
-import androidx.compose.foundation.lazy.grid.LazyGridDslKt;
+import androidx.compose.foundation.lazy.grid.LazyGridScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.ui.unit.Dp;
 
 import app.clean.SelectionMode;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import java.util.List;
@@ -45,21 +42,21 @@ public abstract class FileGridKt {
         }
         // The value 9362 equals 2+16+128+1024+8192, meaning all five slots report same. The body
         // is skipped only then, with the force bit clear.
-        if (startRestartGroup.shouldExecute((i2 & 9363) != 9362, i2 & 1)) {
+        if ((i2 & 9363) != 9362 || !startRestartGroup.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1227448660, i2, -1, "cn.dalvator.sustream.ui.screen.FileGridView (FileGridView.kt:53)");
             }
-            GridCells.Adaptive adaptive = new GridCells.Adaptive(Dp.constructor_impl(100), null);
-            PaddingValues values = PaddingKt.PaddingValues_0680j_4(Dp.constructor_impl(8));
-            // The grid content is rebuilt when any input differs. Files and set are rechecked by
-            // instance rather than read from their flags.
             boolean z = startRestartGroup.changedInstance(files) | startRestartGroup.changedInstance(set) | ((57344 & i2) == 16384) | ((i2 & 7168) == 2048) | ((i2 & 896) == 256);
             Object rememberedValue = startRestartGroup.rememberedValue();
             if (z || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new androidx.compose.foundation.text.k1_2(files, set, onLongClick, onClick, mode, 4);
+                rememberedValue = (Function1<LazyGridScope, Unit>) scope -> {
+                    FileGridItemContentKt.fileGridItems(scope, files, set, onLongClick, onClick, mode);
+                    return Unit.INSTANCE;
+                };
                 startRestartGroup.updateRememberedValue(rememberedValue);
             }
-            LazyGridDslKt.LazyVerticalGrid(adaptive, null, null, values, false, null, null, null, false, null, (Function1) rememberedValue, startRestartGroup, 3072, 0, 1014);
+            // The adaptive grid (cells at least 100 dp wide, 8 dp padding) is in FileGridItemContent.kt.
+            FileGridItemContentKt.FileGridLayout((Function1) rememberedValue, startRestartGroup, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -70,7 +67,7 @@ public abstract class FileGridKt {
         // same arguments.
         ScopeUpdateScope scope = startRestartGroup.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new FileViewScopeUpdate(files, set, mode, onClick, onLongClick, i, 0));
+            scope.updateScope(new ListScreenContent(files, set, mode, onClick, onLongClick, i, 0));
         }
     }
 }

@@ -7,7 +7,7 @@ import app.ui.CategoryUiState;
 import app.ui.ClipboardItem;
 import app.ui.ClipboardOperation;
 import app.ui.SelectionViewModel;
-import clipboard.ClipboardViewModel;
+import app.clipboard.ClipboardViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Puts the selected paths on the clipboard and then resets the selection.
  * Kind 0 copies, any other kind cuts.
  */
-public final class ClipboardAction implements mb.a_2 {
+public final class ClipboardAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ClipboardViewModel sink;
     public final SelectionViewModel selection;
@@ -38,8 +38,8 @@ public final class ClipboardAction implements mb.a_2 {
             case 0: {
                 // The paths are read before the reset, so the clipboard keeps the selection as it
                 // was at click time. There is one item per path, in iteration order.
-                Iterable paths = (Iterable) ((CategoryUiState) selectionState.getValue()).selectedItems;
-                ArrayList list = new ArrayList<>(ya.t.r(paths, 10));
+                Iterable paths = (Iterable) ((CategoryUiState) selectionState.getValue()).getSelectedItems();
+                ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(paths, 10));
                 Iterator iterator = paths.iterator();
                 while (iterator.hasNext()) {
                     String path = (String) iterator.next();
@@ -53,8 +53,8 @@ public final class ClipboardAction implements mb.a_2 {
                 break;
             }
             default: {
-                Iterable paths = (Iterable) ((CategoryUiState) selectionState.getValue()).selectedItems;
-                ArrayList list = new ArrayList<>(ya.t.r(paths, 10));
+                Iterable paths = (Iterable) ((CategoryUiState) selectionState.getValue()).getSelectedItems();
+                ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(paths, 10));
                 Iterator iterator = paths.iterator();
                 while (iterator.hasNext()) {
                     String path = (String) iterator.next();
@@ -72,6 +72,6 @@ public final class ClipboardAction implements mb.a_2 {
                 break;
             }
         }
-        return xa.y.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State;
 
 import app.clean.SelectionMode;
 import app.clean.VFileItem;
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 import app.ui.FileBrowserUiState;
 import app.ui.FileManagerViewModel;
 import app.ui.NavigateTo;
@@ -27,7 +27,7 @@ public final class SelectionEventHandler implements Function1 {
         this.$stateHolder = state;
     }
 
-    @Override // app.function.Function1
+    @Override
     public final Object invoke(Object obj) {
         VFileItem vFileItem = (VFileItem) obj;
         switch (this.$kind) {
@@ -45,7 +45,7 @@ public final class SelectionEventHandler implements Function1 {
                 } else {
                     this.$onEvent.invoke(vFileItem);
                 }
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 vFileItem.getClass();
@@ -57,7 +57,7 @@ public final class SelectionEventHandler implements Function1 {
                 } else {
                     this.$onEvent.invoke(vFileItem);
                 }
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -15,7 +15,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.clean.SelectionMode
 import app.clean.VFileItem
-import app.image.FileImageLoader
+import coil3.compose.AsyncImage
+import androidx.compose.material.icons.automirrored.outlined.InsertDriveFile
+import androidx.compose.material.icons.outlined.AudioFile
+import androidx.compose.material.icons.outlined.Folder
+import androidx.compose.material.icons.outlined.Image
+import androidx.compose.material.icons.outlined.VideoFile
 import cn.dalvator.sustream.R
 
 @Composable
@@ -39,9 +44,9 @@ internal fun FileItemIcon(
         )
     } else if (file.thumbnailUri != null) {
         // Thumbnails are 40dp, cropped to fill rounded corners. The icons are 28dp.
-        FileImageLoader.load(
-            uri = file.thumbnailUri,
-            fileName = file.name,
+        AsyncImage(
+            model = file.thumbnailUri,
+            contentDescription = file.name,
             modifier = Modifier
                 .size(40.dp)
                 .clip(RoundedCornerShape(4.dp)),
@@ -50,4 +55,18 @@ internal fun FileItemIcon(
     } else {
         FileTypeIcon(file, 28)
     }
+}
+
+/** The type icon of a file at [size] dp: folder, image, video, audio, else a plain file. */
+@Composable
+internal fun FileTypeIcon(file: VFileItem, size: Int) {
+    val mime = file.mimeType.orEmpty()
+    val icon = when {
+        file.isDirectory -> Icons.Outlined.Folder
+        mime.startsWith("image/") -> Icons.Outlined.Image
+        mime.startsWith("video/") -> Icons.Outlined.VideoFile
+        mime.startsWith("audio/") -> Icons.Outlined.AudioFile
+        else -> Icons.AutoMirrored.Outlined.InsertDriveFile
+    }
+    Icon(icon, null, Modifier.size(size.dp), tint = MaterialTheme.colorScheme.primary)
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State;
 import app.ui.FileManagerViewModel;
 import app.ui.screen.ClipboardOverlayKt;
 
-import clipboard.ClipboardViewModel;
+import app.clipboard.ClipboardViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +42,7 @@ public final class NavListContent implements Function2 {
                 // The body runs unless the low two bits of the changed flags are exactly 2.
                 // Otherwise the group is skipped and the output from the previous composition is
                 // kept.
-                if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+                if ((i & 3) != 2 || !composer.getSkipping()) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1984997586, i, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:546)");
                     }
@@ -70,7 +70,7 @@ public final class NavListContent implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 int i2 = readIfChanged;
-                if (composer2.shouldExecute((i2 & 3) != 2, i2 & 1)) {
+                if ((i2 & 3) != 2 || !composer2.getSkipping()) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-191959213, i2, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:452)");
                     }

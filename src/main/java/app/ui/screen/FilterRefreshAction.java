@@ -2,7 +2,7 @@ package app.ui.screen;
 
 import app.ui.CategoryUiState;
 import app.ui.SelectionViewModel;
-import app.ui.SortComparator;
+import app.clean.FileDetail;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,28 +33,24 @@ public final class FilterRefreshAction implements Function0 {
                 break;
             case 1:
                 // Flip the sort order, re-sort the files and remember the choice for the current category.
-                ac.n1_2 mutableStateFlow = selectionViewModel.state;
-                // Repeats while j(obj, updated) returns false. Each pass rereads the state and
-                // recomputes the list, so the cache entry can be written more than once.
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = selectionViewModel.state;
                 do {
                     obj = mutableStateFlow.getValue();
                     categoryUiState = (CategoryUiState) obj;
-                    boolean z3 = categoryUiState.sortByDateDesc;
+                    boolean z3 = categoryUiState.getSortByDateDesc();
                     z = !z3;
-                    List list = categoryUiState.files;
-                    // The comparator depends on the current flag: 1 when it is set, 2 when it is
-                    // clear. The stored flag becomes its negation.
+                    List<FileDetail> list = categoryUiState.getFiles();
+                    // By date goes back to by name; by name goes to newest first.
                     if (z3) {
-                        sorted = ya.r_2.d0(list, new SortComparator(1));
+                        sorted = kotlin.collections.CollectionsKt.sortedWith(list, java.util.Comparator.comparing((FileDetail f) -> f.getName().toLowerCase(java.util.Locale.ROOT)));
                     } else {
-                        sorted = ya.r_2.d0(list, new SortComparator(2));
+                        sorted = kotlin.collections.CollectionsKt.sortedWith(list, java.util.Comparator.comparingLong(FileDetail::getLastModified).reversed());
                     }
-                    app.clean.FileKind fileKind = categoryUiState.category;
-                    // With no category, nothing is cached and the toggle lives only in the state.
+                    app.clean.FileKind fileKind = categoryUiState.getCategory();
                     if (fileKind != null) {
                         selectionViewModel.imageCache.put(fileKind, Boolean.valueOf(z));
                     }
-                } while (!mutableStateFlow.j(obj, CategoryUiState.copy(categoryUiState, sorted, z, null, null, null, null, 494)));
+                } while (!mutableStateFlow.compareAndSet(obj, categoryUiState.copy(sorted, categoryUiState.isScanning(), categoryUiState.getCategory(), categoryUiState.getShouldNavigateToDownloads(), z, categoryUiState.getSelectionMode(), categoryUiState.getSelectedItems(), categoryUiState.getFileDetail(), categoryUiState.getError())));
                 return Unit.INSTANCE;
             default:
                 selectionViewModel.reset();

@@ -11,13 +11,13 @@ import app.ui.ResetCommand;
  * Both kinds behave identically. A directory is opened in place, and any other item goes to
  * onFallback.
  */
-public final class StateToggleHandler implements mb.c_2 {
+public final class StateToggleHandler implements kotlin.jvm.functions.Function1 {
 	public final int kind;
 	public final MutableState pending;
 	public final FileManagerViewModel events;
-	public final mb.c_2 onFallback;
+	public final kotlin.jvm.functions.Function1 onFallback;
 
-	public StateToggleHandler(FileManagerViewModel fileManagerViewModel, mb.c_2 function1, MutableState mutableState, int i) {
+	public StateToggleHandler(FileManagerViewModel fileManagerViewModel, kotlin.jvm.functions.Function1 function1, MutableState mutableState, int i) {
 		this.kind = i;
 		this.events = fileManagerViewModel;
 		this.onFallback = function1;
@@ -42,7 +42,7 @@ public final class StateToggleHandler implements mb.c_2 {
 				} else {
 					this.onFallback.invoke(vFileItem);
 				}
-				return xa.y.a;
+				return kotlin.Unit.INSTANCE;
 			default:
 				if (vFileItem.isDirectory) {
 					fileManagerViewModel.handleAction(ResetCommand.INSTANCE);
@@ -52,7 +52,7 @@ public final class StateToggleHandler implements mb.c_2 {
 				} else {
 					this.onFallback.invoke(vFileItem);
 				}
-				return xa.y.a;
+				return kotlin.Unit.INSTANCE;
 		}
 	}
 }

@@ -6,8 +6,7 @@ import app.clean.ViewerResolver;
 import app.documents.FileSystem;
 import app.documents.LocalStorageProvider;
 import app.ui.FileManagerViewModel;
-import app.util.FlowUtil;
-import app.view.layout.ContextHost;
+import androidx.navigation.NavHostController;
 
 import storage.settings.ClusterAction;
 
@@ -24,13 +23,13 @@ import kotlin.text.StringsKt;
  */
 public final class RouteAction implements Function1 {
     public final int actionType;
-    public final ContextHost navigator;
+    public final NavHostController navigator;
     public final FileSystem fileRepository;
     public final FileOpener accessPolicy;
     public final FileManagerViewModel viewModel;
     public final String fallbackRoute;
 
-    public RouteAction(ContextHost contextHost, FileSystem fileSystem, FileOpener fileOpener, FileManagerViewModel fileManagerViewModel, String str, int i) {
+    public RouteAction(NavHostController contextHost, FileSystem fileSystem, FileOpener fileOpener, FileManagerViewModel fileManagerViewModel, String str, int i) {
         this.actionType = i;
         this.navigator = contextHost;
         this.fileRepository = fileSystem;
@@ -59,22 +58,22 @@ public final class RouteAction implements Function1 {
                         case 0:
                             // Encoding turns the path's slashes into %2F so it stays one route
                             // segment. "/sdcard/My File.txt" becomes "%2Fsdcard%2FMy+File.txt".
-                            androidx.compose.ui.focus.a_2.x("text_viewer/", URLEncoder.encode(filePath, "UTF-8"), this.navigator);
+                            this.navigator.navigate("text_viewer/" + URLEncoder.encode(filePath, "UTF-8"));
                             break;
                         case 1:
-                            androidx.compose.ui.focus.a_2.x("image_viewer/", URLEncoder.encode(filePath, "UTF-8"), this.navigator);
+                            this.navigator.navigate("image_viewer/" + URLEncoder.encode(filePath, "UTF-8"));
                             break;
                         case 2:
-                            androidx.compose.ui.focus.a_2.x("pdf_viewer/", URLEncoder.encode(filePath, "UTF-8"), this.navigator);
+                            this.navigator.navigate("pdf_viewer/" + URLEncoder.encode(filePath, "UTF-8"));
                             break;
                         case 3:
-                            androidx.compose.ui.focus.a_2.x("media_player/", URLEncoder.encode(filePath, "UTF-8"), this.navigator);
+                            this.navigator.navigate("media_player/" + URLEncoder.encode(filePath, "UTF-8"));
                             break;
                         case 4:
-                            androidx.compose.ui.focus.a_2.x("epub_viewer/", URLEncoder.encode(filePath, "UTF-8"), this.navigator);
+                            this.navigator.navigate("epub_viewer/" + URLEncoder.encode(filePath, "UTF-8"));
                             break;
                         case 5:
-                            androidx.compose.ui.focus.a_2.x("archive_viewer/", URLEncoder.encode(filePath, "UTF-8"), this.navigator);
+                            this.navigator.navigate("archive_viewer/" + URLEncoder.encode(filePath, "UTF-8"));
                             break;
                         case 6:
                             // The cast requires the FileSystem to be a LocalStorageProvider, and
@@ -89,10 +88,7 @@ public final class RouteAction implements Function1 {
                             // Ordinal 7 opens nothing.
                             break;
                         default:
-                            // An ordinal above 7 makes the result null instead of Unit.
-                            FlowUtil.unexpectedBranch();
-                            result = null;
-                            break;
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     return result;
                 case 1:
@@ -103,22 +99,22 @@ public final class RouteAction implements Function1 {
                     String fileName2 = item.name;
                     switch (ViewerResolver.resolveViewer(fileName2).ordinal()) {
                         case 0:
-                            androidx.compose.ui.focus.a_2.x("text_viewer/", URLEncoder.encode(filePath2, "UTF-8"), this.navigator);
+                            this.navigator.navigate("text_viewer/" + URLEncoder.encode(filePath2, "UTF-8"));
                             break;
                         case 1:
-                            androidx.compose.ui.focus.a_2.x("image_viewer/", URLEncoder.encode(filePath2, "UTF-8"), this.navigator);
+                            this.navigator.navigate("image_viewer/" + URLEncoder.encode(filePath2, "UTF-8"));
                             break;
                         case 2:
-                            androidx.compose.ui.focus.a_2.x("pdf_viewer/", URLEncoder.encode(filePath2, "UTF-8"), this.navigator);
+                            this.navigator.navigate("pdf_viewer/" + URLEncoder.encode(filePath2, "UTF-8"));
                             break;
                         case 3:
-                            androidx.compose.ui.focus.a_2.x("media_player/", URLEncoder.encode(filePath2, "UTF-8"), this.navigator);
+                            this.navigator.navigate("media_player/" + URLEncoder.encode(filePath2, "UTF-8"));
                             break;
                         case 4:
-                            androidx.compose.ui.focus.a_2.x("epub_viewer/", URLEncoder.encode(filePath2, "UTF-8"), this.navigator);
+                            this.navigator.navigate("epub_viewer/" + URLEncoder.encode(filePath2, "UTF-8"));
                             break;
                         case 5:
-                            androidx.compose.ui.focus.a_2.x("archive_viewer/", URLEncoder.encode(filePath2, "UTF-8"), this.navigator);
+                            this.navigator.navigate("archive_viewer/" + URLEncoder.encode(filePath2, "UTF-8"));
                             break;
                         case 6:
                             if (!this.accessPolicy.openFile(((LocalStorageProvider) this.fileRepository).resolve(filePath2))) {
@@ -129,9 +125,7 @@ public final class RouteAction implements Function1 {
                         case 7:
                             break;
                         default:
-                            FlowUtil.unexpectedBranch();
-                            result = null;
-                            break;
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     return result;
                 case 2:
@@ -139,31 +133,31 @@ public final class RouteAction implements Function1 {
                     String path = entry.path;
                     // Directories open in the file browser instead of a viewer.
                     if (entry.isDirectory) {
-                        String name = entry.name;
+                        String name = entry.label;
                         // Path and name are encoded separately, so the '/' between them is the
                         // only separator. Path "/sdcard/DCIM" with name "DCIM" gives
                         // "file_browser/%2Fsdcard%2FDCIM/DCIM".
-                        ContextHost.navigate(this.navigator, "file_browser/" + URLEncoder.encode(path, "UTF-8") + "/" + URLEncoder.encode(name, "UTF-8"));
+                        this.navigator.navigate("file_browser/" + URLEncoder.encode(path, "UTF-8") + "/" + URLEncoder.encode(name, "UTF-8"));
                     } else {
                         String fileName3 = StringsKt.substringAfterLast(path, '/', path);
                         switch (ViewerResolver.resolveViewer(fileName3).ordinal()) {
                             case 0:
-                                androidx.compose.ui.focus.a_2.x("text_viewer/", URLEncoder.encode(path, "UTF-8"), this.navigator);
+                                this.navigator.navigate("text_viewer/" + URLEncoder.encode(path, "UTF-8"));
                                 break;
                             case 1:
-                                androidx.compose.ui.focus.a_2.x("image_viewer/", URLEncoder.encode(path, "UTF-8"), this.navigator);
+                                this.navigator.navigate("image_viewer/" + URLEncoder.encode(path, "UTF-8"));
                                 break;
                             case 2:
-                                androidx.compose.ui.focus.a_2.x("pdf_viewer/", URLEncoder.encode(path, "UTF-8"), this.navigator);
+                                this.navigator.navigate("pdf_viewer/" + URLEncoder.encode(path, "UTF-8"));
                                 break;
                             case 3:
-                                androidx.compose.ui.focus.a_2.x("media_player/", URLEncoder.encode(path, "UTF-8"), this.navigator);
+                                this.navigator.navigate("media_player/" + URLEncoder.encode(path, "UTF-8"));
                                 break;
                             case 4:
-                                androidx.compose.ui.focus.a_2.x("epub_viewer/", URLEncoder.encode(path, "UTF-8"), this.navigator);
+                                this.navigator.navigate("epub_viewer/" + URLEncoder.encode(path, "UTF-8"));
                                 break;
                             case 5:
-                                androidx.compose.ui.focus.a_2.x("archive_viewer/", URLEncoder.encode(path, "UTF-8"), this.navigator);
+                                this.navigator.navigate("archive_viewer/" + URLEncoder.encode(path, "UTF-8"));
                                 break;
                             case 6:
                                 if (!this.accessPolicy.openFile(((LocalStorageProvider) this.fileRepository).resolve(path))) {
@@ -174,9 +168,7 @@ public final class RouteAction implements Function1 {
                             case 7:
                                 break;
                             default:
-                                FlowUtil.unexpectedBranch();
-                                result = null;
-                                break;
+                                throw new kotlin.NoWhenBranchMatchedException();
                         }
                     }
                     return result;
@@ -187,22 +179,22 @@ public final class RouteAction implements Function1 {
                     String fileName4 = item2.name;
                     switch (ViewerResolver.resolveViewer(fileName4).ordinal()) {
                         case 0:
-                            androidx.compose.ui.focus.a_2.x("text_viewer/", URLEncoder.encode(filePath3, "UTF-8"), this.navigator);
+                            this.navigator.navigate("text_viewer/" + URLEncoder.encode(filePath3, "UTF-8"));
                             break;
                         case 1:
-                            androidx.compose.ui.focus.a_2.x("image_viewer/", URLEncoder.encode(filePath3, "UTF-8"), this.navigator);
+                            this.navigator.navigate("image_viewer/" + URLEncoder.encode(filePath3, "UTF-8"));
                             break;
                         case 2:
-                            androidx.compose.ui.focus.a_2.x("pdf_viewer/", URLEncoder.encode(filePath3, "UTF-8"), this.navigator);
+                            this.navigator.navigate("pdf_viewer/" + URLEncoder.encode(filePath3, "UTF-8"));
                             break;
                         case 3:
-                            androidx.compose.ui.focus.a_2.x("media_player/", URLEncoder.encode(filePath3, "UTF-8"), this.navigator);
+                            this.navigator.navigate("media_player/" + URLEncoder.encode(filePath3, "UTF-8"));
                             break;
                         case 4:
-                            androidx.compose.ui.focus.a_2.x("epub_viewer/", URLEncoder.encode(filePath3, "UTF-8"), this.navigator);
+                            this.navigator.navigate("epub_viewer/" + URLEncoder.encode(filePath3, "UTF-8"));
                             break;
                         case 5:
-                            androidx.compose.ui.focus.a_2.x("archive_viewer/", URLEncoder.encode(filePath3, "UTF-8"), this.navigator);
+                            this.navigator.navigate("archive_viewer/" + URLEncoder.encode(filePath3, "UTF-8"));
                             break;
                         case 6:
                             if (!this.accessPolicy.openFile(((LocalStorageProvider) this.fileRepository).resolve(filePath3))) {
@@ -213,9 +205,7 @@ public final class RouteAction implements Function1 {
                         case 7:
                             break;
                         default:
-                            FlowUtil.unexpectedBranch();
-                            result = null;
-                            break;
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     return result;
                 case 4:
@@ -224,22 +214,22 @@ public final class RouteAction implements Function1 {
                     String fileName5 = item3.name;
                     switch (ViewerResolver.resolveViewer(fileName5).ordinal()) {
                         case 0:
-                            androidx.compose.ui.focus.a_2.x("text_viewer/", URLEncoder.encode(filePath4, "UTF-8"), this.navigator);
+                            this.navigator.navigate("text_viewer/" + URLEncoder.encode(filePath4, "UTF-8"));
                             break;
                         case 1:
-                            androidx.compose.ui.focus.a_2.x("image_viewer/", URLEncoder.encode(filePath4, "UTF-8"), this.navigator);
+                            this.navigator.navigate("image_viewer/" + URLEncoder.encode(filePath4, "UTF-8"));
                             break;
                         case 2:
-                            androidx.compose.ui.focus.a_2.x("pdf_viewer/", URLEncoder.encode(filePath4, "UTF-8"), this.navigator);
+                            this.navigator.navigate("pdf_viewer/" + URLEncoder.encode(filePath4, "UTF-8"));
                             break;
                         case 3:
-                            androidx.compose.ui.focus.a_2.x("media_player/", URLEncoder.encode(filePath4, "UTF-8"), this.navigator);
+                            this.navigator.navigate("media_player/" + URLEncoder.encode(filePath4, "UTF-8"));
                             break;
                         case 4:
-                            androidx.compose.ui.focus.a_2.x("epub_viewer/", URLEncoder.encode(filePath4, "UTF-8"), this.navigator);
+                            this.navigator.navigate("epub_viewer/" + URLEncoder.encode(filePath4, "UTF-8"));
                             break;
                         case 5:
-                            androidx.compose.ui.focus.a_2.x("archive_viewer/", URLEncoder.encode(filePath4, "UTF-8"), this.navigator);
+                            this.navigator.navigate("archive_viewer/" + URLEncoder.encode(filePath4, "UTF-8"));
                             break;
                         case 6:
                             if (!this.accessPolicy.openFile(((LocalStorageProvider) this.fileRepository).resolve(filePath4))) {
@@ -250,9 +240,7 @@ public final class RouteAction implements Function1 {
                         case 7:
                             break;
                         default:
-                            FlowUtil.unexpectedBranch();
-                            result = null;
-                            break;
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     return result;
                 default:
@@ -261,22 +249,22 @@ public final class RouteAction implements Function1 {
                     String fileName6 = StringsKt.substringAfterLast(filePath5, '/', filePath5);
                     switch (ViewerResolver.resolveViewer(fileName6).ordinal()) {
                         case 0:
-                            androidx.compose.ui.focus.a_2.x("text_viewer/", URLEncoder.encode(filePath5, "UTF-8"), this.navigator);
+                            this.navigator.navigate("text_viewer/" + URLEncoder.encode(filePath5, "UTF-8"));
                             break;
                         case 1:
-                            androidx.compose.ui.focus.a_2.x("image_viewer/", URLEncoder.encode(filePath5, "UTF-8"), this.navigator);
+                            this.navigator.navigate("image_viewer/" + URLEncoder.encode(filePath5, "UTF-8"));
                             break;
                         case 2:
-                            androidx.compose.ui.focus.a_2.x("pdf_viewer/", URLEncoder.encode(filePath5, "UTF-8"), this.navigator);
+                            this.navigator.navigate("pdf_viewer/" + URLEncoder.encode(filePath5, "UTF-8"));
                             break;
                         case 3:
-                            androidx.compose.ui.focus.a_2.x("media_player/", URLEncoder.encode(filePath5, "UTF-8"), this.navigator);
+                            this.navigator.navigate("media_player/" + URLEncoder.encode(filePath5, "UTF-8"));
                             break;
                         case 4:
-                            androidx.compose.ui.focus.a_2.x("epub_viewer/", URLEncoder.encode(filePath5, "UTF-8"), this.navigator);
+                            this.navigator.navigate("epub_viewer/" + URLEncoder.encode(filePath5, "UTF-8"));
                             break;
                         case 5:
-                            androidx.compose.ui.focus.a_2.x("archive_viewer/", URLEncoder.encode(filePath5, "UTF-8"), this.navigator);
+                            this.navigator.navigate("archive_viewer/" + URLEncoder.encode(filePath5, "UTF-8"));
                             break;
                         case 6:
                             if (!this.accessPolicy.openFile(((LocalStorageProvider) this.fileRepository).resolve(filePath5))) {
@@ -287,9 +275,7 @@ public final class RouteAction implements Function1 {
                         case 7:
                             break;
                         default:
-                            FlowUtil.unexpectedBranch();
-                            result = null;
-                            break;
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     return result;
             }

@@ -1,16 +1,14 @@
 package app.ui.screen
 
-import androidx.compose.foundation.contextmenu.e_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.text.contextmenu.provider.c_2
-import androidx.compose.foundation.text.k1_2
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CreateNewFolder
 import androidx.compose.material3.CircularProgressIndicator
@@ -22,6 +20,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import app.clean.VFileItem
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,8 +31,11 @@ import app.clipboard.ClipboardViewModel
 import app.ui.FileBrowserUiState
 import app.ui.FileManagerViewModel
 import app.ui.TabStore
-import app.ui.ViewMode
-import app.ui.action.ViewModelAction
+import app.clean.EntryBuilder
+import app.clean.ViewMode
+import app.documents.LocalStorageProvider
+import app.ui.NavigateTo
+import app.ui.TabState
 import cn.dalvator.sustream.R
 
 /**
@@ -64,16 +67,27 @@ class FileBrowserContent(
             // The remember keys are the State objects, not their values. The callbacks are rebuilt
             // only when a holder or the view model is replaced, and they read current values
             // through the holders.
-            FileTabBar(
-                openTabs.value,
+            @Suppress("UNCHECKED_CAST")
+            val tabs = openTabs.value as List<TabState>
+            // The shown folder is kept in the tab being left, and the chosen tab's folder is
+            // opened. A new tab starts at the folder shown now.
+            val saveCurrent = {
+                tabs.getOrNull(selectedTabIndex.value)?.let { tabStore.updateItem(it.id, uiState.value, it.navigationState) }
+            }
+            TabBar(
+                tabs,
                 selectedTabIndex.value,
-                uiState.value.currentPath,
-                remember(selectedTabIndex, tabStore, openTabs, uiState, viewModel) {
-                    k1_2(tabStore, viewModel, selectedTabIndex, openTabs, uiState, 3)
+                uiState.value.currentPath.substringAfterLast('/'),
+                { index ->
+                    saveCurrent()
+                    tabStore.selectTab(index)
+                    tabs.getOrNull(index)?.uiState?.currentPath?.takeIf { it.isNotEmpty() }
+                        ?.let { viewModel.handleAction(NavigateTo(it)) }
                 },
-                remember(tabStore) { e_2(tabStore, 20) },
-                remember(tabStore, openTabs, selectedTabIndex, uiState, viewModel) {
-                    TabBarCallback(tabStore, viewModel, openTabs, selectedTabIndex, uiState, 0)
+                tabStore::closeTab,
+                {
+                    saveCurrent()
+                    tabStore.addTab(TabState(uiState = uiState.value))
                 },
             )
             // Weight 1 gives this box all the height left after the top bar and tab bar.
@@ -105,43 +119,46 @@ class FileBrowserContent(
                                 style = MaterialTheme.typography.bodyLarge,
                             )
                             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                                OutlinedButton(
-                                    onClick = remember { c_2(showCreateDialog, 26) },
-                                    content = FileBrowserScreenLambdas.createFolderButtonContent,
-                                )
-                                OutlinedButton(
-                                    onClick = remember { c_2(showRenameDialog, 27) },
-                                    content = FileBrowserScreenLambdas.renameButtonContent,
-                                )
+                                OutlinedButton(onClick = { showCreateDialog.value = true }) {
+                                    Text(stringResource(R.string.file_browser_create_folder))
+                                }
+                                OutlinedButton(onClick = { showRenameDialog.value = true }) {
+                                    Text(stringResource(R.string.file_browser_create_file))
+                                }
                             }
                             // Shown only when the clipboard holds something.
                             if (clipboardState != null && !clipboardState.value.isEmpty) {
-                                OutlinedButton(
-                                    onClick = remember(viewModel) { ViewModelAction(viewModel, 2) },
-                                ) {
-                                    ClipboardButtonLabel(clipboardState)
+                                // Pastes the clipboard into the shown folder.
+                                OutlinedButton(onClick = {
+                                    (viewModel.fileSystem as LocalStorageProvider).resolve(uiState.value.currentPath)
+                                        ?.let { clipboardViewModel!!.paste(it) }
+                                }) {
+                                    Text(stringResource(R.string.clipboard_paste_here, clipboardState.value.items.size))
                                 }
                             }
                         }
                     } else {
+                        val files = remember(uiState.value.files) { uiState.value.files.map(EntryBuilder::build) }
                         when (uiState.value.viewMode) {
-                            ViewMode.GRID -> FileGridView(
-                                uiState.value.files,
+                            ViewMode.GRID -> FileGridKt.FileGridView(
+                                files,
                                 uiState.value.selectedItems,
                                 uiState.value.selectionMode,
                                 remember(uiState, viewModel, onOpenFile) {
-                                    FileClickCallback(viewModel, onOpenFile, uiState, 0)
+                                    SelectionEventHandler(viewModel, onOpenFile, uiState, 0)
                                 },
-                                remember(viewModel) { FileItemCallback(viewModel, 0) },
+                                remember(viewModel) { EventPublisher(viewModel, 0) },
+                                currentComposer,
+                                0,
                             )
                             ViewMode.LIST -> FileListView(
-                                uiState.value.files,
+                                files,
                                 uiState.value.selectedItems,
                                 uiState.value.selectionMode,
                                 remember(uiState, viewModel, onOpenFile) {
-                                    FileClickCallback(viewModel, onOpenFile, uiState, 1)
-                                },
-                                remember(viewModel) { FileItemCallback(viewModel, 1) },
+                                    SelectionEventHandler(viewModel, onOpenFile, uiState, 1)
+                                } as (VFileItem) -> Unit,
+                                remember(viewModel) { EventPublisher(viewModel, 1) } as (VFileItem) -> Unit,
                             )
                         }
                     }
@@ -159,27 +176,30 @@ class FileBrowserContent(
                     } else if (uiState.value.searchResults.isNotEmpty()) {
                         // Search results use the same selectedItems and selectionMode as folder
                         // browsing.
+                        val results = remember(uiState.value.searchResults) { uiState.value.searchResults.map(EntryBuilder::build) }
                         when (uiState.value.viewMode) {
-                            ViewMode.GRID -> FileGridView(
-                                uiState.value.searchResults,
+                            ViewMode.GRID -> FileGridKt.FileGridView(
+                                results,
                                 uiState.value.selectedItems,
                                 uiState.value.selectionMode,
                                 remember(viewModel, onOpenFile) {
                                     // Unlike the folder click handler, this one gets
                                     // showSearchResults instead of uiState. Its remember keys
                                     // leave that holder out.
-                                    SearchResultClickCallback(viewModel, onOpenFile, showSearchResults, 0)
+                                    StateToggleHandler(viewModel, onOpenFile, showSearchResults, 0)
                                 },
-                                remember(viewModel) { FileItemCallback(viewModel, 2) },
+                                remember(viewModel) { EventPublisher(viewModel, 2) },
+                                currentComposer,
+                                0,
                             )
                             ViewMode.LIST -> FileListView(
-                                uiState.value.searchResults,
+                                results,
                                 uiState.value.selectedItems,
                                 uiState.value.selectionMode,
                                 remember(viewModel, onOpenFile) {
-                                    SearchResultClickCallback(viewModel, onOpenFile, showSearchResults, 1)
-                                },
-                                remember(viewModel) { FileItemCallback(viewModel, 3) },
+                                    StateToggleHandler(viewModel, onOpenFile, showSearchResults, 1)
+                                } as (VFileItem) -> Unit,
+                                remember(viewModel) { EventPublisher(viewModel, 3) } as (VFileItem) -> Unit,
                             )
                         }
                     }

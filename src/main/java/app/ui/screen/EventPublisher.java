@@ -1,7 +1,7 @@
 package app.ui.screen;
 
 import app.clean.VFileItem;
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 import app.ui.FileManagerViewModel;
 import app.ui.NavigateTo;
 import app.ui.SearchQuery;
@@ -21,7 +21,7 @@ public final class EventPublisher implements Function1 {
         this.$viewModel = fileManagerViewModel;
     }
 
-    @Override // app.function.Function1
+    @Override
     public final Object invoke(Object obj) {
         switch (this.$kind) {
             case 0: {
@@ -62,6 +62,6 @@ public final class EventPublisher implements Function1 {
                 break;
             }
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.ui.FileBrowserUiState;
 import app.ui.FileManagerViewModel;
 import app.ui.ResetCommand;
 
-public final class ResetStateAction implements mb.a_2 {
+public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
     public final MutableState flag;
     public final int kind;
     public final FileManagerViewModel store;
@@ -24,18 +24,19 @@ public final class ResetStateAction implements mb.a_2 {
                 // The reset is dispatched before the flag is cleared.
                 this.store.handleAction(ResetCommand.INSTANCE);
                 this.flag.setValue(Boolean.FALSE);
-                return xa.y.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // The flag is cleared first, even when the state update below has to retry.
                 this.flag.setValue(Boolean.FALSE);
-                ac.n1_2 mutableStateFlow = this.store.stateFlow;
+                kotlinx.coroutines.flow.MutableStateFlow<FileBrowserUiState> mutableStateFlow = this.store.getStateFlow$sustream();
                 // Retry until the state update is applied atomically
                 while (true) {
-                    Object value = mutableStateFlow.getValue();
+                    FileBrowserUiState value = mutableStateFlow.getValue();
                     // The copy is rebuilt from the freshly read value on each pass, so updates
                     // made in between are not overwritten.
-                    if (mutableStateFlow.j(value, FileBrowserUiState.copy$default((FileBrowserUiState) value, null, null, null, null, null, null, null, null, false, null, null, null, false, null, 15359))) {
-                        return xa.y.a;
+                    // Every field is kept but fileDetail, which becomes null.
+                    if (mutableStateFlow.compareAndSet(value, value.copy(value.currentPath, value.breadcrumbs, value.files, value.viewMode, value.sortDimension, value.sortOrder, value.selectionMode, value.selectedItems, value.isLoading, value.error, null, value.searchQuery, value.isSearching, value.searchResults))) {
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
         }

@@ -15,10 +15,20 @@ import app.clean.FileOpener;
 import app.clipboard.ClipboardViewModel;
 import app.documents.FileSystem;
 import app.documents.MountPoint;
-import app.lambdas.ComposeLambda;
+import app.ui.CategoryJobsKt;
+import app.ui.screen.ClipboardOverlayKt;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import android.os.Environment;
+import java.net.URLEncoder;
 import app.ui.FileManagerViewModel;
 import app.ui.SelectionViewModel;
-import app.ui.SuspendTask;
 import app.ui.screen.CategoryScreenKt;
 
 import cn.dalvator.sustream.R;
@@ -31,9 +41,9 @@ import java.util.List;
  * Content of the typed category destination. It reads the "type" argument of the back-stack entry
  * and shows CategoryScreen for that file kind.
  */
-public final class TypedRouteContent implements mb.g_2 {
+public final class TypedRouteContent implements Function4 {
   public final SelectionViewModel actions;
-  public final s3.z navigator;
+  public final NavHostController navigator;
   public final List entries;
   public final ClipboardViewModel scrollState;
   public final FileSystem settings;
@@ -42,7 +52,7 @@ public final class TypedRouteContent implements mb.g_2 {
   public final String query;
   public final State expandedState;
 
-  public TypedRouteContent(SelectionViewModel selection, s3.z navigator, List entryList, ClipboardViewModel clipboard, FileSystem settings, FileOpener repository, FileManagerViewModel playbackController, String query, State expandedState) {
+  public TypedRouteContent(SelectionViewModel selection, NavHostController navigator, List entryList, ClipboardViewModel clipboard, FileSystem settings, FileOpener repository, FileManagerViewModel playbackController, String query, State expandedState) {
 
     this.actions = selection;
     this.navigator = navigator;
@@ -62,7 +72,7 @@ public final class TypedRouteContent implements mb.g_2 {
     // instead of wrapping it.
     try {
       AnimatedContentScope animatedContentScope = (AnimatedContentScope) (p0);
-      s3.i_2 backStackEntry = (s3.i_2) (p1);
+      NavBackStackEntry backStackEntry = (NavBackStackEntry) (p1);
       Composer composer = (Composer) (p2);
       int flags = (Integer) (p3);
       animatedContentScope.getClass();
@@ -72,7 +82,7 @@ public final class TypedRouteContent implements mb.g_2 {
       }
       // With no arguments or no "type" value nothing is composed, and only the trace is closed
       // below.
-      BaseBundle arguments = backStackEntry.h.a();
+      BaseBundle arguments = backStackEntry.getArguments();
       if (arguments != null) {
         String typeRaw = arguments.getString("type");
         if (typeRaw != null) {
@@ -88,7 +98,7 @@ public final class TypedRouteContent implements mb.g_2 {
               ComposerKt.traceEventEnd();
             }
 
-            return xa.y.a;
+            return Unit.INSTANCE;
           }
 
           // Downloads show no category screen. A remembered task is launched instead, rebuilt when
@@ -107,21 +117,32 @@ public final class TypedRouteContent implements mb.g_2 {
             boolean changed = navigatorChanged | composer.changed(title);
             Object task = composer.rememberedValue();
             if (changed || task == Composer.Companion.getEmpty()) {
-              SuspendTask downloadTask = new SuspendTask(this.actions, this.navigator, title, null, 3);
+              // Downloads open in the file browser at the Downloads folder, in place of this entry.
+              NavHostController nav = this.navigator;
+              Function2 downloadTask = (scope, continuation) -> {
+                String downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+                try {
+                  nav.popBackStack();
+                  nav.navigate("file_browser/" + URLEncoder.encode(downloads, "UTF-8") + "/" + URLEncoder.encode(title, "UTF-8"));
+                } catch (java.io.UnsupportedEncodingException e) {
+                  throw new IllegalStateException(e);
+                }
+                return Unit.INSTANCE;
+              };
               composer.updateRememberedValue(downloadTask);
               task = downloadTask;
             }
 
             // Keyed on a constant, so the task runs once while this entry stays composed, not on
             // every recomposition.
-            EffectsKt.LaunchedEffect(xa.y.a, (mb.e_2) task, composer, 6);
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) task, composer, 6);
 
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
               ComposerKt.traceEventEnd();
             }
 
-            return xa.y.a;
+            return Unit.INSTANCE;
           } else {
             // An empty group gives this branch a group key of its own, distinct from the download
             // branch.
@@ -129,11 +150,11 @@ public final class TypedRouteContent implements mb.g_2 {
             composer.endReplaceGroup();
 
             List entryList = this.entries;
-            int capacity = ya.t.r(entryList, 10);
+            int capacity = CollectionsKt.collectionSizeOrDefault(entryList, 10);
             ArrayList paths = new ArrayList<Object>(capacity);
 
             for (MountPoint mountPoint : (Iterable<MountPoint>) entryList) {
-              paths.add(mountPoint.vFile.path);
+              paths.add(mountPoint.getVFile().getPath());
             }
 
             int ordinal = fileType.ordinal();
@@ -145,23 +166,27 @@ public final class TypedRouteContent implements mb.g_2 {
             // order across recompositions.
             Object task = composer.rememberedValue();
             if (changed || task == Composer.Companion.getEmpty()) {
-              task = new SuspendTask(this.actions, fileType, paths, null, 4);
+              // Scans the storage roots for the kind's files.
+              SelectionViewModel selection = this.actions;
+              FileKind kind = fileType;
+              task = (Function2) (scope, continuation) -> CategoryJobsKt.loadCategory(selection, kind, paths, (kotlin.coroutines.Continuation) continuation);
               composer.updateRememberedValue(task);
             }
 
             // The effect restarts only when fileType changes. A task rebuilt for another reason is
             // not relaunched while the type stays the same.
-            EffectsKt.LaunchedEffect((Object) fileType, (mb.e_2) task, composer, 0);
+            EffectsKt.LaunchedEffect((Object) fileType, (Function2) task, composer, 0);
 
             boolean navigatorChanged = composer.changedInstance(this.navigator);
 
             Object remembered = composer.rememberedValue();
             if (navigatorChanged || remembered == Composer.Companion.getEmpty()) {
-              remembered = new FilePlan(this.navigator, 6);
+              // Pops the back stack.
+              remembered = new NavigateAction(this.navigator, 6);
               composer.updateRememberedValue(remembered);
             }
 
-            mb.a_2 navigateAction = (mb.a_2) remembered;
+            Function0 navigateAction = (Function0) remembered;
             boolean scanChanged = composer.changedInstance(this.navigator);
 
             scanChanged |= composer.changedInstance(this.settings);
@@ -172,18 +197,25 @@ public final class TypedRouteContent implements mb.g_2 {
             scanChanged |= composer.changed(currentQuery);
             remembered = composer.rememberedValue();
             if (scanChanged || remembered == Composer.Companion.getEmpty()) {
-              remembered = new ScanDirectoryState(this.navigator, this.settings, this.repository, this.playbackController, currentQuery, 1);
+              // Opens a VFileItem in the viewer its name picks.
+              remembered = new RouteAction(this.navigator, this.settings, this.repository, this.playbackController, currentQuery, 1);
               composer.updateRememberedValue(remembered);
             }
 
-            mb.c_2 scanAction = (mb.c_2) remembered;
+            Function1 scanAction = (Function1) remembered;
             ClipboardViewModel clipboard = this.scrollState;
-            CategoryScreenKt.CategoryScreen(this.actions, fileType, clipboard, navigateAction, scanAction, ComposableLambdaKt.rememberComposableLambda(-157910552, true, new ComposeLambda(5, clipboard, this.expandedState), composer, 54), composer, 196608);
+            State transferred = this.expandedState;
+            // The clipboard overlay over the list; closing it here only hides its card.
+            Function2 overlay = (Object c, Object overlayChanged) -> {
+              ClipboardOverlayKt.ClipboardOverlay(clipboard, (List) transferred.getValue(), () -> Unit.INSTANCE, (Composer) c, 0);
+              return Unit.INSTANCE;
+            };
+            CategoryScreenKt.CategoryScreen(this.actions, fileType, clipboard, navigateAction, scanAction, (Function2) ComposableLambdaKt.rememberComposableLambda(-157910552, true, overlay, composer, 54), composer, 196608);
             if (ComposerKt.isTraceInProgress()) {
               ComposerKt.traceEventEnd();
             }
 
-            return xa.y.a;
+            return Unit.INSTANCE;
           }
         }
       }
@@ -191,7 +223,7 @@ public final class TypedRouteContent implements mb.g_2 {
         ComposerKt.traceEventEnd();
       }
 
-      return xa.y.a;
+      return Unit.INSTANCE;
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }

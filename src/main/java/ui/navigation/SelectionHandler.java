@@ -1,11 +1,15 @@
 package ui.navigation;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModelKt;
+import app.ui.VaultBatchJobKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ui.PrivacyVaultViewModel;
 import app.ui.ToggleItem;
 
-import jobs.SuspendBlock;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,14 +37,14 @@ public final class SelectionHandler implements Function1 {
                 PrivacyVaultViewModel viewModel = this.viewModel;
                 // Runs the selection work in the view model's scope, only for a non-empty selection
                 if (!selected.isEmpty()) {
-                    xb.z.x(p0_2.g(viewModel), null, null, new SuspendBlock(viewModel, selected, null, 17), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> VaultBatchJobKt.moveFilesIntoVault(viewModel, selected, (Continuation) continuation));
                 }
                 return Unit.INSTANCE;
             case 1:
                 Set selected2 = (Set) obj;
                 PrivacyVaultViewModel viewModel2 = this.viewModel;
                 if (!selected2.isEmpty()) {
-                    xb.z.x(p0_2.g(viewModel2), null, null, new SuspendBlock(viewModel2, selected2, null, 17), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> VaultBatchJobKt.moveFilesIntoVault(viewModel2, selected2, (Continuation) continuation));
                 }
                 return Unit.INSTANCE;
             case 2:

@@ -24,9 +24,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.clean.VFileItem
+import androidx.compose.ui.unit.times
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentPaste
+import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material3.Icon
+import app.ui.ClipboardItem
 import app.ui.ClipboardState
-import app.viewmodel.ClipboardViewModel
+import app.clipboard.ClipboardViewModel
 import cn.dalvator.sustream.R
 
 /**
@@ -37,7 +42,7 @@ fun ClipboardOverlayContent(
     visible: MutableState<Boolean>,
     clipboardState: State<ClipboardState>,
     viewModel: ClipboardViewModel,
-    transferredFiles: List<VFileItem>,
+    transferredFiles: List<*>,
     onDismiss: () -> Unit
 ) {
     Column(
@@ -67,12 +72,12 @@ fun ClipboardOverlayContent(
                             // This button calls onDismiss, unlike the close icon beside it, which
                             // only hides the card.
                             TextButton(onDismiss) {
-                                ClipboardJustTransferTypeButtons.TextButton()
+                                Text(stringResource(R.string.clipboard_paste_here, clipboardState.value.items.size))
                             }
                             // Only hides the card. The button below stays on screen and can reopen
                             // it.
                             IconButton(onClick = { visible.value = false }, modifier = Modifier.size(32.dp)) {
-                                ClipboardJustTransferTypeButtons.IconButton()
+                                Icon(Icons.Default.ExpandMore, null)
                             }
                         }
 
@@ -87,13 +92,14 @@ fun ClipboardOverlayContent(
                             .height((if (totalItems > 5) 5 else totalItems) * 48 .dp)
                     ) {
                         items(totalItems) { index ->
-                            ClipboardContentDrop(clipboardState, viewModel) { content ->
-                                DurationCard(
-                                    clipboardItem = content,
-                                    onSend = {
-                                        viewModel.sendFromList(content)
-                                    }
-                                )
+                            // One row an item: its name and a button that takes it off the
+                            // clipboard.
+                            val content = clipboardState.value.items[index] as ClipboardItem
+                            Row(modifier = Modifier.fillMaxWidth().height(48.dp), verticalAlignment = Alignment.CenterVertically) {
+                                Text(content.vFile.name, modifier = Modifier.weight(1f), maxLines = 1)
+                                TextButton(onClick = { viewModel.sendFromList(content) }) {
+                                    Text(stringResource(R.string.clipboard_remove))
+                                }
                             }
                         }
                     }
@@ -117,7 +123,7 @@ fun ClipboardOverlayContent(
             onClick = { visible.value = !visible.value },
             containerColor = MaterialTheme.colorScheme.primaryContainer
         ) {
-            ClipboardFabIcon(clipboardState)
+            Icon(Icons.Default.ContentPaste, stringResource(R.string.clipboard_title))
         }
     }
 }

@@ -42,7 +42,7 @@ public final class HomeActions implements Function0 {
                 // Details are shown only when exactly one item is selected. With zero or several
                 // selected, the click does nothing.
                 if (((FileBrowserUiState) this.uiState.getValue()).selectedItems.size() == 1) {
-                    ShowDetailKey showDetailKey = new ShowDetailKey((String) ya.r_2.E(((FileBrowserUiState) this.uiState.getValue()).selectedItems));
+                    ShowDetailKey showDetailKey = new ShowDetailKey((String) kotlin.collections.CollectionsKt.first(((FileBrowserUiState) this.uiState.getValue()).selectedItems));
                     this.viewModel.handleAction(showDetailKey);
                     return Unit.INSTANCE;
                 }

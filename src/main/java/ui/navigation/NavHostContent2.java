@@ -12,14 +12,12 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.clean.FileOpener;
 import app.clipboard.ClipboardViewModel;
 import app.documents.FileSystem;
-import app.state.EntryState;
 import app.ui.FileManagerViewModel;
 import app.ui.PrivacyVaultViewModel;
-import app.ui.SuspendTask;
 import app.ui.TabStore;
 import app.ui.screen.FileBrowserScreenKt;
-import app.state.BackStackEntry;
-import app.view.layout.ContextHost;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
 
 import java.net.URLDecoder;
 
@@ -35,7 +33,7 @@ import kotlin.jvm.functions.Function4;
  * arguments are an unused first value, the BackStackEntry, the Composer and the changed-flags int.
  */
 public final class NavHostContent2 implements Function4 {
-    public final ContextHost navigator;
+    public final NavHostController navigator;
     public final FileManagerViewModel viewModel;
     public final PrivacyVaultViewModel screenState;
     public final TabStore scaffoldState;
@@ -46,7 +44,7 @@ public final class NavHostContent2 implements Function4 {
     public final State isReady;
     public final State isLoading;
 
-    public NavHostContent2(ContextHost contextHost, FileManagerViewModel fileManagerViewModel, PrivacyVaultViewModel privacyVaultViewModel, TabStore tabStore, FileSystem fileSystem, FileOpener fileOpener, String str, ClipboardViewModel clipboardViewModel, State state, State state2) {
+    public NavHostContent2(NavHostController contextHost, FileManagerViewModel fileManagerViewModel, PrivacyVaultViewModel privacyVaultViewModel, TabStore tabStore, FileSystem fileSystem, FileOpener fileOpener, String str, ClipboardViewModel clipboardViewModel, State state, State state2) {
         this.navigator = contextHost;
         this.viewModel = fileManagerViewModel;
         this.screenState = privacyVaultViewModel;
@@ -65,20 +63,19 @@ public final class NavHostContent2 implements Function4 {
         // UnsupportedEncodingException through unwrapped.
         try {
             Composer composer;
-            BackStackEntry it = (BackStackEntry) obj2;
+            NavBackStackEntry it = (NavBackStackEntry) obj2;
             Composer composer2 = (Composer) obj3;
             int intValue = ((Number) obj4).intValue();
-            EntryState entryState = it.entryState;
             // A trace event starts only when tracing is in progress, so every return below ends it
             // under the same check.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-303088187, intValue, -1, "cn.example.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:484)");
             }
-            BaseBundle arguments = entryState.getArguments();
+            BaseBundle arguments = it.getArguments();
             String string = arguments == null ? null : arguments.getString("rootPath");
             // If rootPath or rootLabel is missing, nothing is drawn and no effect starts.
             if (string != null) {
-                BaseBundle arguments2 = entryState.getArguments();
+                BaseBundle arguments2 = it.getArguments();
                 String string2 = arguments2 == null ? null : arguments2.getString("rootLabel");
                 if (string2 != null) {
                     // Both values arrive URL-encoded, so a '/' in a path comes as %2F and '+'
@@ -118,7 +115,11 @@ public final class NavHostContent2 implements Function4 {
 
                     Object rememberedValue2 = composer2.rememberedValue();
                     if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-                        rememberedValue2 = new SuspendTask(fileManagerViewModel, decode, decode2, null, 7);
+                        // Opens the root with its label.
+                        rememberedValue2 = (Function2) (scope, continuation) -> {
+                            fileManagerViewModel.navigateTo(decode, decode2);
+                            return Unit.INSTANCE;
+                        };
                         composer2.updateRememberedValue(rememberedValue2);
                     }
                     // The load restarts only when the decoded path or label changes.
@@ -129,11 +130,13 @@ public final class NavHostContent2 implements Function4 {
 
                     Object rememberedValue3 = composer2.rememberedValue();
                     if (changedInstance3 || rememberedValue3 == Composer.Companion.getEmpty()) {
-                        rememberedValue3 = new NavigatorCollectJob(screenState, viewModel, null, 1);
+                        // The vault's messages show in the browser.
+                        NavigatorCollectJob collectJob = new NavigatorCollectJob(screenState, viewModel, 1);
+                        rememberedValue3 = (Function2) (scope, continuation) -> collectJob.run((kotlin.coroutines.Continuation) continuation);
                         composer2.updateRememberedValue(rememberedValue3);
                     }
                     EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) rememberedValue3, composer2, 6);
-                    ContextHost navigator = this.navigator;
+                    NavHostController navigator = this.navigator;
                     boolean changedInstance4 = composer2.changedInstance(navigator);
 
                     Object rememberedValue4 = composer2.rememberedValue();
@@ -143,7 +146,7 @@ public final class NavHostContent2 implements Function4 {
                         composer2.updateRememberedValue(rememberedValue4);
                     }
                     Function0 onBack = (Function0) rememberedValue4;
-                    ContextHost navigator2 = this.navigator;
+                    NavHostController navigator2 = this.navigator;
                     FileSystem fileRepository = this.fileRepository;
                     FileOpener accessPolicy = this.accessPolicy;
                     FileManagerViewModel viewModel2 = this.viewModel;
@@ -158,7 +161,7 @@ public final class NavHostContent2 implements Function4 {
                         composer2.updateRememberedValue(rememberedValue5);
                     }
                     Function1 onOpenFileWithRoute = (Function1) rememberedValue5;
-                    ComposableLambda SimilarImageResultsScreen = ComposableLambdaKt.rememberComposableLambda(-1984997586, true, new StreamEvent(this.scope, this.viewModel, this.isLoading, 0), composer2, 54);
+                    Function2 SimilarImageResultsScreen = (Function2) ComposableLambdaKt.rememberComposableLambda(-1984997586, true, new NavListContent(this.scope, this.viewModel, this.isLoading, 0), composer2, 54);
                     FileManagerViewModel viewModel3 = this.viewModel;
                     ClipboardViewModel clipboardVM = this.scope;
                     composer = composer2;

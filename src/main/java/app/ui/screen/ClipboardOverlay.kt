@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import viewmodel.ClipboardViewModel
+import app.clipboard.ClipboardViewModel
 
 @Composable
 fun ClipboardOverlay(viewModel: ClipboardViewModel, plainItems: List<*>, onDismiss: () -> Unit) {
@@ -20,7 +20,8 @@ fun ClipboardOverlay(viewModel: ClipboardViewModel, plainItems: List<*>, onDismi
   }
   // The offset it is the content's full height, so it slides in from and out toward the bottom.
   AnimatedVisibility(
-    visible = !state.value.isHidden,
+    // Hidden while the clipboard is empty.
+    visible = !state.value.isEmpty,
     enter = fadeIn() + slideInVertically { it },
     exit = fadeOut() + slideOutVertically { it }
   ) {

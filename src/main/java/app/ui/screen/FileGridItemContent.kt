@@ -23,7 +23,18 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.clean.VFileItem
 import app.clean.SelectionMode
-import app.ui.components.FileThumbnail
+import android.os.Environment
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.runtime.remember
+import coil3.compose.AsyncImage
 import cn.dalvator.sustream.R
 
 /**
@@ -53,9 +64,9 @@ internal fun ColumnScope.FileGridItemContent(
             )
         } else {
             if (file.thumbnailUri != null) {
-                FileThumbnail(
-                    uri = file.thumbnailUri,
-                    name = file.name,
+                AsyncImage(
+                    model = file.thumbnailUri,
+                    contentDescription = file.name,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop
                 )
@@ -94,4 +105,47 @@ internal fun ColumnScope.FileGridItemContent(
             .fillMaxWidth()
             .padding(4.dp)
     )
+}
+
+// 文件网格项（点击 / 长按，选中时高亮）
+@OptIn(ExperimentalFoundationApi::class)
+fun LazyGridScope.fileGridItems(
+    files: List<VFileItem>,
+    selectedPaths: Set<String>,
+    onItemLongClick: (VFileItem) -> Unit,
+    onItemClick: (VFileItem) -> Unit,
+    gridContext: SelectionMode
+) {
+    items(files) { selected ->
+        val isSelected = selectedPaths.contains(selected.absolutePath)
+        // Android/data 与 Android/obb 目录受系统限制
+        val isRestrictedPath = remember(selected.absolutePath) {
+            val root = Environment.getExternalStorageDirectory().absolutePath
+            // Exact string match: a trailing slash or a nested path under these folders does not
+            // count as restricted.
+            selected.absolutePath == "$root/Android/data" || selected.absolutePath == "$root/Android/obb"
+        }
+
+        Card(
+            modifier = Modifier.padding(4.dp).combinedClickable(
+                onLongClick = { onItemLongClick(selected) },
+                onClick = { onItemClick(selected) }
+            ),
+            colors = CardDefaults.cardColors(
+                containerColor = if (isSelected) {
+                    MaterialTheme.colorScheme.primaryContainer
+                } else {
+                    MaterialTheme.colorScheme.surfaceVariant
+                }
+            )
+        ) {
+            FileGridItemContent(gridContext, selected, isRestrictedPath, isSelected)
+        }
+    }
+}
+
+/** FileGridView's grid: cells at least 100 dp wide with 8 dp padding. */
+@Composable
+fun FileGridLayout(content: LazyGridScope.() -> Unit) {
+    LazyVerticalGrid(GridCells.Adaptive(100.dp), contentPadding = PaddingValues(8.dp), content = content)
 }

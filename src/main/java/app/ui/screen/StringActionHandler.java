@@ -43,7 +43,7 @@ public final class StringActionHandler implements Function1 {
             case 1:
                 String str2 = (String) obj;
                 Objects.requireNonNull(str2);
-                this.viewModel.handleAction(new CreateFileAction(str2));
+                this.viewModel.handleAction(new CreateFileAction(str2, "text/plain"));
                 this.loading.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
@@ -54,7 +54,7 @@ public final class StringActionHandler implements Function1 {
                 // The coroutine runs in the view model scope, so it ends when that scope is
                 // cancelled. Loading is cleared as soon as launch returns, not when the coroutine
                 // finishes.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(fileManagerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenBookCoroutine(fileManagerViewModel, str3, null, 0));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(fileManagerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new OpenBookCoroutine(0, fileManagerViewModel, str3).run((kotlin.coroutines.Continuation) continuation));
                 this.loading.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
         }

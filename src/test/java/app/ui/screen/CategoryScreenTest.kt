@@ -1,0 +1,64 @@
+package app.ui.screen
+
+import android.app.Application
+import android.os.Environment
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ApplicationProvider
+import app.clean.FileKind
+import app.clipboard.ClipboardViewModel
+import app.documents.LocalStorageProvider
+import app.ui.CategoryUiState
+import app.ui.SelectionViewModel
+import app.ui.loadCategory
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CategoryScreenTest {
+    @get:Rule val compose = createComposeRule()
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun imagesAreListedOpenedSortedAndDeleted() {
+        val context: Application = ApplicationProvider.getApplicationContext()
+        val root = Environment.getExternalStorageDirectory()
+        val pics = File(root, "pics").apply { mkdirs() }
+        File(pics, "b.jpg").apply { writeBytes(ByteArray(3)); setLastModified(2_000_000) }
+        File(pics, "a.png").apply { writeBytes(ByteArray(3)); setLastModified(1_000_000) }
+        File(pics, "notes.txt").writeText("not an image")
+        val vm = SelectionViewModel(LocalStorageProvider(context, context.contentResolver))
+        runBlocking { loadCategory(vm, FileKind.IMAGE, listOf(root.path)) }
+        val opened = mutableListOf<String>()
+        compose.setContent { CategoryScreen(vm, FileKind.IMAGE, ClipboardViewModel(), {}, { opened += it.absolutePath }, {}) }
+
+        compose.waitUntil(5000) { shown("a.png") }
+        assertFalse(shown("notes.txt"))
+        compose.onNodeWithText("a.png").performClick()
+        assertEquals(listOf(File(pics, "a.png").path), opened)
+
+        // Newest first after the switch.
+        compose.onNodeWithContentDescription("Sort by date").performClick()
+        assertEquals(listOf("b.jpg", "a.png"), (vm.stateFlow.value as CategoryUiState).files.map { it.name })
+
+        compose.onNodeWithText("b.jpg").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription("Delete").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(5000) { !shown("b.jpg") }
+        assertFalse(File(pics, "b.jpg").exists())
+    }
+}
