@@ -63,7 +63,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.material.icons.outlined.Settings
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.clean.FileDetail
 import app.clipboard.ClipboardViewModel
+import kotlinx.coroutines.launch
 import app.documents.MountPoint
 import app.documents.MountPointType
 import app.ui.FileManagerViewModel
@@ -74,18 +81,19 @@ import cn.dalvator.sustream.R
 // Home screen dimensions, provided through a composition local
 // ---------------------------------------------------------------------------
 
+@JvmField
 val LocalDimens = compositionLocalOf {
     // These values apply wherever no provider supplies other dimensions further up the tree.
-    HomeScreenDimens(
-        horizontalPadding = 16.dp,
-        gridSpacing = 8.dp,
-        sectionSpacing = 16.dp,
-        cellPadding = 8.dp,
-        iconContainerSize = 44.dp,
-        iconSize = 22.dp,
-        storageCardVerticalPadding = 10.dp
-    )
+    // In the order iconSize, iconContainerSize, gridSpacing, sectionSpacing, cellPadding,
+    // horizontalPadding, storageCardVerticalPadding, storageIconSize, in dp.
+    HomeScreenDimens(22f, 44f, 8f, 16f, 8f, 16f, 10f, 20f)
 }
+
+/** A quick access cell: its label, icon and the category it opens. */
+class QuickAccessItem(val label: String, val icon: ImageVector, val destination: FileCategory)
+
+/** A feature cell: its label, icon, route and whether it needs Pro. */
+class FeatureItem(val label: String, val icon: ImageVector, val destination: String, val isPro: Boolean)
 
 // ---------------------------------------------------------------------------
 // Quick access: fixed order, each key maps to a string resource label + icon
@@ -96,17 +104,17 @@ fun HomeScreen(
     mountPoints: List<MountPoint>,
     viewModel: FileManagerViewModel,
     tabStore: TabStore,
-    onQuickAccess: (QuickAccessItem) -> Unit,
-    onAgentClick: () -> Unit,
-    onFeatureClick: (FeatureItem) -> Unit = {},
-    onFileSelect: (String) -> Unit,
-    onSelect: (String) -> Unit,
-    onRefresh: (String) -> Unit,
+    onQuickAccess: (FileCategory) -> Unit,
+    onSettingsClick: () -> Unit,
+    onFileSelect: (FileDetail) -> Unit,
+    onFeatureClick: (String) -> Unit,
+    onAddFavorite: (FileDetail) -> Unit,
+    onMoveToVault: (Set<String>) -> Unit,
     clipboard: ClipboardViewModel,
-    onAction: (String, String) -> Unit,
-    onStorageClick: () -> Unit = {}
+    clipboardOverlay: @Composable () -> Unit,
+    onAgentClick: () -> Unit
 ) {
-    // These labels are only counted here to size the pager.
+    // These labels size the pager and name the tabs of the storage page's tab row.
     val tabLabels = listOf(
         stringResource(R.string.home_tab_home),
         stringResource(R.string.home_tab_internal_storage)
@@ -115,22 +123,25 @@ fun HomeScreen(
     // other page is internal storage.
     val pagerState = rememberPagerState(pageCount = { tabLabels.size })
     val coroutineScope = rememberCoroutineScope()
+    // Kind 0 scrolls back to the home page, kind 1 to the storage page.
+    val toHomePage = remember(coroutineScope, pagerState) { PagerScrollLauncher(0, pagerState, coroutineScope) }
+    val toStoragePage = remember(coroutineScope, pagerState) { PagerScrollLauncher(1, pagerState, coroutineScope) }
 
     // List order is the grid order, four per row. Labels come from string resources on each
     // composition, so a change of language is picked up.
     val quickItems = listOf(
-        QuickAccessItem(stringResource(R.string.home_quick_favorite), Icons.Outlined.Star, QuickAccessCategory.FAVORITE),
-        QuickAccessItem(stringResource(R.string.home_quick_image), Icons.Outlined.Image, QuickAccessCategory.IMAGE),
-        QuickAccessItem(stringResource(R.string.home_quick_video), Icons.Outlined.VideoLibrary, QuickAccessCategory.VIDEO),
-        QuickAccessItem(stringResource(R.string.home_quick_document), Icons.Outlined.Description, QuickAccessCategory.DOCUMENT),
-        QuickAccessItem(stringResource(R.string.home_quick_download), Icons.Outlined.Download, QuickAccessCategory.DOWNLOAD),
-        QuickAccessItem(stringResource(R.string.home_quick_trash), Icons.Outlined.Delete, QuickAccessCategory.TRASH),
-        QuickAccessItem(stringResource(R.string.home_quick_archive), Icons.Outlined.FolderZip, QuickAccessCategory.ARCHIVE),
-        QuickAccessItem(stringResource(R.string.home_quick_apk), Icons.Outlined.PhonelinkSetup, QuickAccessCategory.APK)
+        QuickAccessItem(stringResource(R.string.home_quick_favorite), Icons.Outlined.Star, FileCategory.FAVORITE),
+        QuickAccessItem(stringResource(R.string.home_quick_image), Icons.Outlined.Image, FileCategory.IMAGE),
+        QuickAccessItem(stringResource(R.string.home_quick_video), Icons.Outlined.VideoLibrary, FileCategory.VIDEO),
+        QuickAccessItem(stringResource(R.string.home_quick_document), Icons.Outlined.Description, FileCategory.DOCUMENT),
+        QuickAccessItem(stringResource(R.string.home_quick_download), Icons.Outlined.Download, FileCategory.DOWNLOAD),
+        QuickAccessItem(stringResource(R.string.home_quick_trash), Icons.Outlined.Delete, FileCategory.TRASH),
+        QuickAccessItem(stringResource(R.string.home_quick_archive), Icons.Outlined.FolderZip, FileCategory.ARCHIVE),
+        QuickAccessItem(stringResource(R.string.home_quick_apk), Icons.Outlined.PhonelinkSetup, FileCategory.APK)
     )
 
     // The third argument is a fixed id string, unlike the localized label. The click handler
-    // receives the whole item.
+    // receives that id.
     val features = listOf(
         FeatureItem(stringResource(R.string.home_feature_basic_cleaner), Icons.Outlined.CleaningServices, "basic_cleaner", isPro = false),
         FeatureItem(stringResource(R.string.home_feature_deep_analysis), Icons.Outlined.QueryStats, "deep_analysis", isPro = false),
@@ -160,7 +171,7 @@ fun HomeScreen(
                 // unloaded.
                 val currentPath = viewModel.uiState.value.currentPath
                 if (currentPath.isEmpty()) {
-                    viewModel.loadDirectory(internalStorage.path)
+                    viewModel.navigateTo(internalStorage.vFile.path, internalStorage.label)
                 }
             }
         }
@@ -181,18 +192,27 @@ fun HomeScreen(
                 0 -> HomeTabContent(
                     quickItems = quickItems,
                     features = features,
-                    onQuickAccess = onQuickAccess,
-                    onFeatureClick = onFeatureClick,
+                    onQuickAccess = { onQuickAccess(it.destination) },
+                    onFeatureClick = { onFeatureClick(it.destination) },
                     onAgentClick = onAgentClick,
-                    onStorageClick = onStorageClick
+                    onStorageClick = toStoragePage,
+                    onSettingsClick = onSettingsClick
                 )
-                else -> InternalStorageTabContent(
-                    viewModel = viewModel,
-                    tabStore = tabStore,
-                    onSelect = onSelect,
-                    onRefresh = onRefresh,
-                    clipboard = clipboard,
-                    onAction = onAction
+                // The storage page is the file browser, with the home tabs as its tab row.
+                else -> FileBrowserScreen(
+                    viewModel, tabStore, toHomePage, onFileSelect, clipboardOverlay, clipboard,
+                    {
+                        TabRow(selectedTabIndex = pagerState.currentPage) {
+                            tabLabels.forEachIndexed { index, title ->
+                                Tab(
+                                    selected = pagerState.currentPage == index,
+                                    onClick = { coroutineScope.launch { pagerState.animateScrollToPage(index) } },
+                                    text = { Text(title) }
+                                )
+                            }
+                        }
+                    },
+                    onAddFavorite, onMoveToVault
                 )
             }
         }
@@ -212,13 +232,20 @@ private fun HomeTabContent(
     onQuickAccess: (QuickAccessItem) -> Unit,
     onFeatureClick: (FeatureItem) -> Unit = {},
     onAgentClick: (() -> Unit)?,
-    onStorageClick: () -> Unit = {}
+    onStorageClick: () -> Unit = {},
+    onSettingsClick: () -> Unit
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
+        Row(modifier = Modifier.fillMaxWidth().padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.app_name), modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
+            IconButton(onClick = onSettingsClick) {
+                Icon(Icons.Outlined.Settings, contentDescription = stringResource(R.string.home_settings))
+            }
+        }
         // weight(1f) makes this column be measured after the unweighted agent card and its
         // spacers. The card keeps its full height at the bottom and the scroll area takes only
         // what is left. Without the weight, the scroll area would take the whole height first.
@@ -234,16 +261,16 @@ private fun HomeTabContent(
             QuickAccessGrid(items = quickItems, onItemClick = onQuickAccess)
             // This gap separates the quick access grid from the features title. StorageSpaceCard
             // has its own vertical padding instead.
-            Spacer(modifier = Modifier.height(LocalDimens.current.sectionSpacing))
+            Spacer(modifier = Modifier.height(LocalDimens.current.sectionSpacing.dp))
             SectionTitle(stringResource(R.string.home_section_features))
             FeatureGrid(items = features, onItemClick = onFeatureClick)
         }
         // HomeScreen declares onAgentClick as non-null and passes it through, so from this file
         // the agent card is always shown.
         if (onAgentClick != null) {
-            Spacer(modifier = Modifier.height(LocalDimens.current.sectionSpacing))
+            Spacer(modifier = Modifier.height(LocalDimens.current.sectionSpacing.dp))
             AgentEntryCard(onClick = onAgentClick)
-            Spacer(modifier = Modifier.height(LocalDimens.current.sectionSpacing))
+            Spacer(modifier = Modifier.height(LocalDimens.current.sectionSpacing.dp))
         }
     }
 }
@@ -260,7 +287,7 @@ private fun AgentEntryCard(
     // react to touches.
     val dimens = LocalDimens.current
     Card(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = dimens.horizontalPadding).clickable(onClick = onClick),
+        modifier = Modifier.fillMaxWidth().padding(horizontal = dimens.horizontalPadding.dp).clickable(onClick = onClick),
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(
             containerColor = MaterialTheme.colorScheme.primaryContainer
@@ -307,14 +334,14 @@ private fun QuickAccessGrid(
     // four and two. An empty list draws no rows.
     val rows = items.chunked(itemsPerRow)
     Column(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = dimens.horizontalPadding),
-        verticalArrangement = Arrangement.spacedBy(dimens.gridSpacing),
+        modifier = Modifier.fillMaxWidth().padding(horizontal = dimens.horizontalPadding.dp),
+        verticalArrangement = Arrangement.spacedBy(dimens.gridSpacing.dp),
         horizontalAlignment = Alignment.Start
     ) {
         rows.forEach { row ->
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(dimens.gridSpacing),
+                horizontalArrangement = Arrangement.spacedBy(dimens.gridSpacing.dp),
                 verticalAlignment = Alignment.Top
             ) {
                 row.forEach { item ->
@@ -346,20 +373,20 @@ private fun QuickAccessCell(
         modifier = Modifier
             .clip(RoundedCornerShape(12.dp))
             .clickable(onClick = onClick)
-            .padding(dimens.cellPadding),
+            .padding(dimens.cellPadding.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Box(
             modifier = Modifier
-                .size(dimens.iconContainerSize)
+                .size(dimens.iconContainerSize.dp)
                 .background(MaterialTheme.colorScheme.primaryContainer, CircleShape),
             contentAlignment = Alignment.Center
         ) {
             Icon(
                 imageVector = item.icon,
                 contentDescription = item.label,
-                modifier = Modifier.size(dimens.iconSize),
+                modifier = Modifier.size(dimens.iconSize.dp),
                 tint = MaterialTheme.colorScheme.onPrimaryContainer
             )
         }
@@ -387,14 +414,14 @@ private fun FeatureGrid(
     val itemsPerRow = 4
     val rows = items.chunked(itemsPerRow)
     Column(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = dimens.horizontalPadding),
-        verticalArrangement = Arrangement.spacedBy(dimens.gridSpacing),
+        modifier = Modifier.fillMaxWidth().padding(horizontal = dimens.horizontalPadding.dp),
+        verticalArrangement = Arrangement.spacedBy(dimens.gridSpacing.dp),
         horizontalAlignment = Alignment.Start
     ) {
         rows.forEach { row ->
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(dimens.gridSpacing),
+                horizontalArrangement = Arrangement.spacedBy(dimens.gridSpacing.dp),
                 verticalAlignment = Alignment.Top
             ) {
                 row.forEach { item ->
@@ -422,14 +449,14 @@ private fun FeatureCell(
         modifier = Modifier
             .clip(RoundedCornerShape(12.dp))
             .clickable(onClick = onClick)
-            .padding(dimens.cellPadding),
+            .padding(dimens.cellPadding.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The outer box is the size of the icon circle, so a badge aligned to TopEnd overlaps the
         // circle's corner instead of sitting beside it.
         Box(
-            modifier = Modifier.size(dimens.iconContainerSize),
+            modifier = Modifier.size(dimens.iconContainerSize.dp),
             contentAlignment = Alignment.Center
         ) {
             Box(
@@ -441,7 +468,7 @@ private fun FeatureCell(
                 Icon(
                     imageVector = item.icon,
                     contentDescription = item.label,
-                    modifier = Modifier.size(dimens.iconSize),
+                    modifier = Modifier.size(dimens.iconSize.dp),
                     tint = MaterialTheme.colorScheme.onTertiaryContainer
                 )
             }
@@ -523,7 +550,7 @@ private fun StorageSpaceCard(
     Card(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = dimens.horizontalPadding, vertical = dimens.storageCardVerticalPadding)
+            .padding(horizontal = dimens.horizontalPadding.dp, vertical = dimens.storageCardVerticalPadding.dp)
             .clickable(onClick = onClick),
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(
@@ -599,6 +626,6 @@ private fun SectionTitle(text: String) {
         text = text,
         style = MaterialTheme.typography.titleSmall,
         color = MaterialTheme.colorScheme.primary,
-        modifier = Modifier.padding(horizontal = dimens.horizontalPadding, vertical = dimens.cellPadding)
+        modifier = Modifier.padding(horizontal = dimens.horizontalPadding.dp, vertical = dimens.cellPadding.dp)
     )
 }
