@@ -90,6 +90,22 @@ public final class FileBrowserPreferences {
         }, continuation);
     }
 
+    /** Saves a place among the favourites, once per path. */
+    public final Object addFavorite(ClusterAction entry, Continuation<? super Preferences> continuation) {
+        return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
+            String json = prefs.get(favoritesKey);
+            ArrayList<ClusterAction> list = json == null ? new ArrayList<>() : parseFileEntries(this, json);
+            list.removeIf(saved -> saved.path.equals(entry.path));
+            list.add(entry);
+            try {
+                prefs.set(favoritesKey, serializeFileEntries(this, list));
+            } catch (JSONException e) {
+                throw sneakyThrow(e);
+            }
+            return Unit.INSTANCE;
+        }, continuation);
+    }
+
     /** Takes the saved place with this path off the favourites. */
     public final Object removeFavorite(ClusterAction entry, Continuation<? super Preferences> continuation) {
         return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {

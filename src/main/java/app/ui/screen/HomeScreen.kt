@@ -68,7 +68,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.ui.graphics.vector.ImageVector
-import app.clean.FileDetail
+import app.clean.VFileItem
 import app.clipboard.ClipboardViewModel
 import kotlinx.coroutines.launch
 import app.documents.MountPoint
@@ -106,9 +106,9 @@ fun HomeScreen(
     tabStore: TabStore,
     onQuickAccess: (FileCategory) -> Unit,
     onSettingsClick: () -> Unit,
-    onFileSelect: (FileDetail) -> Unit,
+    onFileSelect: (VFileItem) -> Unit,
     onFeatureClick: (String) -> Unit,
-    onAddFavorite: (FileDetail) -> Unit,
+    onAddFavorite: (String) -> Unit,
     onMoveToVault: (Set<String>) -> Unit,
     clipboard: ClipboardViewModel,
     clipboardOverlay: @Composable () -> Unit,

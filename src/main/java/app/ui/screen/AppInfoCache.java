@@ -30,7 +30,7 @@ public abstract class AppInfoCache {
         for (ApplicationInfo app : installedApplications) {
             String packageName = app.packageName;
             packageName.getClass();
-            String lastSegment = ub.m_2.E0(packageName, '.', packageName);
+            String lastSegment = kotlin.text.StringsKt.substringAfterLast(packageName, '.', packageName);
             Locale locale = Locale.ROOT;
             String lowerCase = lastSegment.toLowerCase(locale);
             lowerCase.getClass();
@@ -40,11 +40,11 @@ public abstract class AppInfoCache {
                 // packages produce the same key.
                 lookup.putIfAbsent(lowerCase, packageName);
             }
-            List segments = ub.m_2.C0(packageName, new char[]{'.'});
+            List segments = kotlin.text.StringsKt.split(packageName, new char[]{'.'}, false, 0);
             // A segment list with fewer than three entries adds no combined key.
             if (segments.size() >= 3) {
-                Object obj = w.b_2.e(2, segments);
-                Object obj2 = w.b_2.e(1, segments);
+                Object obj = kotlin.collections.CollectionsKt.getOrNull(segments, 2);
+                Object obj2 = kotlin.collections.CollectionsKt.getOrNull(segments, 1);
                 String lowerCase2 = ("" + obj + obj2).toLowerCase(Locale.ROOT);
                 lowerCase2.getClass();
                 lookup.putIfAbsent(lowerCase2, packageName);
@@ -58,7 +58,7 @@ public abstract class AppInfoCache {
             }
             String str = app.dataDir;
             if (str != null) {
-                String dirName = ub.m_2.E0(str, '/', str);
+                String dirName = kotlin.text.StringsKt.substringAfterLast(str, '/', str);
                 String lowerCase4 = dirName.toLowerCase(Locale.ROOT);
                 lowerCase4.getClass();
                 if (lowerCase4.length() > 0) {

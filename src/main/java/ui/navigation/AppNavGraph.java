@@ -2,10 +2,13 @@ package ui.navigation;
 
 import android.content.Context;
 
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.navigation.NamedNavArgument;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavArgument;
 import androidx.navigation.NavGraphBuilder;
 import androidx.navigation.NavHostController;
@@ -13,6 +16,7 @@ import androidx.navigation.NavType;
 import androidx.navigation.compose.NavGraphBuilderKt;
 
 import app.clean.FileOpener;
+import app.ui.screen.ReadingCompanionPickerScreenKt;
 import app.documents.FileSystem;
 import app.cleaner.CleanerHistoryRecorder;
 import app.ui.AgentViewModel;
@@ -153,7 +157,11 @@ public final class AppNavGraph implements Function1 {
         composable(navGraphBuilder, "similar_images", null, ComposableLambdaKt.composableLambdaInstance(-1050384963, true, new NavRouteContent(this.context, this.navController, 0)));
         composable(navGraphBuilder, "smart_clean", null, ComposableLambdaKt.composableLambdaInstance(-756771650, true, new NavRouteContent(this.context, this.navController, 1)));
         composable(navGraphBuilder, "semantic_search", null, ComposableLambdaKt.composableLambdaInstance(-463158337, true, new SemanticSearchRoute(this.context, this.filesViewModel, this.docIndexViewModel, this.navController, this.fileSystem, this.fileOpener, this.fileManagerViewModel, this.str)));
-        composable(navGraphBuilder, "reading_companion_picker", null, ComposableLambdaKt.composableLambdaInstance(-169545024, true, new androidx.compose.foundation.lazy.staggeredgrid.d_2(this.navController, 2)));
+        composable(navGraphBuilder, "reading_companion_picker", null, ComposableLambdaKt.composableLambdaInstance(-169545024, true, (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (scope, entry, composer, changed) -> {
+            // The picker goes back, or opens the chosen book in the EPUB viewer with its companion.
+            ReadingCompanionPickerScreenKt.ReadingCompanionPickerScreen(new NavigateAction(this.navController, 4), new RouteLauncher(this.navController, 0), composer, 0);
+            return Unit.INSTANCE;
+        }));
         composable(navGraphBuilder, "privacy_vault", null, ComposableLambdaKt.composableLambdaInstance(124068289, true, new NavHostContent(this.privacyVaultViewModel, this.navController, this.fileSystem, this.fileOpener, this.fileManagerViewModel, this.str, 2)));
         composable(navGraphBuilder, "smart_clustering", null, ComposableLambdaKt.composableLambdaInstance(-2006373417, true, new NavRouteContent(this.context, this.navController, 2)));
         // clusterId is declared as a Long, unlike every other placeholder, which uses stringType;

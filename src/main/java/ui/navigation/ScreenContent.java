@@ -14,7 +14,6 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import app.clean.FileDetail;
 import app.clean.FileOpener;
 import app.clipboard.ClipboardViewModel;
 import app.documents.FileSystem;
@@ -28,6 +27,7 @@ import app.ui.screen.HomeScreenKt;
 import cn.dalvator.sustream.SuStreamApplication;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -99,7 +99,7 @@ public final class ScreenContent implements Function4 {
   @Override
   public final Object invoke(Object p0, Object p1, Object p2, Object p3) {
     switch (this.kind) {
-      case 0:
+      default:
          {
             NavHostController navigator = (NavHostController) (this.owner);
             PrivacyVaultViewModel store = (PrivacyVaultViewModel) (this.pagerState);
@@ -168,8 +168,8 @@ public final class ScreenContent implements Function4 {
                if (contextChanged || backgroundTask == companion.getEmpty()) {
                   // The installed apps' lookup is built once, off the main thread (AppInfoCache
                   // keeps it).
-                  backgroundTask = (Function2) (scope, c) -> BuildersKt.withContext(Dispatchers.getIO(),
-                        (s2, c2) -> AppInfoCache.buildAppLookup(context.getPackageManager()), c);
+                  backgroundTask = (Function2<Object, Object, Object>) (scope, c) -> BuildersKt.withContext(Dispatchers.getIO(),
+                        (s2, c2) -> AppInfoCache.buildAppLookup(context.getPackageManager()), (Continuation) c);
                   composer.updateRememberedValue(backgroundTask);
                }
                // Keyed on a constant, so the task runs once when this group enters composition,
@@ -185,7 +185,7 @@ public final class ScreenContent implements Function4 {
                boolean agentEventChanged = storeChanged | composer.changedInstance(shared);
                Object agentEvent = composer.rememberedValue();
                if (agentEventChanged || agentEvent == companion.getEmpty()) {
-                  agentEvent = new NavigatorCollectJob(store, shared, null, 0);
+                  agentEvent = (Function2<Object, Object, Object>) (scope, c) -> new NavigatorCollectJob(store, shared, 0).run((Continuation) c);
                   composer.updateRememberedValue(agentEvent);
                }
                EffectsKt.LaunchedEffect(unit, (Function2) agentEvent, composer, 6);
@@ -247,9 +247,10 @@ public final class ScreenContent implements Function4 {
                Object preferencesLambda = composer.rememberedValue();
                if (preferencesChanged || preferencesLambda == companion.getEmpty()) {
                   // Saves the file or folder among the favourites.
-                  Function1<FileDetail, Unit> preferencesTask = detail -> {
+                  Function1<String, Unit> preferencesTask = path -> {
+                     java.io.File detail = new java.io.File(path);
                      BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                           (s2, c) -> preferences.addFavorite(new ClusterAction(detail.getPath(), detail.getName(), detail.isDirectory()), c));
+                           (s2, c) -> preferences.addFavorite(new ClusterAction(path, detail.getName(), detail.isDirectory()), (Continuation) c));
                      return Unit.INSTANCE;
                   };
                   composer.updateRememberedValue(preferencesTask);
@@ -269,7 +270,7 @@ public final class ScreenContent implements Function4 {
                // rememberComposableLambda keeps one lambda under this key and refreshes its
                // captured values, so HomeScreen receives the same reference on every pass.
                ComposableLambda clipboardContent = ComposableLambdaKt.rememberComposableLambda(-191959213, true,
-                     new StreamEvent(clipboard, shared, sectionsState, 1), composer, 54);
+                     new NavListContent(clipboard, shared, sectionsState, 1), composer, 54);
 
                // Uses the same keys as the application callback above. Both callbacks capture the
                // navigator, the application and the expanded state.
@@ -290,7 +291,7 @@ public final class ScreenContent implements Function4 {
                Function0 errorAction = (Function0) errorResult;
 
                HomeScreenKt.HomeScreen(this.items, shared, this.pagerConfig, mimeTypesAction, filePlanAction, scanAction, applicationAction,
-                     preferencesAction, assistantDoneAction, clipboard, clipboardContent, errorAction, composer, 0, 6);
+                     preferencesAction, assistantDoneAction, clipboard, (Function2) clipboardContent, errorAction, composer, 0, 6);
 
                // The agent task restarts whenever the value read here differs from the one seen in
                // the previous composition.

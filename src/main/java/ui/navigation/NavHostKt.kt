@@ -1,3 +1,5 @@
+@file:JvmName("NavHostKt")
+
 package ui.navigation
 
 import android.app.Activity
@@ -33,7 +35,7 @@ import app.ui.AgentViewModel
 import app.ui.DocIndexViewModel
 import app.ui.FileExplorerViewModel
 import app.ui.FileManagerViewModel
-import app.ui.FilesViewModel
+import app.ui.SearchViewModel
 import app.ui.PdfViewerViewModel
 import app.ui.PlayerViewModel
 import app.ui.PrivacyVaultViewModel
@@ -104,7 +106,7 @@ fun <T> MutableState<T>.setStateValue(value: T) {
     selectionViewModel: SelectionViewModel,
     stateViewModel: StateViewModel,
     scanViewModel: ScanViewModel,
-    filesViewModel: FilesViewModel,
+    filesViewModel: SearchViewModel,
     docIndexViewModel: DocIndexViewModel,
     tabStore: TabStore,
     preferences: LocalStorageProvider,

@@ -12,7 +12,7 @@ import app.clipboard.ClipboardViewModel
 import app.ui.DocIndexViewModel
 import app.ui.FileExplorerViewModel
 import app.ui.FileManagerViewModel
-import app.ui.FilesViewModel
+import app.ui.SearchViewModel
 import app.ui.PdfViewerViewModel
 import screens.MainContentLaunch
 import app.ui.PlayerViewModel
@@ -66,10 +66,10 @@ class MainContent(
         // app and container are looked up on every recomposition, but only the first lookup
         // reaches the remember blocks below.
         val app = activity.getApplication() as SuStreamApplication
-        val container = app.getAppContainer()
+        val container = app.appContainer
         // The .value reads happen once, at first composition. Later changes to modelLoader,
         // semanticSearch or modelState do not reach these instances.
-        val filesViewModel = remember { FilesViewModel(app, container.getEmbeddingSearch(), container.modelLoader.value, container.getDatabase(), container.getTokenizer()) }
+        val filesViewModel = remember { SearchViewModel(app, container.getEmbeddingSearch(), container.embeddingConfig.value, container.getTranslator(), container.getTokenizer()) }
         val docIndexViewModel = remember {
             DocIndexViewModel(
                 app,

@@ -9,16 +9,20 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
 
-import app.coroutines.ToolTask;
 import app.factory.MediaComponents;
 import app.index.ModelDownloadManager2;
-import app.ui.TopBarContent;
+import app.ui.CodeEntryViewModel;
+import app.ui.SetTargetFeature;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+import androidx.navigation.NavOptionsBuilder;
 import app.ui.screen.ModelDownloadScreen;
 import app.ui.screen.PaywallScreenKt;
 
 import cn.dalvator.sustream.SuStreamApplication;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -41,10 +45,10 @@ import paywall.PaywallService;
 public final class PaywallRoute implements Function4 {
     public final int type;
     public final Context context;
-    public final s3.z navController;
+    public final NavHostController navController;
     public final MutableState mutableState;
 
-    public PaywallRoute(Context context, s3.z navController, MutableState mutableState, int i) {
+    public PaywallRoute(Context context, NavHostController navController, MutableState mutableState, int i) {
         this.type = i;
         this.context = context;
         this.navController = navController;
@@ -59,15 +63,15 @@ public final class PaywallRoute implements Function4 {
             switch (this.type) {
                 case 0:
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) obj;
-                    s3.i_2 navBackStackEntry = (s3.i_2) obj2;
+                    NavBackStackEntry navBackStackEntry = (NavBackStackEntry) obj2;
                     Composer composer = (Composer) obj3;
-                    int changed = androidx.compose.ui.focus.a_2.f((Integer) obj4, animatedContentScope, navBackStackEntry);
+                    int changed = (Integer) obj4;
                     if (ComposerKt.isTraceInProgress()) {
                         // Trace key equals the composableLambdaInstance key for
                         // "paywall/{targetFeature}" in AppNavGraph.
                         ComposerKt.traceEventStart(-538306852, changed, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:1126)");
                     }
-                    BaseBundle bundle = navBackStackEntry.h.a();
+                    BaseBundle bundle = navBackStackEntry.getArguments();
                     String string = bundle != null ? bundle.getString("targetFeature") : null;
                     // With no targetFeature argument nothing is composed; the trace is still
                     // closed below so start and end stay balanced on both exits.
@@ -84,10 +88,10 @@ public final class PaywallRoute implements Function4 {
                         // Built only while the slot is empty, so the services read here stay fixed
                         // for the life of this entry's composition.
                         if (rememberedValue == companion.getEmpty()) {
-                            rememberedValue = new TopBarContent((PaywallService) appContainer.paywallService.getValue(), (AlipayClient) appContainer.alipayClient.getValue());
+                            rememberedValue = new CodeEntryViewModel((PaywallService) appContainer.paywallService.getValue(), (AlipayClient) appContainer.alipayClient.getValue());
                             composer.updateRememberedValue(rememberedValue);
                         }
-                        TopBarContent topBarContent = (TopBarContent) rememberedValue;
+                        CodeEntryViewModel topBarContent = (CodeEntryViewModel) rememberedValue;
                         // Both branches derive the feature key from the decoded value, never the
                         // raw argument.
                         String gatedFeatureKey = NavHostKt.toFeatureKey(decode);
@@ -96,14 +100,19 @@ public final class PaywallRoute implements Function4 {
                         boolean changed2 = composer.changed(gatedFeatureKey) | composer.changedInstance(topBarContent);
                         Object rememberedValue2 = composer.rememberedValue();
                         if (changed2 || rememberedValue2 == companion.getEmpty()) {
-                            rememberedValue2 = new ToolTask(gatedFeatureKey, topBarContent, null, 10);
+                            rememberedValue2 = (Function2<Object, Object, Object>) (scope, c) -> {
+                                if (gatedFeatureKey != null) {
+                                    topBarContent.onAction(new SetTargetFeature(gatedFeatureKey));
+                                }
+                                return Unit.INSTANCE;
+                            };
                             composer.updateRememberedValue(rememberedValue2);
                         }
                         // Keyed on the feature key, so a different key cancels the running
                         // ToolTask and starts a new one, while recomposition with the same key
                         // leaves it running.
                         EffectsKt.LaunchedEffect(gatedFeatureKey, (Function2) rememberedValue2, composer, 0);
-                        s3.z navController = this.navController;
+                        NavHostController navController = this.navController;
                         boolean changedInstance = composer.changedInstance(navController);
                         Object rememberedValue3 = composer.rememberedValue();
                         if (changedInstance || rememberedValue3 == companion.getEmpty()) {
@@ -114,7 +123,24 @@ public final class PaywallRoute implements Function4 {
                         boolean changed3 = composer.changedInstance(suStreamApplication) | composer.changedInstance(navController) | composer.changed(decode);
                         Object rememberedValue4 = composer.rememberedValue();
                         if (changed3 || rememberedValue4 == companion.getEmpty()) {
-                            rememberedValue4 = new androidx.compose.foundation.lazy.layout.j_2(suStreamApplication, navController, decode, this.mutableState, 5);
+                            MutableState panelState = this.mutableState;
+                            // Once unlocked: without the model the download screen comes first;
+                            // "__agent__" is no destination, so the paywall closes and the
+                            // assistant panel opens. The paywall leaves the back stack.
+                            rememberedValue4 = (Function1<String, Unit>) route -> {
+                                boolean downloaded = suStreamApplication.getAppContainer().getPipeline().isModelDownloaded();
+                                try {
+                                    if (route.equals("__agent__") && downloaded) {
+                                        navController.popBackStack();
+                                        panelState.setValue(true);
+                                    } else {
+                                        navController.navigate(downloaded ? route : "model_download/" + URLEncoder.encode(decode, "UTF-8"), options -> leave(navController, options));
+                                    }
+                                } catch (java.io.UnsupportedEncodingException e) {
+                                    throw sneakyThrow(e);
+                                }
+                                return Unit.INSTANCE;
+                            };
                             composer.updateRememberedValue(rememberedValue4);
                         }
                         PaywallScreenKt.paywallScreen(topBarContent, function0, (Function1) rememberedValue4, composer, 0);
@@ -129,15 +155,15 @@ public final class PaywallRoute implements Function4 {
                     return Unit.INSTANCE;
                 default:
                     AnimatedContentScope animatedContentScope2 = (AnimatedContentScope) obj;
-                    s3.i_2 navBackStackEntry2 = (s3.i_2) obj2;
+                    NavBackStackEntry navBackStackEntry2 = (NavBackStackEntry) obj2;
                     Composer composer2 = (Composer) obj3;
-                    int changed4 = androidx.compose.ui.focus.a_2.f((Integer) obj4, animatedContentScope2, navBackStackEntry2);
+                    int changed4 = (Integer) obj4;
                     if (ComposerKt.isTraceInProgress()) {
                         // Trace key equals the composableLambdaInstance key for
                         // "model_download/{targetFeature}" in AppNavGraph.
                         ComposerKt.traceEventStart(-244693539, changed4, -1, "cn.dalvator.sustream.ui.navigation.SuStreamNavHost.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SuStreamNavHost.kt:1175)");
                     }
-                    BaseBundle bundle2 = navBackStackEntry2.h.a();
+                    BaseBundle bundle2 = navBackStackEntry2.getArguments();
                     String string2 = bundle2 != null ? bundle2.getString("targetFeature") : null;
                     if (string2 != null) {
                         String decode2 = URLDecoder.decode(string2, "UTF-8");
@@ -162,7 +188,7 @@ public final class PaywallRoute implements Function4 {
                             composer2.updateRememberedValue(rememberedValue6);
                         }
                         CoroutineScope coroutineScope = (CoroutineScope) rememberedValue6;
-                        s3.z navController2 = this.navController;
+                        NavHostController navController2 = this.navController;
                         boolean changedInstance2 = composer2.changedInstance(navController2);
                         Object rememberedValue7 = composer2.rememberedValue();
                         if (changedInstance2 || rememberedValue7 == companion2.getEmpty()) {
@@ -173,14 +199,30 @@ public final class PaywallRoute implements Function4 {
                         boolean changed5 = composer2.changed(gatedFeatureKey2) | composer2.changedInstance(navController2);
                         Object rememberedValue8 = composer2.rememberedValue();
                         if (changed5 || rememberedValue8 == companion2.getEmpty()) {
-                            rememberedValue8 = new androidx.compose.foundation.lazy.j_2(gatedFeatureKey2, navController2, this.mutableState, 7);
+                            MutableState panelState2 = this.mutableState;
+                            // With the models in place the feature opens in the download
+                            // screen's place; "__agent__" opens the assistant panel instead.
+                            rememberedValue8 = (Function0<Unit>) () -> {
+                                if ("__agent__".equals(gatedFeatureKey2)) {
+                                    navController2.popBackStack();
+                                    panelState2.setValue(true);
+                                } else if (gatedFeatureKey2 != null) {
+                                    navController2.navigate(gatedFeatureKey2, options -> leave(navController2, options));
+                                } else {
+                                    navController2.popBackStack();
+                                }
+                                return Unit.INSTANCE;
+                            };
                             composer2.updateRememberedValue(rememberedValue8);
                         }
                         Function0 function03 = (Function0) rememberedValue8;
                         boolean changed6 = composer2.changedInstance(coroutineScope) | composer2.changedInstance(modelDownloadManager2);
                         Object rememberedValue9 = composer2.rememberedValue();
                         if (changed6 || rememberedValue9 == companion2.getEmpty()) {
-                            rememberedValue9 = new androidx.compose.animation.core.b_2(9, coroutineScope, modelDownloadManager2);
+                            rememberedValue9 = (Function0<Unit>) () -> {
+                                app.index.ModelDownloadJobsKt.startModelDownload(modelDownloadManager2);
+                                return Unit.INSTANCE;
+                            };
                             composer2.updateRememberedValue(rememberedValue9);
                         }
                         ModelDownloadScreen.showModelDownloadScreen(modelDownloadManager2, function02, function03, (Function0) rememberedValue9, composer2, 0);
@@ -200,6 +242,18 @@ public final class PaywallRoute implements Function4 {
     }
 
     // Rethrows checked exceptions (such as the one declared by URLDecoder.decode) without declaring them.
+    /** The paywall or download screen that led here leaves the back stack. */
+    private static Unit leave(NavHostController navController, NavOptionsBuilder options) {
+        NavBackStackEntry current = navController.getCurrentBackStackEntry();
+        if (current != null) {
+            options.popUpTo(current.getDestination().getId(), popUpTo -> {
+                popUpTo.setInclusive(true);
+                return Unit.INSTANCE;
+            });
+        }
+        return Unit.INSTANCE;
+    }
+
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
