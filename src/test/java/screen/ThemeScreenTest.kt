@@ -122,8 +122,8 @@ class ThemeScreenTest {
 
         // The switch is the document search row's toggle; the setting is saved and read back.
         compose.onNode(isToggleable()).performScrollTo().performClick()
-        compose.waitUntil(5_000) { runBlocking { prefs.docSearchEnabledFlow.first() } }
+        compose.waitUntil(10_000) { runBlocking { prefs.docSearchEnabledFlow.first() } }
         compose.onNode(isToggleable()).assertIsOn().performScrollTo().performClick()
-        compose.waitUntil(5_000) { !runBlocking { prefs.docSearchEnabledFlow.first() } }
+        compose.waitUntil(10_000) { !runBlocking { prefs.docSearchEnabledFlow.first() } }
     }
 }

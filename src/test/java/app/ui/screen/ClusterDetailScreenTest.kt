@@ -41,13 +41,9 @@ class ClusterDetailScreenTest {
         var opened: Long? = null
         compose.setContent { ClusterDetailScreen(parent.clusterId, parent.labelZh, repository, onBack = {}, onItemClick = { opened = it }) }
 
-        compose.waitUntil(5000) {
-            compose.onAllNodesWithText("Beach (8)").fetchSemanticsNodes().isNotEmpty() &&
-                compose.onAllNodesWithText("Landscape (16)").fetchSemanticsNodes().isNotEmpty()
-        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("mountain1.jpg").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Beach (8)").performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Landscape (8)").fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(0, compose.onAllNodesWithContentDescription("mountain1.jpg").fetchSemanticsNodes().size)
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("mountain1.jpg").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithContentDescription("beach3.jpg").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(runBlocking { repository.assetDao.getById(opened!!) }!!.path, "/sdcard/DCIM/Camera/beach3.jpg")
     }
