@@ -6,7 +6,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import storage.settings.ClusterAction
-import storage.settings.get as preferencesStore
 import storage.settings.FileBrowserPreferences
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,15 +23,12 @@ class FavoriteScreenTest {
     @get:Rule val compose = createComposeRule()
 
     @Test
-    fun savedPlacesAreListedOpenedAndRemoved() {
+    fun savedPlacesAreListedOnceOpenedAndRemoved() {
         val context: Application = ApplicationProvider.getApplicationContext()
         val prefs = FileBrowserPreferences(context)
         val saved = arrayListOf(ClusterAction("/sdcard/DCIM", "DCIM", true), ClusterAction("/sdcard/notes.txt", "notes.txt", false))
-        runBlocking {
-            preferencesStore(context).edit {
-                it[FileBrowserPreferences.favoritesKey] = FileBrowserPreferences.serializeFileEntries(prefs, saved)
-            }
-        }
+        // Saved as the home screen's "add to favourites" saves them; saving a path twice keeps one.
+        runBlocking { listOf(saved[1], saved[0], saved[1]).forEach { prefs.addFavorite(it) } }
         val opened = mutableListOf<String>()
         compose.setContent { FavoriteScreen(prefs, onBack = {}, onOpen = { opened += it.path }) }
 
