@@ -92,26 +92,23 @@ public final class FileBrowserPreferences {
 
     /** Saves a place among the favourites, once per path. */
     public final Object addFavorite(ClusterAction entry, Continuation<? super Preferences> continuation) {
-        return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
-            String json = prefs.get(favoritesKey);
-            ArrayList<ClusterAction> list = json == null ? new ArrayList<>() : parseFileEntries(this, json);
+        return editFavorites(list -> {
             list.removeIf(saved -> saved.path.equals(entry.path));
             list.add(entry);
-            try {
-                prefs.set(favoritesKey, serializeFileEntries(this, list));
-            } catch (JSONException e) {
-                throw sneakyThrow(e);
-            }
-            return Unit.INSTANCE;
         }, continuation);
     }
 
     /** Takes the saved place with this path off the favourites. */
     public final Object removeFavorite(ClusterAction entry, Continuation<? super Preferences> continuation) {
+        return editFavorites(list -> list.removeIf(saved -> saved.path.equals(entry.path)), continuation);
+    }
+
+    /** Reads the saved favourites, applies the change and writes them back in one edit. */
+    private Object editFavorites(java.util.function.Consumer<ArrayList<ClusterAction>> change, Continuation<? super Preferences> continuation) {
         return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
             String json = prefs.get(favoritesKey);
             ArrayList<ClusterAction> list = json == null ? new ArrayList<>() : parseFileEntries(this, json);
-            list.removeIf(saved -> saved.path.equals(entry.path));
+            change.accept(list);
             try {
                 prefs.set(favoritesKey, serializeFileEntries(this, list));
             } catch (JSONException e) {
