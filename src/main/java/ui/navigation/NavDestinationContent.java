@@ -103,11 +103,7 @@ public final class NavDestinationContent implements Function4 {
                 NavHostController contextHost = this.navController;
                 Object objB2 = composer.rememberedValue();
                 if (zChanged2 || objB2 == companion.getEmpty()) {
-                    objB2 = (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, c) -> cleanerViewModel.eventFlow.collect((value, cont) -> {
-                            // The view model asks the route to go back.
-                            contextHost.popBackStack();
-                            return kotlin.Unit.INSTANCE;
-                        }, (kotlin.coroutines.Continuation) c);
+                    objB2 = backOnEachEvent(cleanerViewModel.eventFlow, contextHost);
                     composer.updateRememberedValue(objB2);
                 }
                 EffectsKt.LaunchedEffect(unit, (Function2) objB2, composer, 6);
@@ -206,5 +202,13 @@ public final class NavDestinationContent implements Function4 {
                 return unit3;
             }
         }
+    }
+
+    /** An effect that goes back each time the view model's flow asks the route to. */
+    static Function2<Object, Object, Object> backOnEachEvent(kotlinx.coroutines.flow.Flow<?> events, NavHostController navController) {
+        return (scope, c) -> events.collect((value, cont) -> {
+            navController.popBackStack();
+            return Unit.INSTANCE;
+        }, (kotlin.coroutines.Continuation) c);
     }
 }

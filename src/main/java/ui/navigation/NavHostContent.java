@@ -215,11 +215,7 @@ public final class NavHostContent implements kotlin.jvm.functions.Function4 {
                     boolean changedInstance7 = composer2.changedInstance(viewModel) | composer2.changedInstance(contextHost);
                     Object rememberedNavigationEffect = composer2.rememberedValue();
                     if (((changedInstance7) | (rememberedNavigationEffect == Composer.Companion.getEmpty()))) {
-                        rememberedNavigationEffect = (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, c) -> viewModel.actions.collect((value, cont) -> {
-                            // The view model asks the route to go back.
-                            contextHost.popBackStack();
-                            return kotlin.Unit.INSTANCE;
-                        }, (kotlin.coroutines.Continuation) c);
+                        rememberedNavigationEffect = NavDestinationContent.backOnEachEvent(viewModel.actions, contextHost);
                         composer2.updateRememberedValue(rememberedNavigationEffect);
                     }
 

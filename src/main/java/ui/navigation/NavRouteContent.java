@@ -2,8 +2,6 @@ package ui.navigation;
 
 import android.content.Context;
 import android.os.BaseBundle;
-import android.os.Build;
-import androidx.core.content.ContextCompat;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
@@ -33,6 +31,7 @@ import app.ui.screen.SmartCleanScreenKt;
 import app.ui.screen.SmartClusteringScreenKt;
 import app.ui.MediaScanViewModel;
 import app.ui.SimilarImageViewModel;
+import app.ui.SuspendTask;
 import app.ui.SmartCleanViewModel;
 import app.ui.SmartClusteringViewModel;
 
@@ -122,16 +121,7 @@ public final class NavRouteContent implements Function4 {
         boolean zChanged = composer.changedInstance(context) | composer.changedInstance(similarImageViewModel) | composer.changedInstance(permissionLauncher);
         Object objB2 = composer.rememberedValue();
         if (zChanged || objB2 == companion.getEmpty()) {
-            // The index work shows a notification: from Android 13 its permission is asked for first,
-            // and the answer starts the view model; otherwise it starts at once.
-            objB2 = (Function2<Object, Object, Object>) (scope, c) -> {
-                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
-                } else {
-                    similarImageViewModel.start();
-                }
-                return Unit.INSTANCE;
-            };
+            objB2 = new SuspendTask(context, similarImageViewModel, permissionLauncher, null, 5);
             composer.updateRememberedValue(objB2);
         }
         EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) objB2, composer, 6);

@@ -2,7 +2,6 @@ package ui.navigation;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
@@ -13,7 +12,6 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.activity.compose.ActivityResultRegistryKt;
 import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
@@ -24,6 +22,7 @@ import app.factory.MediaComponents;
 import app.ui.DocIndexViewModel;
 import app.ui.FileManagerViewModel;
 import app.ui.SearchViewModel;
+import app.ui.SuspendTask;
 import app.ui.screen.SemanticSearchComposables;
 
 import cn.dalvator.sustream.SuStreamApplication;
@@ -98,16 +97,7 @@ public final class SemanticSearchRoute implements Function4 {
         boolean changedInstance2 = composer3.changedInstance(context) | composer3.changedInstance(filesViewModel) | composer3.changedInstance(launcher);
         Object rememberedValue2 = composer3.rememberedValue();
         if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-            // The index work shows a notification: from Android 13 its permission is asked for
-            // first, and the answer starts the view model; otherwise it starts at once.
-            rememberedValue2 = (Function2<Object, Object, Object>) (scope, c) -> {
-                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    launcher.launch("android.permission.POST_NOTIFICATIONS");
-                } else {
-                    filesViewModel.startObserving();
-                }
-                return Unit.INSTANCE;
-            };
+            rememberedValue2 = new SuspendTask(context, filesViewModel, launcher, null, 6);
             composer3.updateRememberedValue(rememberedValue2);
         }
         Unit unit = Unit.INSTANCE;
