@@ -49,4 +49,27 @@ class DocIndexTest {
         assertEquals("你好。", found[0].matchedChunkText)
         assertTrue(found[0].similarity > found[1].similarity)
     }
+
+    @Test
+    fun anUnreadableFileIsMarkedFailedAndAChangedFileIsIndexedAgain() = runBlocking {
+        val made = makeModelZips()
+        for (name in listOf("model.onnx", "model.onnx_data")) File(made, name).copyTo(File(context.filesDir, "models/$name"))
+        docs.mkdirs()
+        val notes = File(docs, "notes.txt").apply { writeText("你好。") }
+        File(docs, "broken.pdf").writeText("not a pdf")
+        val run = { TestListenableWorkerBuilder<DocIndexWorker>(context).build() }
+        assertTrue(run().doWork() is ListenableWorker.Result.Success)
+
+        val container = (context as SuStreamApplication).appContainer
+        suspend fun states() = container.getDatabase().mediaAssetDao()
+            .getDocsByStates(listOf("PENDING", "STALE", "INDEXING", "INDEXED", "FAILED"), 10).associate { File(it.path).name to it.indexState }
+        assertEquals(mapOf("notes.txt" to "INDEXED", "broken.pdf" to "FAILED"), states())
+
+        notes.writeText("hi, hi. 你好。")
+        notes.setLastModified(notes.lastModified() + 60_000)
+        assertTrue(run().doWork() is ListenableWorker.Result.Success)
+        assertEquals("INDEXED", states()["notes.txt"])
+        val found = container.semanticSearch.value.semanticSearch("你好", AllAssetsRequest, 10, 0f)
+        assertEquals(listOf("hi, hi. 你好。"), found.results.map { (it as DocSearchResultItem).matchedChunkText })
+    }
 }
