@@ -3,9 +3,11 @@ package app.settings
 import android.content.Context
 import android.os.Environment
 import app.documents.FileSystem
+import app.ui.BackgroundTaskCoroutine
 import app.ui.TrashItem
 import java.io.File
 import java.io.FileNotFoundException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -81,9 +83,8 @@ class AppSettings(@JvmField val context: Context, @JvmField val storageProvider:
         }
     }
 
-    suspend fun deletePermanently(item: TrashItem) = withContext(Dispatchers.IO) {
-        item.trashFile.parentFile?.deleteRecursively()
-        item.metaDir.deleteRecursively()
+    suspend fun deletePermanently(item: TrashItem) {
+        withContext(Dispatchers.IO, BackgroundTaskCoroutine(item, null, 0) as suspend CoroutineScope.() -> Any?)
         changes.value++
     }
 

@@ -6,9 +6,9 @@ import java.io.File
  * trashFile and metaDir are nullable, so an entry may lack either.
  */
 data class DeletedEntry(
-    val originalPath: String,
-    val name: String,
-    val trashFile: File?,
-    val metaDir: File?,
-    val lastModified: Long,
+    @JvmField val originalPath: String,
+    @JvmField val name: String,
+    @JvmField val trashFile: File?,
+    @JvmField val metaDir: File?,
+    @JvmField val lastModified: Long,
 )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 // DetailViewModel.kt — 读书陪伴页 ViewModel
 class DetailViewModel(
     application: Application,
-    private val settings: AgentConfigStore,
+    @JvmField val settings: AgentConfigStore,
     val apiClient: ApiClient,
     val booksDao: BookSummaryDao
 ) : AndroidViewModel(application) {
@@ -46,11 +46,6 @@ class DetailViewModel(
     @JvmField var currentFilePath: String? = null
     /** 当前解压出的 EPUB 临时目录，资源释放时清理 */
     @JvmField var tempFile: File? = null
-
-    /** Reads the assistant settings again, as the route does each time its back stack entry changes. */
-    fun refreshSettings() {
-        _uiState.update { it.copy(isConfigured = settings.isConfigured) }
-    }
 
     /**
      * Single entry point for screen actions. NavigateToSettings only raises the flag; nothing in

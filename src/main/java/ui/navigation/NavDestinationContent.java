@@ -20,6 +20,7 @@ import androidx.navigation.NavBackStackEntry;
 import apk.download.AppNetwork;
 import storage.settings.FileBrowserPreferences;
 import update.UpdateService;
+import app.ui.BackgroundTaskCoroutine;
 import app.ui.screen.CleanerReportScreen;
 import app.ui.screen.PermissionGuideScreenKt;
 import screen.ThemeScreenKt;
@@ -88,10 +89,7 @@ public final class NavDestinationContent implements Function4 {
                 boolean zChanged = composer.changedInstance(cleanerViewModel);
                 Object objB1 = composer.rememberedValue();
                 if (zChanged || objB1 == companion.getEmpty()) {
-                    objB1 = (Function2<Object, Object, Object>) (scope, c) -> {
-                        cleanerViewModel.onAction(IndexResult.INSTANCE);
-                        return Unit.INSTANCE;
-                    };
+                    objB1 = new BackgroundTaskCoroutine(cleanerViewModel, null, 7);
                     composer.updateRememberedValue(objB1);
                 }
                 Unit unit = Unit.INSTANCE;

@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
+import app.ui.BackgroundTaskCoroutine;
 import app.ui.screen.BasicCleanerScreenKt;
 import app.ui.StartScan;
 import app.ui.FileManagerViewModel;
@@ -71,10 +72,7 @@ public final class NavEffectsContent implements Function4 {
         // not pick up a rebuilt block while it is running.
         if (zChanged || objB1 == companion.getEmpty()) {
             // Starts the scan as the screen opens.
-            objB1 = (Function2<Object, Object, Object>) (scope, c) -> {
-                vaultViewModel.onEvent(StartScan.INSTANCE);
-                return Unit.INSTANCE;
-            };
+            objB1 = new BackgroundTaskCoroutine(vaultViewModel, null, 5);
             composer.updateRememberedValue(objB1);
         }
         Unit unit = Unit.INSTANCE;

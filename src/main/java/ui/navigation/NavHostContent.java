@@ -22,6 +22,7 @@ import app.clean.FileOpener;
 
 import app.documents.FileSystem;
 
+import app.ui.BackgroundTaskCoroutine;
 import app.ui.Assistant;
 import app.ui.StartScan;
 import app.ui.CleanupViewModel;
@@ -201,10 +202,7 @@ public final class NavHostContent implements kotlin.jvm.functions.Function4 {
                     boolean changedInstance6 = composer2.changedInstance(viewModel);
                     Object rememberedLoadEffect = composer2.rememberedValue();
                     if (changedInstance6 || rememberedLoadEffect == Composer.Companion.getEmpty()) {
-                        rememberedLoadEffect = (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, c) -> {
-                            viewModel.handleAction(StartScan.INSTANCE);
-                            return kotlin.Unit.INSTANCE;
-                        };
+                        rememberedLoadEffect = new BackgroundTaskCoroutine(viewModel, null, 6);
                         composer2.updateRememberedValue(rememberedLoadEffect);
                     }
 

@@ -17,6 +17,7 @@ import androidx.navigation.NavHostController;
 import app.clean.FileOpener;
 import app.clipboard.ClipboardViewModel;
 import app.documents.FileSystem;
+import app.ui.BackgroundTaskCoroutine;
 import app.ui.AgentViewModel;
 import app.ui.FileManagerViewModel;
 import app.ui.PrivacyVaultViewModel;
@@ -169,7 +170,7 @@ public final class ScreenContent implements Function4 {
                   // The installed apps' lookup is built once, off the main thread (AppInfoCache
                   // keeps it).
                   backgroundTask = (Function2<Object, Object, Object>) (scope, c) -> BuildersKt.withContext(Dispatchers.getIO(),
-                        (s2, c2) -> AppInfoCache.buildAppLookup(context.getPackageManager()), (Continuation) c);
+                        new BackgroundTaskCoroutine(context, null, 4), (Continuation) c);
                   composer.updateRememberedValue(backgroundTask);
                }
                // Keyed on a constant, so the task runs once when this group enters composition,
@@ -299,10 +300,7 @@ public final class ScreenContent implements Function4 {
                boolean agentChanged = composer.changedInstance(agentViewModel);
                Object agentTask = composer.rememberedValue();
                if (agentChanged || agentTask == companion.getEmpty()) {
-                  agentTask = (Function2) (scope, c) -> {
-                     agentViewModel.refreshStatus();
-                     return Unit.INSTANCE;
-                  };
+                  agentTask = new BackgroundTaskCoroutine(agentViewModel, null, 3);
                   composer.updateRememberedValue(agentTask);
                }
                EffectsKt.LaunchedEffect(currentEntry, (Function2) agentTask, composer, 0);

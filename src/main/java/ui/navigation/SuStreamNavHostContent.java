@@ -13,6 +13,7 @@ import agent.ApiClient;
 import app.clean.FileOpener;
 import app.documents.FileSystem;
 import app.factory.MediaComponents;
+import app.ui.BackgroundTaskCoroutine;
 import app.ui.DetailViewModel;
 import app.ui.FileManagerViewModel;
 import app.ui.ImportCompanionEpub;
@@ -101,10 +102,7 @@ public final class SuStreamNavHostContent implements Function4 {
                 boolean changedInstance2 = composer.changedInstance(detailViewModel);
                 Object rememberedValue3 = composer.rememberedValue();
                 if (changedInstance2 || rememberedValue3 == companion.getEmpty()) {
-                    rememberedValue3 = (Function2<Object, Object, Object>) (effectScope, c) -> {
-                        detailViewModel.refreshSettings();
-                        return Unit.INSTANCE;
-                    };
+                    rememberedValue3 = new BackgroundTaskCoroutine(detailViewModel, null, 2);
                     composer.updateRememberedValue(rememberedValue3);
                 }
                 // Keyed on the current back-stack entry, so it reruns whenever navigation changes

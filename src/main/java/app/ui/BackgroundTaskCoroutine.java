@@ -3,15 +3,15 @@ package app.ui;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.flow.MutableStateFlow;
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.ui.screen.AppInfoCache;
-import async.CoroutineScope;
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import db.ContinuationImpl2;
-import files.FileUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -21,7 +21,7 @@ import java.util.List;
  * One coroutine class for nine background jobs, chosen by kind. value holds the single object each
  * job works on, and it is cast to a different type per kind.
  */
-public final class BackgroundTaskCoroutine extends ContinuationImpl2 implements Function2 {
+public final class BackgroundTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object value;
 
@@ -121,9 +121,9 @@ public final class BackgroundTaskCoroutine extends ContinuationImpl2 implements 
                 // and returns the result of that last delete.
                 File parentFile = trashItem.trashFile.getParentFile();
                 if (parentFile != null) {
-                    FileUtils.deleteRecursively(parentFile);
+                    FilesKt.deleteRecursively(parentFile);
                 }
-                return FileUtils.deleteRecursively(trashItem.metaFile);
+                return FilesKt.deleteRecursively(trashItem.metaDir);
             case 1:
                 ResultKt.throwOnFailure(obj);
                 // Kind 1 restores deleted entries. An entry whose trash file is null or no longer
@@ -141,7 +141,7 @@ public final class BackgroundTaskCoroutine extends ContinuationImpl2 implements 
                         // renameTo can fail, for example across file systems, so a copy is used
                         // instead.
                         if (!file2.renameTo(file3)) {
-                            FileUtils.copyFile(deletedEntry.trashFile, file3);
+                            FilesKt.copyTo(deletedEntry.trashFile, file3, false, 8192);
                         }
                         long j = deletedEntry.lastModified;
                         // Only a positive lastModified is applied. Zero or less leaves the time
@@ -153,11 +153,11 @@ public final class BackgroundTaskCoroutine extends ContinuationImpl2 implements 
                         // or copy step has run.
                         File parentFile3 = file2.getParentFile();
                         if (parentFile3 != null) {
-                            FileUtils.deleteRecursively(parentFile3);
+                            FilesKt.deleteRecursively(parentFile3);
                         }
                         File file4 = deletedEntry.metaDir;
                         if (file4 != null) {
-                            FileUtils.deleteRecursively(file4);
+                            FilesKt.deleteRecursively(file4);
                         }
                     }
                 }
@@ -165,14 +165,16 @@ public final class BackgroundTaskCoroutine extends ContinuationImpl2 implements 
             case 2:
                 ResultKt.throwOnFailure(obj);
                 DetailViewModel detailViewModel = (DetailViewModel) this.value;
-                MutableStateFlow mutableStateFlow = detailViewModel.uiState;
+                MutableStateFlow mutableStateFlow = detailViewModel._uiState;
                 Object current;
                 // Kind 2 writes the current settings into uiState. The compare-and-set loop
                 // retries whenever another writer changed the state between the read and the
                 // write, so neither update is lost.
+                ReadingCompanionUiState state;
                 while (!mutableStateFlow.compareAndSet(current = mutableStateFlow.getValue(),
-                        ReadingCompanionUiState.copy((ReadingCompanionUiState) current, detailViewModel.settings.current(),
-                        null, false, null, null, false, null, null, false, 0, 1022))) {
+                        (state = (ReadingCompanionUiState) current).copy(detailViewModel.settings.isConfigured(), state.getBookTitle(),
+                        state.isLoadingBook(), state.getBookLoadError(), state.getSummaryText(), state.isSummarizing(),
+                        state.getSummaryError(), state.getChatMessages(), state.isStreaming(), state.getSelectedTab()))) {
                 }
                 return unit;
             // Kinds 3, 5, 6, 7 and 8 each make a single call on their view model.
@@ -182,22 +184,22 @@ public final class BackgroundTaskCoroutine extends ContinuationImpl2 implements 
                 return unit;
             case 4:
                 ResultKt.throwOnFailure(obj);
-                LinkedHashMap entries = AppInfoCache.entries;
+                LinkedHashMap entries = AppInfoCache.emptyAppMap;
                 Context context = (Context) this.value;
                 // Kind 4 loads installed apps only once; it does nothing while
-                // AppInfoCache.installedApps is set.
-                if (AppInfoCache.installedApps == null) {
+                // AppInfoCache.appMap is set.
+                if (AppInfoCache.appMap == null) {
                     PackageManager packageManager = context.getPackageManager();
-                    AppInfoCache.load(packageManager);
+                    AppInfoCache.buildAppLookup(packageManager);
                 }
                 return unit;
             case 5:
                 ResultKt.throwOnFailure(obj);
-                ((VaultViewModel) this.value).onAction(ErrorResult.INSTANCE);
+                ((VaultViewModel) this.value).onEvent(StartScan.INSTANCE);
                 return unit;
             case 6:
                 ResultKt.throwOnFailure(obj);
-                ((CleanupViewModel) this.value).onAction(ImageGridRecomposeScope.INSTANCE);
+                ((CleanupViewModel) this.value).handleAction(StartScan.INSTANCE);
                 return unit;
             case 7:
                 ResultKt.throwOnFailure(obj);
