@@ -31,6 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.FileResultItem
 import app.chat.QuickCommand
+import app.ui2.MarkdownText
 import cn.dalvator.sustream.R
 import java.io.File
 
@@ -69,7 +70,7 @@ fun AssistantMessageBubble(
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp)
     ) {
-        Text(text, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        MarkdownText(text, color = MaterialTheme.colorScheme.onSurfaceVariant)
         fileResults?.forEach { item ->
             Row(
                 Modifier.fillMaxWidth().clickable {

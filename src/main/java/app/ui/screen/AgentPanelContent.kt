@@ -18,7 +18,7 @@ import app.ui2.fileTreePicker
  * Full-screen file tree picker for attaching files to the agent. Selection state comes from
  * model.attachedFiles, not local state.
  */
-class AgentPanelContent(private val model: AgentUiState, private val onPathChange: (String) -> Unit,
+class AgentPanelContent(private val model: AgentUiState, private val onPathChange: (Set<String>) -> Unit,
                         private val pathState: MutableState<String>, private val dialogState: MutableState<Boolean>,
                         private val menuState: MutableState<Boolean>) {
 
@@ -41,7 +41,6 @@ class AgentPanelContent(private val model: AgentUiState, private val onPathChang
                     onPathChange(path)
                 },
                 onBack = { pathState.value = "" },
-                0,
             )
         }
     }
