@@ -176,7 +176,7 @@ class DetailViewModel(
         if (text.isBlank() || _uiState.value.isStreaming) return
         _uiState.update {
             it.copy(
-                chatMessages = it.chatMessages + UserChatMessage(text),
+                chatMessages = it.chatMessages + UserTextEvent(text),
                 isStreaming = true
             )
         }

@@ -58,7 +58,7 @@ class ReadingCompanionTest {
         waitUntil { !vm.uiState.value.isStreaming }
         val messages = vm.uiState.value.chatMessages
         assertEquals(1, vm.uiState.value.selectedTab)
-        assertEquals(UserChatMessage("Who rose?"), messages[0])
+        assertEquals(UserTextEvent("Who rose?"), messages[0])
         assertTrue((messages[1] as AssistantMessage).text.contains("Who rose?"))
     }
 

@@ -62,7 +62,7 @@ import app.ui.SendMessageAction2
 import app.ui.StreamingAssistantMessage2
 import app.ui.ToastEvent
 import app.ui.ToggleToc
-import app.ui.UserChatMessage
+import app.ui.UserTextEvent
 import cn.dalvator.sustream.R
 
 // The EPUB reader (orig EpubViewerScreen.kt; the route calls it as WindowInsetsHolder.Content):
@@ -203,7 +203,7 @@ fun ReadingCompanionPanel(viewModel: DetailViewModel, onOpenSettings: () -> Unit
                 LazyColumn(Modifier.heightIn(max = 320.dp)) {
                     items(state.chatMessages) { message ->
                         when (message) {
-                            is UserChatMessage -> Text(message.text, color = MaterialTheme.colorScheme.primary)
+                            is UserTextEvent -> Text(message.text, color = MaterialTheme.colorScheme.primary)
                             is AssistantMessage -> Text(message.text)
                             is StreamingAssistantMessage2 -> Text(message.text)
                             is ErrorMessage2 -> Text(message.text, color = MaterialTheme.colorScheme.error)
