@@ -65,7 +65,10 @@ fun FileListView(
                 },
                 leadingContent = { FileItemIcon(selectionMode, file, isSelected, isProtected) },
                 colors = if (isSelected) ListItemDefaults.colors(containerColor = MaterialTheme.colorScheme.primaryContainer) else ListItemDefaults.colors(),
-                modifier = Modifier.combinedClickable(onLongClick = { onLongClick(file) }, onClick = { onClick(file) }),
+                modifier = Modifier.combinedClickable(
+                    onLongClick = remember(onLongClick, file) { ActionInvoker(onLongClick, file, 2) as () -> Unit },
+                    onClick = remember(onClick, file) { ActionInvoker(onClick, file, 3) as () -> Unit },
+                ),
             )
         }
     }
