@@ -18,6 +18,11 @@ import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.InsertDriveFile
 import androidx.compose.material3.AssistChip
+import androidx.compose.material3.Card
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.window.Dialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -83,6 +88,22 @@ fun AssistantMessageBubble(
         }
         if (text.isNotEmpty()) {
             IconButton(onClick = onCopy) { Icon(Icons.Filled.ContentCopy, stringResource(R.string.agent_panel_copy)) }
+        }
+    }
+}
+
+/** Edits a sent message in [text]: cancel, or send it again through [onConfirm] (EditRetryDialog). */
+@Composable
+fun EditRetryDialog(text: MutableState<String>, onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
+    Dialog(onDismissRequest = onDismiss) {
+        Card(Modifier.fillMaxWidth().padding(16.dp), shape = RoundedCornerShape(16.dp)) {
+            Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth())
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                    TextButton(onClick = onDismiss) { Text(stringResource(R.string.dialog_cancel)) }
+                    TextButton(onClick = { onConfirm(text.value) }) { Text(stringResource(R.string.agent_panel_retry)) }
+                }
+            }
         }
     }
 }

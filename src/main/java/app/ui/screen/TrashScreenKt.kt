@@ -124,8 +124,12 @@ internal fun TrashListItem(item: TrashItem, format: SimpleDateFormat, onClick: (
             Column {
                 // formatFileSize picks units and number formatting from the context's locale. For
                 // example, 1536000 bytes is shown as roughly "1.5 MB".
+                // A folder shows a label instead of its size; the days left of the seven days kept
+                // in the trash follow, one day or less reading as soon (ContextMenuLambda kind 12).
+                val daysLeft = 7 - ((System.currentTimeMillis() - item.deletedAt) / 86400000).toInt()
                 Text(
-                    text = Formatter.formatFileSize(context, item.size),
+                    text = (if (item.isDirectory) stringResource(R.string.trash_item_folder) else Formatter.formatFileSize(context, item.size)) + " \u00b7 " +
+                        (if (daysLeft <= 1) stringResource(R.string.trash_item_expire_soon) else stringResource(R.string.trash_item_expire_days, daysLeft)),
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
@@ -227,7 +231,19 @@ internal fun TrashScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(stringResource(R.string.trash_title)) },
+                title = {
+                    Column {
+                        Text(stringResource(R.string.trash_title))
+                        // The count and total size, once the trash holds something (ComposeLambda kind 22).
+                        if (uiState.items.isNotEmpty()) {
+                            Text(
+                                stringResource(R.string.trash_subtitle, uiState.items.size, Formatter.formatFileSize(context, uiState.trashSize)),
+                                style = MaterialTheme.typography.bodySmall,
+                                color = MaterialTheme.colorScheme.onSurfaceVariant
+                            )
+                        }
+                    }
+                },
                 navigationIcon = { BackIconButton(onClick = onBack) },
                 actions = {
                     if (uiState.items.isNotEmpty()) {
