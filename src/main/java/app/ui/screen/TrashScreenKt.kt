@@ -122,11 +122,11 @@ internal fun TrashListItem(item: TrashItem, format: SimpleDateFormat, onClick: (
         },
         supportingContent = {
             Column {
-                // formatFileSize picks units and number formatting from the context's locale. For
-                // example, 1536000 bytes is shown as roughly "1.5 MB".
                 // A folder shows a label instead of its size; the days left of the seven days kept
                 // in the trash follow, one day or less reading as soon (ContextMenuLambda kind 12).
                 val daysLeft = 7 - ((System.currentTimeMillis() - item.deletedAt) / 86400000).toInt()
+                // formatFileSize picks units and number formatting from the context's locale. For
+                // example, 1536000 bytes is shown as roughly "1.5 MB".
                 Text(
                     text = (if (item.isDirectory) stringResource(R.string.trash_item_folder) else Formatter.formatFileSize(context, item.size)) + " \u00b7 " +
                         (if (daysLeft <= 1) stringResource(R.string.trash_item_expire_soon) else stringResource(R.string.trash_item_expire_days, daysLeft)),
