@@ -58,6 +58,7 @@ class PrivacyVaultViewModel(
 
     fun handleEvent(event: PrivacyVaultEvent) {
         when (event) {
+            is CheckPasswordState -> viewModelScope.launch { refreshLockState(this@PrivacyVaultViewModel) }
             is VerifyPassword -> viewModelScope.launch { runVaultPassword(this@PrivacyVaultViewModel, event.password) }
             is SetPassword -> viewModelScope.launch { setVaultPassword(this@PrivacyVaultViewModel, event.password) }
             is ClearPassword -> viewModelScope.launch { clearVaultPassword(this@PrivacyVaultViewModel) }

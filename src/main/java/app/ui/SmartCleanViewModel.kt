@@ -140,7 +140,7 @@ class SmartCleanViewModel(
 
     fun onEvent(event: SmartCleanAction) {
         when (event) {
-            is RescanRequested -> startAutoIndex()
+            is LoadSuggestions -> startAutoIndex()
             is AcceptSuggestion -> {
                 uiState.update { state ->
                     val newList = state.suggestions.map {
@@ -169,7 +169,7 @@ class SmartCleanViewModel(
                     )
                 }
             }
-            is StartIndexingEvent -> {
+            is ExecuteAccepted -> {
                 val state = uiState.value
                 val accepted = state.suggestions.filter { it.status == RequestStatus.ACCEPTED }
                 // This runs only when nothing is executing and at least one suggestion has been

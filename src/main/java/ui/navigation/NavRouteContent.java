@@ -253,8 +253,8 @@ public final class NavRouteContent implements Function4 {
                 boolean zChanged2 = composer.changedInstance(contextHost);
                 Object objB2 = composer.rememberedValue();
                 if (zChanged2 || objB2 == Composer.Companion.getEmpty()) {
-                    // A tapped image's asset id; no route opens an image by id, so the tap does nothing.
-                    objB2 = (Function1<Long, Unit>) assetId -> Unit.INSTANCE;
+                    // A tapped image's path opens the image viewer (a video the player).
+                    objB2 = new RouteLauncher(contextHost, 1);
                     composer.updateRememberedValue(objB2);
                 }
                 ClusterDetailScreenKt.ClusterDetailScreen(j, strDecode, smartClusterer, function0, (Function1) objB2, composer, 0);

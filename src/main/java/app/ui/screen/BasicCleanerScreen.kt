@@ -50,8 +50,6 @@ import app.ui.CleanSelected
 import app.ui.CleanerUiState
 import app.ui.ResetEvent
 import app.ui.StartScan
-import app.ui.ToggleCategoryExpand
-import app.ui.ToggleCategorySelection
 import app.ui.ToggleItemSelection
 import app.ui.VaultViewModel
 import theme.LocalDimens
@@ -146,12 +144,8 @@ fun ScanContent(
                         category = category,
                         expanded = expanded,
                         selectedItems = state.selectedPaths,
-                        onClick = {
-                            viewModel.onEvent(ToggleCategoryExpand(category.category))
-                        },
-                        onToggleSelection = {
-                            viewModel.onEvent(ToggleCategorySelection(category.category))
-                        },
+                        onClick = remember(viewModel, category) { ResultEmitAction(viewModel, category, 0) },
+                        onToggleSelection = remember(viewModel, category) { ResultEmitAction(viewModel, category, 1) },
                         onCleanClick = {
                             viewModel.onEvent(CleanSelected.INSTANCE)
                         }

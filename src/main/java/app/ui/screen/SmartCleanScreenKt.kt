@@ -48,8 +48,8 @@ import app.ui.SmartCleanViewModel
 import app.ui.RequestStatus
 import app.ui.SmartCleanUiState
 import app.ui.SuggestionItem
-import app.ui.RescanRequested
-import app.ui.StartIndexingEvent
+import app.ui.ExecuteAccepted
+import app.ui.LoadSuggestions
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -325,7 +325,7 @@ private fun SmartCleanContent(
             item { LoadingIndicator(uiState) }
         } else {
             item {
-                FilledTonalButton(onClick = { viewModel.onEvent(RescanRequested) }, modifier = Modifier.fillMaxWidth()) {
+                FilledTonalButton(onClick = { viewModel.onEvent(LoadSuggestions.INSTANCE) }, modifier = Modifier.fillMaxWidth()) {
                     Icon(Icons.Filled.Refresh, contentDescription = null)
                     Spacer(modifier = Modifier.width(8.dp))
                     Text(stringResource(if (uiState.suggestions.isEmpty()) R.string.smart_clean_generate else R.string.smart_clean_reanalyze))
@@ -446,7 +446,7 @@ private fun BottomExecuteBarContent(onClick: () -> Unit, busy: Boolean, accepted
 @Composable
 private fun ConfirmButtonContent(viewModel: SmartCleanViewModel, onDone: () -> Unit) {
     // The dialog closes before the deletion is requested.
-    TextButton(onClick = { onDone(); viewModel.onEvent(StartIndexingEvent) }) {
+    TextButton(onClick = { onDone(); viewModel.onEvent(ExecuteAccepted.INSTANCE) }) {
         Text(stringResource(R.string.smart_clean_execute), color = MaterialTheme.colorScheme.error)
     }
 }

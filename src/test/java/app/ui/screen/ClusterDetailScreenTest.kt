@@ -8,7 +8,12 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import ui.navigation.RouteLauncher
 import clustering.RandomTextEncoder
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import kotlinx.coroutines.runBlocking
@@ -33,18 +38,26 @@ class ClusterDetailScreenTest {
     }
 
     @Test
-    fun aClusterShowsItsImagesAndASubClusterChipFiltersThem() {
+    fun aClusterShowsItsImagesASubClusterChipFiltersThemAndATapOpensTheImage() {
         val encoder = RandomTextEncoder()
         val repository = clusterRepository(app, encoder)
         indexBeachesAndMountains(app, encoder)
         val parent = runBlocking { repository.clusterAll(); repository.getClustersWithCount().first() }
-        var opened: Long? = null
-        compose.setContent { ClusterDetailScreen(parent.clusterId, parent.labelZh, repository, onBack = {}, onItemClick = { opened = it }) }
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "cluster_detail") {
+                composable("cluster_detail") { ClusterDetailScreen(parent.clusterId, parent.labelZh, repository, onBack = {}, onItemClick = { RouteLauncher(nav, 1).invoke(it) }) }
+                composable("image_viewer/{path}") {}
+            }
+        }
 
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("mountain1.jpg").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Beach (8)").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("mountain1.jpg").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithContentDescription("beach3.jpg").performSemanticsAction(SemanticsActions.OnClick)
-        assertEquals(runBlocking { repository.assetDao.getById(opened!!) }!!.path, "/sdcard/DCIM/Camera/beach3.jpg")
+        val entry = compose.runOnIdle { nav.currentBackStackEntry!! }
+        assertEquals("image_viewer/{path}", entry.destination.route)
+        assertEquals("/sdcard/DCIM/Camera/beach3.jpg", entry.arguments?.getString("path"))
     }
 }

@@ -14,11 +14,14 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.longClick
 import androidx.test.core.app.ApplicationProvider
 import app.documents.LocalStorageProvider
+import app.ui.CheckPasswordState
+import app.ui.ClearPassword
 import app.ui.ExecuteMove
 import app.ui.PrivacyItem
 import app.ui.PrivacyVaultViewModel
 import cn.dalvator.sustream.data.ai.MediaAsset
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -114,5 +117,35 @@ class PrivacyVaultScreenTest {
         compose.onNodeWithText("Clear password").performClick()
         shows("Vault password cleared")
         assertFalse(vm.uiState.value.hasPassword)
+    }
+
+    @Test
+    fun aSelectedVaultFileIsDeletedAfterTheConfirmation() {
+        val vm = vault()
+        val photo = File(app.getExternalFilesDir(null), "DCIM/note.jpg").apply { parentFile!!.mkdirs(); writeText("jpeg") }
+        compose.setContent { PrivacyVaultScreen(vm, onBack = {}, onRoute = {}) }
+        shows("The vault is empty")
+        vm._uiState.value = vm.uiState.value.copy(
+            items = listOf(PrivacyItem(MediaAsset(path = photo.path, mimeType = "image/jpeg", size = 4, modifiedAt = 0), "note", 0.3f, false, true)),
+        )
+        vm.handleEvent(ExecuteMove())
+        until { !photo.exists() && !vm.uiState.value.operationInProgress }
+        vm.refresh()
+        shows("note.jpg")
+
+        compose.onNodeWithText("note.jpg").performTouchInput { longClick() }
+        compose.onNodeWithText("Delete").performClick()
+        shows("Delete 1 selected files for good?")
+        compose.onAllNodesWithText("Delete")[1].performClick()
+        shows("Deleted 1 files from the vault")
+        shows("The vault is empty")
+        assertFalse(File(PrivacyVaultViewModel.PRIVATE_DIR, "note.jpg").exists() || photo.exists())
+
+        // A PIN stored elsewhere shows once the vault checks its password state again.
+        runBlocking { vm.settings.setVaultPassword("1234") }
+        vm.handleEvent(CheckPasswordState.INSTANCE)
+        until { vm.uiState.value.hasPassword }
+        vm.handleEvent(ClearPassword.INSTANCE)
+        until { !vm.uiState.value.hasPassword }
     }
 }

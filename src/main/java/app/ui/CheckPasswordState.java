@@ -4,7 +4,7 @@ package app.ui;
  * Stateless event singleton asking for the password state; every instance is equal and hashes the
  * same.
  */
-public final class CheckPasswordState extends com.google.android.gms.internal.play_billing.b1_2 {
+public final class CheckPasswordState extends PrivacyVaultEvent {
    public static final CheckPasswordState INSTANCE = new CheckPasswordState();
 
    @Override

@@ -1,12 +1,10 @@
 package app.ui;
 
-import actions.Action;
-
 /**
  * Stateless action. Every instance equals every other and shares one hash code, so compare it with
  * equals or INSTANCE.
  */
-public final class ExecuteAccepted extends Action {
+public final class ExecuteAccepted implements SmartCleanAction {
     public static final ExecuteAccepted INSTANCE = new ExecuteAccepted(5);
 
     @Override
@@ -31,6 +29,5 @@ public final class ExecuteAccepted extends Action {
     }
 
     public ExecuteAccepted(int i) {
-        super(i);
     }
 }

@@ -1,11 +1,9 @@
 package app.ui;
 
-import actions.Action;
-
 /**
  * Stateless action. All instances are equal and share one hash code, so compare with equals.
  */
-public final class LoadSuggestions extends Action {
+public final class LoadSuggestions implements SmartCleanAction {
     public static final LoadSuggestions INSTANCE = new LoadSuggestions(5);
 
     @Override
@@ -30,6 +28,5 @@ public final class LoadSuggestions extends Action {
     }
 
     public LoadSuggestions(int i) {
-        super(i);
     }
 }
