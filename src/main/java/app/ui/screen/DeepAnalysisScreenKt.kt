@@ -64,7 +64,6 @@ import app.ui.DeepAnalysisUiState
 import app.ui.ResetEvent
 import app.ui.SetOldFileThreshold
 import app.ui.SetRetainedAction
-import app.ui.ToggleItemSelection
 import app.clean.FileClassifier
 import app.clean.ScanProgress
 import android.content.Context
@@ -837,7 +836,7 @@ fun DeepAnalysisBody(
                             } else {
                                 DeepScannedItemRow(
                                     file, file.file.path in state.selectedItems,
-                                    onCheckChange = { viewModel.handleAction(ToggleItemSelection(file.file.path)) },
+                                    onCheckChange = remember(viewModel, file) { EventEmitAction2(viewModel, file, 0) },
                                     onClick = remember(fileOpener, file) { ActionCallbackInvoker(fileOpener, file, 2) },
                                     onAction = if (group.isNotEmpty()) ({ viewModel.handleAction(SetRetainedAction(group, file.file.path)) }) else null,
                                 )
@@ -862,7 +861,7 @@ fun DeepAnalysisBody(
                             items(dirItems.sortedByDescending { it.size }, key = { "old_" + it.file.path }) { file ->
                                 OldFileItemRow(
                                     file, FileClassifier.classify(file), file.file.path in state.selectedItems,
-                                    onCheckChange = { viewModel.handleAction(ToggleItemSelection(file.file.path)) },
+                                    onCheckChange = remember(viewModel, file) { EventEmitAction2(viewModel, file, 0) },
                                     onClick = remember(fileOpener, file) { ActionCallbackInvoker(fileOpener, file, 3) },
                                 )
                             }
@@ -872,7 +871,7 @@ fun DeepAnalysisBody(
                     items(items, key = { category.name + it.file.path }) { file ->
                         DeepScannedItemRow(
                             file, file.file.path in state.selectedItems,
-                            onCheckChange = { viewModel.handleAction(ToggleItemSelection(file.file.path)) },
+                            onCheckChange = remember(viewModel, file) { EventEmitAction2(viewModel, file, 0) },
                             onClick = remember(fileOpener, file) { ActionCallbackInvoker(fileOpener, file, 4) },
                         )
                     }

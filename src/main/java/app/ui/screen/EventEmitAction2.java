@@ -4,7 +4,7 @@ import app.clean.CleanCandidate;
 import app.ui.CleanupViewModel;
 import app.ui.ToggleItemSelection;
 
-public final class EventEmitAction2 implements mb.a_2 {
+public final class EventEmitAction2 implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final CleanCandidate repository;
     public final CleanupViewModel sink;
     public final int kind;
@@ -16,16 +16,16 @@ public final class EventEmitAction2 implements mb.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         switch (this.kind) {
             case 0:
                 // The current source value is read at click time, not capture time, so the toggle
                 // always uses the latest value. Both kinds behave the same.
-                this.sink.handleAction(new ToggleItemSelection(this.repository.source.current()));
-                return xa.y.a;
+                this.sink.handleAction(new ToggleItemSelection(this.repository.file.getPath()));
+                return kotlin.Unit.INSTANCE;
             default:
-                this.sink.handleAction(new ToggleItemSelection(this.repository.source.current()));
-                return xa.y.a;
+                this.sink.handleAction(new ToggleItemSelection(this.repository.file.getPath()));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
