@@ -32,11 +32,11 @@ class ClipImageEmbedder(private val app: Context) : Embedder {
         if (features == null) {
             throw IllegalArgumentException("无法解码图片: ${file.path}")
         } else {
-            return buildResult(features)
+            return embedPixels(features)
         }
     }
 
-    private suspend fun buildResult(pixelData: FloatArray): EmbeddingResult {
+    override suspend fun embedPixels(pixelData: FloatArray): EmbeddingResult {
         val session = loadSession()
         val rawEmbedding = withContext(Dispatchers.Default) {
             runOnnx(pixelData, session)

@@ -3,9 +3,11 @@ package app.index
 import android.content.Context
 import android.graphics.Color
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.TestListenableWorkerBuilder
 import app.documents.LocalFile
 import app.mediasearch.MediaSearcher
 import clustering.MediaScanner
+import cn.dalvator.sustream.data.ai.IndexWorker
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -51,8 +53,8 @@ class MediaIndexTest {
 
         val scan = MediaScanner(assets, embeddings).scanTree(LocalFile(root))
         assertEquals(listOf(3, 3, 0, 0), listOf(scan.scannedFiles, scan.newFiles, scan.staleFiles, scan.unchangedFiles))
-        val embedder = ClipImageEmbedder(context)
-        for (asset in assets.getMediaByStates(listOf("PENDING", "STALE"), 200)) embedder.indexAsset(asset, assets, embeddings)
+        val worker = TestListenableWorkerBuilder<IndexWorker>(context).build()
+        AssetIndexer(assets, worker, ClipImageEmbedder(context), embeddings).indexAllPendingFiles(assets.getMediaByStates(listOf("PENDING", "STALE"), 200)) {}
 
         val states = assets.getByIds((1L..3L).toList()).associate { it.path.substringAfterLast('/') to it.indexState }
         assertEquals(mapOf("red.png" to "INDEXED", "blue.png" to "INDEXED", "broken.jpg" to "FAILED"), states)

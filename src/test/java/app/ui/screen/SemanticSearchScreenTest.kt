@@ -15,13 +15,16 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.testing.TestListenableWorkerBuilder
 import app.documents.LocalFile
+import app.index.AssetIndexer
 import app.index.installModels
 import app.index.makeModelZips
 import app.ui.DocIndexViewModel
 import app.ui.DocSearchUiState
 import app.ui.SearchViewModel
 import cn.dalvator.sustream.SuStreamApplication
+import cn.dalvator.sustream.data.ai.IndexWorker
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -73,7 +76,8 @@ class SemanticSearchScreenTest {
         val db = container.getDatabase()
         runBlocking {
             container.workQueue.value.scanTree(LocalFile(root))
-            for (asset in db.mediaAssetDao().getMediaByStates(listOf("PENDING"), 200)) container.embeddingEngine.indexAsset(asset, db.mediaAssetDao(), db.mediaEmbeddingDao())
+            AssetIndexer(db.mediaAssetDao(), TestListenableWorkerBuilder<IndexWorker>(app).build(), container.embeddingEngine, db.mediaEmbeddingDao())
+                .indexAllPendingFiles(db.mediaAssetDao().getMediaByStates(listOf("PENDING"), 200)) {}
         }
         val vm = SearchViewModel(app, container.getEmbeddingSearch(), container.embeddingConfig.value, container.getTranslator(), container.getTokenizer())
         val opened = mutableListOf<String>()

@@ -19,11 +19,11 @@ import cn.dalvator.sustream.SuStreamApplication
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import cn.dalvator.sustream.ui.MainActivity
 import app.documents.LocalFile
-import app.index.BatchResult
+import app.index.AssetIndexer
+import app.index.MediaEmbeddings
 import app.index.ModelDownloadManager2
 import java.io.File
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.coroutineScope
 import clustering.Embedder
 import clustering.MediaScanner
 
@@ -156,27 +156,13 @@ class IndexWorker(
             // The loop ends only when no PENDING or STALE rows come back, or when the work is
             // stopped. For example, 450 pending rows are fetched as 200, 200 and 50.
             while (pending.isNotEmpty()) {
-                // 进度回调：累计成功数并通过 setProgress() 上报
+                // 进度回调：累计已处理数并通过 setProgress() 上报
                 val onProgress: suspend (Int) -> Unit = { count ->
                     processedHolder.element += count
                     setProgress(workDataOf("processed" to processedHolder.element, "total" to totalPending))
                 }
                 val batch = pending
-                coroutineScope {
-                    var successCount = 0
-                    for (asset in batch) {
-                        // Stopping mid-batch skips the rest of the batch. The check after the
-                        // batch then ends the run as success.
-                        if (isStopped) break
-                        // Only assets that index successfully add to "processed", so a finished
-                        // run can report processed below total.
-                        if (embeddingEngine.indexAsset(asset, dao, embeddingDao)) {
-                            successCount++
-                            onProgress(1)
-                        }
-                    }
-                    BatchResult(successCount, batch.size - successCount)
-                }
+                AssetIndexer(dao, this@IndexWorker, embeddingEngine, embeddingDao).indexAllPendingFiles(batch, onProgress)
                 // 批次完成后检查取消状态，避免 getMediaByStates 空转
                 if (isStopped) return Result.success()
 
@@ -201,6 +187,10 @@ class IndexWorker(
             Result.retry()
         }
     }
+
+    /** The visual model's input of the asset's file (AssetIndexer's producer step); an undecodable file throws. */
+    fun preprocess(asset: MediaAsset): FloatArray =
+        MediaEmbeddings.loadMediaFeatures(LocalFile(File(asset.path))) ?: throw IllegalArgumentException("无法解码图片: ${asset.path}")
 
     suspend fun scanExternalStorage(scanner: MediaScanner) {
         val root = Environment.getExternalStorageDirectory()

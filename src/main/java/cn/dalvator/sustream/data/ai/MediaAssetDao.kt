@@ -21,9 +21,9 @@ interface MediaAssetDao {
 
     suspend fun countByState(state: String): Int
 
-    suspend fun updateIndexState(id: Long, state: String, indexedAt: Long)
+    suspend fun updateIndexState(id: Long, state: String, indexedAt: Long = System.currentTimeMillis())
 
-    suspend fun updateIndexStateAll(ids: List<Long>, state: String, indexedAt: Long)
+    suspend fun updateIndexStateAll(ids: List<Long>, state: String, indexedAt: Long = System.currentTimeMillis())
 
     suspend fun getAllIndexedMedia(): List<MediaAsset>
 

@@ -31,12 +31,12 @@ internal class AssetIndexer(
     /**
      * 对给定资产执行索引流程。
      * @param onProgress 进度回调，参数为自上次回调以来处理的文件数（每 10 个文件）
-     * @return IndexResult（indexed, failed 计数）
+     * @return BatchResult（indexed, failed 计数）
      */
     suspend fun indexAllPendingFiles(
         assets: List<MediaAsset>,
         onProgress: suspend (Int) -> Unit,
-    ): IndexResult = coroutineScope {
+    ): BatchResult = coroutineScope {
         // Every asset is marked INDEXING up front; any not reached before a stop keeps that state.
         assetDao.updateIndexStateAll(assets.map { it.id }, "INDEXING")
 
@@ -74,12 +74,12 @@ internal class AssetIndexer(
             if (worker.isStopped) break
             try {
                 // 支持张量输入的实现直接使用预处理结果，否则从文件重新读取
-                val tensorEmbedder = embedder as? TensorEmbedder
+                val tensorEmbedder = embedder as? Embedder
                 val result = if (tensorEmbedder != null) {
                     tensorEmbedder.embedPixels(pixels)
                 } else {
                     // In this branch the preprocessed tensor is unused and the file is read again.
-                    embedder.embed(LocalFile(File(asset.path)))
+                    embedder.embed(LocalFile(File(asset.path)))!!
                 }
 
                 // 向量以小端 float32 存储
@@ -100,7 +100,7 @@ internal class AssetIndexer(
                         512,
                         false,
                         1.0f,
-                        inferenceMs = result.inferenceMs,
+                        createdAt = result.inferenceMs,
                     )
                 )
                 indexedIds.add(asset.id)
@@ -146,6 +146,6 @@ internal class AssetIndexer(
         }
 
         producer.join()
-        IndexResult(indexed, failed)
+        BatchResult(indexed, failed)
     }
 }
