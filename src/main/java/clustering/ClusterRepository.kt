@@ -3,7 +3,6 @@ package clustering
 import android.util.Log
 import app.index.SmartClusterWithCount
 import app.util.CentroidCalculator
-import cn.dalvator.sustream.data.ai.ClusteringSession
 import cn.dalvator.sustream.data.ai.ClusteringSessionDao
 import cn.dalvator.sustream.data.ai.MediaAsset
 import cn.dalvator.sustream.data.ai.MediaAssetDao
@@ -99,15 +98,7 @@ class ClusterRepository(
             // A session is recorded even when there is nothing to cluster, so the next
             // evaluateNeed call no longer takes the first-run path.
             val sessionId = withContext(Dispatchers.IO) {
-                sessionDao.insert(
-                    ClusteringSession(
-                        startedAt = startTime,
-                        completedAt = System.currentTimeMillis(),
-                        totalImages = 0,
-                        totalClusters = 0,
-                        paramsJson = "{\"modelId\":\"${config.modelId}\"}",
-                    )
-                )
+                createClusteringSession(startTime, 0, 0, sessionDao, config)
             }
             return ClusteringResult(0, 0, sessionId, System.currentTimeMillis() - startTime)
         }
@@ -149,15 +140,7 @@ class ClusterRepository(
         // Returns early if every blob failed to decode. Later stages divide by vectors.size.
         if (vectors.isEmpty()) {
             val sessionId = withContext(Dispatchers.IO) {
-                sessionDao.insert(
-                    ClusteringSession(
-                        startedAt = startTime,
-                        completedAt = System.currentTimeMillis(),
-                        totalImages = 0,
-                        totalClusters = 0,
-                        paramsJson = "{\"modelId\":\"${config.modelId}\"}",
-                    )
-                )
+                createClusteringSession(startTime, 0, 0, sessionDao, config)
             }
             return ClusteringResult(0, 0, sessionId, System.currentTimeMillis() - startTime)
         }
@@ -329,15 +312,7 @@ class ClusterRepository(
         // The session is stored only after the clusters are persisted, so getLatest points to a
         // run whose results already exist.
         val sessionId = withContext(Dispatchers.IO) {
-            sessionDao.insert(
-                ClusteringSession(
-                    startedAt = startTime,
-                    completedAt = System.currentTimeMillis(),
-                    totalImages = vectors.size,
-                    totalClusters = finalClusters.size,
-                    paramsJson = "{\"modelId\":\"${config.modelId}\"}",
-                )
-            )
+            createClusteringSession(startTime, vectors.size, finalClusters.size, sessionDao, config)
         }
 
         val duration = System.currentTimeMillis() - startTime

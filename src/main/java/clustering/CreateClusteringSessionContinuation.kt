@@ -4,10 +4,10 @@ import cn.dalvator.sustream.data.ai.ClusteringSession
 import cn.dalvator.sustream.data.ai.ClusteringSessionDao
 
 /** 创建聚类会话记录 */
-private suspend fun createClusteringSession(
-    datasetId: Long,
-    algorithm: Int,
-    mode: Int,
+suspend fun createClusteringSession(
+    startedAt: Long,
+    totalImages: Int,
+    totalClusters: Int,
     sessionDao: ClusteringSessionDao,
     config: ClusteringConfig,
 ): Long {
@@ -17,13 +17,11 @@ private suspend fun createClusteringSession(
     return sessionDao.insert(
         ClusteringSession(
             0L,
-            datasetId,
+            startedAt,
             System.currentTimeMillis(),
-            algorithm,
-            mode,
+            totalImages,
+            totalClusters,
             paramsJson,
-            1,
-            null,
         ),
     )
 }
