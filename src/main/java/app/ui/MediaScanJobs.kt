@@ -22,3 +22,16 @@ fun startIndexPass(vm: MediaScanViewModel) {
     vm.state.update { it.copy(startTimeMs = System.currentTimeMillis()) }
     vm.app.appContainer.getTokenizer().enqueueNavigation("index_benchmark")
 }
+
+/**
+ * Sets every INDEXED, FAILED, STALE and INDEXING asset back to PENDING and clears the pass's
+ * counters, so the next pass indexes everything again (MediaIndexJob.kt's resetIndexingStates).
+ */
+fun resetIndex(vm: MediaScanViewModel) {
+    vm.viewModelScope.launch {
+        val dao = MediaScanViewModel.getMediaAssetDao(vm)
+        for (from in listOf("INDEXED", "FAILED", "STALE", "INDEXING")) dao.updateStateAll(from, "PENDING")
+        vm.state.update { it.copy(processed = 0, total = 0, startTimeMs = 0L, elapsedMs = 0L, avgLatency = 0L) }
+        countIndexStatus(vm)
+    }
+}

@@ -64,5 +64,10 @@ class IndexBenchmarkScreenTest {
         val stats = vm.stateFlow.value
         assertEquals(listOf(3, 2, 1, 0), listOf(stats.totalIndexed, stats.indexed, stats.failed, stats.pending))
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Completed").fetchSemanticsNodes().isNotEmpty() }
+
+        // Reset puts every asset back to pending, failed ones too.
+        compose.onNodeWithText("Reset index").performScrollTo().performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); vm.stateFlow.value.pending == 3 }
+        assertEquals(listOf(0, 0), listOf(vm.stateFlow.value.indexed, vm.stateFlow.value.failed))
     }
 }
