@@ -42,7 +42,7 @@ public final class PlayerViewModel extends AndroidViewModel {
     public final void onAction(PlayerAction playerAction) {
         if (playerAction instanceof OpenFile) {
             String filePath = ((OpenFile) playerAction).path;
-            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PlayerJobsKt.openMedia(this, filePath, c));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenFileAction(this, filePath, null, 0));
             return;
         }
         if (playerAction instanceof NavigateBackEvent) {

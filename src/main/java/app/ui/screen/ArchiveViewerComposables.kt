@@ -203,7 +203,7 @@ fun ExtractDialog(
         text = {
             Column {
                 Text(
-                    text = extractPath,
+                    text = extractPath.ifEmpty { stringResource(R.string.archive_viewer_no_dir_selected) },
                     style = MaterialTheme.typography.bodyMedium
                 )
                 IconButton(onClick = onPickFolder) {

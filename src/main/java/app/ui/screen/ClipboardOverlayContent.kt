@@ -29,7 +29,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ContentPaste
 import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.material3.Icon
+import androidx.compose.ui.text.style.TextOverflow
 import app.ui.ClipboardItem
+import app.ui.ClipboardOperation
 import app.ui.ClipboardState
 import app.clipboard.ClipboardViewModel
 import cn.dalvator.sustream.R
@@ -96,7 +98,12 @@ fun ClipboardOverlayContent(
                             // clipboard.
                             val content = clipboardState.value.items[index] as ClipboardItem
                             Row(modifier = Modifier.fillMaxWidth().height(48.dp), verticalAlignment = Alignment.CenterVertically) {
-                                Text(content.vFile.name, modifier = Modifier.weight(1f), maxLines = 1)
+                                // Only CUT gets the scissors glyph; the source path sits under the name (LazyItemContent2 kind 1).
+                                Text(if (content.operation == ClipboardOperation.CUT) "✂ " else "📋 ", style = MaterialTheme.typography.bodySmall)
+                                Column(Modifier.weight(1f)) {
+                                    Text(content.vFile.name, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)
+                                    Text(content.sourcePath, color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.labelSmall)
+                                }
                                 TextButton(onClick = { viewModel.sendFromList(content) }) {
                                     Text(stringResource(R.string.clipboard_remove))
                                 }

@@ -177,6 +177,8 @@ fun ReadingCompanionPanel(viewModel: DetailViewModel, onOpenSettings: () -> Unit
     LaunchedEffect(navigate) { if (navigate) onOpenSettings() }
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
         Text(stringResource(R.string.reading_companion_title), style = MaterialTheme.typography.titleMedium)
+        // The book's title under the panel's title (ScreenContent kind 6), only when there is one.
+        if (state.bookTitle.isNotEmpty()) Text(state.bookTitle, color = MaterialTheme.colorScheme.onSurfaceVariant, overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.bodySmall)
         if (!state.isConfigured) {
             Text(stringResource(R.string.reading_companion_config_desc), style = MaterialTheme.typography.bodyMedium)
             Button(onClick = { viewModel.onAction(NavigateToSettings2.INSTANCE) }) { Text(stringResource(R.string.reading_companion_config_title)) }

@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import app.ui.MediaPlayerUiState;
 import app.ui.OpenFile;
+import app.ui.OpenFileAction;
 import app.ui.PlayerViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -67,10 +68,7 @@ public abstract class MediaPlayerScreenKt {
             Object rememberedValue = startRestartGroup.rememberedValue();
             if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                 // OpenFileAction variant 1: hands an OpenFile action to the view model.
-                rememberedValue = (Function2) (scope, continuation) -> {
-                    playerViewModel.onAction(new OpenFile(source));
-                    return Unit.INSTANCE;
-                };
+                rememberedValue = new OpenFileAction(playerViewModel, source, null, 1);
                 startRestartGroup.updateRememberedValue(rememberedValue);
             }
             // Keyed on source, so the load restarts whenever the source changes.
