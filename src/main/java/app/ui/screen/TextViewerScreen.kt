@@ -55,7 +55,7 @@ import app.ui.UpdateContent
 import cn.dalvator.sustream.R
 
 // The screen's parts were R8-merged lambda classes (ToolTask 20, SuspendTask 13, ComposeCallback 0,
-// TextViewerButtons, TextViewerBarLambda, lazy.layout.i_2 kind 11, contextmenu.i_2 kind 17,
+// TextViewerButtons (its dialog buttons' clicks are ResetDialogAction), TextViewerBarLambda, lazy.layout.i_2 kind 11, contextmenu.i_2 kind 17,
 // ScreenContent 7/8, carousel.q kind 1); they are written here as plain lambdas.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -96,12 +96,12 @@ fun TextViewerScreen(viewModel: TextImportViewModel, initialEncoding: String, on
         AlertDialog(
             onDismissRequest = { showEncodingDialog.value = false },
             confirmButton = {
-                TextButton({ showEncodingDialog.value = false; viewModel.onEvent(SaveRequested) }) {
+                TextButton(ResetDialogAction(viewModel, showEncodingDialog, 0)) {
                     Text(stringResource(R.string.text_viewer_save))
                 }
             },
             dismissButton = {
-                TextButton({ showEncodingDialog.value = false; viewModel.onEvent(ReadAllEvent) }) {
+                TextButton(ResetDialogAction(viewModel, showEncodingDialog, 1)) {
                     Text(stringResource(R.string.text_viewer_discard))
                 }
             },

@@ -4,15 +4,16 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import ui.ConfirmEvent;
-import ui.DismissEvent;
+import app.ui.ReadAllEvent;
+import app.ui.SaveRequested;
 import app.ui.TextImportViewModel;
 
 /**
- * Click handler for a dialog. Index 0 sends ConfirmEvent and any other index sends DismissEvent.
+ * Click handler for a dialog. Index 0 sends SaveRequested (the confirm) and any other index sends
+ * ReadAllEvent (the dismiss, which leaves editing).
  * Both paths hide the dialog before the view model receives the event.
  */
-public final class ResetDialogAction implements Function0 {
+public final class ResetDialogAction implements Function0<Unit> {
     public final int index;
     public final MutableState dialogVisible;
     public final TextImportViewModel model;
@@ -24,18 +25,18 @@ public final class ResetDialogAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0: {
                 this.dialogVisible.setValue(false);
-                ConfirmEvent event = ConfirmEvent.INSTANCE;
+                SaveRequested event = SaveRequested.INSTANCE;
                 model.onEvent(event);
                 return unit;
             }
             default: {
                 this.dialogVisible.setValue(false);
-                DismissEvent event = DismissEvent.INSTANCE;
+                ReadAllEvent event = ReadAllEvent.INSTANCE;
                 model.onEvent(event);
                 return unit;
             }
