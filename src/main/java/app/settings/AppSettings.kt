@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Environment
 import app.documents.FileSystem
 import app.ui.TrashItem
+import app.ui.UndoAction
+import app.ui.screen.undoDeleteMove
 import java.io.File
 import java.io.FileNotFoundException
 import kotlinx.coroutines.Dispatchers
@@ -38,28 +40,12 @@ class AppSettings(@JvmField val context: Context, @JvmField val storageProvider:
         File(metaFile, ".meta.json").writeText(meta.toString())
     }
 
-    /** Moves each path to the trash; a `content://` document has no trash and is deleted. */
+    /** The last delete's undo, offered by the file browser's snackbar. */
+    val undoActions = MutableStateFlow<UndoAction?>(null)
+
+    /** Moves each path to the trash and records its undo; a `content://` document has no trash and is deleted. */
     suspend fun moveToTrash(paths: List<String>) = withContext(Dispatchers.IO) {
-        for (path in paths) {
-            if (path.startsWith("content://")) {
-                storageProvider.resolve(path)?.delete()
-                continue
-            }
-            val source = File(path)
-            if (!source.exists()) continue
-            val batch = System.nanoTime().toString()
-            val target = File(File(trashContentDir(), batch).apply { mkdirs() }, source.name)
-            val metaDir = File(trashDir(), batch).apply { mkdirs() }
-            val isDir = source.isDirectory
-            val size = if (isDir) -1L else source.length()
-            val lastModified = source.lastModified()
-            // renameTo fails across file systems; then the item is copied and the source removed.
-            if (!source.renameTo(target)) {
-                source.copyRecursively(target, overwrite = true)
-                source.deleteRecursively()
-            }
-            recordDeleted(metaDir, path, source.name, isDir, size, lastModified)
-        }
+        undoDeleteMove(paths.mapNotNull { storageProvider.resolve(it) }, this@AppSettings)
         changes.value++
     }
 

@@ -267,6 +267,24 @@ class FileManagerViewModel(
 
     fun refresh() = handleAction(RefreshAction)
 
+    val undoHistory: StateFlow<UndoAction?> = appStorage.undoActions
+
+    /** Runs the pending undo once (it is cleared first, so it cannot run twice) and reloads. */
+    fun undoLastOperation() {
+        viewModelScope.launch {
+            val undo = appStorage.undoActions.value
+            if (undo != null) {
+                appStorage.undoActions.value = null
+                undo.execute()
+            }
+            discardCurrentEntry(this@FileManagerViewModel)
+        }
+    }
+
+    fun clearUndoHistory() {
+        appStorage.undoActions.value = null
+    }
+
     fun clearSelection() {
         stateFlow.update { it.copy(selectionMode = SelectionMode.NONE, selectedItems = emptySet()) }
     }

@@ -34,8 +34,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -114,6 +116,30 @@ fun FileBrowserScreen(
     // Errors and messages of the view model are shown once each.
     LaunchedEffect(state.error) {
         state.error?.let { snackbarHostState.showSnackbar(it) }
+    }
+
+    //监听undo历史，显示在底部
+    val undoHistory by viewModel.undoHistory.collectAsState()
+    // Resolved here because stringResource is composable and cannot be called inside the effect's
+    // coroutine.
+    val undoActionText = stringResource(R.string.file_browser_undo)
+    // Keyed on undoHistory, so a newer entry cancels the snackbar still waiting for the previous
+    // one. That earlier entry then gets neither undo nor clear.
+    LaunchedEffect(undoHistory) {
+        undoHistory?.let { action ->
+            val result = snackbarHostState.showSnackbar(
+                message = action.description,
+                actionLabel = undoActionText,
+                duration = SnackbarDuration.Long,
+            )
+            // Only tapping the action undoes. A swipe-away or the long timeout falls to the else
+            // branch and drops the entry.
+            if (result == SnackbarResult.ActionPerformed) {
+                viewModel.undoLastOperation()
+            } else {
+                viewModel.clearUndoHistory()
+            }
+        }
     }
 
     // Back first closes search, then the selection, then climbs one folder, and leaves via onBack

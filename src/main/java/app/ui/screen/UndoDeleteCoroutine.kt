@@ -2,7 +2,7 @@ package app.ui.screen
 
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import app.data.AppSettings
+import app.settings.AppSettings
 import app.documents.SafDocument
 import app.ui.DeletedEntry
 import app.ui.FileOperation
@@ -10,7 +10,9 @@ import app.ui.SuspendTaskRunner
 import app.ui.UndoAction
 import cn.dalvator.sustream.R
 import clustering.ChildClusterFetcher
-import clustering.SmartClusterer
+import clustering.ClusterRepository as SmartClusterer
+import cn.dalvator.sustream.data.ai.MediaAsset
+import cn.dalvator.sustream.data.ai.SmartCluster as ClusterGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -24,13 +26,13 @@ private suspend fun loadChildClusters(
     clusterLoading: MutableState<Boolean>,
     childClusters: MutableState<List<ClusterGroup>>,
     moveTargetCluster: MutableState<ClusterGroup?>,
-    clusterItems: MutableState<List<ClusterItem>?>,
+    clusterItems: MutableState<List<MediaAsset>>,
     clusterItemThumbnailTime: MutableLongState
 ) {
     clusterLoading.value = true
-    val clusters = withContext(Dispatchers.IO, ChildClusterFetcher(clusterer, parentPathId, null))
+    val clusters = withContext(Dispatchers.IO) { ChildClusterFetcher(clusterer, parentPathId).fetch() }
     childClusters.value = clusters
-    ClusterUpdater.loadClusterItems(clusterer, parentPathId, clusterItems, clusterItemThumbnailTime, null)
+    loadClusterItems(clusterer, parentPathId, clusterItems, clusterItemThumbnailTime, null)
     clusterLoading.value = false
 }
 
@@ -42,16 +44,16 @@ private suspend fun updateClusters(
     parentPathId: Long,
     childClusters: MutableState<List<ClusterGroup>>,
     clusterItemThumbnailTime: MutableState<Long?>,
-    clusterItems: MutableState<List<ClusterItem>?>,
+    clusterItems: MutableState<List<MediaAsset>>,
     clusterItemThumbnailTimeState: MutableLongState,
     clusterLoading: MutableState<Boolean>
 ) {
     try {
-        val check = SmartClusterer.evaluateNeedDefault(clusterer)
-        if (check.needsUpdate) SmartClusterer.updateIncrementalDefault(clusterer)
-        val cluster = withContext(Dispatchers.IO, ChildClusterFetcher(clusterer, parentPathId, null))
+        val check = clusterer.evaluateNeed()
+        if (check.needsUpdate) clusterer.updateIncremental()
+        val cluster = withContext(Dispatchers.IO) { ChildClusterFetcher(clusterer, parentPathId).fetch() }
         childClusters.value = cluster
-        ClusterUpdater.loadClusterItems(clusterer, parentPathId, clusterItems, clusterItemThumbnailTimeState, clusterItemThumbnailTime.value)
+        loadClusterItems(clusterer, parentPathId, clusterItems, clusterItemThumbnailTimeState, clusterItemThumbnailTime.value)
     } finally {
         // finally resets the loading flag even on failure or cancellation.
         clusterLoading.value = false
@@ -61,31 +63,31 @@ private suspend fun updateClusters(
 /**
  * 将 documents 移入回收站（content:// 文档直接删除），然后发布可撤销的删除操作
  */
-private suspend fun undoDeleteMove(
+internal suspend fun undoDeleteMove(
     documents: List<SafDocument>,
     settings: AppSettings
 ) {
     val entries = mutableListOf<DeletedEntry>()
     for (doc in documents) {
-        if (doc.getPath().startsWith("content://")) {
+        if (doc.path.startsWith("content://")) {
             // SAF deletion: permanent deletion (no undo)
-            if (doc.isDirectory()) doc.deleteDirectory().getOrThrow() else doc.deleteFile().getOrThrow()
+            if (doc.isDirectory) doc.deleteDirectory().getOrThrow() else doc.deleteFile().getOrThrow()
             continue
         }
 
-        val docFile = File(doc.getPath())
+        val docFile = File(doc.path)
         val originalModified = docFile.lastModified()
         // Directories record a size of -1.
-        val originalLength = if (doc.isDirectory()) -1L else docFile.length()
-        val isDir = doc.isDirectory()
+        val originalLength = if (doc.isDirectory) -1L else docFile.length()
+        val isDir = doc.isDirectory
         // Each document gets its own nanoTime-named trash folder, so same-named files cannot
         // collide. The meta folder reuses that name to pair with it.
         val trashName = System.nanoTime().toString()
-        val trashDir = File(AppSettings.trashRoot(), trashName)
+        val trashDir = File(AppSettings.trashContentDir(), trashName)
         trashDir.mkdirs()
-        val metaDir = File(settings.metaRoot(), trashName)
+        val metaDir = File(settings.trashDir(), trashName)
         metaDir.mkdirs()
-        val newFile = File(trashDir, doc.getName())
+        val newFile = File(trashDir, doc.name)
 
         // renameTo returns false when it cannot move the file, for example across filesystems, so
         // the else branch falls back to copying.
@@ -93,21 +95,21 @@ private suspend fun undoDeleteMove(
             // file already moved to trash; record deleted metadata
             settings.recordDeleted(
                 metaFile = metaDir,
-                path = doc.getPath(),
-                name = doc.getName(),
+                path = doc.path,
+                name = doc.name,
                 isDir = isDir,
                 size = originalLength,
                 lastModified = originalModified
             )
-            entries.add(DeletedEntry(doc.getPath(), doc.getName(), newFile, metaDir, originalModified))
+            entries.add(DeletedEntry(doc.path, doc.name, newFile, metaDir, originalModified))
         } else {
             if (docFile.exists()) {
                 docFile.copyRecursively(newFile)
                 // record deleted metadata then delete the source
                 settings.recordDeleted(
                     metaFile = metaDir,
-                    path = doc.getPath(),
-                    name = doc.getName(),
+                    path = doc.path,
+                    name = doc.name,
                     isDir = isDir,
                     size = originalLength,
                     lastModified = originalModified
@@ -116,13 +118,13 @@ private suspend fun undoDeleteMove(
                 // leaves the original in place. getOrThrow aborts the remaining documents, and no
                 // undo action is published.
                 if (isDir) doc.deleteDirectory().getOrThrow() else doc.deleteFile().getOrThrow()
-                entries.add(DeletedEntry(doc.getPath(), doc.getName(), newFile, metaDir, originalModified))
+                entries.add(DeletedEntry(doc.path, doc.name, newFile, metaDir, originalModified))
             } else {
                 // If the source is already gone, the empty folders are removed and the entry keeps
                 // no trash file and a time of 0.
                 trashDir.deleteRecursively()
                 metaDir.deleteRecursively()
-                entries.add(DeletedEntry(doc.getPath(), doc.getName(), null, null, 0L))
+                entries.add(DeletedEntry(doc.path, doc.name, null, null, 0L))
             }
         }
     }
@@ -131,15 +133,33 @@ private suspend fun undoDeleteMove(
     val context = settings.context
     // The count includes SAF documents, which are not in entries.
     val message = if (documents.size == 1) {
-        context.getString(R.string.vm_undo_deleted_one, documents.first().getName())
+        context.getString(R.string.vm_undo_deleted_one, documents.first().name)
     } else {
         context.getString(R.string.vm_undo_deleted_many, documents.size)
     }
-    val suspendTaskRunner = SuspendTaskRunner(entries, null, 0)
+    val suspendTaskRunner = SuspendTaskRunner { restoreDeleted(entries) }
     val action = UndoAction(
-        operation = FileOperation.DELETE,
-        message = message,
-        suspendTaskRunner = suspendTaskRunner
+        type = FileOperation.DELETE,
+        description = message,
+        execute = { suspendTaskRunner() }
     )
     settings.undoActions.value = action
+}
+
+
+/**
+ * The undo of [undoDeleteMove] (BackgroundTaskCoroutine kind 1): each entry goes back to its
+ * original path, keeping its time; an entry without a trash file is skipped.
+ */
+internal suspend fun restoreDeleted(entries: List<DeletedEntry>) = withContext(Dispatchers.IO) {
+    for (entry in entries) {
+        val trashFile = entry.trashFile
+        if (trashFile == null || !trashFile.exists()) continue
+        val original = File(entry.originalPath)
+        original.parentFile?.mkdirs()
+        if (!trashFile.renameTo(original)) trashFile.copyRecursively(original)
+        if (entry.lastModified > 0) original.setLastModified(entry.lastModified)
+        trashFile.parentFile?.deleteRecursively()
+        entry.metaDir?.deleteRecursively()
+    }
 }
