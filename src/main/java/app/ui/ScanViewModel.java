@@ -36,6 +36,10 @@ public final class ScanViewModel extends ViewModel {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> TrashRestoreJobKt.clearTrash(this, c));
     }
 
+    public final void deleteFromTrash(TrashItem item) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new TrashRestoreJob(0, this, item).run(c));
+    }
+
     public final void restoreFromTrash(TrashItem item) {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new TrashRestoreJob(1, this, item).run(c));
     }

@@ -33,6 +33,8 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material.icons.filled.DeleteForever
+import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -104,12 +106,12 @@ private fun BackIconButton(onClick: () -> Unit) {
 }
 
 /**
- * Shows one trash entry: its name, size, original location and deletion time. The trailing button
- * hands both tap and long press to the caller.
+ * Shows one trash entry: its name, size, original location and deletion time, with a restore and a
+ * permanent delete button.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-internal fun TrashListItem(item: TrashItem, format: SimpleDateFormat, onClick: () -> Unit, onLongClick: () -> Unit) {
+internal fun TrashListItem(item: TrashItem, format: SimpleDateFormat, onClick: () -> Unit, onDelete: () -> Unit) {
     val context = LocalContext.current
     ListItem(
         headlineContent = {
@@ -178,12 +180,18 @@ internal fun TrashListItem(item: TrashItem, format: SimpleDateFormat, onClick: (
             }
         },
         trailingContent = {
-            Box(Modifier.size(48.dp).combinedClickable(onClick = onClick, onLongClick = onLongClick), contentAlignment = Alignment.Center) {
-                Icon(
-                    Icons.Default.RestoreFromTrash,
-                    contentDescription = stringResource(R.string.trash_restore_button),
-                    tint = MaterialTheme.colorScheme.primary
-                )
+            Row {
+                Box(Modifier.size(48.dp).combinedClickable(onClick = onClick), contentAlignment = Alignment.Center) {
+                    Icon(
+                        Icons.Default.RestoreFromTrash,
+                        contentDescription = stringResource(R.string.trash_restore_button),
+                        tint = MaterialTheme.colorScheme.primary
+                    )
+                }
+                // Permanent delete of this one item, after its own confirmation.
+                IconButton(onClick = onDelete) {
+                    Icon(Icons.Default.DeleteForever, stringResource(R.string.trash_delete_permanently), tint = MaterialTheme.colorScheme.error)
+                }
             }
         }
     )
@@ -209,6 +217,7 @@ internal fun TrashScreen(
     }
     var showConfirmEmptyDialog by remember { mutableStateOf(false) }
     var restoreTarget by remember { mutableStateOf<TrashItem?>(null) }
+    var deleteTarget by remember { mutableStateOf<TrashItem?>(null) }
 
     // Keyed on Unit, so the trash loads once when the screen enters composition, not on every
     // recomposition.
@@ -281,8 +290,8 @@ internal fun TrashScreen(
                         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
                         verticalArrangement = Arrangement.spacedBy(4.dp)
                     ) {
-                        // Item ids must be unique, since LazyColumn rejects duplicate keys. Tap
-                        // and long press on a row both open the restore dialog.
+                        // Item ids must be unique, since LazyColumn rejects duplicate keys. Each
+                        // button opens its own confirmation.
                         items(uiState.items, key = { it.trashFile.path }) { item ->
                             TrashListItem(
                                 item = item,
@@ -290,8 +299,8 @@ internal fun TrashScreen(
                                 onClick = {
                                     restoreTarget = item
                                 },
-                                onLongClick = {
-                                    restoreTarget = item
+                                onDelete = {
+                                    deleteTarget = item
                                 }
                             )
                         }
@@ -324,6 +333,27 @@ internal fun TrashScreen(
             },
             title = { Text(stringResource(R.string.trash_empty_confirm_title)) },
             text = { Text(stringResource(R.string.trash_empty_confirm_message, uiState.items.size)) }
+        )
+    }
+
+    deleteTarget?.let { item ->
+        AlertDialog(
+            onDismissRequest = { deleteTarget = null },
+            confirmButton = {
+                TextButton(onClick = {
+                    viewModel.deleteFromTrash(item)
+                    deleteTarget = null
+                }) {
+                    Text(stringResource(R.string.trash_delete_permanently), color = MaterialTheme.colorScheme.error)
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { deleteTarget = null }) {
+                    Text(stringResource(R.string.common_cancel))
+                }
+            },
+            title = { Text(stringResource(R.string.trash_delete_title)) },
+            text = { Text(stringResource(R.string.trash_delete_message, item.name)) }
         )
     }
 

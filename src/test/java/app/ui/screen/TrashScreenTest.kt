@@ -56,4 +56,22 @@ class TrashScreenTest {
         assertFalse(dropped.exists())
         assertEquals(0, AppSettings.trashContentDir().listFiles()?.size ?: 0)
     }
+
+    @Test
+    fun oneItemIsDeletedPermanentlyAfterItsConfirmation() {
+        val context: Application = ApplicationProvider.getApplicationContext()
+        val settings = AppSettings(context, LocalStorageProvider(context, context.contentResolver))
+        val gone = File(File(Environment.getExternalStorageDirectory(), "docs").apply { mkdirs() }, "gone.txt").apply { writeText("x") }
+        runBlocking { settings.moveToTrash(listOf(gone.path)) }
+        val vm = ScanViewModel(settings)
+        compose.setContent { TrashScreen(vm, onBack = {}) }
+
+        waitForText("gone.txt")
+        compose.onNodeWithContentDescription("Delete permanently").performClick()
+        compose.onNodeWithText("Permanently delete gone.txt? This cannot be undone.").assertExists()
+        compose.onNodeWithText("Delete permanently").performClick()
+        waitForText("The trash is empty")
+        assertFalse(gone.exists())
+        assertEquals(0, settings.trashDir().listFiles()?.size ?: 0)
+    }
 }
