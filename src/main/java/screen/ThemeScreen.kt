@@ -31,6 +31,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
@@ -124,6 +125,14 @@ fun ThemeScreen(
             ListItem(
                 headlineContent = { Text(stringResource(R.string.settings_privacy_title)) },
                 supportingContent = { Text(stringResource(R.string.settings_privacy_desc)) },
+            )
+            // The handler is read here, during composition, because a composition local
+            // cannot be read from inside the click callback.
+            val uriHandler = LocalUriHandler.current
+            ListItem(
+                headlineContent = { Text(stringResource(R.string.settings_section_open_source)) },
+                modifier = Modifier.clickable { uriHandler.openUri("https://source.example/app") },
+                supportingContent = { Text(stringResource(R.string.settings_open_source_summary)) },
             )
         }
     }

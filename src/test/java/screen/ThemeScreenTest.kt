@@ -101,6 +101,10 @@ class ThemeScreenTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         waitForText("Current version 1.1.2")
 
+        // The open-source row opens the source page in the browser.
+        compose.onNodeWithText("Open source").performScrollTo().performClick()
+        assertEquals("https://source.example/app", shadowOf(app).nextStartedActivity.dataString)
+
         compose.onNodeWithText("Assistant settings").performScrollTo().performClick()
         compose.onNodeWithContentDescription("Back").performClick()
         assertEquals(1, agentSettings)
