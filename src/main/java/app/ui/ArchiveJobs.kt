@@ -1,6 +1,8 @@
 package app.ui
 
+import app.clean.FileSortComparator
 import app.clean.ZipEntryItem
+import java.util.Locale
 import java.util.zip.ZipFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -27,7 +29,8 @@ private fun listZipEntries(zipPath: String, entryPath: String): List<ZipEntryIte
             }
             children.putIfAbsent(item.path, item)
         }
-        children.values.toList()
+        // Folders first, then by name (app/ui2/SortComparator kind 2).
+        children.values.sortedWith((FileSortComparator(7) as Comparator<ZipEntryItem>).thenBy { it.name.lowercase(Locale.ROOT) })
     }
 
 suspend fun loadArchivePath(vm: FileExplorerViewModel, zipPath: String, entryPath: String) {

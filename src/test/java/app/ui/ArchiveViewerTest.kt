@@ -42,7 +42,7 @@ class ArchiveViewerTest {
             vm.uiState.value.entries.toSet(),
         )
         load("docs/")
-        assertEquals(listOf("a.txt", "deep"), vm.uiState.value.entries.map { it.name })
+        assertEquals(listOf("deep", "a.txt"), vm.uiState.value.entries.map { it.name })
         assertEquals(listOf("", "docs/"), vm.uiState.value.breadcrumbs)
         assertFalse(vm.navigateBack())
 

@@ -24,6 +24,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -165,12 +166,11 @@ fun ImageViewerScreen(viewModel: ViewerViewModel, path: String, onBack: () -> Un
     }
 }
 
-/** One image with pinch zoom, pan while zoomed, and a double tap that resets the zoom. */
+/** One image with pinch zoom, pan while zoomed, and a double tap that toggles between 1x and 3x. */
 @Composable
 fun ZoomableImage(path: String, name: String, rotation: Float, isCurrent: Boolean) {
     val scale = remember(path) { mutableFloatStateOf(1f) }
     val offset = remember(path) { mutableStateOf(Offset.Zero) }
-    val zoomed = remember(path) { mutableStateOf(false) }
     val bounds = remember { mutableStateOf(Size.Zero) }
     // A page that is no longer current drops its zoom.
     LaunchedEffect(isCurrent) {
@@ -188,7 +188,12 @@ fun ZoomableImage(path: String, name: String, rotation: Float, isCurrent: Boolea
             .onSizeChanged { bounds.value = it.toSize() }
             // A one-finger drag at 1x is left to the pager, so it turns the page.
             .pointerInput(path) { awaitEachGesture { ZoomPanGesture(scale, bounds, offset) } }
-            .pointerInput(path) { with(TapToggleHandler(scale, zoomed)) { invoke() } }
+            // app/lambdas/DispatchingLambda's last kind: back to 1x clears the offset.
+            .pointerInput(path) {
+                detectTapGestures(onDoubleTap = {
+                    if (scale.floatValue > 1.5f) { scale.floatValue = 1f; offset.value = Offset.Zero } else scale.floatValue = 3f
+                })
+            }
             .graphicsLayer(
                 scaleX = scale.floatValue,
                 scaleY = scale.floatValue,

@@ -6,13 +6,14 @@ import app.settings.AppSettings
 import app.documents.SafDocument
 import app.ui.DeletedEntry
 import app.ui.FileOperation
-import app.ui.SuspendTaskRunner
+import app.ui.BackgroundTaskCoroutine
 import app.ui.UndoAction
 import cn.dalvator.sustream.R
 import clustering.ChildClusterFetcher
 import clustering.ClusterRepository as SmartClusterer
 import cn.dalvator.sustream.data.ai.MediaAsset
 import cn.dalvator.sustream.data.ai.SmartCluster as ClusterGroup
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -137,29 +138,12 @@ internal suspend fun undoDeleteMove(
     } else {
         context.getString(R.string.vm_undo_deleted_many, documents.size)
     }
-    val suspendTaskRunner = SuspendTaskRunner { restoreDeleted(entries) }
+    val suspendTaskRunner = BackgroundTaskCoroutine(entries, null, 1)
     val action = UndoAction(
         type = FileOperation.DELETE,
         description = message,
-        execute = { suspendTaskRunner() }
+        execute = { withContext(Dispatchers.IO, suspendTaskRunner as suspend CoroutineScope.() -> Any?) }
     )
     settings.undoActions.value = action
 }
 
-
-/**
- * The undo of [undoDeleteMove] (BackgroundTaskCoroutine kind 1): each entry goes back to its
- * original path, keeping its time; an entry without a trash file is skipped.
- */
-internal suspend fun restoreDeleted(entries: List<DeletedEntry>) = withContext(Dispatchers.IO) {
-    for (entry in entries) {
-        val trashFile = entry.trashFile
-        if (trashFile == null || !trashFile.exists()) continue
-        val original = File(entry.originalPath)
-        original.parentFile?.mkdirs()
-        if (!trashFile.renameTo(original)) trashFile.copyRecursively(original)
-        if (entry.lastModified > 0) original.setLastModified(entry.lastModified)
-        trashFile.parentFile?.deleteRecursively()
-        entry.metaDir?.deleteRecursively()
-    }
-}
