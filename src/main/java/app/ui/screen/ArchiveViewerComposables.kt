@@ -212,7 +212,7 @@ fun ExtractDialog(
             }
         },
         confirmButton = {
-            TextButton(onClick = { onConfirm(extractPath) }) {
+            TextButton(onClick = { onConfirm(extractPath) }, enabled = extractPath.isNotBlank()) {
                 Text(stringResource(R.string.archive_viewer_extract_confirm))
             }
         },

@@ -98,7 +98,8 @@ fun ImageViewerScreen(viewModel: ViewerViewModel, path: String, onBack: () -> Un
     Scaffold(
         topBar = imageViewerTopBar(title, onBack),
         bottomBar = {
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+            // The bottom bar is composed only while there is at least one image.
+            if (uiState.value.images.isNotEmpty()) Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
                 IconButton({ viewModel.onEvent(ShareImage) }) {
                     Icon(Icons.Filled.Share, stringResource(R.string.image_viewer_share_action))
                 }

@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import android.app.Application
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -53,5 +54,11 @@ class ArchiveViewerScreenTest {
         compose.onAllNodesWithText("Extract")[1].performClick()
         waitForText("Extraction finished")
         assertEquals("aaa", File(context.filesDir, "pack/docs/a.txt").readText())
+    }
+
+    @Test
+    fun extractIsDisabledWhileTheTargetIsBlank() {
+        compose.setContent { ExtractDialog(" ", onPickFolder = {}, onConfirm = {}, onDismiss = {}) }
+        compose.onNodeWithText("Extract").assertIsNotEnabled()
     }
 }

@@ -68,4 +68,12 @@ class ImageViewerScreenTest {
         waitFor("1 / 1")
         assertFalse(File(dir, "two.png").exists())
     }
+
+    @Test
+    fun noBottomBarWithoutImages() {
+        val dir = File(app.filesDir, "empty").apply { mkdirs() }
+        compose.setContent { ImageViewerScreen(vm, File(dir, "gone.png").path) {} }
+        waitFor("No image could be loaded")
+        compose.onNodeWithContentDescription("Share").assertDoesNotExist()
+    }
 }
