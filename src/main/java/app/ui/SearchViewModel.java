@@ -130,6 +130,12 @@ public final class SearchViewModel extends ViewModel {
         }
     }
 
+    /** The failed-model banner's retry: loads both models again (SemanticSearchJobsKt.reloadModels). */
+    public final void reloadModels() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, c) -> SemanticSearchJobsKt.reloadModels(this, c));
+    }
+
     public final void onEvent(UiEvent event) {
         boolean isSubmit = event instanceof SubmitQuery;
         MutableStateFlow mutableState = this.mutableState;

@@ -73,7 +73,10 @@ class SmartCleanViewModel(
 
         // Phase 0: 首次扫描
         val scanner = scannerLazy.value
-        scanner.scanTree(LocalFile(root)) { }
+        // Every hundred new images the status tells how many were found (BackgroundTaskLambda kind 7).
+        scanner.scanTree(LocalFile(root)) { count ->
+            uiState.update { it.copy(statusText = application.getString(R.string.vm_smartclean_found_new_images, count)) }
+        }
 
         uiState.update {
             it.copy(statusText = application.getString(R.string.vm_smartclean_generating_vectors))

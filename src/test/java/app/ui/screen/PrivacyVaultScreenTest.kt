@@ -107,6 +107,8 @@ class PrivacyVaultScreenTest {
         shows("Move 1 files back to their original folders?")
         compose.onAllNodesWithText("Restore")[1].performClick()
         shows("Restored 1 files")
+        compose.onNodeWithText("Done").assertExists()
+        compose.onNodeWithText("OK").performClick()
         until { photo.exists() }
         assertEquals("jpeg", photo.readText())
         shows("The vault is empty")

@@ -23,6 +23,8 @@ import app.index.makeModelZips
 import app.ui.DocIndexViewModel
 import app.ui.DocSearchUiState
 import app.ui.SearchViewModel
+import app.ui.SemanticSearchUiState
+import clustering.ModelState
 import cn.dalvator.sustream.SuStreamApplication
 import cn.dalvator.sustream.data.ai.IndexWorker
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase
@@ -93,6 +95,21 @@ class SemanticSearchScreenTest {
         compose.onNodeWithContentDescription("Clear").performClick()
         compose.waitForIdle()
         assertEquals(0, compose.onAllNodesWithContentDescription("red.png").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun theFailedModelBannerRetryLoadsTheModelAgain() {
+        val vm = SearchViewModel(app, container.getEmbeddingSearch(), container.embeddingConfig.value, null, container.getTokenizer())
+        compose.setContent { SemanticSearchScreen(vm, false, null, {}, {}, {}, {}, {}) }
+        // Without the model the query fails and the encoder reports FAILED: the banner offers a retry.
+        compose.onNode(hasSetTextAction()).performTextInput("red")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        waitFor { compose.onAllNodesWithText("The model could not be loaded").fetchSemanticsNodes().isNotEmpty() }
+        installModels(app.filesDir, "models_clip.zip")
+        compose.onAllNodesWithText("Retry")[0].performClick()
+        waitFor { (vm.state.value as SemanticSearchUiState).textEncoderState == ModelState.READY }
+        assertEquals(null, (vm.state.value as SemanticSearchUiState).error)
+        compose.onNodeWithText("The model could not be loaded").assertDoesNotExist()
     }
 
     @Test
