@@ -6,6 +6,7 @@ import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,6 +63,10 @@ class CleanupSuggestionsTest {
         assertEquals((1..4).sumOf { 2_000_000L + it } + 2_000_100L + 300_000L + 300_001L, summary.reclaimableSize)
         val social = suggestions.single { it.type == CleanupSuggestionType.CROSS_DIR_SOCIAL_DUPLICATE }
         assertEquals(2_000_100L, social.reclaimableSize)
+
+        // The assistant's cleanup_suggestions tool filters them by risk level.
+        val medium = agent.AgentTool(builder).execute(org.json.JSONObject().put("riskLevels", org.json.JSONArray().put("MEDIUM"))).content
+        assertTrue("BURST_SHOOTING" in medium && "SIMILAR_SCREENSHOTS" !in medium)
 
         val stored = db.cleanupSuggestionDao().getAll()
         assertEquals(suggestions.map { it.type.name to it.riskLevel.name }.toSet(), stored.map { it.suggestionType to it.riskLevel }.toSet())

@@ -85,6 +85,13 @@ class SmartClusteringTest {
         assertEquals(beachIds.toSet(), repository.getClusterMembers(beachCluster.id).map { it.id }.toSet())
         assertEquals((beachIds + mountainIds + odd).toSet(), repository.getClusterMembers(parent.clusterId).map { it.id }.toSet())
         assertEquals(foodIds.toSet(), repository.getClusterMembers(clusters[1].clusterId).map { it.id }.toSet())
+        // The assistant's smart_clustering tool answers from the same clusters.
+        val tool = agent.AgentTool(repository)
+        val listed = org.json.JSONObject(tool.execute(org.json.JSONObject().put("action", "list_clusters")).content).getJSONArray("clusters")
+        assertEquals(listOf("风景", "美食"), List(listed.length()) { listed.getJSONObject(it).getString("label") })
+        val members = tool.execute(org.json.JSONObject().put("action", "get_members").put("clusterId", clusters[1].clusterId)).content
+        assertEquals(2, org.json.JSONObject(members).getJSONArray("members").length())
+        assertTrue(tool.execute(org.json.JSONObject().put("action", "get_members")).isError)
 
         // The last run is kept, and every image is in a cluster.
         val stats = ClusterStatsQuery(repository)
