@@ -34,6 +34,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -277,7 +278,7 @@ internal fun ArchiveViewerTopBar(
     showExtractDialog: (Boolean) -> Unit
 ) {
     TopAppBar(
-        title = { Text(state.zipName, maxLines = 1) },
+        title = { ScreenContent(0, rememberUpdatedState(state))() },
         navigationIcon = {
             IconButton(onClick = ConditionalAction(viewModel, onBack, 0)) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.action_back))

@@ -26,7 +26,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ContentPaste
 import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.material3.Icon
 import androidx.compose.ui.text.style.TextOverflow
@@ -130,7 +129,7 @@ fun ClipboardOverlayContent(
             onClick = { visible.value = !visible.value },
             containerColor = MaterialTheme.colorScheme.primaryContainer
         ) {
-            Icon(Icons.Default.ContentPaste, stringResource(R.string.clipboard_title))
+            ScreenContent(2, clipboardState)()
         }
     }
 }

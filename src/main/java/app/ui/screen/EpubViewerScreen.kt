@@ -41,6 +41,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -176,9 +177,7 @@ fun ReadingCompanionPanel(viewModel: DetailViewModel, onOpenSettings: () -> Unit
     val navigate by viewModel.navigateToSettings.collectAsState()
     LaunchedEffect(navigate) { if (navigate) onOpenSettings() }
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
-        Text(stringResource(R.string.reading_companion_title), style = MaterialTheme.typography.titleMedium)
-        // The book's title under the panel's title (ScreenContent kind 6), only when there is one.
-        if (state.bookTitle.isNotEmpty()) Text(state.bookTitle, color = MaterialTheme.colorScheme.onSurfaceVariant, overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.bodySmall)
+        ScreenContent(6, rememberUpdatedState(state))()
         if (!state.isConfigured) {
             Text(stringResource(R.string.reading_companion_config_desc), style = MaterialTheme.typography.bodyMedium)
             Button(onClick = { viewModel.onAction(NavigateToSettings2.INSTANCE) }) { Text(stringResource(R.string.reading_companion_config_title)) }

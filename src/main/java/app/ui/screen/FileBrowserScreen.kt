@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.automirrored.filled.NoteAdd
 import androidx.compose.material.icons.automirrored.filled.Sort
 import androidx.compose.material.icons.filled.AddBox
@@ -23,7 +22,6 @@ import androidx.compose.material.icons.filled.ContentCut
 import androidx.compose.material.icons.filled.CreateNewFolder
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.GridView
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Search
@@ -58,7 +56,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.clean.SelectionMode
 import app.clean.VFileItem
-import app.clean.ViewMode
 import app.clipboard.ClipboardViewModel
 import app.ui.DeletePaths
 import app.ui.FileManagerViewModel
@@ -204,10 +201,7 @@ fun FileBrowserScreen(
                             Icon(Icons.Default.Search, stringResource(R.string.file_browser_search))
                         }
                         IconButton(onClick = remember(viewModel) { HomeActions(viewModel, uiState, 3) as () -> Unit }) {
-                            Icon(
-                                if (state.viewMode == ViewMode.LIST) Icons.Default.GridView else Icons.AutoMirrored.Filled.List,
-                                stringResource(R.string.file_browser_toggle_view),
-                            )
+                            ScreenContent(3, uiState)()
                         }
                         Box {
                             IconButton(onClick = { showSortMenu.value = true }) {

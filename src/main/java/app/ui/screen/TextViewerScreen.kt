@@ -17,7 +17,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.Save
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -42,7 +41,6 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.LoadMore
@@ -56,7 +54,7 @@ import cn.dalvator.sustream.R
 
 // The screen's parts were R8-merged lambda classes (ToolTask 20, SuspendTask 13, ComposeCallback 0,
 // TextViewerButtons (its dialog buttons' clicks are ResetDialogAction), TextViewerBarLambda, lazy.layout.i_2 kind 11, contextmenu.i_2 kind 17,
-// ScreenContent 7/8, carousel.q kind 1); they are written here as plain lambdas.
+// carousel.q kind 1); they are written here as plain lambdas. The title and save icon are ScreenContent 7/8.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TextViewerScreen(viewModel: TextImportViewModel, initialEncoding: String, onBack: () -> Unit) {
@@ -113,16 +111,7 @@ fun TextViewerScreen(viewModel: TextImportViewModel, initialEncoding: String, on
     Scaffold(
         topBar = {
             TopAppBar(
-                title = {
-                    Column {
-                        Text(importState.value.fileName, overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.titleMedium)
-                        // A null total shows the partial count of the lines held so far.
-                        val lineCount = importState.value.totalLineCount?.let { stringResource(R.string.text_viewer_line_count, it) }
-                            ?: stringResource(R.string.text_viewer_line_count_partial, importState.value.lines.size)
-                        val editing = if (importState.value.isEditMode) " \u00b7 " + stringResource(R.string.text_viewer_editing) else ""
-                        Text(lineCount + " \u00b7 " + importState.value.encoding + editing, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
-                    }
-                },
+                title = { ScreenContent(7, importState)() },
                 navigationIcon = {
                     // With unsaved edits, the dialog opens instead of leaving; edit mode with no
                     // changes only exits edit mode; outside edit mode the screen is left.
@@ -141,11 +130,7 @@ fun TextViewerScreen(viewModel: TextImportViewModel, initialEncoding: String, on
                     // the edit button appears only once loading has finished with some lines.
                     if (importState.value.isEditMode) {
                         IconButton({ viewModel.onEvent(SaveRequested) }, enabled = !importState.value.isSaving) {
-                            if (importState.value.isSaving) {
-                                CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
-                            } else {
-                                Icon(Icons.Filled.Save, stringResource(R.string.text_viewer_save))
-                            }
+                            ScreenContent(8, importState)()
                         }
                     } else if (!importState.value.isLoading && importState.value.lines.isNotEmpty()) {
                         IconButton({ viewModel.onEvent(ReadAllEvent) }) {

@@ -50,6 +50,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -348,7 +349,7 @@ internal fun TrashScreen(
                 }
             },
             title = { Text(stringResource(R.string.trash_empty_confirm_title)) },
-            text = { Text(stringResource(R.string.trash_empty_confirm_message, uiState.items.size)) }
+            text = { ScreenContent(9, rememberUpdatedState(uiState))() }
         )
     }
 

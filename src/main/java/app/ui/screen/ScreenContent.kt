@@ -47,25 +47,25 @@ class ScreenContent(val screen: Int, val state: State<Any>) {
         if (screen == 0) {
             // A single ellipsized line keeps a long archive title from wrapping.
             Text(
-                (state.value as ArchiveViewerUiState).title,
+                (state.value as ArchiveViewerUiState).zipName,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
         } else {
             if (screen == 1) {
-                val description = if ((state.value as CategoryUiState).sortByName) {
+                val description = if ((state.value as CategoryUiState).sortByDateDesc) {
                     stringResource(R.string.category_sort_by_name)
                 } else {
                     stringResource(R.string.category_sort_by_date)
                 }
-                // The primary color marks the name sort. The date sort uses onSurfaceVariant,
-                // dimmed to 38% alpha while loading. Loading has no effect on the tint while
-                // sorting by name.
-                val tint = if ((state.value as CategoryUiState).sortByName) {
+                // The label names the other order. The primary color marks the date sort. The name
+                // sort uses onSurfaceVariant, dimmed to 38% alpha while loading. Loading has no
+                // effect on the tint while sorting by date.
+                val tint = if ((state.value as CategoryUiState).sortByDateDesc) {
                     MaterialTheme.colorScheme.primary
                 } else {
                     MaterialTheme.colorScheme.onSurfaceVariant.copy(
-                        alpha = if ((state.value as CategoryUiState).isLoading) 0.38f else 1.0f
+                        alpha = if ((state.value as CategoryUiState).isScanning) 0.38f else 1.0f
                     )
                 }
                 Icon(Icons.AutoMirrored.Filled.Sort, description, tint = tint)
@@ -121,9 +121,9 @@ class ScreenContent(val screen: Int, val state: State<Any>) {
                                         // The subtitle line is drawn only for a non-empty
                                         // subtitle, so an empty one adds no blank row under the
                                         // title.
-                                        if ((state.value as ReadingCompanionUiState).subtitle.length > 0) {
+                                        if ((state.value as ReadingCompanionUiState).bookTitle.length > 0) {
                                             Text(
-                                                (state.value as ReadingCompanionUiState).subtitle,
+                                                (state.value as ReadingCompanionUiState).bookTitle,
                                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                                 overflow = TextOverflow.Ellipsis,
                                                 maxLines = 1,
@@ -140,14 +140,14 @@ class ScreenContent(val screen: Int, val state: State<Any>) {
                                                 maxLines = 1,
                                                 style = MaterialTheme.typography.titleMedium
                                             )
-                                            // A null totalLines shows the partial-count string
+                                            // A null totalLineCount shows the partial-count string
                                             // built from the lines held so far, lines.size.
-                                            val lineCount = if ((state.value as TextViewerUiState).totalLines != null) {
+                                            val lineCount = if ((state.value as TextViewerUiState).totalLineCount != null) {
                                                 // The non-null assertion depends on the null check
                                                 // just above.
                                                 stringResource(
                                                     R.string.text_viewer_line_count,
-                                                    (state.value as TextViewerUiState).totalLines!!
+                                                    (state.value as TextViewerUiState).totalLineCount!!
                                                 )
                                             } else {
                                                 stringResource(
@@ -155,7 +155,7 @@ class ScreenContent(val screen: Int, val state: State<Any>) {
                                                     (state.value as TextViewerUiState).lines.size
                                                 )
                                             }
-                                            val editing = if ((state.value as TextViewerUiState).isEditing) {
+                                            val editing = if ((state.value as TextViewerUiState).isEditMode) {
                                                 " \u00b7 " + stringResource(R.string.text_viewer_editing)
                                             } else {
                                                 ""
@@ -188,7 +188,7 @@ class ScreenContent(val screen: Int, val state: State<Any>) {
                                             // number of trash items.
                                             Text(
                                                 stringResource(
-                                                    R.string.trash_clear_confirm_message,
+                                                    R.string.trash_empty_confirm_message,
                                                     (state.value as TrashUiState).items.size
                                                 )
                                             )
