@@ -31,6 +31,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import android.os.Environment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import app.chat.ChatMessage
+import app.ui2.appendMarkdownInline
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -152,5 +161,64 @@ class AgentPanelTest {
         compose.onNodeWithText("Set up the assistant").assertExists()
         compose.onNodeWithText("Assistant settings").performClick()
         assertEquals(1, settingsOpened)
+    }
+
+    @Test
+    fun aFilePickedInTheTreeIsAttachedSentAndRemoved() {
+        store.saveConfig("http://127.0.0.1:$port/v1", "test-key", "stand-in")
+        vm.refreshStatus()
+        val notes = File(Environment.getExternalStorageDirectory(), "Docs/notes.txt")
+        notes.parentFile!!.mkdirs()
+        notes.writeText("attached text 42")
+        compose.setContent { GestureLambda(vm, {}, {}, {}, false) }
+
+        // The privacy notice comes first, then the tree: open the folder, tick the file, attach.
+        compose.onNodeWithContentDescription("Attach files").performClick()
+        compose.onNodeWithText("Continue").performClick()
+        shows("Docs")
+        compose.onNodeWithText("Docs").performClick()
+        shows("notes.txt")
+        compose.onNodeWithContentDescription("Select").performClick()
+        compose.onNodeWithText("Attach").performClick()
+        shows("notes.txt")
+        assertEquals(setOf(notes.absolutePath), vm.state.value.attachedFiles)
+
+        // The file's text goes out with the message.
+        send("summarize")
+        until { !vm.state.value.isStreaming && history.items.size >= 2 }
+        assertTrue(history.items.any { (it as ChatMessage).content?.contains("attached text 42") == true })
+
+        compose.onNodeWithContentDescription("Remove").performClick()
+        compose.waitForIdle()
+        assertTrue(vm.state.value.attachedFiles.isEmpty())
+        compose.onNodeWithText("notes.txt").assertDoesNotExist()
+    }
+
+    @Test
+    fun markdownInlineSpansStyleTheirTextAndDropTheMarkers() {
+        val builder = AnnotatedString.Builder()
+        appendMarkdownInline(builder, "a **bold** and `code` end", Color.Gray)
+        val text = builder.toAnnotatedString()
+        assertEquals("a bold and  code  end", text.text)
+        val bold = text.spanStyles.single { it.item.fontWeight == FontWeight.Bold }
+        assertEquals("bold", text.text.substring(bold.start, bold.end))
+        val code = text.spanStyles.single { it.item.fontFamily == FontFamily.Monospace }
+        assertEquals(" code ", text.text.substring(code.start, code.end))
+        assertEquals(Color.Gray, code.item.background)
+    }
+
+    @Test
+    fun anEditedMessageIsSentAgainInPlaceOfTheOldOne() {
+        store.saveConfig("http://127.0.0.1:$port/v1", "test-key", "stand-in")
+        vm.refreshStatus()
+        compose.setContent { GestureLambda(vm, {}, {}, {}, false) }
+        send("hello there")
+        shows("You said: hello there")
+
+        compose.onNodeWithContentDescription("Retry").performClick()
+        compose.onNode(hasSetTextAction() and hasText("hello there")).performTextReplacement("bye now")
+        compose.onNodeWithText("Retry").performClick()
+        shows("You said: bye now")
+        compose.onNodeWithText("You said: hello there").assertDoesNotExist()
     }
 }
