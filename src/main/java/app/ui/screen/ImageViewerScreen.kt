@@ -48,6 +48,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import app.clean.VFileItem
+import app.lambdas.DispatchingLambda
 import app.ui.DeleteImage
 import app.ui.DismissDetail
 import app.ui.NavigatedBack
@@ -189,11 +190,10 @@ fun ZoomableImage(path: String, name: String, rotation: Float, isCurrent: Boolea
             .onSizeChanged { bounds.value = it.toSize() }
             // A one-finger drag at 1x is left to the pager, so it turns the page.
             .pointerInput(path) { awaitEachGesture { ZoomPanGesture(scale, bounds, offset) } }
-            // app/lambdas/DispatchingLambda's last kind: back to 1x clears the offset.
+            // DispatchingLambda's last kind: a double tap toggles 1x/3x, back to 1x clears the offset.
             .pointerInput(path) {
-                detectTapGestures(onDoubleTap = {
-                    if (scale.floatValue > 1.5f) { scale.floatValue = 1f; offset.value = Offset.Zero } else scale.floatValue = 3f
-                })
+                val toggleZoom = DispatchingLambda(29, scale, offset)
+                detectTapGestures(onDoubleTap = { toggleZoom(it) })
             }
             .graphicsLayer(
                 scaleX = scale.floatValue,

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ApplicationProvider
@@ -67,6 +68,25 @@ class ImageViewerScreenTest {
         compose.onNodeWithText("Delete").performClick()
         waitFor("1 / 1")
         assertFalse(File(dir, "two.png").exists())
+    }
+
+    /** The double tap (DispatchingLambda's last kind) zooms to 3x, where a swipe pans; a second one returns to 1x. */
+    @Test
+    fun aDoubleTapZoomsSoASwipePansUntilASecondDoubleTap() {
+        val dir = File(app.filesDir, "zoom").apply { mkdirs() }
+        listOf("one.png", "two.png").forEach { name ->
+            File(dir, name).outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        compose.setContent { ImageViewerScreen(vm, File(dir, "one.png").path) {} }
+        waitFor("1 / 2")
+        val image = compose.onNodeWithContentDescription("one.png")
+        image.performTouchInput { doubleClick() }
+        image.performTouchInput { swipeLeft() }
+        compose.waitForIdle()
+        compose.onNodeWithText("1 / 2").assertExists()
+        image.performTouchInput { doubleClick() }
+        image.performTouchInput { swipeLeft() }
+        waitFor("2 / 2")
     }
 
     @Test
