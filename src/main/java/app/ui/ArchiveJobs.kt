@@ -73,16 +73,3 @@ fun openZipEntry(viewModel: FileExplorerViewModel, entry: ZipEntryItem) {
     uiState.update { st -> st.copy(isLoading = true) }
     viewModel.loadPath(uiState.value.zipPath, nextPath)
 }
-
-// ── SuspendContinuation "Archive: extract": the whole archive into the chosen folder ──
-suspend fun extractArchive(vm: FileExplorerViewModel, path: String) {
-    // extractSuccess is reset so a previous extraction does not show as done while this one runs.
-    vm.uiState.update { it.copy(isExtracting = true, error = null, extractSuccess = false) }
-    try {
-        withContext(Dispatchers.IO) { ZipExtractor(0, vm, path).run() }
-        vm.uiState.update { it.copy(extractSuccess = true) }
-    } catch (e: Exception) {
-        // vm_archive_extract_failed in the first commit, read through the app's context holder.
-        vm.uiState.update { it.copy(isExtracting = false, error = errorText(e)) }
-    }
-}

@@ -7,7 +7,7 @@ import java.io.File
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import viewmodel.compressFiles
+import app.coroutines.SuspendContinuation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -50,7 +50,7 @@ suspend fun loadCategory(vm: SelectionViewModel, kind: FileKind, roots: List<Str
 
 // What the category screen asks of its view model besides the scan.
 @Suppress("UNCHECKED_CAST")
-private val SelectionViewModel.ui get() = state as MutableStateFlow<CategoryUiState>
+internal val SelectionViewModel.ui get() = state as MutableStateFlow<CategoryUiState>
 
 fun SelectionViewModel.clearSelection() = reset()
 
@@ -87,15 +87,7 @@ fun SelectionViewModel.rename(path: String, newName: String) {
     }
 }
 
-/** Packs the selected files into [name] beside the first of them. */
+/** Packs the selected files into [name] beside the first of them (SuspendContinuation kind 8). */
 fun SelectionViewModel.compressSelected(name: String) {
-    viewModelScope.launch {
-        val selected = ui.value.selectedItems.toList()
-        try {
-            withContext(Dispatchers.IO) { compressFiles(selected, File(File(selected.first()).parentFile, name).path) }
-        } catch (e: Exception) {
-            ui.update { it.copy(error = errorText(e)) }
-        }
-        reset()
-    }
+    viewModelScope.launch { SuspendContinuation(this@compressSelected, name, 8).invoke(null) }
 }

@@ -14,6 +14,7 @@ import app.cleaner.CleanerHistoryRecorder
 import app.cleaner.DuplicateScanner
 import app.cleaner.OldFileCollector
 import app.cleaner.SizeCalculator
+import app.coroutines.SuspendContinuation
 import app.documents.FileSystem
 import app.documents.MountPointType
 import cn.dalvator.sustream.data.ai.CleanupSuggestionDao
@@ -78,7 +79,7 @@ class CleanupViewModel(
         val roots = storage.getMountPoints().filter { it.type == MountPointType.INTERNAL }.map { it.vFile }
         state.update { it.copy(isScanning = true, scanProgress = null, error = null) }
         viewModelScope.launch {
-            loadSuggestionSummary()
+            SuspendContinuation(suggestionDao, this@CleanupViewModel, 10).invoke(null)
             try {
                 val scanners = listOf(CategoryScanner(4), null, OldFileCollector(state.value.oldFileThreshold.days))
                 val results = ArrayList<CategoryResult>()
@@ -131,15 +132,6 @@ class CleanupViewModel(
     }
 
     /** The smart-clean suggestions stored by the last analysis: their count and reclaimable bytes. */
-    private suspend fun loadSuggestionSummary() {
-        try {
-            val suggestions = suggestionDao.getAll()
-            state.update { it.copy(smartSuggestionCount = suggestions.size, smartReclaimableSpace = suggestions.sumOf { s -> s.reclaimableSize }) }
-        } catch (e: Exception) {
-            // The summary is optional; on failure the state stays as it was.
-        }
-    }
-
     private fun paths(s: DeepAnalysisUiState, filter: (CleanCandidate) -> Boolean): Set<String> =
         s.scanProgress?.categories.orEmpty().flatMap { (it as CategoryResult).items }.map { it as CleanCandidate }
             .filter(filter).map { it.file.path }.toSet()

@@ -93,5 +93,8 @@ class CleanupRulesTest {
         vm.onEvent(IgnoreSuggestion(id))
         assertEquals(RequestStatus.ACCEPTED, vm.uiStateFlow.value.suggestions.single().status)
         assertEquals(20L * 1024 * 1024, vm.uiStateFlow.value.acceptedReclaimableSpace)
+        // The deep analysis counts the saved suggestions and their space (SuspendContinuation kind 10).
+        val summary = analysis().scanned()
+        assertEquals(1 to 20L * 1024 * 1024, summary.smartSuggestionCount to summary.smartReclaimableSpace)
     }
 }

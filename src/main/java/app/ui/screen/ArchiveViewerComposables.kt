@@ -47,7 +47,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
 import androidx.lifecycle.viewModelScope
-import app.ui.extractArchive
+import app.coroutines.SuspendContinuation
 import app.ui.openZipEntry
 import app.ui.ZipExtractor
 import kotlinx.coroutines.flow.update
@@ -179,7 +179,7 @@ fun ArchiveViewerScreen(
             extractPath = extractPath,
             onPickFolder = { folderPicker.launch(null) },
             onConfirm = { target ->
-                viewModel.viewModelScope.launch { extractArchive(viewModel, target) }
+                viewModel.viewModelScope.launch { SuspendContinuation(viewModel, target, 7).invoke(null) }
                 showExtractDialog = false
                 extractPath = ""
             },

@@ -15,15 +15,20 @@ import app.clipboard.ClipboardViewModel
 import app.documents.LocalStorageProvider
 import app.ui.CategoryUiState
 import app.ui.SelectionViewModel
+import app.ui.compressSelected
 import app.ui.loadCategory
+import android.os.Looper
 import java.io.File
+import java.util.zip.ZipFile
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +65,21 @@ class CategoryScreenTest {
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(5000) { !shown("b.jpg") }
         assertFalse(File(pics, "b.jpg").exists())
+    }
+
+    @Test
+    fun theSelectionIsZippedBesideItsFirstFileAndTheSelectionEnds() {
+        val context: Application = ApplicationProvider.getApplicationContext()
+        val docs = File(Environment.getExternalStorageDirectory(), "docs").apply { mkdirs() }
+        val a = File(docs, "a.txt").apply { writeText("a") }
+        val vm = SelectionViewModel(LocalStorageProvider(context, context.contentResolver))
+        vm.toggleSelection(a.path)
+        vm.compressSelected("out.zip")
+        val zip = File(docs, "out.zip")
+        val state = { vm.stateFlow.value as CategoryUiState }
+        val end = System.currentTimeMillis() + 5000
+        while (state().selectedItems.isNotEmpty() && state().error == null && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null to emptySet<String>(), state().error to state().selectedItems)
+        assertTrue(ZipFile(zip).use { z -> z.entries().toList().any { it.name.endsWith("a.txt") } })
     }
 }
