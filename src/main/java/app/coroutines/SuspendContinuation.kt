@@ -233,8 +233,8 @@ class SuspendContinuation(
     // =========================================================================
 
     override suspend fun invoke(input: Any?): Any? {
-        // The id picks the block, and the meaning of input depends on it: the query for 13, a ProducerScope for 3 and 22, a FlowCollector for 23, and the emitted value for
-        // 25.
+        // The id picks the block, and the meaning of input depends on it: the query for 13, a
+        // ProducerScope for 3 and 22, a FlowCollector for 23, and the emitted value for 25.
         return when (id) {
             0 -> (receiver as suspend (Any?) -> Any?).invoke(argument)
             // Passes the element the ref holds when the block runs, not when this object was
