@@ -10,10 +10,12 @@ import org.json.JSONObject;
 
 import app.chat.Tool;
 import app.chat.ToolResult;
+import app.coroutines.ToolTask;
 
 import json.JsonObjects;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -336,7 +338,7 @@ public final class DeviceTool implements Tool {
             case "create_calendar_event" -> {
                 // the event is created on the IO dispatcher (ToolTask kind 21)
                 return BuildersKt.withContext(Dispatchers.getIO(),
-                        (scope, cont) -> ToolTaskBodiesKt.createCalendarEvent(this, argumentsJson), continuation);
+                        (Function2) new ToolTask(argumentsJson, this, 21), continuation);
             }
 
             default -> {

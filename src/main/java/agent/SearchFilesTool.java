@@ -16,12 +16,14 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 import app.chat.Tool;
 import app.chat.ToolResult;
+import app.coroutines.ToolTask;
 
 /**
  * 文件搜索工具 — 按条件过滤文件
@@ -117,7 +119,7 @@ public final class SearchFilesTool implements Tool {
     @Override
     public Object execute(JSONObject args, Continuation<? super ToolResult> continuation) {
         // The search runs on the IO dispatcher (ToolTask kind 22).
-        return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> ToolTaskBodiesKt.searchFiles(args), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), (Function2) new ToolTask(args, this, 22), continuation);
     }
 
     // ===================================================================

@@ -13,9 +13,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import java.io.File
 import java.nio.LongBuffer
 import kotlin.math.sqrt
+import app.coroutines.ToolTask
 
 /**
  * CLIP 文本编码器，内含 ByteLevel BPE 分词
@@ -191,7 +191,7 @@ class OnnxTextEncoder(
             modelState = ModelState.LOADING
             try {
                 val modelPath = withContext(Dispatchers.IO) {
-                    File(app.filesDir, "models/mobileclip2_s0_text_fp32.onnx").takeIf { it.exists() }?.absolutePath
+                    ToolTask(app, "models/mobileclip2_s0_text_fp32.onnx", 23)(this) as String?
                 } ?: throw ModelNotDownloadedException(ModelType.CLIP)
 
                 val opts = OrtSession.SessionOptions()

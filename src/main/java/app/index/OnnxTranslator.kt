@@ -14,8 +14,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import app.coroutines.ToolTask
 
 /**
  * Marian 模型 ONNX 推理实现。
@@ -97,10 +97,10 @@ class OnnxTranslator(
             try {
                 // 检查 Marian 模型文件
                 val encPath = withContext(Dispatchers.IO) {
-                    File(app.filesDir, "models/marian_encoder_int8.onnx").takeIf { it.exists() }?.absolutePath
+                    ToolTask(app, "models/marian_encoder_int8.onnx", 23)(this) as String?
                 } ?: throw ModelNotDownloadedException(ModelType.MARIAN)
                 val decPath = withContext(Dispatchers.IO) {
-                    File(app.filesDir, "models/marian_decoder_int8.onnx").takeIf { it.exists() }?.absolutePath
+                    ToolTask(app, "models/marian_decoder_int8.onnx", 23)(this) as String?
                 } ?: throw ModelNotDownloadedException(ModelType.MARIAN)
 
                 val opts = OrtSession.SessionOptions().apply { setIntraOpNumThreads(1) }

@@ -1,8 +1,7 @@
 package app.ui
 
 import app.clean.FileDetail
-import app.clean.FileSortComparator
-import app.clean.SortOrder
+import app.coroutines.ToolTask
 import app.documents.SafDocument
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,10 +18,8 @@ import kotlinx.coroutines.flow.update
 internal suspend fun FileManagerViewModel.listEntries(state: FileBrowserUiState, path: String): List<SafDocument> {
     val children = lruCache[path] as List<SafDocument>?
         ?: fileSystem.resolve(path)!!.listChildren().getOrThrow().orEmpty().also { lruCache[path] = it }
-    val field = preferences.sortDimensionFlow.first()
-    val byField = FileSortComparator(field.ordinal + 1) as Comparator<SafDocument>
-    val sorted = children.sortedWith(if (preferences.sortOrderFlow.first() == SortOrder.DESC) byField.reversed() else byField)
-    return sorted.sortedWith(FileSortComparator(5) as Comparator<SafDocument>)
+    val sort = state.copy(sortDimension = preferences.sortDimensionFlow.first(), sortOrder = preferences.sortOrderFlow.first())
+    return ToolTask(children, sort, 4)(null) as List<SafDocument>
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.coroutines.ToolTask
 import app.documents.FileOperationCoroutine
 import app.documents.LocalFile
 import app.documents.LocalStorageProvider
@@ -22,13 +23,13 @@ import kotlinx.coroutines.withContext
 
 // The text viewer's jobs: open and write are ReaderCoroutine cases 24 and 25, load more is
 // BackgroundTaskLambda case 8 (moved here so they build); the chunk reads were IoTask kind 8 and
-// LoadTaskLambda kind 7. Lines are read 1000 at a time.
+// ToolTask kind 7. Lines are read 1000 at a time.
 
 // The message shown for a failed job (l0_2.g0 in the first commit).
 fun errorText(e: Throwable): String = e.message ?: e.toString()
 
 // ── IoTask kind 8: the reader over the stream, its first lines and (charset name, fell back) ──
-private fun openReader(input: InputStream): Triple<BufferedReader, List<String>, Pair<String, Boolean>> {
+private suspend fun openReader(input: InputStream): Triple<BufferedReader, List<String>, Pair<String, Boolean>> {
     val buffered = BufferedInputStream(input)
     buffered.mark(8192)
     val head = ByteArray(8192)
@@ -53,12 +54,9 @@ private fun openReader(input: InputStream): Triple<BufferedReader, List<String>,
     return Triple(reader, readLines(reader), charset.name() to fallback)
 }
 
-// ── LoadTaskLambda kind 7: up to 1000 more lines ──
-private fun readLines(reader: BufferedReader): List<String> {
-    val lines = ArrayList<String>()
-    while (lines.size < 1000) lines.add(reader.readLine() ?: break)
-    return lines
-}
+// ── ToolTask kind 7: up to 1000 more lines ──
+@Suppress("UNCHECKED_CAST")
+private suspend fun readLines(reader: BufferedReader): List<String> = ToolTask(null, reader, 7)(null) as List<String>
 
 suspend fun openText(owner: TextImportViewModel, path: String) {
     val state = owner.state

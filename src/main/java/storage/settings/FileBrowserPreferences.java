@@ -9,6 +9,7 @@ import app.clean.SortField;
 import app.clean.SortOrder;
 import app.clean.ThemeMode;
 import app.clean.ViewMode;
+import app.coroutines.ToolTask;
 import app.util.PasswordHasher;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.flow.Flow;
@@ -70,10 +72,7 @@ public final class FileBrowserPreferences {
     }
 
     public final Object setViewMode(ViewMode mode, Continuation<? super Preferences> continuation) {
-        return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (prefs, c) -> {
-            prefs.set(viewModeKey, mode.name());
-            return Unit.INSTANCE;
-        }, continuation);
+        return PreferencesKt.edit(CoroutineDispatchers.get(ctx), (Function2) new ToolTask(null, mode, 29), continuation);
     }
 
     public final Object setThemeMode(ThemeMode mode, Continuation<? super Preferences> continuation) {

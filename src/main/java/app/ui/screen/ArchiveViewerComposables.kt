@@ -257,7 +257,7 @@ internal fun ZipEntryListItem(
     val context = LocalContext.current
     ListItem(
         headlineContent = { Text(item.name) },
-        supportingContent = { Text(Formatter.formatFileSize(context, item.size)) },
+        supportingContent = { if (item.size >= 0) Text(Formatter.formatFileSize(context, item.size)) },
         leadingContent = {
             Icon(
                 if (item.isDirectory) Icons.Default.Folder else Icons.Default.InsertDriveFile,

@@ -57,6 +57,7 @@ import androidx.compose.ui.unit.dp
 import app.clean.SelectionMode
 import app.clean.VFileItem
 import app.clipboard.ClipboardViewModel
+import app.coroutines.ToolTask
 import app.ui.DeletePaths
 import app.ui.FileManagerViewModel
 import app.ui.GoUpAction
@@ -104,11 +105,7 @@ fun FileBrowserScreen(
     val state = uiState.value
 
     //显示时聚焦输入框
-    LaunchedEffect(isSearchActive.value) {
-        if (isSearchActive.value) {
-            searchFocusRequester.requestFocus()
-        }
-    }
+    LaunchedEffect(isSearchActive.value) { ToolTask(searchFocusRequester, isSearchActive, 16)(this) }
 
     // Errors and messages of the view model are shown once each.
     LaunchedEffect(state.error) {

@@ -48,10 +48,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import app.clean.VFileItem
+import app.coroutines.ToolTask
 import app.ui.DeleteImage
 import app.ui.DismissDetail
 import app.ui.NavigatedBack
-import app.ui.OpenPath
 import app.ui.RotateImage
 import app.ui.ShareHandled
 import app.ui.ShareImage
@@ -71,7 +71,7 @@ fun ImageViewerScreen(viewModel: ViewerViewModel, path: String, onBack: () -> Un
     val uiState = viewModel.state.collectAsState()
     val context = LocalContext.current
     val showDelete = remember { mutableStateOf(false) }
-    LaunchedEffect(path) { viewModel.onEvent(OpenPath(path)) }
+    LaunchedEffect(path) { ToolTask(viewModel, path, 17)(this) }
     val shareFilePath = uiState.value.shareFilePath
     LaunchedEffect(shareFilePath) {
         if (shareFilePath != null) {

@@ -10,9 +10,9 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import android.content.pm.ActivityInfo;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
+import app.coroutines.ToolTask;
 import app.ui.MediaPlayerUiState;
 import app.ui.OpenFile;
 import app.ui.OpenFileAction;
@@ -78,12 +78,7 @@ public abstract class MediaPlayerScreenKt {
             Object rememberedValue2 = startRestartGroup.rememberedValue();
             if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
                 // ToolTask kind 18: landscape while fullscreen, the system's choice otherwise.
-                rememberedValue2 = (Function2) (scope, continuation) -> {
-                    if (activity != null) {
-                        activity.setRequestedOrientation(((MediaPlayerUiState) uiState.getValue()).isFullscreen() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-                    }
-                    return Unit.INSTANCE;
-                };
+                rememberedValue2 = new ToolTask(activity, uiState, 18);
                 startRestartGroup.updateRememberedValue(rememberedValue2);
             }
             // Keyed on the fullscreen flag, so ToolTask runs again each time the flag changes.

@@ -10,6 +10,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
+import app.coroutines.ToolTask;
 import app.ui.PdfViewerViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -57,10 +58,7 @@ public abstract class PdfViewerScreenKt {
             Object loadEffect = composer.rememberedValue();
             if (invalid || loadEffect == Composer.Companion.getEmpty()) {
                 // ToolTask kind 19: opens uri in the view model.
-                Function2 openTask = (scope, continuation) -> {
-                    viewModel.open(uri);
-                    return Unit.INSTANCE;
-                };
+                ToolTask openTask = new ToolTask(viewModel, uri, 19);
                 loadEffect = openTask;
                 composer.updateRememberedValue(openTask);
             }

@@ -43,8 +43,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.coroutines.ToolTask
 import app.ui.LoadMore
-import app.ui.OpenFile2
 import app.ui.ReadAllEvent
 import app.ui.SaveRequested
 import app.ui.TextImportViewModel
@@ -67,7 +67,7 @@ fun TextViewerScreen(viewModel: TextImportViewModel, initialEncoding: String, on
     val showEncodingDialog = remember { mutableStateOf(false) }
 
     // Keyed on initialEncoding (the route's path), so the file is opened again whenever it changes.
-    LaunchedEffect(initialEncoding) { viewModel.onEvent(OpenFile2(initialEncoding)) }
+    LaunchedEffect(initialEncoding) { ToolTask(viewModel, initialEncoding, 20)(this) }
 
     // Back while editing: unsaved edits ask first, otherwise editing ends.
     BackHandler(importState.value.isEditMode) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Environment
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -40,6 +41,19 @@ class FileBrowserScreenTest {
     // The main looper runs between checks, so coroutines resumed there go on.
     private fun waitFor(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun searchFieldTakesFocusWhenOpened() {
+        val context: Application = ApplicationProvider.getApplicationContext()
+        val fs = LocalStorageProvider(context, context.contentResolver)
+        val clipboard = ClipboardViewModel()
+        val vm = FileManagerViewModel(fs, FileBrowserPreferences(context), clipboard, AppSettings(context, fs), object : FileOperations {})
+        compose.setContent { FileBrowserScreen(vm, TabStore(), {}, {}, {}, clipboard, onMoveToVault = {}) }
+
+        // Opening the search focuses its field (ToolTask kind 16).
+        compose.onNodeWithContentDescription("Search").performClick()
+        waitFor { compose.onAllNodes(hasSetTextAction() and isFocused()).fetchSemanticsNodes().isNotEmpty() }
+    }
 
     @Test
     fun folderIsBrowsedEditedAndPastedInto() {

@@ -21,29 +21,29 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.room.appContext
-import app.scheduling.PathCodec
-import app.scheduling.SearchIndexManager
+import java.net.URLEncoder
+import androidx.work.WorkManager
 import app.ui.PdfViewerViewModel
-import app.ui.BomInfo
-import app.ui.BrowserOpenEvent
-import app.ui.BrowserViewModel
-import app.ui.ChatViewModel
+import app.ui.BomResult
+import app.ui.NavigateTo
+import app.ui.FileManagerViewModel
+import app.ui.AgentViewModel
 import app.ui.loadAttachments
 import app.ui.loadChapterContent
 import app.ui.moveIntoVault
-import app.ui.DetailLoadEvent
+import app.ui.LoadBook
 import app.ui.DetailViewModel
-import app.ui.FileListViewModel
-import app.ui.ImageViewerLoadEvent
-import app.ui.ImageViewerViewModel
+import app.ui.FileBrowserUiState
+import app.ui.OpenPath
+import app.ui.ViewerViewModel
 import app.ui.PendingExtraction
-import app.ui.PlayerUiState
+import app.ui.MediaPlayerUiState
 import app.ui.PrivacyVaultViewModel
 import app.ui.SearchViewModel
-import app.ui.TextViewerLoadEvent
-import app.ui.TextViewerViewModel
+import app.ui.OpenFile2
+import app.ui.TextImportViewModel
 import cn.dalvator.sustream.R
-import cn.dalvator.sustream.SuStreamApplication
+import android.content.Context
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -58,15 +58,15 @@ import agent.DeviceTool
 import agent.createCalendarEvent
 import agent.searchFiles
 import paywall2.payV2
-import app.index.DocumentTextExtractor
-import app.index.ModelManager
+import app.index.IndexScheduler
+import app.ui.MediaIndexCollector
 import org.json.JSONArray
 import org.json.JSONObject
-import storage.settings.PreferenceKeys
+import storage.settings.FileBrowserPreferences
 import app.documents.TargetExistsException
-import app.clean.ArchiveEntry
+import app.clean.ZipEntryItem
 import app.clean.FileSorter
-import app.clean.GroupMode
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.clean.SortField
 import app.clean.SortOrder
 import app.clean.ViewMode
@@ -141,7 +141,7 @@ class ToolTask(
                 // Normalises the directory to end with "/". For example "docs" becomes "docs/",
                 // while "" lists the archive root.
                 val prefix = if (directory.isEmpty()) "" else if (directory.endsWith("/")) directory else "$directory/"
-                val entries = LinkedHashMap<String, ArchiveEntry>()
+                val entries = LinkedHashMap<String, ZipEntryItem>()
                 ZipFile(zipPath).use { zip ->
                     val enumeration = zip.entries()
                     while (enumeration.hasMoreElements()) {
@@ -161,7 +161,7 @@ class ToolTask(
                                 // The map is keyed by child name, so many deeper entries produce
                                 // one synthetic directory. Sizes -1 mark it as synthetic.
                                 if (childDir.isNotEmpty() && !entries.containsKey(childDir)) {
-                                    entries[childDir] = ArchiveEntry(childDir, "$prefix$childDir/", true, -1L, -1L, 0L)
+                                    entries[childDir] = ZipEntryItem(childDir, "$prefix$childDir/", -1L, true)
                                 }
                                 continue
                             }
@@ -171,32 +171,31 @@ class ToolTask(
                             }
                             // A real entry for the same name replaces the synthetic one, keeping
                             // its actual sizes and time.
-                            entries[entryName] = ArchiveEntry(
-                                entryName, name, entry.isDirectory, entry.size,
-                                entry.compressedSize, entry.time
+                            entries[entryName] = ZipEntryItem(
+                                entryName, name, entry.size, entry.isDirectory
                             )
                         }
                     }
                 }
                 // Directories come first, then names in case-insensitive order.
                 entries.values.sortedWith(
-                    compareByDescending<ArchiveEntry> { it.isDirectory }.thenBy { it.name.lowercase() }
+                    compareByDescending<ZipEntryItem> { it.isDirectory }.thenBy { it.name.lowercase() }
                 )
             }
             // Moved to app/ui/LoadBookJob.kt.
             3 -> loadChapterContent(parameters as File, captured as String)
             4 -> {
-                val viewModel = captured as FileListViewModel
-                FileSorter.sort(parameters as List<*>, viewModel.sortField, viewModel.sortOrder)
+                val viewModel = captured as FileBrowserUiState
+                FileSorter.sort(parameters as List<*>, viewModel.sortDimension, viewModel.sortOrder)
             }
             // Moved to app/ui/VaultBatchJob.kt.
             5 -> (captured as PrivacyVaultViewModel).moveIntoVault(parameters as Set<String>)
             6 -> {
-                (parameters as ModelManager).prepare("semantic_search")
+                (parameters as IndexScheduler).enqueueNavigation("semantic_search")
                 val viewModel = captured as SearchViewModel
-                val indexManager = SearchIndexManager.getInstance(viewModel.application)
-                viewModel.viewModelScope.launch { viewModel.observeIndexProgress(indexManager) }
-                viewModel.viewModelScope.launch { viewModel.observeIndexState(indexManager) }
+                val indexManager = WorkManager.getInstance(viewModel.application)
+                viewModel.viewModelScope.launch { MediaIndexCollector(indexManager, viewModel, 0)(this) }
+                viewModel.viewModelScope.launch { MediaIndexCollector(indexManager, viewModel, 1)(this) }
                 Unit
             }
             7 -> {
@@ -220,11 +219,11 @@ class ToolTask(
                 // bytes read, no BOM is assumed.
                 val bom = if (read >= 2) {
                     if (read >= 3 && bytes[0] == 0xEF.toByte() && bytes[1] == 0xBB.toByte() && bytes[2] == 0xBF.toByte()) {
-                        BomInfo(3, Charsets.UTF_8)
+                        BomResult(Charsets.UTF_8, 3)
                     } else if (bytes[0] == 0xFE.toByte() && bytes[1] == 0xFF.toByte()) {
-                        BomInfo(2, Charsets.UTF_16BE)
+                        BomResult(Charsets.UTF_16BE, 2)
                     } else if (bytes[0] == 0xFF.toByte() && bytes[1] == 0xFE.toByte()) {
-                        BomInfo(2, Charsets.UTF_16LE)
+                        BomResult(Charsets.UTF_16LE, 2)
                     } else {
                         null
                     }
@@ -237,7 +236,7 @@ class ToolTask(
                     // The stream rewinds and skips exactly the BOM length, so the BOM never
                     // appears in the text.
                     stream.reset()
-                    stream.skip(bom.length.toLong())
+                    stream.skip(bom.bomLength.toLong())
                 } else {
                     // Without a BOM the stream is decoded as UTF-8 from its first byte.
                     charset = Charsets.UTF_8
@@ -284,14 +283,14 @@ class ToolTask(
             10 -> {
                 val path = parameters as String?
                 if (path != null) {
-                    (captured as DetailViewModel).onEvent(DetailLoadEvent(path))
+                    (captured as DetailViewModel).onAction(LoadBook(path))
                 }
                 Unit
             }
             11 -> {
                 // Any settings change other than the "agent_settings" key triggers a reload.
                 if (parameters as String? != "agent_settings") {
-                    (captured as ChatViewModel).reloadSettings()
+                    (captured as AgentViewModel).refreshStatus()
                 }
                 Unit
             }
@@ -322,7 +321,7 @@ class ToolTask(
                 Unit
             }
             15 -> {
-                (parameters as BrowserViewModel).onEvent(BrowserOpenEvent(captured as String))
+                (parameters as FileManagerViewModel).handleAction(NavigateTo(captured as String))
                 Unit
             }
             16 -> {
@@ -332,12 +331,12 @@ class ToolTask(
                 Unit
             }
             17 -> {
-                (parameters as ImageViewerViewModel).onEvent(ImageViewerLoadEvent(captured as String))
+                (parameters as ViewerViewModel).onEvent(OpenPath(captured as String))
                 Unit
             }
             18 -> {
                 (parameters as Activity?)?.requestedOrientation =
-                    if ((captured as State<PlayerUiState>).value.isFullscreen) {
+                    if ((captured as State<MediaPlayerUiState>).value.isFullscreen) {
                         ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     } else {
                         // UNSPECIFIED hands orientation back to the system when leaving
@@ -351,27 +350,27 @@ class ToolTask(
                 Unit
             }
             20 -> {
-                (parameters as TextViewerViewModel).onEvent(TextViewerLoadEvent(captured as String))
+                (parameters as TextImportViewModel).onEvent(OpenFile2(captured as String))
                 Unit
             }
             21 -> createCalendarEvent(captured as DeviceTool, parameters as JSONObject)
             22 -> searchFiles(parameters as JSONObject)
             23 -> {
-                val file = File((parameters as SuStreamApplication).filesDir, captured as String)
+                val file = File((parameters as Context).filesDir, captured as String)
                 // Returns null instead of a path when the file is absent.
                 if (file.exists()) file.absolutePath else null
             }
             24 -> payV2(parameters as Activity, captured as String)
             25 -> {
-                (receiver as MutablePreferences)[PreferenceKeys.SORT_FIELD] = (captured as SortField).name
+                (receiver as MutablePreferences)[FileBrowserPreferences.sortDimensionKey] = (captured as SortField).name
                 Unit
             }
             26 -> {
-                (receiver as MutablePreferences)[PreferenceKeys.SORT_ORDER] = (captured as SortOrder).name
+                (receiver as MutablePreferences)[FileBrowserPreferences.sortOrderKey] = (captured as SortOrder).name
                 Unit
             }
             27 -> {
-                (receiver as MutablePreferences)[PreferenceKeys.GROUP_MODE] = (captured as GroupMode).name
+                (receiver as MutablePreferences)[stringPreferencesKey("group_mode")] = (captured as Enum<*>).name
                 Unit
             }
             28 -> {
@@ -380,14 +379,14 @@ class ToolTask(
                 if (path != null) {
                     // Paths are stored encoded. A null path removes the key instead of storing a
                     // value.
-                    prefs[PreferenceKeys.LAST_PATH] = PathCodec.encode(path)
+                    prefs[stringPreferencesKey("last_path")] = URLEncoder.encode(path, "UTF-8")
                 } else {
-                    prefs.remove(PreferenceKeys.LAST_PATH)
+                    prefs.remove(stringPreferencesKey("last_path"))
                 }
                 Unit
             }
             else -> {
-                (receiver as MutablePreferences)[PreferenceKeys.VIEW_MODE] = (captured as ViewMode).name
+                (receiver as MutablePreferences)[FileBrowserPreferences.viewModeKey] = (captured as ViewMode).name
                 Unit
             }
         }
