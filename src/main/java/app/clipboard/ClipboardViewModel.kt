@@ -19,8 +19,7 @@ import kotlinx.coroutines.launch
  * reported in [errors] and the paste goes on with the next item.
  */
 class ClipboardViewModel : ViewModel() {
-    private val clipboard = MutableStateFlow(ClipboardState())
-    val state: StateFlow<ClipboardState> = clipboard.asStateFlow()
+    val state = MutableStateFlow(ClipboardState())
 
     /** The overlay's name for [state]. */
     val folderCreationFlow: StateFlow<ClipboardState> get() = state
@@ -32,12 +31,8 @@ class ClipboardViewModel : ViewModel() {
     val errors: StateFlow<List<Throwable>> = errorFlow.asStateFlow()
 
     fun setClipboard(items: List<ClipboardItem>) {
-        clipboard.value = ClipboardState(items, items.isEmpty())
+        state.value = ClipboardState(items, items.isEmpty())
     }
-
-    /** Takes [item] off the clipboard. */
-    fun sendFromList(item: ClipboardItem) =
-        setClipboard(@Suppress("UNCHECKED_CAST") (clipboard.value.items as List<ClipboardItem>).minus(item))
 
     fun copy(documents: List<SafDocument>) =
         setClipboard(documents.map { ClipboardItem(it, it.path, ClipboardOperation.COPY) })
@@ -52,7 +47,7 @@ class ClipboardViewModel : ViewModel() {
     /** Pastes every item into [target]; cut items leave the clipboard once pasted. */
     suspend fun pasteAll(target: SafDocument) {
         @Suppress("UNCHECKED_CAST")
-        val items = clipboard.value.items as List<ClipboardItem>
+        val items = state.value.items as List<ClipboardItem>
         val failures = mutableListOf<Throwable>()
         val kept = items.filterIndexed { index, item ->
             val result = pasteEntry(item, target, index, items.size)

@@ -59,21 +59,6 @@ suspend fun loadArchivePath(vm: FileExplorerViewModel, zipPath: String, entryPat
     }
 }
 
-// ── CallbackAction kind 2 (the entry row's click): a folder entry opens; a file entry is ignored ──
-fun openZipEntry(viewModel: FileExplorerViewModel, entry: ZipEntryItem) {
-    if (!entry.isDirectory) return
-    val nextPath = entry.path
-    val uiState = viewModel.uiState
-    val currentPath = uiState.value.currentPath
-    // History records the path being left. Re-entering the current path adds nothing, so going
-    // back never returns to the same location.
-    if (currentPath != nextPath) {
-        viewModel.history.add(currentPath)
-    }
-    uiState.update { st -> st.copy(isLoading = true) }
-    viewModel.loadPath(uiState.value.zipPath, nextPath)
-}
-
 // ── SuspendContinuation "Archive: extract": the whole archive into the chosen folder ──
 suspend fun extractArchive(vm: FileExplorerViewModel, path: String) {
     // extractSuccess is reset so a previous extraction does not show as done while this one runs.

@@ -3,6 +3,7 @@ package app.ui;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import app.settings.AppSettings;
+import app.ui2.CallbackAction;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -41,6 +42,6 @@ public final class ScanViewModel extends ViewModel {
     }
 
     public final void restoreFromTrash(TrashItem item) {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new TrashRestoreJob(1, this, item).run(c));
+        new CallbackAction(15, this, item).invoke();
     }
 }

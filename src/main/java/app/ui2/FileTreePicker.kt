@@ -104,11 +104,9 @@ fun fileTreePicker(rootPath: String, selectedPaths: Set<String>, onToggle: (Set<
                     showMoreMenu = showMoreMenu.value == node.absolutePath,
                     isEnabled = isEnabled,
                     onNodeClick = { toggleExpand(node, expanded, scope, loading, children) },
-                    onSelectClick = { toggleSelect(node, selected) },
-                    onMoreClick = {
-                        // Clicking the file whose panel is open closes it; another file moves it there.
-                        if (!node.isDirectory) showMoreMenu.value = if (showMoreMenu.value == node.absolutePath) null else node.absolutePath
-                    },
+                    onSelectClick = CallbackAction(0, node, selected),
+                    // Clicking the file whose panel is open closes it; another file moves it there.
+                    onMoreClick = CallbackAction(1, node, showMoreMenu),
                 )
             }
         }
@@ -134,16 +132,6 @@ private fun toggleExpand(
             children[path] = withContext(Dispatchers.IO) { listNodes(path, node.depth + 1) }
             loading.remove(path)
         }
-    }
-}
-
-/** Ticks or unticks a file; folders are never ticked, and a sixth file is ignored. */
-private fun toggleSelect(node: TreeNode, selected: SnapshotStateMap<String, Boolean>) {
-    if (node.isDirectory) return
-    if (selected[node.absolutePath] == true) {
-        selected.remove(node.absolutePath)
-    } else if (selected.entries.count { it.value } < 5) {
-        selected[node.absolutePath] = true
     }
 }
 

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.ui2.CallbackAction
 import android.app.Application
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
@@ -33,7 +34,7 @@ class BrowserClipboardTest {
         val b = File(root, "b.txt").apply { writeText("b") }
         vm.handleAction(CopyToClipboardAction(setOf(a.path, b.path)))
         @Suppress("UNCHECKED_CAST")
-        clipboard.sendFromList((clipboard.state.value.items as List<ClipboardItem>).first { it.sourcePath == b.path })
+        CallbackAction(5, clipboard, (clipboard.state.value.items as List<ClipboardItem>).first { it.sourcePath == b.path })()
         assertEquals(1, clipboard.state.value.items.size)
 
         vm.navigateTo(target.path, "Target")

@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import app.ui2.CallbackAction
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -48,7 +49,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
 import androidx.lifecycle.viewModelScope
 import app.ui.extractArchive
-import app.ui.openZipEntry
 import app.ui.ZipExtractor
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -151,7 +151,7 @@ fun ArchiveViewerScreen(
                                 item = entry,
                                 // Opening a directory changes the current path inside the archive;
                                 // a file entry is left alone (extraction takes the whole archive).
-                                onClick = { openZipEntry(viewModel, entry) }
+                                onClick = CallbackAction(2, entry, viewModel)
                             )
                         }
                     }

@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import app.ui2.CallbackAction
 import android.text.format.Formatter
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -50,7 +51,6 @@ import app.ui.CleanSelected
 import app.ui.CleanerUiState
 import app.ui.ResetEvent
 import app.ui.StartScan
-import app.ui.ToggleItemSelection
 import app.ui.VaultViewModel
 import theme.LocalDimens
 import cn.dalvator.sustream.R
@@ -160,7 +160,7 @@ fun ScanContent(
                         BasicScannedItemRow(
                             item = item,
                             selected = isSelected,
-                            onToggle = { viewModel.onEvent(ToggleItemSelection(item.file.path)) },
+                            onToggle = CallbackAction(3, viewModel, item),
                             onClick = { fileOpener.openFile(item.file) }
                         )
                     }

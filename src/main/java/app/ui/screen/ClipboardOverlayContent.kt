@@ -93,20 +93,7 @@ fun ClipboardOverlayContent(
                             .height((if (totalItems > 5) 5 else totalItems) * 48 .dp)
                     ) {
                         items(totalItems) { index ->
-                            // One row an item: its name and a button that takes it off the
-                            // clipboard.
-                            val content = clipboardState.value.items[index] as ClipboardItem
-                            Row(modifier = Modifier.fillMaxWidth().height(48.dp), verticalAlignment = Alignment.CenterVertically) {
-                                // Only CUT gets the scissors glyph; the source path sits under the name (LazyItemContent2 kind 1).
-                                Text(if (content.operation == ClipboardOperation.CUT) "✂ " else "📋 ", style = MaterialTheme.typography.bodySmall)
-                                Column(Modifier.weight(1f)) {
-                                    Text(content.vFile.name, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)
-                                    Text(content.sourcePath, color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.labelSmall)
-                                }
-                                TextButton(onClick = { viewModel.sendFromList(content) }) {
-                                    Text(stringResource(R.string.clipboard_remove))
-                                }
-                            }
+                            LazyItemContent2(clipboardState.value.items, viewModel, 1)(this, index)
                         }
                     }
                     // The transfer count line and its spacer appear only when at least one file

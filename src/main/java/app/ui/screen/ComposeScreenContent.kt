@@ -2,6 +2,7 @@
 
 package app.ui.screen
 
+import app.ui2.CallbackAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -751,7 +752,7 @@ fun ThumbnailPreviewRow(
         horizontalArrangement = Arrangement.spacedBy(6.dp)
     ) {
         items(members, key = { it.asset.id }) { member ->
-            ThumbnailItem(member, 72.dp) { onItemClick(member) }
+            ThumbnailItem(member, 72.dp, CallbackAction(13, onItemClick, member))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import app.ui2.CallbackAction
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -77,7 +78,7 @@ fun FavoriteScreen(preferences: FileBrowserPreferences, onBack: () -> Unit, onOp
                                 )
                             }
                         },
-                        modifier = Modifier.clickable { onOpen(entry) }
+                        modifier = Modifier.clickable(onClick = CallbackAction(9, onOpen, entry))
                     )
                 }
             }

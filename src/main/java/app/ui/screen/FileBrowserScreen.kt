@@ -312,11 +312,9 @@ fun FileBrowserScreen(
 }
 
 /**
- * Callbacks receive the tab's position in tabs, not an id. The selected tab shows selectedTitle
- * instead of its own title and is the only one with a close button. If selectedIndex matches no
- * position, every tab renders as unselected.
+ * The browser's tab row (TabBarContent kind 1): callbacks receive the tab's position in tabs. The
+ * selected tab shows selectedTitle instead of its own folder name.
  */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun TabBar(
     tabs: List<TabState>,
@@ -326,59 +324,8 @@ fun TabBar(
     onTabClose: (Int) -> Unit,
     onAddTab: () -> Unit,
 ) {
-    Surface(
-        modifier = Modifier.fillMaxWidth(),
-        tonalElevation = 1.dp,
-    ) {
-        // Scrolls horizontally so many tabs overflow instead of shrinking. The add button sits
-        // after the last tab and scrolls with them.
-        Row(
-            modifier = Modifier.horizontalScroll(rememberScrollState()),
-        ) {
-            tabs.forEachIndexed { index, tab ->
-                val isSelected = index == selectedIndex
-                if (isSelected) {
-                    Row(
-                        modifier = Modifier
-                            .combinedClickable(
-                                onClick = { onTabSelected(index) },
-                            )
-                            .padding(horizontal = 12.dp, vertical = 4.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        Text(
-                            text = selectedTitle,
-                            style = MaterialTheme.typography.bodyMedium,
-                            color = MaterialTheme.colorScheme.primary,
-                        )
-                        IconButton(
-                            onClick = { onTabClose(index) },
-                            modifier = Modifier.size(24.dp),
-                        ) {
-                            Icon(
-                                imageVector = Icons.Default.Close,
-                                contentDescription = stringResource(R.string.file_browser_tab_close),
-                                modifier = Modifier.size(16.dp),
-                            )
-                        }
-                    }
-                } else {
-                    TextButton(
-                        onClick = { onTabSelected(index) },
-                    ) {
-                        Text(
-                            text = tab.uiState.currentPath.substringAfterLast('/').ifEmpty { tab.label },
-                            style = MaterialTheme.typography.bodyMedium,
-                        )
-                    }
-                }
-            }
-            IconButton(onClick = onAddTab) {
-                Icon(
-                    imageVector = Icons.Default.AddBox,
-                    contentDescription = stringResource(R.string.file_browser_tab_create),
-                )
-            }
-        }
+    Surface(modifier = Modifier.fillMaxWidth(), tonalElevation = 1.dp) {
+        @Suppress("UNCHECKED_CAST")
+        TabBarContent(tabs, selectedIndex, selectedTitle, onTabSelected as (Any) -> Unit, { tab -> onTabClose(tabs.indexOf(tab)) }, onAddTab)()
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import app.ui2.CallbackAction
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
@@ -50,7 +51,7 @@ fun SimilarGroupCardContent(
                 Spacer(Modifier.height(6.dp))
                 for (member in group.members) {
                     val id = member.asset.id
-                    MemberDetailRow(member, id in selected, { onToggleSelect(id) }, { onDismissGroup(id) }, { onImagePreview(member) })
+                    MemberDetailRow(member, id in selected, { onToggleSelect(id) }, { onDismissGroup(id) }, CallbackAction(13, onImagePreview, member))
                     Spacer(Modifier.height(6.dp))
                 }
             }

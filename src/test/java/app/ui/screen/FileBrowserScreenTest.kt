@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -94,5 +95,30 @@ class FileBrowserScreenTest {
         compose.onNodeWithText("Paste here (1)").performClick()
         waitFor { File(sub, "b.txt").exists() }
         assertEquals("b", File(sub, "b.txt").readText())
+    }
+
+    @Test
+    fun tabsAreOpenedSwitchedAndClosedFromTheTabRow() {
+        val context: Application = ApplicationProvider.getApplicationContext()
+        val fs = LocalStorageProvider(context, context.contentResolver)
+        val clipboard = ClipboardViewModel()
+        val vm = FileManagerViewModel(fs, FileBrowserPreferences(context), clipboard, AppSettings(context, fs), object : FileOperations {})
+        val root = File(Environment.getExternalStorageDirectory(), "tabs").apply { mkdirs() }
+        File(root, "inner").mkdirs()
+        val tabs = TabStore()
+        vm.navigateTo(root.path, "Tabs")
+        compose.setContent { FileBrowserScreen(vm, tabs, {}, {}, {}, clipboard, onMoveToVault = {}) }
+
+        // One tab has no close icon; a new tab starts at the folder shown and is selected.
+        waitFor { shown("inner") }
+        assertEquals(0, compose.onAllNodesWithContentDescription("Close tab").fetchSemanticsNodes().size)
+        compose.onNodeWithContentDescription("New tab").performClick()
+        waitFor { tabs.itemsFlow.value.size == 2 && tabs.selectedIndexFlow.value == 1 }
+        compose.onNodeWithText("inner").performClick()
+        waitFor { vm.uiState.value.currentPath == File(root, "inner").path }
+
+        // Closing the shown tab leaves the first one, selected.
+        compose.onAllNodesWithContentDescription("Close tab")[1].performClick()
+        waitFor { tabs.itemsFlow.value.size == 1 && tabs.selectedIndexFlow.value == 0 }
     }
 }

@@ -5,7 +5,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.grid.r_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AddBox
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.res.stringResource
+import app.chat.FileResultItem
+import app.ui.TabState
+import cn.dalvator.sustream.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -66,9 +73,9 @@ class TabBarContent private constructor(
         // The kind 0 branch never uses changedFlags.
         when (kind) {
             0 -> {
-                AssistantBubble(
+                AssistantMessageBubble(
                     title,
-                    tabs,
+                    tabs as List<FileResultItem>?,
                     onTabSelected,
                     onTabReordered,
                     onClose,
@@ -84,14 +91,11 @@ class TabBarContent private constructor(
                         .padding(horizontal = 4.dp),
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
                     verticalAlignment = Alignment.CenterVertically,
-                    content = r_2(
-                        tabs,
-                        changedFlags,
-                        title,
-                        onTabSelected,
-                        onTabReordered,
-                        onClose,
-                    ),
+                    // The tab chips (StorageTabItem: select, close), then the new-tab button.
+                    content = {
+                        items(tabs.size) { with(StorageTabItem(tabs as List<TabState>, changedFlags, title, onTabSelected, tabs, onTabReordered)) { Content(it) } }
+                        item { IconButton(onClick = onClose) { Icon(Icons.Default.AddBox, stringResource(R.string.file_browser_tab_create)) } }
+                    },
                 )
             }
         }

@@ -6,12 +6,16 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.clipboard.ClipboardViewModel
@@ -21,13 +25,14 @@ import app.ui.ClipboardOperation
 import app.ui.FileExplorerViewModel
 import app.index.SmartClusterWithCount
 import app.clean.ZipEntryItem
+import cn.dalvator.sustream.R
 
 // Item content shared by several lazy lists and one lazy grid; `kind` selects the row layout.
 class LazyItemContent2(
     val items: List<*>,
     val payload: Any,
     val kind: Int,
-) : @Composable Any.(Int) -> Unit {
+) : @Composable (Any, Int) -> Unit {
 
     /**
      * Each kind expects its own element type in `items` and payload type in `payload`. A mismatch
@@ -87,7 +92,7 @@ class LazyItemContent2(
                     IconButton(
                         onClick = CallbackAction(5, viewModel, clipboardItem),
                         modifier = Modifier.size(28.dp),
-                        content = ComposableButtons.trashIconLambda,
+                        content = { Icon(Icons.Default.Close, stringResource(R.string.clipboard_close), Modifier.size(18.dp)) },
                     )
                 }
             }
@@ -96,7 +101,7 @@ class LazyItemContent2(
                 // Only the Function2 type is checked at runtime. Its generic arguments are erased,
                 // so a wrong argument type surfaces only when the callback is invoked.
                 val onClusterTap = payload as Function2<Any, Any, Unit>
-                clusterCard(
+                ClusterCard(
                     cluster,
                     CallbackAction(14, onClusterTap, cluster),
                 )

@@ -1,8 +1,8 @@
 package app.ui2
 
 import app.clean.CleanCandidate
-import app.clean.LabelAssignment
-import app.cleaner.ScheduledRule
+import app.clean.ZipEntryItem
+import app.cleaner.ScheduledTrigger
 import app.index.SmartClusterWithCount
 import app.ui.CleanerViewModel
 import app.ui.CleanupViewModel
@@ -11,15 +11,15 @@ import app.ui.ClipboardState
 import app.ui.FileExplorerViewModel
 import app.ui.ScanViewModel
 import app.ui.TabState
-import app.ui.ToggleCleanupSelection
 import app.ui.ToggleItemSelection
 import app.ui.ToggleScheduledRule
 import app.ui.TrashItem
+import app.ui.TrashRestoreJob
 import app.ui.VaultViewModel
 import app.ui.screen.EpubFileInfo
 import cn.dalvator.sustream.data.ai.MediaAsset
 import cn.dalvator.sustream.data.ai.SmartCluster
-import clipboard.ClipboardViewModel
+import app.clipboard.ClipboardViewModel
 import clustering.SearchResultItem
 import clustering.SimilarityMemberResult
 import androidx.compose.runtime.MutableState
@@ -74,7 +74,7 @@ class CallbackAction(
                 }
             }
             2 -> {
-                val assignment = first as LabelAssignment
+                val assignment = first as ZipEntryItem
                 // Only directory entries navigate, and file assignments are ignored.
                 if (!assignment.isDirectory) return
                 val viewModel = second as FileExplorerViewModel
@@ -89,16 +89,16 @@ class CallbackAction(
                 // The loading flag is set before entries for nextPath are requested from the same
                 // zipPath.
                 uiState.update { st -> st.copy(isLoading = true) }
-                viewModel.loadZipEntries(uiState.value.zipPath, nextPath)
+                viewModel.loadPath(uiState.value.zipPath, nextPath)
             }
             3 -> {
                 val vm = first as VaultViewModel
                 val ctn = second as CleanCandidate
-                vm.onEvent(ToggleItemSelection(ctn.vaultStore.selectedPath()))
+                vm.onEvent(ToggleItemSelection(ctn.file.path))
             }
             4 -> {
                 val vm = first as CleanerViewModel
-                val rule = second as ScheduledRule
+                val rule = second as ScheduledTrigger
                 vm.onAction(ToggleScheduledRule(rule))
             }
             5 -> {
@@ -107,7 +107,7 @@ class CallbackAction(
                 // This removes every item that shares the sourcePath, not just this instance. The
                 // second argument becomes true once the list is empty.
                 vm.state.update { st ->
-                    val newItems = st.items.filter { it.sourcePath != item.sourcePath }
+                    val newItems = st.items.filter { (it as ClipboardItem).sourcePath != item.sourcePath }
                     ClipboardState(newItems, newItems.isEmpty())
                 }
             }
@@ -117,14 +117,14 @@ class CallbackAction(
                 callback.invoke(asset.path)
             }
             7 -> {
-                val callback = first as (String) -> Unit
+                val callback = first as (Long) -> Unit
                 val cluster = second as SmartCluster
                 callback.invoke(cluster.id)
             }
             8 -> {
                 val viewModel = first as CleanupViewModel
                 val path = second as String
-                viewModel.handleAction(ToggleCleanupSelection(path))
+                viewModel.handleAction(ToggleItemSelection(path))
             }
             9 -> {
                 val callback = first as (ClusterAction) -> Unit
@@ -132,7 +132,7 @@ class CallbackAction(
             }
             10 -> {
                 val callback = first as (String) -> Unit
-                callback((second as TabState).tabId)
+                callback((second as TabState).id)
             }
             11 -> {
                 val callback = first as (String) -> Unit
@@ -147,7 +147,7 @@ class CallbackAction(
                 callback(second as SimilarityMemberResult)
             }
             14 -> {
-                val callback = first as (String, String) -> Unit
+                val callback = first as (Long, String) -> Unit
                 val cluster = second as SmartClusterWithCount
                 callback(cluster.clusterId, cluster.labelZh)
             }
@@ -157,7 +157,7 @@ class CallbackAction(
                 // restoreItem runs in viewModelScope, so it is cancelled if the view model is
                 // cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.restoreItem(item)
+                    TrashRestoreJob(1, viewModel, item).run()
                 }
             }
             else -> {

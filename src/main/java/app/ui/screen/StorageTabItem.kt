@@ -39,7 +39,7 @@ class StorageTabItem(private val items: List<TabState>,private val selectedIndex
         // Only the selected tab shows the live selectedPath; the others show their stored file
         // name. Empty segments are skipped, so "/sdcard/Download/" gives "Download", while "/" or
         // "" falls back to the label.
-        val path = if (selected) selectedPath else tab.uiState.fileName
+        val path = if (selected) selectedPath else tab.uiState.currentPath
         // Last path segment, else the tab label, else the internal storage name
         val name = path.split("/").lastOrNull { it.isNotEmpty() }
             ?: tab.label.ifEmpty { stringResource(R.string.mount_point_internal_storage) }
