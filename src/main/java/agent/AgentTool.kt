@@ -28,7 +28,7 @@ import org.json.JSONObject
 class AgentTool private constructor(
     // 工具类型：0 清理建议，1 语义搜索，2 相似图片，3 智能聚类，4 存储分析
     private val kind: Int,
-    private val delegate: Any,
+    @JvmField val delegate: Any,
     private val parameters: JSONObject,
 ) : Tool {
     override fun getParameters(): JSONObject = parameters

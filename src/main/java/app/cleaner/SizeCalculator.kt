@@ -1,8 +1,12 @@
 package app.cleaner
 
+import agent.AgentTool
+import agent.DirectoryCollector
 import app.clean.DirectorySize
+import app.clean.FileSortComparator
 import app.documents.LocalFile
 import app.documents.SafDocument
+import app.ui.screen.listChildrenFlow
 import java.io.File
 
 class SizeCalculator {
@@ -13,11 +17,10 @@ class SizeCalculator {
 		if (!file.isDirectory) file.size
 		else file.listChildren().getOrNull()?.sumOf { totalSize(it) } ?: 0L
 
-	/** The sizes of a folder's subfolders and files, largest first, each folder followed by its own down to [depth] levels. */
+	/** The sizes of a folder's subfolders and files down to [depth] levels, largest first, a folder before its own entries. */
 	suspend fun analyze(directory: String, depth: Int): List<DirectorySize> {
-		val entries = LocalFile(File(directory)).listChildren().getOrNull().orEmpty().map {
-			DirectorySize(it.path, it.name, totalSize(it), if (it.isDirectory) it.listChildren().getOrNull()?.size ?: 0 else 0)
-		}.sortedByDescending { it.size }
-		return entries.flatMap { if (depth > 1 && it.childCount > 0) listOf(it) + analyze(it.path, depth - 1) else listOf(it) }
+		val results = ArrayList<DirectorySize>()
+		LocalFile(File(directory)).listChildrenFlow(this).collect(DirectoryCollector(results, 1, depth, AgentTool(this)))
+		return results.sortedWith(FileSortComparator(6))
 	}
 }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.agent.AgentToolContinuation
 import cn.dalvator.sustream.R
 
 /** Warns that the assistant sends messages and file details to the configured API. */
@@ -32,7 +33,7 @@ fun PrivacyWarningCard() {
 
 /** The clipboard held no text to import. */
 suspend fun runAgentToolContinuation(snackbarHostState: SnackbarHostState, context: Context) {
-    snackbarHostState.showSnackbar(context.getString(R.string.agent_settings_paste_empty))
+    (AgentToolContinuation(snackbarHostState, context, 1) as suspend (Any?) -> Any?)(null)
 }
 
 /** Reports how many of endpoint, key and model the clipboard text filled in. */

@@ -28,6 +28,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
+import app.agent.AgentToolContinuation
+import kotlinx.coroutines.CoroutineScope
 import cn.dalvator.sustream.R
 import kotlinx.coroutines.launch
 import storage.settings.ClusterAction
@@ -69,7 +71,7 @@ fun FavoriteScreen(preferences: FileBrowserPreferences, onBack: () -> Unit, onOp
                             Icon(if (entry.isDirectory) Icons.Outlined.Folder else Icons.AutoMirrored.Outlined.InsertDriveFile, null)
                         },
                         trailingContent = {
-                            IconButton(onClick = { scope.launch { preferences.removeFavorite(entry) } }) {
+                            IconButton(onClick = { scope.launch(block = AgentToolContinuation(preferences, entry, 2) as suspend CoroutineScope.() -> Unit) }) {
                                 Icon(
                                     Icons.Outlined.StarBorder,
                                     contentDescription = stringResource(R.string.favorite_remove),

@@ -32,7 +32,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshotFlow
+import app.agent.AgentToolContinuation
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.gestures.awaitEachGesture
@@ -56,7 +56,7 @@ import app.ui.RotateImage
 import app.ui.ShareHandled
 import app.ui.ShareImage
 import app.ui.ShowDetail
-import app.ui.SwipeToIndex
+import kotlinx.coroutines.CoroutineScope
 import app.ui.ViewerViewModel
 import cn.dalvator.sustream.R
 import coil3.compose.AsyncImage
@@ -125,9 +125,7 @@ fun ImageViewerScreen(viewModel: ViewerViewModel, path: String, onBack: () -> Un
             } else {
                 // The initial page is used only when the pager state is first created.
                 val pagerState = rememberPagerState(uiState.value.currentIndex) { uiState.value.images.size }
-                LaunchedEffect(pagerState) {
-                    snapshotFlow { pagerState.currentPage }.collect { viewModel.onEvent(SwipeToIndex(it)) }
-                }
+                LaunchedEffect(pagerState, block = AgentToolContinuation(pagerState, viewModel, 3) as suspend CoroutineScope.() -> Unit)
                 HorizontalPager(pagerState, Modifier.fillMaxSize()) { index ->
                     val image = uiState.value.images[index] as VFileItem
                     val isCurrent = index == pagerState.currentPage

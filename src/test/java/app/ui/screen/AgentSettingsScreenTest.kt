@@ -77,4 +77,13 @@ class AgentSettingsScreenTest {
         compose.onNodeWithText("Save").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(agent.AgentApiConfig("https://api.example.com/v1", "sk-abcdefghijklmnopqrstuvwxyz", "clip-model"), store.loadConfig())
     }
+
+    @Test
+    fun aBlankClipboardOnlySaysItIsEmpty() {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("config", "  "))
+        compose.setContent { AgentSettingsScreen(store, onBack = {}) }
+        compose.onNodeWithText("Import from clipboard").performClick()
+        compose.waitUntil(5000) { compose.onAllNodesWithText("The clipboard is empty").fetchSemanticsNodes().isNotEmpty() }
+    }
 }

@@ -1,24 +1,23 @@
 package agent;
 
-import app.flow.FlowCollector;
-import app.flow.i0_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.documents.LocalFile;
 
 import app.cleaner.SizeCalculator;
 
-import app.ui.screen.ClusterRebuildJob;
+import app.ui.screen.ClusterRebuildJobKt;
 
 import app.clean.DirectorySize;
 
 import kotlin.coroutines.Continuation;
 
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import xa.Unit;
+import kotlin.Unit;
 
 /**
  * 递归收集器
@@ -28,9 +27,9 @@ public final class DirectoryCollector implements FlowCollector {
     public final int depth;
     public final int maxDepth;
     /** 提供目录扫描依赖的对象 */
-    public final AgentSettings runner;
+    public final AgentTool runner;
 
-    public DirectoryCollector(ArrayList results, int depth, int maxDepth, AgentSettings runner) {
+    public DirectoryCollector(ArrayList results, int depth, int maxDepth, AgentTool runner) {
         this.results = results;
         this.depth = depth;
         this.maxDepth = maxDepth;
@@ -43,16 +42,15 @@ public final class DirectoryCollector implements FlowCollector {
         // Each entry is added before its children are scanned, so a parent always precedes its
         // descendants in results.
         this.results.add(dirSize);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         // Descent stops at maxDepth and for entries with no children. A path that no longer exists
         // or is not a directory is still recorded but not scanned.
         if (this.depth < this.maxDepth && dirSize.childCount > 0) {
             File dir = new File(dirSize.path);
             if (dir.exists() && dir.isDirectory()) {
-                AgentSettings runner = this.runner;
+                AgentTool runner = this.runner;
                 SizeCalculator dependencies = (SizeCalculator) runner.delegate;
-                ClusterRebuildJob scanner = new ClusterRebuildJob(new LocalFile(dir), dependencies, null);
-                Object obj2 = new i0_2(scanner).collect(new DirectoryCollector(this.results, this.depth + 1, this.maxDepth, runner), continuation);
+                Object obj2 = ClusterRebuildJobKt.listChildrenFlow(new LocalFile(dir), dependencies).collect(new DirectoryCollector(this.results, this.depth + 1, this.maxDepth, runner), continuation);
                 // Any non-suspended outcome becomes Unit. COROUTINE_SUSPENDED is passed up so the
                 // caller resumes once the nested scan finishes.
                 if (obj2 != CoroutineSingletons.COROUTINE_SUSPENDED) {
