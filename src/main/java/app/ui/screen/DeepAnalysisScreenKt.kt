@@ -63,7 +63,6 @@ import app.ui.CleanupViewModel
 import app.ui.DeepAnalysisUiState
 import app.ui.ResetEvent
 import app.ui.SetOldFileThreshold
-import app.ui.SetRetainedAction
 import app.clean.FileClassifier
 import app.clean.ScanProgress
 import android.content.Context
@@ -838,7 +837,7 @@ fun DeepAnalysisBody(
                                     file, file.file.path in state.selectedItems,
                                     onCheckChange = remember(viewModel, file) { EventEmitAction2(viewModel, file, 0) },
                                     onClick = remember(fileOpener, file) { ActionCallbackInvoker(fileOpener, file, 2) },
-                                    onAction = if (group.isNotEmpty()) ({ viewModel.handleAction(SetRetainedAction(group, file.file.path)) }) else null,
+                                    onAction = if (group.isNotEmpty()) ItemActionLambda(viewModel, group, file.file.path, 0) else null,
                                 )
                             }
                         }

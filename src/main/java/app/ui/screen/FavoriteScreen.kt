@@ -28,10 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.agent.AgentToolContinuation
-import kotlinx.coroutines.CoroutineScope
 import cn.dalvator.sustream.R
-import kotlinx.coroutines.launch
 import storage.settings.ClusterAction
 import storage.settings.FileBrowserPreferences
 
@@ -71,7 +68,7 @@ fun FavoriteScreen(preferences: FileBrowserPreferences, onBack: () -> Unit, onOp
                             Icon(if (entry.isDirectory) Icons.Outlined.Folder else Icons.AutoMirrored.Outlined.InsertDriveFile, null)
                         },
                         trailingContent = {
-                            IconButton(onClick = { scope.launch(block = AgentToolContinuation(preferences, entry, 2) as suspend CoroutineScope.() -> Unit) }) {
+                            IconButton(onClick = ItemActionLambda(scope, preferences, entry, 2)) {
                                 Icon(
                                     Icons.Outlined.StarBorder,
                                     contentDescription = stringResource(R.string.favorite_remove),

@@ -71,6 +71,13 @@ class DeepAnalysisScreenTest {
         waitForText("report.doc")
         compose.onNode(hasText("Needs review")).assertExists()
 
+        // Keep on the other copy makes it the one that stays.
+        val keptFirst = vm.uiState.value.retainedItems.single()
+        compose.onNode(hasText("Duplicate files")).performClick()
+        waitForText("Keep")
+        compose.onNode(hasText("Keep") and !hasText("photo.jpg")).performClick()
+        compose.waitUntil(5000) { vm.uiState.value.retainedItems != setOf(keptFirst) }
+
         // Ticking the duplicates selects every copy but the kept one.
         compose.onNode(isToggleable() and hasParent(hasText("Duplicate files", substring = true))).performClick()
         compose.onNode(isToggleable() and hasParent(hasText("Old files", substring = true))).performClick()
@@ -78,7 +85,7 @@ class DeepAnalysisScreenTest {
 
         waitForText("Space freed")
         compose.onNode(hasText("2 items cleaned")).assertExists()
-        assertEquals(1, copies.count { it.exists() })
+        assertEquals(copies.filter { it.path != keptFirst }, copies.filter { it.exists() })
         assertTrue(!old.exists() && movie.exists())
         assertEquals("DUPLICATE,OLD_FILE", runBlocking { db.cleanerHistoryDao().getRecent() }.single().categorySummary)
     }
