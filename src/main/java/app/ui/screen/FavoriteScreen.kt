@@ -30,7 +30,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import cn.dalvator.sustream.R
-import kotlinx.coroutines.launch
 import storage.settings.ClusterAction
 import storage.settings.FileBrowserPreferences
 
@@ -70,7 +69,7 @@ fun FavoriteScreen(preferences: FileBrowserPreferences, onBack: () -> Unit, onOp
                             Icon(if (entry.isDirectory) Icons.Outlined.Folder else Icons.AutoMirrored.Outlined.InsertDriveFile, null)
                         },
                         trailingContent = {
-                            IconButton(onClick = { scope.launch { preferences.removeFavorite(entry) } }) {
+                            IconButton(onClick = ItemActionLambda(scope, preferences, entry, 2)) {
                                 Icon(
                                     Icons.Outlined.StarBorder,
                                     contentDescription = stringResource(R.string.favorite_remove),
