@@ -10,6 +10,7 @@ import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 import app.cleaner.CleanerHistoryRecorder;
+import app.coroutines.BackgroundTaskLambda;
 import app.cleaner.ScheduledTrigger;
 import cn.dalvator.sustream.data.cleaner.ScheduledCleanWorker;
 import kotlin.Unit;
@@ -120,7 +121,7 @@ public final class CleanerViewModel extends ViewModel {
         }
         if (documentFile instanceof SnackbarLambda) {
             // Asks the route to go back (BackgroundTaskLambda 4).
-            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> this.events.emit(Unit.INSTANCE, c));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new BackgroundTaskLambda(this, null, 4));
             return;
         }
         throw new kotlin.NoWhenBranchMatchedException();

@@ -1,6 +1,7 @@
 package app.ui
 
 import app.clean.FileDetail
+import app.coroutines.BackgroundTaskLambda
 import app.clean.FileSortComparator
 import app.clean.SortOrder
 import app.documents.SafDocument
@@ -73,7 +74,7 @@ internal suspend fun showDetail(vm: FileManagerViewModel, path: String) {
     try {
         val file = vm.fileSystem.resolve(path)!!
         // A listing that fails leaves the child count null instead of failing the detail.
-        val childCount = if (file.isDirectory) file.listChildren().getOrNull()?.size else null
+        val childCount = if (file.isDirectory) BackgroundTaskLambda(file, null, 3)(null) as Int? else null
         val detail = FileDetail(file.name, file.path, file.size, file.lastModified, file.mimeType, file.isDirectory, childCount)
         state.update { it.copy(fileDetail = detail) }
     } catch (e: Exception) {

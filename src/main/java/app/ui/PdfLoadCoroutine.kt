@@ -51,7 +51,7 @@ suspend fun loadPdfPages(viewModel: PdfViewerViewModel, path: String) {
 // Moved from PdfPageRenderCoroutine (steps other than 0): renders one page into the state.
 suspend fun renderPdfPage(vm: PdfViewerViewModel, renderer: PdfRenderer, argA: Int) {
     try {
-        val bitmap = withContext(Dispatchers.IO) { renderPdfBitmap(renderer, argA) }
+        val bitmap = withContext(Dispatchers.IO) { app.coroutines.BackgroundTaskLambda(renderer, argA, null, 5)(null) } as Bitmap?
         vm.uiState.update { state ->
             val list = state.pages.toMutableList()
             // An index outside the page list is ignored and the pages stay as they

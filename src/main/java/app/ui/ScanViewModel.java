@@ -33,7 +33,7 @@ public final class ScanViewModel extends ViewModel {
     }
 
     public final void clearTrash() {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> TrashRestoreJobKt.clearTrash(this, c));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new app.coroutines.BackgroundTaskLambda(this, null, 10));
     }
 
     public final void deleteFromTrash(TrashItem item) {

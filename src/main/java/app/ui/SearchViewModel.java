@@ -6,6 +6,7 @@ import androidx.work.Data;
 import androidx.work.WorkInfo;
 
 import androidx.work.WorkManager;
+import app.coroutines.BackgroundTaskLambda;
 
 import cn.dalvator.sustream.SuStreamApplication;
 
@@ -130,10 +131,10 @@ public final class SearchViewModel extends ViewModel {
         }
     }
 
-    /** The failed-model banner's retry: loads both models again (SemanticSearchJobsKt.reloadModels). */
+    /** The failed-model banner's retry: loads both models again (BackgroundTaskLambda kind 6). */
     public final void reloadModels() {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, (scope, c) -> SemanticSearchJobsKt.reloadModels(this, c));
+                CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new BackgroundTaskLambda(this, null, 6));
     }
 
     public final void onEvent(UiEvent event) {

@@ -42,27 +42,3 @@ suspend fun refreshSearch(vm: SearchViewModel) {
     val query = (vm.mutableState.value as SemanticSearchUiState).query
     if (query.isNotBlank()) runQuery(vm, query)
 }
-
-/**
- * The failed-model banner's retry (BackgroundTaskLambda kind 6): the error is cleared, both models
- * load again on a test text, and their states are read back; a failure records the load-failed error.
- */
-suspend fun reloadModels(vm: SearchViewModel) {
-    @Suppress("UNCHECKED_CAST")
-    val state = vm.mutableState as MutableStateFlow<SemanticSearchUiState>
-    state.update { it.copy(textEncoderState = ModelState.LOADING, error = null) }
-    try {
-        vm.modelProvider.embed("test")
-        vm.modelManager?.translate("test")
-        state.update { it.copy(textEncoderState = vm.modelProvider.modelState, translationModelState = vm.modelManager?.state ?: ModelState.NOT_READY) }
-    } catch (e: Exception) {
-        Log.e("SemanticSearchVM", "模型重新加载失败", e)
-        state.update {
-            it.copy(
-                textEncoderState = vm.modelProvider.modelState,
-                translationModelState = vm.modelManager?.state ?: ModelState.NOT_READY,
-                error = vm.application.getString(R.string.semantic_search_error_model_load_failed, e.message ?: ""),
-            )
-        }
-    }
-}

@@ -18,6 +18,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import app.documents.LocalFile
+import app.coroutines.BackgroundTaskLambda
 
 class SmartCleanViewModel(
     val application: SuStreamApplication,
@@ -74,9 +75,7 @@ class SmartCleanViewModel(
         // Phase 0: 首次扫描
         val scanner = scannerLazy.value
         // Every hundred new images the status tells how many were found (BackgroundTaskLambda kind 7).
-        scanner.scanTree(LocalFile(root)) { count ->
-            uiState.update { it.copy(statusText = application.getString(R.string.vm_smartclean_found_new_images, count)) }
-        }
+        scanner.scanTree(LocalFile(root)) { BackgroundTaskLambda(this, null, 7)(it) }
 
         uiState.update {
             it.copy(statusText = application.getString(R.string.vm_smartclean_generating_vectors))

@@ -73,7 +73,7 @@ public final class TextImportViewModel extends ViewModel {
          // More is loaded only while input remains, a reader is open and fromLine has reached
          // linesRead; requests for earlier lines are dropped.
          if (!this.endOfInput && this.reader != null && fromLine >= this.linesRead) {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> TextViewerJobsKt.loadMoreLines(this, c));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new app.coroutines.BackgroundTaskLambda(this, null, 8));
          }
       } else {
          String text;

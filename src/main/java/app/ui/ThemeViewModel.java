@@ -5,6 +5,7 @@ import android.os.Build;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import app.clean.ThemeMode;
+import app.coroutines.BackgroundTaskLambda;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -36,10 +37,7 @@ public final class ThemeViewModel extends ViewModel {
         this.mutableState = StateFlowKt.MutableStateFlow(new ThemeState(themeMode, false, z));
         this.state = FlowKt.asStateFlow(this.mutableState);
         // The stored mode is applied as it is read, and again whenever it changes.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> repository.themeModeFlow.collect((mode, c2) -> {
-            handleEvent(new SetMode(mode));
-            return Unit.INSTANCE;
-        }, c));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new BackgroundTaskLambda(this, null, 9));
     }
 
     public final void handleEvent(ThemeEvent themeEvent) {

@@ -44,6 +44,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.coroutines.BackgroundTaskLambda
 import cn.dalvator.sustream.R
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -54,11 +55,9 @@ import kotlinx.coroutines.withContext
 // FileTreePicker.kt: a folder tree under rootPath in which up to five files are ticked; the
 // confirm button hands the ticked paths to onToggle, the close button calls onBack.
 
-/** The children of [path], folders first, each a level deeper than its parent. */
-private fun listNodes(path: String, depth: Int): List<TreeNode> =
-    File(path).listFiles().orEmpty().filter { !it.isHidden }
-        .sortedWith(compareBy({ !it.isDirectory }, { it.name.lowercase() }))
-        .map { TreeNode(it.name, depth, it.absolutePath, it.isDirectory) }
+/** The children of [path], folders first, each a level deeper than its parent (BackgroundTaskLambda kind 11). */
+@Suppress("UNCHECKED_CAST")
+private suspend fun listNodes(path: String, depth: Int) = BackgroundTaskLambda(path, depth, null, 11)(null) as List<TreeNode>
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

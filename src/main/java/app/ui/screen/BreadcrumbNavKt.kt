@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.clean.BreadcrumbItem
+import app.coroutines.BackgroundTaskLambda
 
 // 面包屑导航：横向滚动的一行，path.size 变化时触发 LaunchedEffect；
 // 最后一项为当前项，不可点击；其余项可点击并回调 onNavigate。
@@ -26,9 +27,7 @@ fun BreadcrumbNav(
     val scrollState = rememberScrollState()
     // Keyed on the item count only. Renaming items without changing the length does not rerun
     // the effect; a new count scrolls to the end so the current item shows.
-    LaunchedEffect(path.size) {
-        scrollState.animateScrollTo(scrollState.maxValue)
-    }
+    LaunchedEffect(path.size) { BackgroundTaskLambda(scrollState, null, 14)(this) }
     // Horizontal scrolling lets a long path extend past the width instead of wrapping.
     Row(
         modifier = Modifier.horizontalScroll(scrollState),

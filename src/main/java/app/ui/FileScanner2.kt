@@ -20,7 +20,7 @@ internal class FileScanner2(
             // Each name is resolved relative to root.
             val path = File(root.path, name).absolutePath
             val doc  = lp.resolve(path)
-            doc.copyTo(dir) { }
+            doc!!.copyTo(dir!!) { _, _ -> }
         }
     }
 }

@@ -1,41 +1,34 @@
 package app.coroutines
 
-import app.flow.m_2
+import app.ui.SetMode
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
-import androidx.room.k1_2
-import androidx.room.l0_2
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import app.documents.SafDocument
-import app.index.DownloadCompleted
 import app.index.DownloadFailed
-import app.index.DownloadInProgress
 import app.index.ModelDownloadManager2
 import app.index.OnnxTextEncoder
 import app.index.OnnxTranslator
 import app.ui.BackgroundTaskCoroutine
 import app.ui.CleanerViewModel
 import app.ui.SearchViewModel
-import app.ui.IoTaskLambda
-import app.ui.ItemClickHandler
-import app.ui.PathActionCallback
+import app.ui.PdfViewerViewModel
 import app.ui.ScanViewModel
 import app.ui.SmartCleanViewModel
-import app.ui.SortComparator
+import app.ui.SemanticSearchUiState
 import app.ui.TextImportViewModel
 import app.ui.loadMoreLines
 import app.ui.clearTrash
 import app.index.startModelDownload
 import app.ui.renderPdfBitmap
 import app.ui.ThemeViewModel
-import app.ui2.SortComparator as TreeSortComparator
 import app.ui2.TreeNode
 import clustering.ModelState
 import cn.dalvator.sustream.R
@@ -43,6 +36,7 @@ import cn.dalvator.sustream.data.ai.ModelDownloadWorker
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -77,11 +71,6 @@ class BackgroundTaskLambda(
                 container.collect()
                 Unit
             }
-            2 -> {
-                val job = capturedValue as k1_2
-                job.f()
-                Unit
-            }
             3 -> {
                 val vm = capturedValue as SafDocument
                 val result = vm.listChildren()
@@ -99,30 +88,30 @@ class BackgroundTaskLambda(
                 val state = capturedValue as SearchViewModel
                 // The error is cleared before reloading, so a stale message does not outlive a
                 // successful retry.
-                state.state.update { it.copy(modelState = ModelState.LOADING, error = null) }
+                (state.mutableState as MutableStateFlow<SemanticSearchUiState>).update { it.copy(textEncoderState = ModelState.LOADING, error = null) }
                 try {
-                    (state.encoder as OnnxTextEncoder).embed("test")
-                    val translator = state.translator
+                    state.modelProvider.embed("test")
+                    val translator = state.modelManager
                     if (translator != null) {
                         (translator as OnnxTranslator).translate("test")
                     }
                     // States are read back from the models instead of assumed ready. A missing
                     // translator reports NOT_READY.
-                    state.state.update {
+                    (state.mutableState as MutableStateFlow<SemanticSearchUiState>).update {
                         it.copy(
-                            modelState = (state.encoder as OnnxTextEncoder).modelState,
-                            translatorState = (state.translator as OnnxTranslator?)?.modelState ?: ModelState.NOT_READY,
+                            textEncoderState = state.modelProvider.modelState,
+                            translationModelState = state.modelManager?.state ?: ModelState.NOT_READY,
                         )
                     }
                 } catch (exception: Exception) {
                     // On failure the same states are recorded, plus an error with the exception
                     // message, or an empty string when the exception has none.
                     Log.e("SemanticSearchVM", "模型重新加载失败", exception)
-                    state.state.update {
+                    (state.mutableState as MutableStateFlow<SemanticSearchUiState>).update {
                         it.copy(
-                            modelState = (state.encoder as OnnxTextEncoder).modelState,
-                            translatorState = (state.translator as OnnxTranslator?)?.modelState ?: ModelState.NOT_READY,
-                            error = state.appContext.getString(
+                            textEncoderState = state.modelProvider.modelState,
+                            translationModelState = state.modelManager?.state ?: ModelState.NOT_READY,
+                            error = state.application.getString(
                                 R.string.semantic_search_error_model_load_failed,
                                 exception.message ?: "",
                             ),
@@ -135,7 +124,7 @@ class BackgroundTaskLambda(
                 val vm = capturedValue as SmartCleanViewModel
                 val count = (input as Number).toInt()
                 vm.uiState.update {
-                    it.copy(statusText = vm.appContext.getString(R.string.vm_smartclean_found_new_images, count))
+                    it.copy(statusText = vm.application.getString(R.string.vm_smartclean_found_new_images, count))
                 }
                 Unit
             }
@@ -143,7 +132,7 @@ class BackgroundTaskLambda(
             8 -> loadMoreLines(capturedValue as TextImportViewModel)
             9 -> {
                 val state = capturedValue as ThemeViewModel
-                state.repository.preferences.collect(m_2(state, 5))
+                state.repository.themeModeFlow.collect { state.handleEvent(SetMode(it)) }
                 Unit
             }
             // Moved to app/ui/TrashRestoreJob.kt.
@@ -156,13 +145,13 @@ class BackgroundTaskLambda(
                 // Dot-prefixed entries are dropped. A null listFiles result gives an empty list,
                 // and every node carries the captured label.
                 dir.listFiles()?.filter { !it.name.startsWith(".") && it.name != ".sustream_trash" }
-                    ?.sortedWith(TreeSortComparator(SortComparator(12), 0))
+                    ?.sortedWith(compareBy<File>({ !it.isDirectory }, { it.name.lowercase() }))
                     ?.map { TreeNode(it.name, label, it.absolutePath, it.isDirectory) }
                     ?: emptyList<TreeNode>()
             }
             12 -> {
                 val safeContext = capturedValue as android.content.Context
-                withContext(Dispatchers.IO, BackgroundTaskCoroutine(safeContext, null, 4))
+                withContext(Dispatchers.IO, BackgroundTaskCoroutine(safeContext, null, 4) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
                 Unit
             }
             // Moved to app/index/ModelDownloadJobs.kt.
@@ -173,8 +162,8 @@ class BackgroundTaskLambda(
                 Unit
             }
             else -> {
-                val onClickPath = capturedValue as ItemClickHandler
-                onClickPath.invoke(PathActionCallback(label))
+                val onClickPath = capturedValue as PdfViewerViewModel
+                onClickPath.loadPage(label)
                 Unit
             }
         }

@@ -13,7 +13,7 @@ class EmbeddingBatchCoroutine(
         // empty result.
         for (chunk in list.chunked(500)) {
             val embeddings = repository.embeddingDao.getByAssetsAndModel(
-                chunk,
+                @Suppress("UNCHECKED_CAST") (chunk as List<Long>),
                 "mobileclip2-s0-fp32",
             )
             result.addAll(embeddings)
