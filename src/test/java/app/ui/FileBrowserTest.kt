@@ -59,6 +59,10 @@ class FileBrowserTest {
         vm.handleAction(GoUpAction)
         waitUntil { names().size == 3 }
         assertEquals(root.path, vm.uiState.value.currentPath)
+        // A folder's details count its children (BackgroundTaskLambda kind 3).
+        vm.handleAction(ShowDetailKey(sub.path))
+        waitUntil { vm.uiState.value.fileDetail != null }
+        assertEquals(1, vm.uiState.value.fileDetail!!.childCount)
 
         val b = File(root, "b.txt").path
         vm.handleAction(ToggleSelectionKey(b))

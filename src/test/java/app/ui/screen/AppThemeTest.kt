@@ -14,8 +14,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.clean.ThemeMode
 import app.ui.SetMode
 import app.ui.ThemeViewModel
+import app.ui.waitUntil
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +51,16 @@ class AppThemeTest {
         // The view model's preference reader is stopped here, not left on this test's main thread.
         vm.viewModelScope.cancel()
         compose.waitForIdle()
+    }
+
+    @Test
+    fun theStoredModeIsAppliedWhenTheViewModelStarts() {
+        val prefs = FileBrowserPreferences(ApplicationProvider.getApplicationContext())
+        runBlocking { prefs.setThemeMode(ThemeMode.DARK) }
+        // The view model's preference collector (BackgroundTaskLambda kind 9) reads it back.
+        val vm = ThemeViewModel(prefs)
+        waitUntil { vm.state.value.isDark }
+        assertEquals(ThemeMode.DARK, vm.state.value.mode)
+        vm.viewModelScope.cancel()
     }
 }
