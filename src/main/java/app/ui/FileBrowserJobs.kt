@@ -2,6 +2,7 @@ package app.ui
 
 import app.clean.FileDetail
 import app.coroutines.ToolTask
+import app.coroutines.BackgroundTaskLambda
 import app.documents.SafDocument
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
@@ -70,7 +71,7 @@ internal suspend fun showDetail(vm: FileManagerViewModel, path: String) {
     try {
         val file = vm.fileSystem.resolve(path)!!
         // A listing that fails leaves the child count null instead of failing the detail.
-        val childCount = if (file.isDirectory) file.listChildren().getOrNull()?.size else null
+        val childCount = if (file.isDirectory) BackgroundTaskLambda(file, null, 3)(null) as Int? else null
         val detail = FileDetail(file.name, file.path, file.size, file.lastModified, file.mimeType, file.isDirectory, childCount)
         state.update { it.copy(fileDetail = detail) }
     } catch (e: Exception) {
