@@ -17,6 +17,7 @@ import androidx.navigation.NavHostController;
 import app.clean.FileOpener;
 import app.clipboard.ClipboardViewModel;
 import app.documents.FileSystem;
+import app.coroutines.BackgroundTaskLambda;
 import app.ui.BackgroundTaskCoroutine;
 import app.ui.AgentViewModel;
 import app.ui.FileManagerViewModel;
@@ -169,8 +170,7 @@ public final class ScreenContent implements Function4 {
                if (contextChanged || backgroundTask == companion.getEmpty()) {
                   // The installed apps' lookup is built once, off the main thread (AppInfoCache
                   // keeps it).
-                  backgroundTask = (Function2<Object, Object, Object>) (scope, c) -> BuildersKt.withContext(Dispatchers.getIO(),
-                        new BackgroundTaskCoroutine(context, null, 4), (Continuation) c);
+                  backgroundTask = new BackgroundTaskLambda(context, null, 12);
                   composer.updateRememberedValue(backgroundTask);
                }
                // Keyed on a constant, so the task runs once when this group enters composition,
