@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.InsertDriveFile
 import androidx.compose.material.icons.filled.CheckBox
@@ -92,29 +91,14 @@ fun fileTreePicker(rootPath: String, selectedPaths: Set<String>, onToggle: (Set<
             }
         )
         LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
-            items(nodes, key = { it.absolutePath }) { node ->
-                // Files stay selectable while fewer than five are selected, or when already selected.
-                val isEnabled = node.isDirectory || selected.count { it.value } < 5 || selected[node.absolutePath] == true
-                treeNodeRow(
-                    node = node,
-                    isExpanded = expanded[node.absolutePath] == true,
-                    isSelected = selected[node.absolutePath] == true,
-                    isLoading = loading[node.absolutePath] == true,
-                    showMoreMenu = showMoreMenu.value == node.absolutePath,
-                    isEnabled = isEnabled,
-                    onNodeClick = { toggleExpand(node, expanded, scope, loading, children) },
-                    onSelectClick = CallbackAction(0, node, selected),
-                    // Clicking the file whose panel is open closes it; another file moves it there.
-                    onMoreClick = CallbackAction(1, node, showMoreMenu),
-                )
-            }
+            items(nodes.size, key = { nodes[it].absolutePath }) { FolderItemContent(nodes, expanded, selected, loading, scope, showMoreMenu, children)(this, it) }
         }
         showMoreMenu.value?.let { filePreviewPanel(it) { showMoreMenu.value = null } }
     }
 }
 
 /** Opens or closes a folder; its children are read once, the first time it opens. */
-private fun toggleExpand(
+internal fun toggleExpand(
     node: TreeNode,
     expanded: SnapshotStateMap<String, Boolean>,
     scope: CoroutineScope,

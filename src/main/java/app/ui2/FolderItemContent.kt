@@ -2,6 +2,7 @@ package app.ui2
 
 import android.content.Context
 import android.os.Environment
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.ListItem
@@ -46,7 +47,7 @@ class FolderItemContent private constructor(
         loading: SnapshotStateMap<String, Boolean>,
         scope: CoroutineScope,
         showMoreMenu: MutableState<String?>,
-        loaded: SnapshotStateMap<String, Boolean>,
+        loaded: SnapshotStateMap<String, List<TreeNode>>,
     ) : this(
         kind = 0,
         items = nodes,
@@ -80,6 +81,7 @@ class FolderItemContent private constructor(
         pathState = selectionMode,
     )
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         if (kind == 0) {
@@ -94,13 +96,13 @@ class FolderItemContent private constructor(
             // The action is rebuilt only when the node or the scope changes, so recompositions
             // reuse the same instance.
             val toggleExpand = remember(node, dateFormat) {
-                ToggleExpandAction(
+                { toggleExpand(
                     node = node,
                     expanded = selected,
-                    isPlaying = dateFormat as CoroutineScope,
-                    loading = state as SnapshotStateMap<String, Boolean>,
-                    showMoreMenu = secondary,
-                )
+                    scope = dateFormat as CoroutineScope,
+                    loading = secondary,
+                    children = state as SnapshotStateMap<String, List<TreeNode>>,
+                ) }
             }
             // The constant 5 in the keys matches the selection cap enforced in CallbackAction kind
             // 0.
@@ -110,7 +112,7 @@ class FolderItemContent private constructor(
                 node = node,
                 isExpanded = expanded,
                 isSelected = isChecked,
-                isloading = loading,
+                isLoading = loading,
                 showMoreMenu = showingMenu,
                 isEnabled = isEnabled,
                 onNodeClick = toggleExpand,
@@ -132,8 +134,8 @@ class FolderItemContent private constructor(
         val contentAlpha = if (isProtected) 0.45f else 1f
         // These are remembered per callback and file, so recomposition does not allocate new click
         // handlers.
-        val onLongClick = remember(primary, file) { ActionInvoker(primary as (VFileItem) -> Unit, file, 2) }
-        val onClick = remember(secondary, file) { ActionInvoker(secondary as (VFileItem) -> Unit, file, 3) }
+        val onLongClick = remember(primary, file) { ActionInvoker(primary as (VFileItem) -> Unit, file, 2) as () -> Unit }
+        val onClick = remember(secondary, file) { ActionInvoker(secondary as (VFileItem) -> Unit, file, 3) as () -> Unit }
         ListItem(
             modifier = Modifier.combinedClickable(onLongClick = onLongClick, onClick = onClick),
             leadingContent = {
