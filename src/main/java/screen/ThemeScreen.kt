@@ -23,6 +23,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.internal.n_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -117,10 +118,8 @@ fun ThemeScreen(
                 headlineContent = { Text(stringResource(R.string.settings_check_update)) },
                 supportingContent = { Text(versionText(versionState.value)) },
                 trailingContent = { if (busy) CircularProgressIndicator(Modifier.size(24.dp)) },
-                // No second check or download starts while one is running.
-                modifier = Modifier.clickable(enabled = !busy) {
-                    scope.launch { checkForUpdate(updateService, versionState, showUpdateDialog) }
-                },
+                // No second check or download starts while one is running; the click is n_2 kind 4.
+                modifier = Modifier.clickable(enabled = !busy, onClick = remember(scope, updateService) { n_2(scope, updateService, versionState, showUpdateDialog) } as () -> Unit),
             )
             ListItem(
                 headlineContent = { Text(stringResource(R.string.settings_privacy_title)) },

@@ -123,7 +123,7 @@ fun treeNodeRow(
     node: TreeNode,
     isExpanded: Boolean,
     isSelected: Boolean,
-    isLoading: Boolean,
+    isloading: Boolean,
     showMoreMenu: Boolean,
     isEnabled: Boolean,
     onNodeClick: () -> Unit,
@@ -135,7 +135,7 @@ fun treeNodeRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (node.isDirectory) {
-            if (isLoading) {
+            if (isloading) {
                 CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
             } else {
                 Icon(if (isExpanded) Icons.Filled.KeyboardArrowDown else Icons.Filled.KeyboardArrowRight, null, Modifier.size(20.dp))

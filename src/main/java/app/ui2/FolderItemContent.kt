@@ -112,7 +112,7 @@ class FolderItemContent private constructor(
                 node = node,
                 isExpanded = expanded,
                 isSelected = isChecked,
-                isLoading = loading,
+                isloading = loading,
                 showMoreMenu = showingMenu,
                 isEnabled = isEnabled,
                 onNodeClick = toggleExpand,
@@ -134,10 +134,10 @@ class FolderItemContent private constructor(
         val contentAlpha = if (isProtected) 0.45f else 1f
         // These are remembered per callback and file, so recomposition does not allocate new click
         // handlers.
-        val onLongClick = remember(primary, file) { ActionInvoker(primary as (VFileItem) -> Unit, file, 2) as () -> Unit }
-        val onClick = remember(secondary, file) { ActionInvoker(secondary as (VFileItem) -> Unit, file, 3) as () -> Unit }
+        val onLongClick = remember(primary, file) { ActionInvoker(primary as (VFileItem) -> Unit, file, 2) }
+        val onClick = remember(secondary, file) { ActionInvoker(secondary as (VFileItem) -> Unit, file, 3) }
         ListItem(
-            modifier = Modifier.combinedClickable(onLongClick = onLongClick, onClick = onClick),
+            modifier = Modifier.combinedClickable(onLongClick = onLongClick as () -> Unit, onClick = onClick as () -> Unit),
             leadingContent = {
                 FileItemIcon(
                     file = file,

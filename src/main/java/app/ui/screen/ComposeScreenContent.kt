@@ -65,6 +65,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.material3.internal.n_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -235,10 +236,7 @@ fun FilterChipsRow(
             )
             DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
                 for (folder in folders) {
-                    DropdownMenuItem(text = { Text(folder) }, onClick = {
-                        onFilterChange(filter.copy(directoryFilter = folder))
-                        expanded.value = false
-                    })
+                    DropdownMenuItem(text = { Text(folder) }, onClick = remember(onFilterChange, filter, folder) { n_2(onFilterChange, filter, folder, expanded, 5) } as () -> Unit)
                 }
                 if (folders.isEmpty()) {
                     DropdownMenuItem(text = { Text(stringResource(R.string.similar_image_no_directory), color = MaterialTheme.colorScheme.onSurfaceVariant) }, onClick = { expanded.value = false })

@@ -32,6 +32,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.material3.internal.n_2
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.State
@@ -53,7 +54,7 @@ import app.ui.UpdateContent
 import cn.dalvator.sustream.R
 
 // The screen's parts were R8-merged lambda classes (ToolTask 20, SuspendTask 13, ComposeCallback 0,
-// TextViewerButtons (its dialog buttons' clicks are ResetDialogAction), TextViewerBarLambda, lazy.layout.i_2 kind 11, contextmenu.i_2 kind 17,
+// TextViewerButtons (its dialog buttons' clicks are ResetDialogAction), TextViewerBarLambda (its back click is n_2 kind 6), lazy.layout.i_2 kind 11, contextmenu.i_2 kind 17,
 // carousel.q kind 1); they are written here as plain lambdas. The title and save icon are ScreenContent 7/8.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -113,17 +114,8 @@ fun TextViewerScreen(viewModel: TextImportViewModel, initialEncoding: String, on
             TopAppBar(
                 title = { ScreenContent(7, importState)() },
                 navigationIcon = {
-                    // With unsaved edits, the dialog opens instead of leaving; edit mode with no
-                    // changes only exits edit mode; outside edit mode the screen is left.
-                    IconButton({
-                        if (importState.value.isEditMode && importState.value.hasUnsavedChanges) {
-                            showEncodingDialog.value = true
-                        } else if (importState.value.isEditMode) {
-                            viewModel.onEvent(ReadAllEvent)
-                        } else {
-                            onBack()
-                        }
-                    }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back)) }
+                    // Unsaved edits open the dialog, edit mode ends, else the screen is left (n_2 kind 6).
+                    IconButton(remember(viewModel, onBack) { n_2(viewModel, onBack, importState, showEncodingDialog) } as () -> Unit) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back)) }
                 },
                 actions = {
                     // While editing, the save button shows, disabled during saving. Outside editing,
