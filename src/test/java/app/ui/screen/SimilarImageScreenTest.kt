@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.ui.SimilarImageFilter
 import app.ui.SimilarImageViewModel
 import clustering.MAY_2024
 import clustering.angle
@@ -72,6 +73,19 @@ class SimilarImageScreenTest {
         assertFalse(files.getValue("a").exists() || files.getValue("c").exists())
         assertTrue(files.getValue("b").exists())
         assertTrue(vm.uiState.value.selectedItemIds.isEmpty())
+    }
+
+    /** The folder chip opens the folder menu; choosing a folder sets only the directory filter and closes the menu. */
+    @Test
+    fun choosingAFolderSetsTheDirectoryFilterAndClosesTheMenu() {
+        val start = SimilarImageFilter(nearDuplicateOnly = true, screenshotOnly = false, highConfidenceOnly = false, directoryFilter = null)
+        var chosen: SimilarImageFilter? = null
+        compose.setContent { FilterChipsRow(start, listOf("/sdcard/DCIM"), onFilterChange = { chosen = it }) }
+        compose.onNodeWithText("Folder").performClick()
+        compose.onNodeWithText("/sdcard/DCIM").performClick()
+        compose.waitForIdle()
+        assertEquals(start.copy(directoryFilter = "/sdcard/DCIM"), chosen)
+        compose.onNodeWithText("/sdcard/DCIM").assertDoesNotExist()
     }
 
     @Test
