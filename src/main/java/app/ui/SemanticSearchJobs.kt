@@ -1,11 +1,6 @@
 package app.ui
 
 import app.coroutines.SuspendContinuation
-import android.util.Log
-import cn.dalvator.sustream.R
-import clustering.ModelState
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.update
 
 /**
  * The image tab's query (SearchViewModel's query task), SuspendContinuation kind 19: the searcher

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelKt;
 import app.clean.ThemeMode;
 import app.coroutines.BackgroundTaskLambda;
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;

@@ -38,7 +38,6 @@ import kotlin.jvm.functions.Function4;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 import storage.settings.ClusterAction;
 import storage.settings.FileBrowserPreferences;

@@ -28,9 +28,6 @@ import androidx.compose.ui.unit.times
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.material3.Icon
-import androidx.compose.ui.text.style.TextOverflow
-import app.ui.ClipboardItem
-import app.ui.ClipboardOperation
 import app.ui.ClipboardState
 import app.clipboard.ClipboardViewModel
 import cn.dalvator.sustream.R
