@@ -84,6 +84,11 @@ class MainActivityTest {
         val intent = Intent(app, MainActivity::class.java).putExtra("navigate_to", "basic_cleaner")
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             waitForText("Basic cleaner")
+            // The assistant's floating button, shown off home, stops at the paywall while Pro is locked.
+            compose.onNodeWithContentDescription("AI assistant").performClick()
+            waitForText("Unlock Pro")
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitForText("Basic cleaner")
             fun back() {
                 scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 waitForText("Features")
