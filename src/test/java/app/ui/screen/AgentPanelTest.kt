@@ -124,6 +124,7 @@ class AgentPanelTest {
 
         send("file_operation {\"action\":\"delete\",\"paths\":[\"${log.path}\"]}")
         shows("Confirm the operation")
+        shows("1 files affected, 5 B")
         compose.onNodeWithText("Cancel").performClick()
         shows("Operation cancelled")
         assertTrue(log.exists())
