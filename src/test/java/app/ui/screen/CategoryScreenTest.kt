@@ -20,6 +20,8 @@ import app.ui.loadCategory
 import android.os.Looper
 import java.io.File
 import java.util.zip.ZipFile
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,6 +67,12 @@ class CategoryScreenTest {
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(5000) { !shown("b.jpg") }
         assertFalse(File(pics, "b.jpg").exists())
+
+        // A rescan keeps the files listed under its spinner.
+        @Suppress("UNCHECKED_CAST")
+        (vm.state as MutableStateFlow<CategoryUiState>).update { it.copy(isScanning = true) }
+        compose.waitForIdle()
+        assertTrue(shown("a.png"))
     }
 
     @Test
