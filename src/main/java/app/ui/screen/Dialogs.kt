@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.clean.SortField
 import app.clean.SortOrder
+import androidx.compose.material3.internal.n_2
 import cn.dalvator.sustream.R
 
 /**
@@ -111,7 +112,7 @@ fun DeleteConfirmDialog(names: List<String>, onConfirm: () -> Unit, onDismiss: (
     )
 }
 
-/** The sort menu: each field in each order; the chosen one is marked. */
+/** The sort menu: one row a field; the chosen one is marked with its order. */
 @Composable
 fun SortDropdownMenu(
     expanded: Boolean,
@@ -121,12 +122,14 @@ fun SortDropdownMenu(
     onSortSelected: (SortField, SortOrder) -> Unit,
 ) {
     DropdownMenu(expanded = expanded, onDismissRequest = onDismiss) {
-        for (field in SortField.entries) for (order in SortOrder.entries) {
-            val mark = if (field == sortField && order == sortOrder) "\u2713 " else ""
-            val arrow = if (order == SortOrder.ASC) "\u2191" else "\u2193"
+        // One row a field (lazy.layout.i_2 kind 6); only the current one shows its order's arrow,
+        // and choosing it again flips the order, another field starts ascending (n_2 kind 2).
+        for (field in SortField.entries) {
+            val mark = if (field == sortField) "\u2713 " else ""
+            val arrow = if (field != sortField) "" else if (sortOrder == SortOrder.ASC) " \u2191" else " \u2193"
             DropdownMenuItem(
-                text = { Text("$mark${field.name.lowercase().replaceFirstChar { it.uppercase() }} $arrow") },
-                onClick = { onSortSelected(field, order) },
+                text = { Text("$mark${field.name.lowercase().replaceFirstChar { it.uppercase() }}$arrow") },
+                onClick = remember(field, sortField, sortOrder, onSortSelected) { n_2(field, sortField, sortOrder, onSortSelected, 2) } as () -> Unit,
             )
         }
     }
