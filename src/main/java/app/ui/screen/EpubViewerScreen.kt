@@ -15,7 +15,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material.icons.automirrored.outlined.Toc
 import androidx.compose.material.icons.automirrored.filled.OpenInNew
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.AutoAwesome
@@ -96,7 +96,7 @@ fun EpubViewerScreen(
                     // The chapter button appears only when there are at least two chapters.
                     if (state.chapters.size > 1) {
                         IconButton(onClick = { viewModel.handleEvent(ToggleToc) }) {
-                            Icon(Icons.AutoMirrored.Filled.List, contentDescription = stringResource(R.string.epub_viewer_toc))
+                            Icon(Icons.AutoMirrored.Outlined.Toc, contentDescription = stringResource(R.string.epub_viewer_toc))
                         }
                     }
                     IconButton(onClick = { showCompanion = true }) {
