@@ -40,8 +40,10 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.toSize
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.foundation.gestures.a0_2
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -193,12 +195,7 @@ fun ZoomableImage(path: String, name: String, rotation: Float, isCurrent: Boolea
                 val toggleZoom = DispatchingLambda(29, scale, offset)
                 detectTapGestures(onDoubleTap = { toggleZoom(it) })
             }
-            .graphicsLayer(
-                scaleX = scale.floatValue,
-                scaleY = scale.floatValue,
-                translationX = offset.value.x,
-                translationY = offset.value.y,
-                rotationZ = rotation,
-            ),
+            // Zoom, pan and rotation (gestures.a0_2 kind 3).
+            .graphicsLayer(a0_2(rotation, scale, offset, 3) as GraphicsLayerScope.() -> Unit),
     )
 }

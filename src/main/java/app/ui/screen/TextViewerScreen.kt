@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -32,6 +32,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.material3.carousel.q
 import androidx.compose.material3.internal.n_2
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.collectAsState
@@ -54,8 +55,8 @@ import app.ui.UpdateContent
 import cn.dalvator.sustream.R
 
 // The screen's parts were R8-merged lambda classes (ToolTask 20, SuspendTask 13, ComposeCallback 0,
-// TextViewerButtons (its dialog buttons' clicks are ResetDialogAction), TextViewerBarLambda (its back click is n_2 kind 6), lazy.layout.i_2 kind 11, contextmenu.i_2 kind 17,
-// carousel.q kind 1); they are written here as plain lambdas. The title and save icon are ScreenContent 7/8.
+// TextViewerButtons (its dialog buttons' clicks are ResetDialogAction), TextViewerBarLambda (its back click is n_2 kind 6), lazy.layout.i_2 kind 11, contextmenu.i_2 kind 17);
+// they are written here as plain lambdas; the lines list is carousel.q kind 1. The title and save icon are ScreenContent 7/8.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TextViewerScreen(viewModel: TextImportViewModel, initialEncoding: String, onBack: () -> Unit) {
@@ -183,18 +184,9 @@ fun TextViewerScreen(viewModel: TextImportViewModel, initialEncoding: String, on
                     LazyColumn(
                         modifier = Modifier.fillMaxSize().horizontalScroll(forwardScrollState),
                         state = lazyListState,
-                    ) {
-                        val lines = importState.value.lines
-                        items(count = lines.size, contentType = ListIndexCallback(lines, 2)) { IndexedListItem(lines, gutterWidth)(this, it) }
-                        // The loading row follows every line while more are being read.
-                        if (importState.value.isLoading) {
-                            item {
-                                Box(Modifier.fillMaxWidth().padding(8.dp), contentAlignment = Alignment.Center) {
-                                    CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
-                                }
-                            }
-                        }
-                    }
+                        // The lines, then the loading row while more are being read (carousel.q kind 1).
+                        content = q(gutterWidth.value, 1, importState) as LazyListScope.() -> Unit,
+                    )
                 }
             }
         }
