@@ -1,6 +1,8 @@
 package app.ui.screen
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.os.Environment
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.longClick
@@ -61,6 +63,13 @@ class CategoryScreenTest {
         // Newest first after the switch.
         compose.onNodeWithContentDescription("Sort by date").performClick()
         assertEquals(listOf("b.jpg", "a.png"), (vm.stateFlow.value as CategoryUiState).files.map { it.name })
+
+        // The selection is shared in one chooser, and the selection ends.
+        compose.onNodeWithText("a.png").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription("Share").performClick()
+        val send = shadowOf(context).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE to 1, send.action to send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.size)
+        compose.waitUntil(5000) { (vm.stateFlow.value as CategoryUiState).selectedItems.isEmpty() }
 
         compose.onNodeWithText("b.jpg").performTouchInput { longClick() }
         compose.onNodeWithContentDescription("Delete").performClick()
