@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -39,8 +40,9 @@ fun PermissionGuideScreen(viewModel: StateViewModel) {
         Icon(Icons.Outlined.FolderOpen, contentDescription = null, modifier = Modifier.size(64.dp))
         Text(stringResource(R.string.permission_guide_title), style = MaterialTheme.typography.titleLarge)
         Text(stringResource(R.string.permission_guide_message), textAlign = TextAlign.Center)
+        // Only an Activity context opens the page; any other context does nothing.
         Button(onClick = {
-            context.startActivity(
+            (context as? Activity)?.startActivity(
                 Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + context.packageName))
             )
         }) {

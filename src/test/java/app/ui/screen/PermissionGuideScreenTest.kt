@@ -3,6 +3,8 @@ package app.ui.screen
 import android.app.AppOpsManager
 import android.app.Application
 import android.provider.Settings
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.ui.StateViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -48,5 +51,14 @@ class PermissionGuideScreenTest {
         appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         observer.onResume(object : LifecycleOwner { override val lifecycle: Lifecycle get() = error("unused") })
         assertTrue(vm.state.value)
+    }
+
+    @Test
+    fun outsideAnActivityTheButtonOpensNothing() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        ShadowEnvironment.addExternalDir("emulated")
+        compose.setContent { CompositionLocalProvider(LocalContext provides app) { PermissionGuideScreen(StateViewModel(StoragePermissionObserver("storage"))) } }
+        compose.onNodeWithText("Grant access").performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
