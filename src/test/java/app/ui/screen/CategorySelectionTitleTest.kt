@@ -45,6 +45,7 @@ class CategorySelectionTitleTest {
         compose.onNodeWithText("a.png").performTouchInput { longClick() }
         compose.onNodeWithText("b.jpg").performClick()
         compose.onNodeWithText("2 selected").assertExists()
+        compose.onNodeWithContentDescription("Sort by date").assertDoesNotExist()
 
         compose.onNodeWithContentDescription("Exit selection").performClick()
         assertEquals(SelectionMode.NONE, (vm.stateFlow.value as CategoryUiState).selectionMode)
