@@ -19,10 +19,10 @@ import androidx.compose.material.icons.automirrored.outlined.Toc
 import androidx.compose.material.icons.automirrored.filled.OpenInNew
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.AutoAwesome
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -119,26 +119,24 @@ fun EpubViewerScreen(
         }
     }
     if (state.showToc) {
-        AlertDialog(
-            onDismissRequest = { viewModel.handleEvent(ToggleToc) },
-            title = { Text(stringResource(R.string.epub_viewer_toc_title)) },
-            text = {
-                LazyColumn(Modifier.heightIn(max = 400.dp)) {
-                    items(state.chapters.size) { index ->
-                        // The active chapter is matched by list position (ListRowContent's chapter row).
-                        val isActive = index == state.currentChapterIndex
-                        Text(
-                            text = state.chapters[index].title,
-                            modifier = Modifier.fillMaxWidth()
-                                .clickable { viewModel.handleEvent(GoToChapter(index)) }
-                                .padding(horizontal = 16.dp, vertical = 12.dp),
-                            style = if (isActive) MaterialTheme.typography.bodyLarge.copy(color = MaterialTheme.colorScheme.primary) else MaterialTheme.typography.bodyLarge,
-                        )
-                    }
+        // A sheet: the title, a divider, then the chapters (contextmenu.i_2 kind 10).
+        ModalBottomSheet(onDismissRequest = { viewModel.handleEvent(ToggleToc) }) {
+            Text(stringResource(R.string.epub_viewer_toc_title), Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = MaterialTheme.typography.titleMedium)
+            HorizontalDivider()
+            LazyColumn(Modifier.heightIn(max = 400.dp)) {
+                items(state.chapters.size) { index ->
+                    // The active chapter is matched by list position (ListRowContent's chapter row).
+                    val isActive = index == state.currentChapterIndex
+                    Text(
+                        text = state.chapters[index].title,
+                        modifier = Modifier.fillMaxWidth()
+                            .clickable { viewModel.handleEvent(GoToChapter(index)) }
+                            .padding(horizontal = 16.dp, vertical = 12.dp),
+                        style = if (isActive) MaterialTheme.typography.bodyLarge.copy(color = MaterialTheme.colorScheme.primary) else MaterialTheme.typography.bodyLarge,
+                    )
                 }
-            },
-            confirmButton = {},
-        )
+            }
+        }
     }
     if (showCompanion) {
         ModalBottomSheet(onDismissRequest = { showCompanion = false }) {
