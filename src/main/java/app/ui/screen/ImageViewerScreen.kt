@@ -17,6 +17,7 @@ import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.BottomAppBar
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -101,8 +102,8 @@ fun ImageViewerScreen(viewModel: ViewerViewModel, path: String, onBack: () -> Un
     Scaffold(
         topBar = imageViewerTopBar(title, onBack),
         bottomBar = {
-            // The bottom bar is composed only while there is at least one image.
-            if (uiState.value.images.isNotEmpty()) Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+            // The bottom bar is composed only while there is at least one image; its row is contextmenu.i_2 kind 11.
+            if (uiState.value.images.isNotEmpty()) BottomAppBar(containerColor = MaterialTheme.colorScheme.surface.copy(alpha = 0.8f)) { Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
                 IconButton({ viewModel.onEvent(ShareImage) }) {
                     Icon(Icons.Filled.Share, stringResource(R.string.image_viewer_share_action))
                 }
@@ -115,7 +116,7 @@ fun ImageViewerScreen(viewModel: ViewerViewModel, path: String, onBack: () -> Un
                 IconButton({ viewModel.onEvent(RotateImage) }) {
                     Icon(Icons.Filled.Refresh, stringResource(R.string.image_viewer_rotate_action))
                 }
-            }
+            } }
         },
     ) { padding ->
         Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
