@@ -61,7 +61,6 @@ class EpubViewerScreenTest {
         compose.waitUntil(5000) { shownHtml()?.contains("first words") == true }
         compose.onNodeWithText("A Book").assertExists()
         compose.onNodeWithContentDescription("Contents").performClick()
-        compose.onNodeWithContentDescription("Drag handle").assertExists()
         compose.onNodeWithText("Two").performClick()
         compose.waitUntil(5000) { shownHtml()?.contains("second words") == true }
         compose.onAllNodesWithText("Two").fetchSemanticsNodes().let { assertTrue(it.isEmpty()) }

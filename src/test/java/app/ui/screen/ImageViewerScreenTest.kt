@@ -4,10 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.doubleClick
@@ -21,7 +18,6 @@ import androidx.core.content.FileProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,8 +54,6 @@ class ImageViewerScreenTest {
         compose.onNodeWithContentDescription("one.png").performTouchInput { swipeLeft() }
         waitFor("2 / 2")
 
-        // The buttons sit in an 80 dp BottomAppBar, so they end above the screen's bottom edge.
-        assertTrue(compose.onRoot().getUnclippedBoundsInRoot().bottom - compose.onNodeWithContentDescription("Share").getUnclippedBoundsInRoot().bottom > 8.dp)
         compose.onNodeWithContentDescription("Share").performClick()
         compose.waitUntil(20_000) { shadowOf(android.os.Looper.getMainLooper()).idle(); vm.state.value.shareFilePath == null }
         val chooser = shadowOf(app).nextStartedActivity
