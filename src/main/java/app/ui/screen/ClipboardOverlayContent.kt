@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import app.ui.ClipboardState
 import app.clipboard.ClipboardViewModel
@@ -75,7 +75,7 @@ fun ClipboardOverlayContent(
                             // Only hides the card. The button below stays on screen and can reopen
                             // it.
                             IconButton(onClick = { visible.value = false }, modifier = Modifier.size(32.dp)) {
-                                Icon(Icons.Default.ExpandMore, null)
+                                Icon(Icons.Default.Close, stringResource(R.string.clipboard_close), Modifier.size(18.dp))
                             }
                         }
 
