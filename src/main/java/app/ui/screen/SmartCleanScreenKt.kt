@@ -19,7 +19,11 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AutoAwesome
 import androidx.compose.material.icons.filled.Shield
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
@@ -75,6 +79,7 @@ import cn.dalvator.sustream.R
 import java.util.Locale
 import kotlin.math.pow
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SmartCleanScreen(viewModel: SmartCleanViewModel, onNavigateBack: () -> Unit, onNavigate: () -> Unit) {
     val uiState by viewModel.uiStateFlow.collectAsState()
@@ -125,7 +130,16 @@ fun SmartCleanScreen(viewModel: SmartCleanViewModel, onNavigateBack: () -> Unit,
 
     Scaffold(
         topBar = {
-            HomePageTopAppBar(stringResource(R.string.smart_clean_title), onNavigateBack)
+            TopAppBar(
+                title = {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Icon(Icons.Filled.AutoAwesome, null, tint = MaterialTheme.colorScheme.primary)
+                        Spacer(Modifier.width(8.dp))
+                        Text(stringResource(R.string.smart_clean_title))
+                    }
+                },
+                navigationIcon = { IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back)) } },
+            )
         },
         snackbarHost = {
             SnackbarHost(snackbarHostState)
