@@ -160,7 +160,7 @@ class AgentPanelTest {
         var settingsOpened = 0
         compose.setContent { GestureLambda(vm, {}, { settingsOpened++ }, {}, false) }
         compose.onNodeWithText("Set up the assistant").assertExists()
-        compose.onNodeWithText("Assistant settings").performClick()
+        compose.onNodeWithText("Go to settings").performClick()
         assertEquals(1, settingsOpened)
     }
 
