@@ -5,5 +5,6 @@ data class ZipEntryItem(
     @JvmField val name: String,
     @JvmField val path: String,
     @JvmField val size: Long,
-    @JvmField val isDirectory: Boolean
+    @JvmField val isDirectory: Boolean,
+    @JvmField val compressedSize: Long = -1L
 )

@@ -172,7 +172,7 @@ class ToolTask(
                             // A real entry for the same name replaces the synthetic one, keeping
                             // its actual sizes and time.
                             entries[entryName] = ZipEntryItem(
-                                entryName, name, entry.size, entry.isDirectory
+                                entryName, name, entry.size, entry.isDirectory, entry.compressedSize
                             )
                         }
                     }

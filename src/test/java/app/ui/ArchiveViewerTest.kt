@@ -38,7 +38,7 @@ class ArchiveViewerTest {
         waitUntil { vm.uiState.value.entries.isNotEmpty() }
         assertEquals("pack.zip", vm.uiState.value.zipName)
         assertEquals(
-            setOf(ZipEntryItem("readme.txt", "readme.txt", 2, false), ZipEntryItem("docs", "docs/", -1, true)),
+            setOf(ZipEntryItem("readme.txt", "readme.txt", 2, false, 4), ZipEntryItem("docs", "docs/", -1, true)),
             vm.uiState.value.entries.toSet(),
         )
         load("docs/")

@@ -257,7 +257,12 @@ internal fun ZipEntryListItem(
     val context = LocalContext.current
     ListItem(
         headlineContent = { Text(item.name) },
-        supportingContent = { if (item.size >= 0) Text(Formatter.formatFileSize(context, item.size)) },
+        // "size → compressed size" for a file (ComposeLambda kind 8); nothing for a folder.
+        supportingContent = {
+            if (!item.isDirectory && item.size >= 0) {
+                Text(Formatter.formatFileSize(context, item.size) + (if (item.compressedSize >= 0) " → " + Formatter.formatFileSize(context, item.compressedSize) else ""))
+            }
+        },
         leadingContent = {
             Icon(
                 if (item.isDirectory) Icons.Default.Folder else Icons.Default.InsertDriveFile,

@@ -40,6 +40,8 @@ class ArchiveViewerScreenTest {
         compose.setContent { ArchiveViewerScreen(FileExplorerViewModel(), zip.path, onBack = { closed = true }) }
 
         waitForText("readme.txt")
+        // A file's size and its deflated size; a folder shows none.
+        compose.onNodeWithText("2 B → 4 B").assertExists()
         compose.onNodeWithText("docs").performClick()
         waitForText("a.txt")
         // Back goes up inside the archive before it leaves the screen.
