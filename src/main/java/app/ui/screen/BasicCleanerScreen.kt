@@ -419,7 +419,7 @@ fun BasicCleanerScreen(
     // the result.
     Scaffold(
         topBar = {
-            HomePageTopAppBar(title = cleanResult?.let { stringResource(R.string.basic_cleaner_clean_result) }
+            HomePageTopAppBar(title = cleanResult?.let { stringResource(R.string.basic_cleaner_done_title) }
                 ?: stringResource(R.string.basic_cleaner_title), onBack = { if (cleanResult != null) viewModel.onEvent(ResetEvent) else onBack() })
         },
         content = { paddingValues ->

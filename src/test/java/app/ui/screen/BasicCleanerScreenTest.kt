@@ -68,6 +68,7 @@ class BasicCleanerScreenTest {
 
         waitForText("Space freed")
         compose.onNode(hasText("2 items cleaned")).assertExists()
+        compose.onNode(hasText("Clean complete")).assertExists()
         assertFalse(cached.exists() || temp.exists())
         assertTrue(apk.exists())
         assertEquals(10L, runBlocking { db.cleanerHistoryDao().getRecent() }.single().freedSpace)
