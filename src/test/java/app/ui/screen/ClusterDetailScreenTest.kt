@@ -55,6 +55,8 @@ class ClusterDetailScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("mountain1.jpg").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Beach (8)").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("mountain1.jpg").fetchSemanticsNodes().isEmpty() }
+        // The title's count line follows the shown sub-cluster.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("8 images").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("beach3.jpg").performSemanticsAction(SemanticsActions.OnClick)
         val entry = compose.runOnIdle { nav.currentBackStackEntry!! }
         assertEquals("image_viewer/{path}", entry.destination.route)
