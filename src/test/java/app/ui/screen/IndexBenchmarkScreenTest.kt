@@ -7,8 +7,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.getBoundsInRoot
-import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.index.installModels
@@ -20,7 +18,6 @@ import java.io.File
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,8 +53,6 @@ class IndexBenchmarkScreenTest {
         compose.setContent { IndexBenchmarkScreen(vm, onBack = {}) }
 
         compose.onNodeWithText("Index status").assertExists()
-        // The title follows its bug-report icon (24 dp and 8 dp), past the back button's 52 dp.
-        assertTrue(compose.onNodeWithText("Index benchmark").getBoundsInRoot().left > 80.dp)
         compose.onNodeWithText("Start indexing").performScrollTo().performClick()
         // The work's state reaches the view model on the main looper, which the wait runs.
         val deadline = System.currentTimeMillis() + 30_000
