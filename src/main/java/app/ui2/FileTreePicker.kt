@@ -68,15 +68,6 @@ fun fileTreePicker(rootPath: String, selectedPaths: Set<String>, onToggle: (Set<
     val showMoreMenu = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     LaunchedEffect(rootPath) { children[rootPath] = withContext(Dispatchers.IO) { listNodes(rootPath, 0) } }
-    // The rows shown: each loaded level, with the children of every open folder under it.
-    val nodes = ArrayList<TreeNode>()
-    fun addVisible(path: String) {
-        for (node in children[path].orEmpty()) {
-            nodes.add(node)
-            if (expanded[node.absolutePath] == true) addVisible(node.absolutePath)
-        }
-    }
-    addVisible(rootPath)
     Column(Modifier.fillMaxSize()) {
         TopAppBar(
             title = { Text(stringResource(R.string.agent_panel_attach_file)) },
@@ -91,9 +82,19 @@ fun fileTreePicker(rootPath: String, selectedPaths: Set<String>, onToggle: (Set<
             }
         )
         LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
-            items(nodes.size, key = { nodes[it].absolutePath }) { FolderItemContent(nodes, expanded, selected, loading, scope, showMoreMenu, children)(this, it) }
+            StorageScreenLambda(rootPath, expanded, children, selected, loading, scope, showMoreMenu, 0)(this)
         }
         showMoreMenu.value?.let { filePreviewPanel(it) { showMoreMenu.value = null } }
+    }
+}
+
+/** The rows shown: each loaded level, with the children of every open folder under it. */
+internal fun collectVisibleNodes(
+    children: Map<String, List<TreeNode>>, nodes: ArrayList<TreeNode>, expanded: Map<String, Boolean>, path: String,
+) {
+    for (node in children[path].orEmpty()) {
+        nodes.add(node)
+        if (expanded[node.absolutePath] == true) collectVisibleNodes(children, nodes, expanded, node.absolutePath)
     }
 }
 

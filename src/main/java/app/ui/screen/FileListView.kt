@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.clean.SelectionMode
 import app.clean.VFileItem
-import app.ui2.FolderItemContent
+import app.ui2.StorageScreenLambda
 import cn.dalvator.sustream.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -35,7 +35,7 @@ fun FileListView(
     val context = LocalContext.current
     val dateFormat = remember { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()) }
     LazyColumn {
-        items(files.size) { FolderItemContent(files, selectedItems, onLongClick, onClick, context, dateFormat, selectionMode)(this, it) }
+        StorageScreenLambda(files, selectedItems, onLongClick, onClick, context, dateFormat, selectionMode, 2)(this)
     }
 }
 
