@@ -131,13 +131,7 @@ fun SmartCleanScreen(viewModel: SmartCleanViewModel, onNavigateBack: () -> Unit,
     Scaffold(
         topBar = {
             TopAppBar(
-                title = {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Icon(Icons.Filled.AutoAwesome, null, tint = MaterialTheme.colorScheme.primary)
-                        Spacer(Modifier.width(8.dp))
-                        Text(stringResource(R.string.smart_clean_title))
-                    }
-                },
+                title = { IconTitle(Icons.Filled.AutoAwesome, stringResource(R.string.smart_clean_title)) },
                 navigationIcon = { IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back)) } },
             )
         },
