@@ -1,6 +1,7 @@
 package screen
 
 import android.content.Intent
+import androidx.compose.animation.core.b_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -40,7 +41,6 @@ import apk.download.AppNetwork
 import apk.download.DownloadState
 import apk.download.download
 import app.clean.ThemeMode
-import app.ui.SetMode
 import app.ui.ThemeViewModel
 import app.ui.screen.DefaultSingleton
 import app.ui.screen.DownloadFailed
@@ -96,7 +96,7 @@ fun ThemeScreen(
             ).forEach { (mode, label) ->
                 ListItem(
                     headlineContent = { Text(label) },
-                    modifier = Modifier.clickable { themeViewModel.handleEvent(SetMode(mode)) },
+                    modifier = Modifier.clickable { b_2(28, themeViewModel, mode)() },
                     leadingContent = { RadioButton(selected = themeState.mode == mode, onClick = null) },
                 )
             }

@@ -33,7 +33,7 @@ suspend fun runTurn(vm: AgentViewModel, paths: Set<String>, message: String) {
     // An empty streaming reply is appended first and filled while the run is collected.
     state.update {
         it.copy(
-            messages = it.messages + User(message) + StreamingAssistantMessage(""),
+            messages = it.messages + TextInput(message) + StreamingAssistantMessage(""),
             isStreaming = true,
             thinkingStatus = context.getString(R.string.agent_status_thinking),
             error = null,

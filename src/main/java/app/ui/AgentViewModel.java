@@ -149,7 +149,7 @@ public final class AgentViewModel extends androidx.lifecycle.ViewModel {
                 // Number of user messages before the retried one
                 int count = 0;
                 for (int i7 = 0; i7 < i4; i7++) {
-                    if (list2.get(i7) instanceof User) {
+                    if (list2.get(i7) instanceof TextInput) {
                         count++;
                     }
                 }

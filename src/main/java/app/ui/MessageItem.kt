@@ -1,4 +1,4 @@
 package app.ui
 
-/** A row of the assistant panel's message list: User, Assistant, StreamingAssistantMessage or ErrorMessage. */
+/** A row of the assistant panel's message list: TextInput, Assistant, StreamingAssistantMessage or ErrorMessage. */
 abstract class MessageItem

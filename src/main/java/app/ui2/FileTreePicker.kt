@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.text.format.Formatter
+import androidx.compose.animation.core.b_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -76,7 +77,7 @@ fun fileTreePicker(rootPath: String, selectedPaths: Set<String>, onToggle: (Set<
             },
             actions = {
                 // The button is enabled once any entry is ticked; it passes on the ticked paths.
-                Button(onClick = { onToggle(selected.filterValues { it }.keys) }, enabled = selected.any { it.value }) {
+                Button(onClick = { b_2(6, selected, onToggle)() }, enabled = selected.any { it.value }) {
                     Text(stringResource(R.string.file_tree_picker_confirm))
                 }
             }

@@ -1,6 +1,5 @@
 package ui.navigation;
 
-import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.BaseBundle;
@@ -33,7 +32,7 @@ import app.ui.PlayerViewModel;
 import app.ui.PrivacyVaultViewModel;
 import app.ui.FileManagerViewModel;
 import app.ui.StreamingAssistantMessage;
-import app.ui.User;
+import app.ui.TextInput;
 
 import app.ui.screen.AgentPanelKt;
 import app.ui.screen.DeepAnalysisScreenKt;
@@ -398,22 +397,19 @@ public final class NavHostContent implements kotlin.jvm.functions.Function4 {
                         // An index outside the list throws IndexOutOfBoundsException during
                         // composition.
                         MessageItem msg = (MessageItem) ((List<MessageItem>) arg1).get(index);
-                        if (msg instanceof User) {
+                        if (msg instanceof TextInput) {
                             // Each message type has its own replace group key. A row whose message
                             // changes type then gets fresh slots instead of reading another
                             // branch's remembered values.
                             composer6.startReplaceGroup(282425177);
-                            User userMsg = (User) msg;
+                            TextInput userMsg = (TextInput) msg;
                             String str = userMsg.getText();
                             ClipboardManager clipboardManager = (ClipboardManager) arg2;
                             boolean changedInstance21 = composer6.changedInstance(clipboardManager);
                             boolean changedMessage = composer6.changed(msg);
                             Object rememberedCopy = composer6.rememberedValue();
                             if ((changedInstance21 | changedMessage) || rememberedCopy == Composer.Companion.getEmpty()) {
-                                rememberedCopy = (kotlin.jvm.functions.Function0) () -> {
-                                    clipboardManager.setPrimaryClip(ClipData.newPlainText("message", userMsg.getText()));
-                                    return kotlin.Unit.INSTANCE;
-                                };
+                                rememberedCopy = new androidx.compose.animation.core.b_2(12, clipboardManager, userMsg);
                                 composer6.updateRememberedValue(rememberedCopy);
                             }
 
@@ -450,10 +446,7 @@ public final class NavHostContent implements kotlin.jvm.functions.Function4 {
                             boolean changedMessage2 = composer6.changed(msg);
                             Object rememberedCopy2 = composer6.rememberedValue();
                             if ((changedInstance22 | changedMessage2) || rememberedCopy2 == Composer.Companion.getEmpty()) {
-                                rememberedCopy2 = (kotlin.jvm.functions.Function0) () -> {
-                                    clipboardManager2.setPrimaryClip(ClipData.newPlainText("message", assistantMsg.getText()));
-                                    return kotlin.Unit.INSTANCE;
-                                };
+                                rememberedCopy2 = new androidx.compose.animation.core.b_2(13, clipboardManager2, assistantMsg);
                                 composer6.updateRememberedValue(rememberedCopy2);
                             }
 

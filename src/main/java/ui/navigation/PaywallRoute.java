@@ -219,10 +219,7 @@ public final class PaywallRoute implements Function4 {
                         boolean changed6 = composer2.changedInstance(coroutineScope) | composer2.changedInstance(modelDownloadManager2);
                         Object rememberedValue9 = composer2.rememberedValue();
                         if (changed6 || rememberedValue9 == companion2.getEmpty()) {
-                            rememberedValue9 = (Function0<Unit>) () -> {
-                                app.index.ModelDownloadJobsKt.startModelDownload(modelDownloadManager2);
-                                return Unit.INSTANCE;
-                            };
+                            rememberedValue9 = new androidx.compose.animation.core.b_2(9, coroutineScope, modelDownloadManager2);
                             composer2.updateRememberedValue(rememberedValue9);
                         }
                         ModelDownloadScreen.showModelDownloadScreen(modelDownloadManager2, function02, function03, (Function0) rememberedValue9, composer2, 0);

@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import androidx.compose.animation.core.b_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -143,6 +144,6 @@ fun QuickCommandChips(onCommand: (String) -> Unit) {
         QuickCommand(context.getString(R.string.quick_cmd_clean_suggestions_label), context.getString(R.string.quick_cmd_clean_suggestions_prompt)),
     )
     FlowRow(Modifier.fillMaxWidth().padding(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        for (entry in entries) AssistChip(onClick = { onCommand(entry.prompt) }, label = { Text(entry.label) })
+        for (entry in entries) AssistChip(onClick = { b_2(11, onCommand, entry)() }, label = { Text(entry.label) })
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import android.content.Intent
+import androidx.compose.animation.core.b_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -53,7 +54,6 @@ import androidx.core.content.FileProvider
 import app.clean.VFileItem
 import app.coroutines.ToolTask
 import app.lambdas.DispatchingLambda
-import app.ui.DeleteImage
 import app.ui.DismissDetail
 import app.ui.NavigatedBack
 import app.ui.RotateImage
@@ -144,10 +144,7 @@ fun ImageViewerScreen(viewModel: ViewerViewModel, path: String, onBack: () -> Un
         AlertDialog(
             onDismissRequest = { showDelete.value = false },
             confirmButton = {
-                TextButton({
-                    showDelete.value = false
-                    viewModel.onEvent(DeleteImage)
-                }) { Text(stringResource(R.string.image_viewer_delete_action)) }
+                TextButton({ b_2(23, viewModel, showDelete)() }) { Text(stringResource(R.string.image_viewer_delete_action)) }
             },
             dismissButton = { TextButton({ showDelete.value = false }) { Text(stringResource(R.string.common_cancel)) } },
             title = { Text(stringResource(R.string.image_viewer_confirm_delete_title)) },

@@ -1,6 +1,6 @@
 package app.ui.screen
 
-import android.app.Activity
+import androidx.compose.animation.core.b_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -35,16 +35,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
 import app.ui.CodeEntryViewModel
 import app.ui.DefaultFiveSlots
 import app.ui.SelectionRange
 import app.ui.SortOrderRange
 import app.ui.UpdateActivationInput
 import app.ui.ZeroCounterBase
-import app.ui.confirmPayment
 import cn.dalvator.sustream.R
-import kotlinx.coroutines.launch
 
 /**
  * The Pro offer: an activation code, a purchase through Alipay, or a restore. Once Pro unlocks
@@ -94,7 +91,7 @@ fun paywallScreen(viewModel: CodeEntryViewModel, onBack: () -> Unit, onNav: (Str
                 color = MaterialTheme.colorScheme.onSurfaceVariant
             )
             Button(
-                onClick = { viewModel.viewModelScope.launch { confirmPayment(viewModel, context as Activity) } },
+                onClick = { b_2(24, viewModel, context)() },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !state.isAlipaying && !state.proState.isUnlocked
             ) {

@@ -1,9 +1,6 @@
 package app.ui.screen
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
+import androidx.compose.animation.core.b_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -41,11 +38,7 @@ fun PermissionGuideScreen(viewModel: StateViewModel) {
         Text(stringResource(R.string.permission_guide_title), style = MaterialTheme.typography.titleLarge)
         Text(stringResource(R.string.permission_guide_message), textAlign = TextAlign.Center)
         // Only an Activity context opens the page; any other context does nothing.
-        Button(onClick = {
-            (context as? Activity)?.startActivity(
-                Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + context.packageName))
-            )
-        }) {
+        Button(onClick = { b_2(25, context, viewModel.repository)() }) {
             Text(stringResource(R.string.permission_guide_grant))
         }
     }
