@@ -8,7 +8,9 @@ import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -103,6 +105,10 @@ class AgentPanelTest {
 
         send("hello there")
         shows("You said: hello there")
+        // The reply's copy button puts its text on the system clipboard.
+        compose.onAllNodesWithContentDescription("Copy").onLast().performClick()
+        val clip = app.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals("You said: hello there", clip.getItemAt(0).text)
 
         send("please run search_files {\"directory\":\"${dir.path}\"}")
         shows("search_files returned:", substring = true)

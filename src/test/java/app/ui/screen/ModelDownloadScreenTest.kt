@@ -12,7 +12,8 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.index.ModelDownloadManager2
 import app.index.makeModelZips
-import app.index.startModelDownload
+import androidx.compose.animation.core.b_2
+import androidx.compose.runtime.rememberCoroutineScope
 import android.os.Looper
 import java.io.File
 import org.robolectric.Shadows.shadowOf
@@ -45,7 +46,11 @@ class ModelDownloadScreenTest {
 
     private fun showScreen(onFeature: () -> Unit): ModelDownloadManager2 {
         val manager = ModelDownloadManager2(context)
-        compose.setContent { ModelDownloadScreen.showModelDownloadScreen(manager, {}, onFeature, { startModelDownload(manager) }, currentComposer, 0) }
+        // The download starts as the paywall route starts it: b_2 kind 9 launches it in the screen's scope.
+        compose.setContent {
+            val scope = rememberCoroutineScope()
+            ModelDownloadScreen.showModelDownloadScreen(manager, {}, onFeature, { b_2(9, scope, manager)() }, currentComposer, 0)
+        }
         return manager
     }
 
@@ -63,6 +68,7 @@ class ModelDownloadScreenTest {
     /** Clicks Download and lets the test driver meet the enqueued work's network constraint. */
     private fun startDownload(manager: ModelDownloadManager2) {
         compose.onNodeWithText("Download").performClick()
+        compose.waitForIdle()
         val work = manager.workManager.getWorkInfosForUniqueWork("model_download").get().single()
         WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work.id)
     }
