@@ -5,7 +5,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.compose.runtime.MutableState
@@ -73,7 +72,7 @@ class b_2(
             8 -> {
                 val logger = b as NavController
                 val isFinished = c as MutableState<Boolean>
-                // The finished flag is reset before the settings are logged.
+                // The finished flag is reset before the settings open.
                 isFinished.value = false
                 logger.navigate("agent_settings")
             }
