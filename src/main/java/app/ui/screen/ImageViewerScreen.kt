@@ -2,7 +2,6 @@ package app.ui.screen
 
 import android.content.Intent
 import androidx.compose.animation.core.b_2
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -49,7 +48,6 @@ import androidx.compose.foundation.gestures.a0_2
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import app.clean.VFileItem
 import app.coroutines.ToolTask
