@@ -80,16 +80,12 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import cn.dalvator.sustream.R
 import app.ui.CleanSelected
-import app.ui.DeselectGroup
 import app.ui.DismissError
 import app.ui.DismissResult
-import app.ui.SelectGroupNonRetained
 import app.ui.SetRetained
 import app.ui.SimilarImageFilter
 import app.ui.SimilarImageUiState
 import app.ui.SimilarImageViewModel
-import app.ui.ToggleGroupExpand
-import app.ui.ToggleItemSelection2
 import clustering.SimilarityGroupResult
 import clustering.SimilarityGroupType
 import clustering.SimilarityMemberResult
@@ -676,12 +672,12 @@ fun SimilarImageScreen(
                     group = group,
                     expanded = key in ui.expandedGroupIds,
                     selectedIds = ui.selectedItemIds,
-                    onHeaderClick = { viewModel.handleAction(ToggleGroupExpand(key)) },
-                    onSelect = { viewModel.handleAction(ToggleItemSelection2(it)) },
+                    onHeaderClick = EmitEventAction(viewModel, group, 0) as () -> Unit,
+                    onSelect = EventForwarder2(viewModel, 0) as (Long) -> Unit,
                     onDelete = { viewModel.handleAction(SetRetained(key, it)) },
                     onExpand = { previewState.value = PreviewState(group.members, group.members.indexOf(it)) },
-                    onImageClick = { viewModel.handleAction(SelectGroupNonRetained(key)) },
-                    onCollapse = { viewModel.handleAction(DeselectGroup(key)) }
+                    onImageClick = EmitEventAction(viewModel, group, 1) as () -> Unit,
+                    onCollapse = EmitEventAction(viewModel, group, 2) as () -> Unit
                 )
             }
         }

@@ -181,9 +181,10 @@ fun ReadingCompanionPanel(viewModel: DetailViewModel, onOpenSettings: () -> Unit
             Button(onClick = { viewModel.onAction(NavigateToSettings2.INSTANCE) }) { Text(stringResource(R.string.reading_companion_config_title)) }
             return@Column
         }
+        val onTabSelected: (Int) -> Unit = { viewModel.onAction(SelectTab(it)) }
         TabRow(selectedTabIndex = state.selectedTab) {
-            Tab(selected = state.selectedTab == 0, onClick = { viewModel.onAction(SelectTab(0)) }, text = { Text(stringResource(R.string.reading_companion_tab_summary)) })
-            Tab(selected = state.selectedTab == 1, onClick = { viewModel.onAction(SelectTab(1)) }, text = { Text(stringResource(R.string.reading_companion_tab_qa)) })
+            Tab(selected = state.selectedTab == 0, onClick = IntCallbackAction(onTabSelected, 1) as () -> Unit, text = { Text(stringResource(R.string.reading_companion_tab_summary)) })
+            Tab(selected = state.selectedTab == 1, onClick = IntCallbackAction(onTabSelected, 2) as () -> Unit, text = { Text(stringResource(R.string.reading_companion_tab_qa)) })
         }
         val loadError = state.bookLoadError
         val summaryError = state.summaryError

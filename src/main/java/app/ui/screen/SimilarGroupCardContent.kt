@@ -51,7 +51,7 @@ fun SimilarGroupCardContent(
                 Spacer(Modifier.height(6.dp))
                 for (member in group.members) {
                     val id = member.asset.id
-                    MemberDetailRow(member, id in selected, { onToggleSelect(id) }, { onDismissGroup(id) }, CallbackAction(13, onImagePreview, member))
+                    MemberDetailRow(member, id in selected, IdCallbackAction(onToggleSelect, member, 0) as () -> Unit, IdCallbackAction(onDismissGroup, member, 1) as () -> Unit, CallbackAction(13, onImagePreview, member))
                     Spacer(Modifier.height(6.dp))
                 }
             }

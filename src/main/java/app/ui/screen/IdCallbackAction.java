@@ -1,8 +1,8 @@
 package app.ui.screen;
 
 import clustering.SimilarityMemberResult;
-import app.function.Function0;
-import app.function.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click action for a similarity result. Kinds 0 and 1 pass the asset's id as a Long; any other
@@ -38,6 +38,6 @@ public final class IdCallbackAction implements Function0 {
                 break;
             }
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.screen;
 
-import app.function.Function0;
-import app.function.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Category filter action: kind 0 passes null, kind 1 passes 0 and any other kind passes 1, so the
@@ -32,6 +32,6 @@ public final class IntCallbackAction implements Function0 {
                 break;
             }
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

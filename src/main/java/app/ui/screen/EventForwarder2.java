@@ -31,7 +31,7 @@ public final class EventForwarder2 implements Function1 {
             default:
                 // Resumes the waiting continuation with Unit, whatever the cause
                 Throwable throwable = (Throwable) arg;
-                xb.i_2 cont = (xb.i_2) target;
+                kotlinx.coroutines.CancellableContinuationImpl cont = (kotlinx.coroutines.CancellableContinuationImpl) target;
                 Unit result = Unit.INSTANCE;
                 cont.resumeWith(result);
                 return result;
