@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import agent.AgentConfigStore
 import agent.ApiClient
+import app.ui.screen.IntCallbackAction
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -53,7 +54,8 @@ class ReadingCompanionTest {
         // The finished summary is stored for the book.
         waitUntil { runBlocking { db.bookSummaryDao().getByBookPath(book.path) }?.summaryText == state.summaryText }
 
-        vm.onAction(SelectTab(1))
+        // The Questions tab's click, as EpubViewerScreen runs it.
+        IntCallbackAction({ tab: Int -> vm.onAction(SelectTab(tab)) }, 2).invoke()
         vm.onAction(SendMessageAction2("Who rose?"))
         waitUntil { !vm.uiState.value.isStreaming }
         val messages = vm.uiState.value.chatMessages
