@@ -8,15 +8,18 @@ interface FileSystem {
     fun getMountPoints(): List<MountPoint>
     fun resolve(path: String): SafDocument?
 
-    /** A name already taken in the folder fails with [FileExistsException]. */
-    suspend fun createFile(parentPath: String, name: String, mimeType: String): SafDocument =
-        resolve(parentPath)!!.createChild(mimeType, name).getOrThrow()
+    /**
+     * A name already taken in the folder is refused: the job gives null, and the browser, which
+     * ignores the result, goes on.
+     */
+    suspend fun createFile(parentPath: String, name: String, mimeType: String): SafDocument? =
+        resolve(parentPath)!!.createChild(mimeType, name).getOrNull()
 
-    suspend fun createFolder(parentPath: String, name: String): SafDocument =
-        resolve(parentPath)!!.createDirectory(name).getOrThrow()
+    suspend fun createFolder(parentPath: String, name: String): SafDocument? =
+        resolve(parentPath)!!.createDirectory(name).getOrNull()
 
-    suspend fun rename(path: String, newName: String): Boolean =
-        resolve(path)!!.rename(newName).getOrThrow()
+    suspend fun rename(path: String, newName: String): Boolean? =
+        resolve(path)!!.rename(newName).getOrNull()
 }
 
 typealias ExportTarget = SafDocument

@@ -76,7 +76,7 @@ fun SelectionViewModel.deleteSelected() {
 fun SelectionViewModel.rename(path: String, newName: String) {
     viewModelScope.launch {
         try {
-            repository.rename(path, newName)
+            repository.resolve(path)!!.rename(newName).getOrThrow()
             val renamed = File(File(path).parentFile, newName)
             ui.update { s -> s.copy(files = s.files.map { if (it.path == path) it.copy(name = newName, path = renamed.path) else it }) }
             ui.value.category?.let { pageCache[it] = ui.value.files }

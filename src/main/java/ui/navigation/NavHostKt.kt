@@ -136,8 +136,8 @@ fun <T> MutableState<T>.setStateValue(value: T) {
     }
     val proState = remember { container.paywallService.value.activationState.map { it.isUnlocked } }
         .collectAsState(initial = container.paywallService.value.activationState.value.isUnlocked)
-    val licenseInfo by proState
-    val browseState = preferencesManager.docSearchEnabledFlow.collectAsState(initial = false)
+    // The transfers the clipboard overlay counts over the home page, the browser and the categories.
+    val browseState = remember { container.getDatabase().transferTaskDao().getActiveTasks() }.collectAsState(initial = emptyList())
     // The start destination is read on every composition, but NavHost uses it only when building
     // the graph.
     val startDestination = if (permissionGranted) "home" else "permission"
@@ -145,13 +145,14 @@ fun <T> MutableState<T>.setStateValue(value: T) {
     // When the context is not a MainActivity this is null, and no pending target is ever read.
     val mainActivity = (context as? Activity) as? MainActivity
     val pendingNavTarget = mainActivity?.navigationTarget?.value
-    // Navigation to a pending target waits for permission. The target is cleared only after
-    // navigate succeeds, so each target is used once. When permission is missing the target stays
-    // set, but this effect re-runs only when the target value changes.
+    // Navigation to a pending target waits for permission. The target is cleared first, so each
+    // target is used once, and one that is no destination of the graph is only cleared. When
+    // permission is missing the target stays set, but this effect re-runs only when the target
+    // value changes.
     LaunchedEffect(pendingNavTarget) {
         if (pendingNavTarget != null && permissionGranted) {
-            navController.navigate(pendingNavTarget)
             mainActivity.navigationTarget.value = null
+            if (navController.graph.findNode(pendingNavTarget) != null) navController.navigate(pendingNavTarget)
         }
     }
 
@@ -201,16 +202,9 @@ fun <T> MutableState<T>.setStateValue(value: T) {
         // excluded set. The route is null before the graph has a back stack entry.
         if (permissionGranted && currentRoute != null && currentRoute !in permissionScreenRoutes) {
             SmallFloatingActionButton(
-                onClick = {
-                    if (licenseInfo) {
-                        showReminderDialog = true
-                    } else {
-                        // "__agent__" is the key toFeatureKey gives for "agent". Unlocked users
-                        // get the reminder dialog, and everyone else is sent to the paywall for
-                        // that feature.
-                        navController.navigate("paywall/__agent__")
-                    }
-                },
+                // Locked: the paywall for the assistant; unlocked: its panel, or the model
+                // download first while the models are missing.
+                onClick = { PaywallCheckAction(navController, app, proState, showReminderState, 0).invoke() },
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(end = 16.dp, bottom = 80.dp),

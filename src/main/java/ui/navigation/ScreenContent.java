@@ -228,7 +228,7 @@ public final class ScreenContent implements Function4 {
                      if (key == null) {
                         navigator.navigate(feature);
                      } else if (!(Boolean) expandedState.getValue()) {
-                        navigator.navigate("paywall/" + URLEncoder.encode(key));
+                        navigator.navigate("paywall/" + URLEncoder.encode(feature));
                      } else if (key.equals("similar_images") || key.equals("smart_clean")) {
                         new PremiumGateAction(navigator, application, expandedState, key.equals("similar_images") ? 0 : 1).invoke();
                      } else {
@@ -277,15 +277,7 @@ public final class ScreenContent implements Function4 {
                boolean errorChanged = composer.changed(expandedState) | composer.changedInstance(navigator) | composer.changedInstance(application);
                Object errorResult = composer.rememberedValue();
                if (errorChanged || errorResult == companion.getEmpty()) {
-                  // The assistant opens its panel while Pro is unlocked, else the paywall for it.
-                  errorResult = (Function0<Unit>) () -> {
-                     if ((Boolean) expandedState.getValue()) {
-                        selectedState.setValue(Boolean.TRUE);
-                     } else {
-                        navigator.navigate("paywall/__agent__");
-                     }
-                     return Unit.INSTANCE;
-                  };
+                  errorResult = new PaywallCheckAction(navigator, application, expandedState, selectedState, 1);
                   composer.updateRememberedValue(errorResult);
                }
                Function0 errorAction = (Function0) errorResult;

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,17 +71,18 @@ class FileSystemJobsTest {
     }
 
     @Test
-    fun createAndRenameReportTakenNames() = runBlocking {
-        val folder = fs.createFolder(root.path, "docs")
+    fun createAndRenameRefuseTakenNames() = runBlocking {
+        val folder = fs.createFolder(root.path, "docs")!!
         assertTrue(File(root, "docs").isDirectory && folder.isDirectory)
         fs.createFile(root.path, "notes.txt", "text/plain")
         assertTrue(File(root, "notes.txt").isFile)
 
-        assertTrue(runCatching { fs.createFolder(root.path, "docs") }.exceptionOrNull() is FileExistsException)
-        assertTrue(runCatching { fs.createFile(root.path, "notes.txt", "text/plain") }.exceptionOrNull() is FileExistsException)
-        assertTrue(runCatching { fs.rename("${root.path}/notes.txt", "docs") }.exceptionOrNull() is FileExistsException)
+        // A taken name is refused.
+        assertNull(fs.createFolder(root.path, "docs"))
+        assertNull(fs.createFile(root.path, "notes.txt", "text/plain"))
+        assertNull(fs.rename("${root.path}/notes.txt", "docs"))
 
-        assertTrue(fs.rename("${root.path}/notes.txt", "todo.txt"))
+        assertTrue(fs.rename("${root.path}/notes.txt", "todo.txt")!!)
         assertEquals(listOf("docs", "todo.txt"), root.list()!!.sorted())
     }
 

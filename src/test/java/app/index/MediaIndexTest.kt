@@ -17,10 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowBitmapFactory
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaIndexTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val db = SuStreamDatabase.getInstance(context)
@@ -41,7 +42,6 @@ class MediaIndexTest {
     @Test
     fun aFolderOfImagesIsScannedEmbeddedAndFoundByText() = runBlocking {
         installModels(context.filesDir, "models_clip.zip")
-        ShadowBitmapFactory.setAllowInvalidImageData(false)
         val root = File(context.filesDir, "sdcard")
         image(File(root, "Pictures/Trip/red.png"), Color.RED)
         image(File(root, "Pictures/Trip/blue.png"), Color.BLUE)

@@ -5,8 +5,21 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.index.installModels
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,7 +28,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.test.platform.app.InstrumentationRegistry
+import app.index.ModelDownloadManager2
+import cn.dalvator.sustream.SuStreamApplication
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase
+import com.android.billingclient.api.Purchase
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -81,14 +98,18 @@ class MainActivityTest {
     fun aNotificationRouteOpensAndEveryHomeEntryReachesItsRouteAndBack() {
         ShadowEnvironment.addExternalDir("emulated")
         allFilesAccess(AppOpsManager.MODE_ALLOWED)
-        val intent = Intent(app, MainActivity::class.java).putExtra("navigate_to", "basic_cleaner")
+        // The model download notification's value is no destination: home opens.
+        val intent = Intent(app, MainActivity::class.java).putExtra("navigate_to", "model_download")
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
-            waitForText("Basic cleaner")
+            waitForText("Features")
+            scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent().putExtra("navigate_to", "semantic_search")) }
+            waitGone("Features")
+            waitForText("Smart search")
             // The assistant's floating button, shown off home, stops at the paywall while Pro is locked.
             compose.onNodeWithContentDescription("AI assistant").performClick()
             waitForText("Unlock Pro")
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            waitForText("Basic cleaner")
+            waitForText("Smart search")
             fun back() {
                 scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 waitForText("Features")
@@ -110,6 +131,63 @@ class MainActivityTest {
             compose.onNodeWithContentDescription("Settings").performClick()
             waitForText("Appearance")
             back()
+        }
+    }
+
+    @Test
+    fun restoringOnThePaywallGoesOnToTheFeatureAndTheAssistantEntriesOpenThePanel() {
+        ShadowEnvironment.addExternalDir("emulated")
+        allFilesAccess(AppOpsManager.MODE_ALLOWED)
+        for (model in ModelDownloadManager2.MODELS) File(app.filesDir, model.localPath).apply { parentFile!!.mkdirs() }.writeText("model")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitForText("Features")
+            compose.onNodeWithText("Reading companion").performScrollTo().performClick()
+            waitForText("Restore purchase")
+            (app as SuStreamApplication).appContainer.hashCache.value.billing.value.addPurchase(Purchase(
+                """{"orderId":"GPA.1","packageName":"${app.packageName}","productId":"pureflow_pro",""" +
+                    """"purchaseTime":1,"purchaseState":0,"purchaseToken":"paid","acknowledged":false}""", "signature"))
+            compose.onNodeWithText("Restore purchase").performClick()
+            // The picker, with no back press.
+            waitGone("Unlock Pro")
+            waitForText("Reading companion")
+            compose.onNodeWithContentDescription("AI assistant").performClick()
+            waitForText("Assistant")
+            compose.onAllNodesWithContentDescription("Back").onLast().performClick()
+            waitGone("Assistant")
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitForText("Features")
+            compose.onNodeWithText("AI assistant").performScrollTo().performClick()
+            waitForText("Assistant")
+        }
+    }
+
+    @Test
+    fun photosMadeForTheRunAreIndexedByTheAppsDailyWorkAndSmartSearchFindsThem() {
+        ShadowEnvironment.addExternalDir("emulated")
+        allFilesAccess(AppOpsManager.MODE_ALLOWED)
+        installModels(app.filesDir, "models_clip.zip")
+        val trip = File(Environment.getExternalStorageDirectory(), "Pictures/Trip").apply { mkdirs() }
+        for ((name, color) in listOf("red.png" to 0xFF0000, "blue.png" to 0x0000FF)) {
+            val image = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 64) for (y in 0 until 48) image.setRGB(x, y, color)
+            ImageIO.write(image, "png", File(trip, name))
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitForText("Features")
+            // The daily index the app scheduled at its start runs once its constraints and period are met.
+            val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("media_index_worker").get().single().id
+            WorkManagerTestInitHelper.getTestDriver(app)!!.run { setAllConstraintsMet(work); setPeriodDelayMet(work) }
+            val assets = (app as SuStreamApplication).appContainer.getDatabase().mediaAssetDao()
+            compose.waitUntil(30_000) {
+                listOf("red.png", "blue.png").all { runBlocking { assets.getByPath(File(trip, it).path) }?.indexState == "INDEXED" }
+            }
+            // The index's notification opens smart search.
+            scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent().putExtra("navigate_to", "semantic_search")) }
+            waitGone("Features")
+            compose.onNode(hasSetTextAction()).performTextInput("red")
+            compose.onNode(hasSetTextAction()).performImeAction()
+            compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("red.png").fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(0, compose.onAllNodesWithContentDescription("blue.png").fetchSemanticsNodes().size)
         }
     }
 }
