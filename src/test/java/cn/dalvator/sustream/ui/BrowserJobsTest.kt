@@ -35,6 +35,7 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,6 +54,15 @@ class BrowserJobsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val prefs get() = (app as SuStreamApplication).appContainer.settings.value
     private val root = ShadowEnvironment.addExternalDir("emulated").let { Environment.getExternalStorageDirectory() }
+
+    @Before
+    fun newPreferences() {
+        // The preferences DataStore is a process singleton: this test's app, with files of its own,
+        // gets a new one.
+        val delegate = Class.forName("storage.settings.CoroutineDispatchers").getDeclaredField("fileBrowserDataStore\$delegate")
+            .apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+    }
 
     @After
     fun closeDatabase() {
