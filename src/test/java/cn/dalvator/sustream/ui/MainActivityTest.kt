@@ -7,15 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Environment
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.performImeAction
-import androidx.compose.ui.test.performTextInput
-import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
-import app.index.installModels
-import java.awt.image.BufferedImage
-import javax.imageio.ImageIO
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -23,24 +14,33 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.index.ModelDownloadManager2
+import app.index.installModels
 import cn.dalvator.sustream.SuStreamApplication
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import com.android.billingclient.api.Purchase
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
-import java.io.File
 
 // The app as it starts: MainActivity's content is the navigation host over every route.
 @RunWith(AndroidJUnit4::class)
@@ -150,6 +150,7 @@ class MainActivityTest {
             // The picker, with no back press.
             waitGone("Unlock Pro")
             waitForText("Reading companion")
+            compose.onNodeWithText("Features").assertDoesNotExist()
             compose.onNodeWithContentDescription("AI assistant").performClick()
             waitForText("Assistant")
             compose.onAllNodesWithContentDescription("Back").onLast().performClick()
