@@ -14,12 +14,14 @@ import kotlinx.coroutines.flow.update
 // the details ReaderCoroutine case 20 (moved here so they build); the listing, preload and copy
 // that OpenBookCoroutine calls are written from their callers.
 
-/** The folder's children, cached per path, folders first, in the stored sort. */
+/** The folder's children, cached per path, folders first, in the stored sort, which the state takes with the stored view. */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun FileManagerViewModel.listEntries(state: FileBrowserUiState, path: String): List<SafDocument> {
     val children = lruCache[path] as List<SafDocument>?
         ?: fileSystem.resolve(path)!!.listChildren().getOrThrow().orEmpty().also { lruCache[path] = it }
-    val sort = state.copy(sortDimension = preferences.sortDimensionFlow.first(), sortOrder = preferences.sortOrderFlow.first())
+    val sort = state.copy(viewMode = preferences.viewModeFlow.first(), sortDimension = preferences.sortDimensionFlow.first(), sortOrder = preferences.sortOrderFlow.first())
+    // The browser shows the stored view and sort (the sort menu marks them).
+    stateFlow.update { it.copy(viewMode = sort.viewMode, sortDimension = sort.sortDimension, sortOrder = sort.sortOrder) }
     return ToolTask(children, sort, 4)(null) as List<SafDocument>
 }
 

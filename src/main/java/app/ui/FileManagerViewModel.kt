@@ -176,7 +176,7 @@ class FileManagerViewModel(
             is SetSort -> {
                 viewModelScope.launch {
                     preferences.setSort(command.dimension, command.order)
-                    // The state has no sort field. The new order is seen only once the cached
+                    // The new sort reaches the state only once the cached
                     // listing is discarded and reloaded.
                     discardCurrentEntry(this@FileManagerViewModel)
                 }

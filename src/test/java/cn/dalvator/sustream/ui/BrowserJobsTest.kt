@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -92,7 +93,7 @@ class BrowserJobsTest {
     private fun tap(description: String) = compose.onNodeWithContentDescription(description).performClick()
     private fun select(text: String) = compose.onNodeWithText(text).performTouchInput { longClick() }
     private fun type(text: String) = compose.onNode(hasSetTextAction()).performTextReplacement(text)
-    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+    private fun bounds(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot
 
     private fun start(): ActivityScenario<MainActivity> {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
@@ -113,33 +114,49 @@ class BrowserJobsTest {
     }
 
     @Test
-    fun browseIntoFoldersAndBackSortAndSwitchTheView() {
+    fun browseIntoFoldersAndBackSortAndSwitchTheViewWhichAreKept() {
         File(root, "Books/deep").mkdirs()
-        File(root, "Books/small.txt").writeText("b")
-        File(root, "Books/large.txt").writeText("a".repeat(100))
+        File(root, "Books/b.txt").writeText("b")
+        File(root, "Books/a.txt").writeText("a".repeat(300))
+        File(root, "Books/c.txt").writeText("c".repeat(5000))
         start().use { scenario ->
             openFolder("Books")
-            waitFor("small.txt")
+            waitFor("b.txt")
             click("deep")
             waitFor("This folder is empty")
             // The breadcrumb leads back to the folder above (its semantics click: the bar is narrow here).
             compose.onNodeWithText("Books").performSemanticsAction(SemanticsActions.OnClick)
-            waitFor("small.txt")
+            waitFor("b.txt")
             click("deep")
             waitFor("This folder is empty")
             scenario.back()
-            waitFor("small.txt")
-            // By name, then by size from the smallest.
-            assertTrue(top("large.txt") < top("small.txt"))
+            waitFor("b.txt")
+            // By name, then by size from the smallest, then size again from the largest.
+            assertEquals(listOf("a.txt", "b.txt", "c.txt"), shownInOrder())
             tap("Sort")
             click("Size")
-            until { shown("small.txt") && top("small.txt") < top("large.txt") }
+            until { shownInOrder() == listOf("b.txt", "a.txt", "c.txt") }
+            tap("Sort")
+            click("\u2713 Size \u2191")
+            until { shownInOrder() == listOf("c.txt", "a.txt", "b.txt") }
             tap("Switch view")
-            waitFor("small.txt")
-            // The grid is the view from now on.
+            // The grid's cells show names without the size line.
+            until { shown("b.txt") && !listed("b.txt") }
             until { runBlocking { prefs.viewModeFlow.first() } == ViewMode.GRID }
         }
+        // Started again, the folder opens in the grid, largest first, and the menu marks the sort.
+        start().use {
+            openFolder("Books")
+            until { shown("b.txt") && !listed("b.txt") }
+            assertEquals(listOf("c.txt", "a.txt", "b.txt"), shownInOrder())
+            tap("Sort")
+            waitFor("\u2713 Size \u2193")
+        }
     }
+
+    /** Those of a.txt, b.txt and c.txt that are shown, in their order, row by row. */
+    private fun shownInOrder() = listOf("a.txt", "b.txt", "c.txt").filter(::shown).sortedWith(
+        compareBy({ bounds(it).top }, { bounds(it).left }))
 
     @Test
     fun aFolderAndAFileAreCreatedAndRenamedButNotToAnEmptyOrTakenName() {
@@ -261,7 +278,8 @@ class BrowserJobsTest {
             tap("Compress")
             type("pack")
             compose.onAllNodesWithText("Compress").onLast().performClick()
-            until { File(root, "Documents/pack.zip").exists() }
+            // The archive is written, then the selection ends.
+            until { File(root, "Documents/pack.zip").exists() && compose.onAllNodesWithContentDescription("Compress").fetchSemanticsNodes().isEmpty() }
             scenario.back()
             waitFor("Features")
             click("Archives")
