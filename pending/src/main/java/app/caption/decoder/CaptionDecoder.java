@@ -9,6 +9,7 @@ import app.subtitle.SubtitleOutputBuffer;
 import app.util.ArrayUtil;
 
 import java.util.ArrayDeque;
+import java.util.PriorityQueue;
 
 /**
  * Inputs move from availableInputs to pendingInput, then to queuedInputs, then back to the pool.
@@ -19,7 +20,7 @@ public abstract class CaptionDecoder implements SubtitleDecoder {
     public final ArrayDeque availableInputs = new ArrayDeque<>();
     public CaptionInputBuffer pendingInput;
     public final ArrayDeque availableOutputs;
-    public final ArrayDeque queuedInputs;
+    public final PriorityQueue queuedInputs;
     public long positionUs;
     public long startTimeUs;
 
@@ -37,7 +38,7 @@ public abstract class CaptionDecoder implements SubtitleDecoder {
             outputBuffer.owner = owner;
             availableOutputs.add(outputBuffer);
         }
-        queuedInputs = new ArrayDeque<>();
+        queuedInputs = new PriorityQueue<>();
         // no start time set yet
         startTimeUs = -9223372036854775807L;
     }
