@@ -3,6 +3,7 @@ package app.index;
 import ai.onnxruntime.OnnxTensor;
 import ai.onnxruntime.OnnxValue;
 import ai.onnxruntime.OrtEnvironment;
+import ai.onnxruntime.OrtException;
 import ai.onnxruntime.OrtSession;
 
 import app.function.Function2;
@@ -48,6 +49,7 @@ public final class EmbeddingRunnerJob extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object object) {
         float[] meanPool;
         ResultKt.throwOnFailure(object);
+        try {
         long[] ids = this.$ids;
         // Batch of one with shape [1, n]; for example, 12 ids give shape [1, 12]. All three
         // tensors share this shape.
@@ -122,6 +124,9 @@ public final class EmbeddingRunnerJob extends SuspendLambda implements Function2
             attentionMaskTensor.close();
             tokenTypeTensor.close();
             throw th;
+        }
+        } catch (OrtException e) {
+            throw new RuntimeException(e);
         }
     }
 }
