@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Home screen tab content. $compositionStrategyConfig picks the body: 0 is the tab row, 1 its
- * fixed-selection tabs, and any other value pager-bound tabs.
+ * tabs, and any other value standalone pager-bound tabs.
  */
 public final class HomeTabRow implements Function2 {
     public final int $compositionStrategyConfig;
@@ -56,7 +56,7 @@ public final class HomeTabRow implements Function2 {
                     }
                     // The row's content is a nested HomeTabRow of kind 1 that shares these tabs,
                     // scope and pager state.
-                    TabRowKt.TabRow_pAZo6Ak(1, null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getSurface_0d7_KjU(), 0L, null, null, ComposableLambdaKt.rememberComposableLambda(-1815409991, true, new HomeTabRow(this.tabs, this.scope, this.pagerState, 1), composer, 54), composer, 1572870, 58);
+                    TabRowKt.TabRow_pAZo6Ak(this.pagerState.getCurrentPage(), null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getSurface_0d7_KjU(), 0L, null, null, ComposableLambdaKt.rememberComposableLambda(-1815409991, true, new HomeTabRow(this.tabs, this.scope, this.pagerState, 1), composer, 54), composer, 1572870, 58);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -81,9 +81,8 @@ public final class HomeTabRow implements Function2 {
                         }
                         // Items must be Strings; any other entry throws ClassCastException.
                         final String title = (String) item;
-                        // Selection is fixed to the second tab, not taken from the pager. With
-                        // fewer than two tabs, none is selected.
-                        final boolean selected = (tabIndex == 1);
+                        // Selection follows the pager's current page.
+                        final boolean selected = (this.pagerState.getCurrentPage() == tabIndex);
                         final xb.x coroutineScope = this.scope;
                         boolean changedScope = composer.changedInstance(coroutineScope);
                         PagerState state2 = this.pagerState;
