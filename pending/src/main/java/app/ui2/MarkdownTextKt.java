@@ -208,7 +208,7 @@ public abstract class MarkdownTextKt {
                 objRememberedValue = builder.toAnnotatedString();
                 composerImplStartRestartGroup.updateRememberedValue(objRememberedValue);
             }
-            TextKt.Text_Z58ophY((AnnotatedString) objRememberedValue, companion, 0L, null, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, null, composerImplStartRestartGroup, dirty & 0x70 | dirty << 3 & 0xe000, 0, 524268);
+            TextKt.Text_Z58ophY((AnnotatedString) objRememberedValue, companion, Color.equals_impl0(color, Color.Companion.getUnspecified_0d7_KjU()) ? onSurface_0d7_KjU : color, null, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, null, composerImplStartRestartGroup, dirty & 0x70 | dirty << 3 & 0xe000, 0, 524264);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
