@@ -47,8 +47,8 @@ class Zip64ExtraParser(
                 // size, compressed size, offset. Reading out of order shifts the rest.
                 size.element = if (size.element == 0xffffffffL) source.readLongLe() else size.element
                 compressedSize.element =
-                    if (compressedSize.element == 0xffffffffL) source.readLongLe() else 0
-                offset.element = if (offset.element == 0xffffffffL) source.readLongLe() else 0
+                    if (compressedSize.element == 0xffffffffL) source.readLongLe() else compressedSize.element
+                offset.element = if (offset.element == 0xffffffffL) source.readLongLe() else offset.element
             }
         }
     }
