@@ -47,7 +47,7 @@ public final class ArrayVector extends AbstractVector implements Serializable {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof AbstractVector)) {
+        if (!(other instanceof ArrayVector)) {
             return false;
         }
         AbstractVector vec = (AbstractVector) other;
