@@ -52,10 +52,8 @@ public final class ParcelIndexReader extends ParcelCursorBase {
     public final boolean seekKey(int target) {
         while (readPosition < endPosition) {
             if (currentKey == target) return true;
-            String cmp1 = String.valueOf(currentKey);
-            String cmp2 = String.valueOf(target);
             // Stops without consuming a record once the current key sorts after the target.
-            if (cmp1.compareTo(cmp2) > 0) return false;
+            if (currentKey > target) return false;
 
             int pos = readPosition;
             Parcel p = parcel;
