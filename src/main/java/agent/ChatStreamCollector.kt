@@ -12,6 +12,7 @@ import app.chat.ToolDefinition
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Request
@@ -227,6 +228,8 @@ class ChatStreamCollector(
                     if (finishReason != null) {
                         collector.emit(DoneEvent(finishReason))
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (_: Exception) {
                     // This catch also covers a missing "index", a non-object entry or malformed
                     // JSON, so the rest of that chunk is dropped while the stream goes on.
