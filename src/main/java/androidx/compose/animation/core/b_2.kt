@@ -1,6 +1,7 @@
 package androidx.compose.animation.core
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -102,10 +103,13 @@ class b_2(
             14 -> {
                 val link = b as String
                 val context = c as Context
-                // If no app can open the parsed link, startActivity throws
-                // ActivityNotFoundException.
+                // If no app can open the parsed link, nothing is opened.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                context.startActivity(intent)
+                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
             15 -> {
                 val query = b as String
