@@ -173,9 +173,10 @@ class ChatAgentLoop(
             val systemMessage = ChatMessage(role = "system", content = systemPrompt)
             val history = deps.messages.items
             // toList copies the history, so messages added later in this step do not change the
-            // request. For example, with 60 stored messages only items 10 through 59 are sent, and
-            // the system message is not counted toward the 50.
-            val recentHistory = if (history.size > 50) history.takeLast(50) else history.toList()
+            // request. For example, with 60 stored messages at most items 10 through 59 are sent,
+            // minus any leading tool messages whose call fell outside the window, and the system
+            // message is not counted toward the 50.
+            val recentHistory = if (history.size > 50) history.takeLast(50).dropWhile { (it as ChatMessage).role == "tool" } else history.toList()
             val requestMessages = listOf(systemMessage) + recentHistory
 
             val textBuffer = StringBuilder()
