@@ -78,7 +78,7 @@ class SuspendContinuation(
         try {
             val path = argument as String
             withContext(Dispatchers.IO) { ZipExtractor(0, vm, path).run() }
-            vm.uiState.update { it.copy(extractSuccess = true) }
+            vm.uiState.update { it.copy(isExtracting = false, extractSuccess = true) }
         } catch (e: Exception) {
             vm.uiState.update {
                 it.copy(
