@@ -53,7 +53,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import agent.DeviceTool
 import agent.createCalendarEvent
 import agent.searchFiles
@@ -120,11 +119,11 @@ class ToolTask(
                         deferred.completeExceptionally(e)
                     }
                 }
-                // An InterruptedException thrown while blocking does not escape. The wait starts
+                // An InterruptedException thrown while waiting does not escape. The wait starts
                 // again until the deferred holds a value or an exception.
                 while (!deferred.isCompleted) {
                     try {
-                        return runBlocking(dispatcher) { deferred.await() }
+                        return deferred.await()
                     } catch (e: InterruptedException) {
                         // 被中断时继续等待
                     }
