@@ -201,8 +201,8 @@ public final class DocumentOperation extends SuspendLambda implements Function2<
                     if (documentFile6.isDirectory()) {
                         throw new IllegalStateException(("不能对目录打开输出流: " + documentFile6.getUri()).toString());
                     }
-                    // Opened in mode "w". The caller owns and must close the returned stream.
-                    result = safDocumentImpl5.resolver.openOutputStream(documentFile6.getUri(), "w");
+                    // Opened in mode "wt". The caller owns and must close the returned stream.
+                    result = safDocumentImpl5.resolver.openOutputStream(documentFile6.getUri(), "wt");
                     if (result == null) {
                         throw new IOException("无法打开输出流: " + documentFile6.getUri());
                     }
