@@ -71,7 +71,10 @@ internal class AssetIndexer(
         val indexedIds = ArrayList<Long>()
 
         for ((asset, pixels) in channel) {
-            if (worker.isStopped) break
+            if (worker.isStopped) {
+                channel.cancel()
+                break
+            }
             try {
                 // 支持张量输入的实现直接使用预处理结果，否则从文件重新读取
                 val tensorEmbedder = embedder as? Embedder
@@ -100,7 +103,7 @@ internal class AssetIndexer(
                         512,
                         false,
                         1.0f,
-                        createdAt = result.inferenceMs,
+                        createdAt = System.currentTimeMillis(),
                     )
                 )
                 indexedIds.add(asset.id)
