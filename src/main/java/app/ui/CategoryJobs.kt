@@ -65,8 +65,8 @@ fun SelectionViewModel.showDetail() = ui.update { s -> s.copy(fileDetail = s.fil
 fun SelectionViewModel.deleteSelected() {
     viewModelScope.launch {
         val selected = ui.value.selectedItems
-        withContext(Dispatchers.IO) { selected.forEach { File(it).delete() } }
-        ui.update { s -> s.copy(files = s.files.filter { it.path !in selected }) }
+        val deleted = withContext(Dispatchers.IO) { selected.filter { File(it).delete() } }
+        ui.update { s -> s.copy(files = s.files.filter { it.path !in deleted }) }
         ui.value.category?.let { pageCache[it] = ui.value.files }
         reset()
     }
