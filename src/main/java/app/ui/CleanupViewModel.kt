@@ -18,6 +18,8 @@ import app.coroutines.SuspendContinuation
 import app.documents.FileSystem
 import app.documents.MountPointType
 import cn.dalvator.sustream.data.ai.CleanupSuggestionDao
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -45,6 +47,7 @@ class CleanupViewModel(
     )
     val uiState: StateFlow<DeepAnalysisUiState> = state.asStateFlow()
     @JvmField val actions = MutableSharedFlow<Unit>()
+    private var scanJob: Job? = null
 
     fun handleAction(action: SelectionAction) {
         when (action) {
@@ -78,7 +81,8 @@ class CleanupViewModel(
     fun scan() {
         val roots = storage.getMountPoints().filter { it.type == MountPointType.INTERNAL }.map { it.vFile }
         state.update { it.copy(isScanning = true, scanProgress = null, error = null) }
-        viewModelScope.launch {
+        scanJob?.cancel()
+        scanJob = viewModelScope.launch {
             SuspendContinuation(suggestionDao, this@CleanupViewModel, 10).invoke(null)
             try {
                 val scanners = listOf(CategoryScanner(4), null, OldFileCollector(state.value.oldFileThreshold.days))
@@ -101,6 +105,8 @@ class CleanupViewModel(
                         recommendations = results.map { r -> CleanRecommendation(r.category, r.totalSize, r.category.name) },
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 state.update { it.copy(isScanning = false, error = errorText(e)) }
             }
