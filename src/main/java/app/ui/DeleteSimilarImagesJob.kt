@@ -91,10 +91,10 @@ class DeleteSimilarImagesJob(
         if (moved) {
           val metaJson = JSONObject()
           metaJson.put("originalPath", member.asset.path)
-          metaJson.put("fileName", file.name)
+          metaJson.put("name", file.name)
           metaJson.put("isDirectory", false)
           metaJson.put("size", fileSize)
-          metaJson.put("lastModified", file.lastModified())
+          metaJson.put("lastModified", File(trashFolder, file.name).lastModified())
           metaJson.put("deletedAt", System.currentTimeMillis())
           File(metaFolder, ".meta.json").writeText(metaJson.toString())
 
