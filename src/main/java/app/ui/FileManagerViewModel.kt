@@ -363,7 +363,9 @@ class FileManagerViewModel(
                     ensureActive()
                     // Keys take the form "<path>/<directory name>", which discardCurrentEntry
                     // matches by prefix.
-                    viewModel.pendingDeletes["$path/${directory.name}"] = directory
+                    synchronized(viewModel.pendingDeletes) {
+                        viewModel.pendingDeletes["$path/${directory.name}"] = directory
+                    }
                 }
             }
         }
@@ -375,7 +377,9 @@ class FileManagerViewModel(
             viewModel.lruCache.remove(currentPath)
             // Drops the cached listing and every pending key under the shown path, then reloads
             // it.
-            viewModel.pendingDeletes.keys.removeAll { it.startsWith(currentPath) }
+            synchronized(viewModel.pendingDeletes) {
+                viewModel.pendingDeletes.keys.removeAll { it.startsWith(currentPath) }
+            }
             viewModel.shouldReload = true
             viewModel.loadPath(currentPath)
         }
