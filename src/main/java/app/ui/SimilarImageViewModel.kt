@@ -16,10 +16,12 @@ import clustering.MediaScanner
 import clustering.SimilarityGroupManager
 import clustering.SimilarityGroupResult
 import clustering.SimilarityGroupType
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SimilarImageViewModel(
     @JvmField val app: SuStreamApplication,
@@ -72,9 +74,11 @@ class SimilarImageViewModel(
         // The first poll comes one second after the call, and later polls are one second apart.
         delay(1000)
         while (true) {
-            val workInfos = workManager
-                .getWorkInfosForUniqueWork(uniqueWorkName)
-                .get()
+            val workInfos = withContext(Dispatchers.IO) {
+                workManager
+                    .getWorkInfosForUniqueWork(uniqueWorkName)
+                    .get()
+            }
             // No work under this name means there is nothing to wait for.
             val workInfo = workInfos.firstOrNull() ?: return
             val progress = workInfo.progress
