@@ -51,7 +51,9 @@ class TabStore {
 
     /** Closes the tab at [index]; the last tab stays open. */
     fun closeTab(index: Int) {
+        val sizeBefore = items.value.size
         items.update { tabs -> if (tabs.size > 1) tabs.filterIndexed { i, _ -> i != index } else tabs }
-        selectedIndex.update { it.coerceAtMost(items.value.lastIndex) }
+        val removed = items.value.size < sizeBefore
+        selectedIndex.update { (if (removed && index < it) it - 1 else it).coerceAtMost(items.value.lastIndex) }
     }
 }
