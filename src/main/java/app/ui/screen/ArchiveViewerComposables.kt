@@ -44,6 +44,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import android.text.format.Formatter
+import android.net.Uri
+import android.os.Environment
+import android.provider.DocumentsContract
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
@@ -71,7 +74,7 @@ fun ArchiveViewerScreen(
 
     // Lets the user pick the destination folder for extraction
     val folderPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
-        uri?.path?.let { extractPath = it }
+        uri?.let { extractPath = treeUriToPath(it) }
     }
 
     LaunchedEffect(path) {
@@ -189,6 +192,19 @@ fun ArchiveViewerScreen(
             }
         )
     }
+}
+
+/** Maps a document-tree URI ("volume:relative/dir") to the matching folder on storage. */
+private fun treeUriToPath(treeUri: Uri): String {
+    val docId = DocumentsContract.getTreeDocumentId(treeUri)
+    val volume = docId.substringBefore(':')
+    val relative = docId.substringAfter(':', "")
+    val root = if (volume.equals("primary", ignoreCase = true)) {
+        Environment.getExternalStorageDirectory().path
+    } else {
+        "/storage/$volume"
+    }
+    return if (relative.isEmpty()) root else "$root/$relative"
 }
 
 @Composable
