@@ -86,5 +86,5 @@ fun MarkdownText(text: String, modifier: Modifier = Modifier, color: Color = Col
             }
         }
     }
-    Text(annotated, modifier, fontSize = fontSize)
+    Text(annotated, modifier, color = resolved, fontSize = fontSize)
 }
