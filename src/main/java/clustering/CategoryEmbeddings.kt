@@ -742,25 +742,27 @@ class CategoryEmbeddings(
         // its own secondaries, in table order. The table above yields 16 primary and 78 secondary
         // entries, 94 in all, which takes 282 embed calls at three prompts each. The encoding loop
         // runs on the caller's dispatcher, not on Dispatchers.IO.
+        val built = mutableMapOf<String, FloatArray>()
         for (primary in categories.primaryLabels) {
             val averageEmbedding = averageEmbedding(primary.enPrompts)
             // Entries are keyed by the first English prompt, not by the label key or its Chinese
             // name. If two labels had the same first prompt they would share one slot, and the one
             // written later would replace the earlier one. The Chinese name 笔记 appears under both
             // document and handwriting. That works only because their first prompts differ.
-            cache[primary.enPrompts.first()] = averageEmbedding
+            built[primary.enPrompts.first()] = averageEmbedding
 
             // Each secondary label is averaged from its own prompts only. The primary's prompts
             // are not mixed in, so the primary and secondary vectors are computed independently.
             for (secondary in primary.secondaryLabels) {
                 val secondaryAverageEmbedding = averageEmbedding(secondary.enPrompts)
                 val firstPrompt = secondary.enPrompts.first()
-                cache[firstPrompt] = secondaryAverageEmbedding
+                built[firstPrompt] = secondaryAverageEmbedding
             }
         }
 
         // This runs only after every label has been encoded. If an embed call throws, the method
         // exits before reaching this point and nothing is saved.
+        cache.putAll(built)
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
             LabelCacheCoroutine.save(this@CategoryEmbeddings)
         }
