@@ -29,6 +29,10 @@ open class SuStreamApplication : Application(), SingletonImageLoader.Factory {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
         // Relies on onCreate having set appContainer, since it is lateinit.
         val container = this.appContainer
         // Release the loaded ONNX sessions
