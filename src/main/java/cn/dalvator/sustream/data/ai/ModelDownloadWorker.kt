@@ -21,6 +21,7 @@ import java.io.FileInputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.zip.ZipInputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import app.index.ModelDownloadManager2
 import app.index.ModelFile
@@ -103,6 +104,7 @@ class ModelDownloadWorker(
                         downloaded = true
                         break
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         lastError = e
                         Log.w("ModelDownloadWorker", "URL[$idx] 下载失败: ${e.message}")
                         // Before switching to the next URL, the partial file is dropped and the
@@ -399,12 +401,17 @@ class ModelDownloadWorker(
                     // closeEntry.
                     if (!targetFile.exists()) {
                         targetFile.parentFile?.mkdirs()
-                        FileOutputStream(targetFile).use { out ->
+                        val partFile = File(targetDir, "${entry.name}.part")
+                        FileOutputStream(partFile).use { out ->
                             val buf = ByteArray(32_768)
                             var len: Int
                             while (zis.read(buf).also { len = it } != -1) {
                                 out.write(buf, 0, len)
                             }
+                        }
+                        if (!partFile.renameTo(targetFile)) {
+                            partFile.delete()
+                            throw IOException("重命名失败: ${entry.name}")
                         }
                     }
                 }
