@@ -147,9 +147,9 @@ fun <T> MutableState<T>.setStateValue(value: T) {
     val pendingNavTarget = mainActivity?.navigationTarget?.value
     // Navigation to a pending target waits for permission. The target is cleared first, so each
     // target is used once, and one that is no destination of the graph is only cleared. When
-    // permission is missing the target stays set, but this effect re-runs only when the target
-    // value changes.
-    LaunchedEffect(pendingNavTarget) {
+    // permission is missing the target stays set, and this effect re-runs when the target value or
+    // the permission changes.
+    LaunchedEffect(pendingNavTarget, permissionGranted) {
         if (pendingNavTarget != null && permissionGranted) {
             mainActivity.navigationTarget.value = null
             if (navController.graph.findNode(pendingNavTarget) != null) navController.navigate(pendingNavTarget)
