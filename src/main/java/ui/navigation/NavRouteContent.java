@@ -36,7 +36,6 @@ import app.ui.SmartCleanViewModel;
 import app.ui.SmartClusteringViewModel;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 /**
@@ -205,7 +204,7 @@ public final class NavRouteContent implements Function4 {
             // controller.
             objB3 = (Function2<Long, String, Unit>) (clusterId, label) -> {
                 try {
-                    contextHost.navigate("cluster_detail/" + clusterId + "/" + URLEncoder.encode(label, "UTF-8"));
+                    contextHost.navigate("cluster_detail/" + clusterId + "/" + URLEncoder.encode(label, "UTF-8").replace("+", "%20"));
                 } catch (UnsupportedEncodingException e) {
                     throw new RuntimeException(e);
                 }
@@ -235,10 +234,8 @@ public final class NavRouteContent implements Function4 {
             long j = arguments.getLong("clusterId");
             BaseBundle arguments2 = routeEntry.getArguments();
             if (arguments2 != null && (string = arguments2.getString("clusterLabel")) != null) {
-                // Decoding turns "+" into a space and %xx escapes into UTF-8 bytes; for example,
-                // "Cats+%26+Dogs" becomes "Cats & Dogs". A malformed escape such as "%G1" throws
-                // IllegalArgumentException, which invoke passes on.
-                String strDecode = URLDecoder.decode(string, "UTF-8");
+                // Navigation has already decoded the %xx escapes of the route argument, so the
+                // label is used as given.
                 MediaComponents appContainer = ((SuStreamApplication) context.getApplicationContext()).getAppContainer();
                 // The clusterer is fetched on every recomposition and handed straight to the
                 // screen, not remembered.
@@ -257,7 +254,7 @@ public final class NavRouteContent implements Function4 {
                     objB2 = new RouteLauncher(contextHost, 1);
                     composer.updateRememberedValue(objB2);
                 }
-                ClusterDetailScreenKt.ClusterDetailScreen(j, strDecode, smartClusterer, function0, (Function1) objB2, composer, 0);
+                ClusterDetailScreenKt.ClusterDetailScreen(j, string, smartClusterer, function0, (Function1) objB2, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
