@@ -65,7 +65,7 @@ class OpenBookCoroutine(
 
             // Drops key's cached entry and queued deletes before relisting.
             fm.lruCache.remove(key)
-            fm.pendingDeletes.keys.removeAll { it == key }
+            synchronized(fm.pendingDeletes) { fm.pendingDeletes.keys.removeAll { it == key } }
 
             val files = withContext(Dispatchers.IO) {
                 fm.listEntries(currentState, key)
