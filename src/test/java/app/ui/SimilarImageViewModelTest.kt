@@ -3,13 +3,18 @@ package app.ui
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.documents.LocalStorageProvider
+import app.settings.AppSettings
 import clustering.MAY_2024
 import clustering.SimilarityGroupType
 import clustering.angle
 import clustering.indexImage
 import cn.dalvator.sustream.SuStreamApplication
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,6 +110,13 @@ class SimilarImageViewModelTest {
         assertEquals(SimilarImageCleanResult(2, 0, 850_000L), vm.uiState.value.cleanResult)
         assertFalse(files["a"]!!.exists() || files["c"]!!.exists())
         assertTrue(files["b"]!!.exists())
+        // The trash lists both under their names, with the times they were last changed.
+        @Suppress("UNCHECKED_CAST")
+        val trashed = runBlocking {
+            withContext(Dispatchers.IO, TrashTask(AppSettings(app, LocalStorageProvider(app, app.contentResolver)), null, 2) as suspend CoroutineScope.() -> List<TrashItem>)
+        }
+        assertEquals(setOf("a.jpg", "c.jpg"), trashed.map { it.name }.toSet())
+        assertTrue(trashed.all { it.lastModified > 0 })
         assertTrue(vm.uiState.value.selectedItemIds.isEmpty())
         // With b alone left of Camera's groups, only the Download pair remains.
         assertEquals(listOf(SimilarityGroupType.EXACT_DUPLICATE), vm.uiState.value.allGroups.map { it.groupType })

@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import android.app.Application
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -55,6 +56,7 @@ class ArchiveViewerScreenTest {
         compose.onNodeWithText(File(context.filesDir, "pack").path).assertExists()
         compose.onAllNodesWithText("Extract")[1].performClick()
         waitForText("Extraction finished")
+        compose.onNodeWithText("Extract").assertIsEnabled()
         assertEquals("aaa", File(context.filesDir, "pack/docs/a.txt").readText())
     }
 

@@ -73,5 +73,14 @@ class FileBrowserScreenTest {
         // Closing the shown tab leaves the first one, selected.
         compose.onAllNodesWithContentDescription("Close tab")[1].performClick()
         waitFor { tabs.itemsFlow.value.size == 1 && tabs.selectedIndexFlow.value == 0 }
+
+        // Closing a tab before the selected one keeps that tab selected.
+        repeat(2) { compose.onNodeWithContentDescription("New tab").performClick() }
+        waitFor { tabs.itemsFlow.value.size == 3 }
+        tabs.selectTab(1)
+        val middle = tabs.itemsFlow.value[1].id
+        compose.onAllNodesWithContentDescription("Close tab")[0].performClick()
+        waitFor { tabs.itemsFlow.value.size == 2 }
+        assertEquals(middle, tabs.itemsFlow.value[tabs.selectedIndexFlow.value].id)
     }
 }
