@@ -272,4 +272,18 @@ class ChatAgentLoopTest {
         assertEquals("newest", sent.getJSONObject(50).getString("content"))
         assertEquals(8, requests.single().getJSONArray("tools").length())
     }
+
+    @Test
+    fun aToolResultWhoseCallFellBeforeTheLastFiftyIsNotSent() {
+        repeat(60) { history.items.add(if (it == 11) ChatMessage("tool", "r", toolCallId = "call_1") else ChatMessage("user", "m$it")) }
+        val requests = scriptedServer {
+            200 to "data: {\"choices\":[{\"delta\":{\"content\":\"ok\"},\"finish_reason\":\"stop\"}]}\n\n"
+        }
+
+        turn("newest")
+
+        val sent = requests.single().getJSONArray("messages")
+        assertEquals(50, sent.length())
+        assertEquals("m12", sent.getJSONObject(1).getString("content"))
+    }
 }
