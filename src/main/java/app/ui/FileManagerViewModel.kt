@@ -111,8 +111,8 @@ class FileManagerViewModel(
         }
     }
 
-    fun setSearchQuery(query: String) {
-        stateFlow.update { it.copy(error = query) }
+    fun showError(message: String) {
+        stateFlow.update { it.copy(error = message) }
     }
 
     fun navigateTo(path: String, rootPath: String) {

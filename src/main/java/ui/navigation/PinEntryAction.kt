@@ -77,9 +77,9 @@ class PinEntryAction : () -> Unit {
                 val host = contextHost as NavHostController
                 // target must be a LocalStorageProvider or the cast throws. pin is the path passed
                 // to resolve.
-                // The file browser's view model shows the message (its setSearchQuery sets the error).
+                // The file browser's view model shows the message as its error.
                 if (!opener.openFile((fileSystem as LocalStorageProvider).resolve(pin!!))) {
-                    container.setSearchQuery(errorText!!)
+                    container.showError(errorText!!)
                 }
                 // Runs whether or not the file opened.
                 host.popBackStack()

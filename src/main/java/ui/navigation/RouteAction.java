@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
 /**
  * Opens a selected file. actionType fixes the argument type: 0 and any unknown type take a String
  * path, 1, 3 and 4 take a VFileItem, and 2 takes a ClusterAction. A wrong type throws
- * ClassCastException. fallbackRoute is used only as the search query when the external open fails.
+ * ClassCastException. fallbackRoute is used only as the error shown when the external open fails.
  */
 public final class RouteAction implements Function1 {
     public final int actionType;
@@ -79,9 +79,9 @@ public final class RouteAction implements Function1 {
                         case 6:
                             // The cast requires the FileSystem to be a LocalStorageProvider, and
                             // any other implementation throws ClassCastException. When openFile
-                            // returns false, the stored string is set as the search query.
+                            // returns false, the stored string is shown as the browser's error.
                             if (!this.accessPolicy.openFile(((LocalStorageProvider) this.fileRepository).resolve(filePath))) {
-                                this.viewModel.setSearchQuery(this.fallbackRoute);
+                                this.viewModel.showError(this.fallbackRoute);
                                 break;
                             }
                             break;
@@ -119,7 +119,7 @@ public final class RouteAction implements Function1 {
                             break;
                         case 6:
                             if (!this.accessPolicy.openFile(((LocalStorageProvider) this.fileRepository).resolve(filePath2))) {
-                                this.viewModel.setSearchQuery(this.fallbackRoute);
+                                this.viewModel.showError(this.fallbackRoute);
                                 break;
                             }
                             break;
@@ -162,7 +162,7 @@ public final class RouteAction implements Function1 {
                                 break;
                             case 6:
                                 if (!this.accessPolicy.openFile(((LocalStorageProvider) this.fileRepository).resolve(path))) {
-                                    this.viewModel.setSearchQuery(this.fallbackRoute);
+                                    this.viewModel.showError(this.fallbackRoute);
                                     break;
                                 }
                                 break;
@@ -199,7 +199,7 @@ public final class RouteAction implements Function1 {
                             break;
                         case 6:
                             if (!this.accessPolicy.openFile(((LocalStorageProvider) this.fileRepository).resolve(filePath3))) {
-                                this.viewModel.setSearchQuery(this.fallbackRoute);
+                                this.viewModel.showError(this.fallbackRoute);
                                 break;
                             }
                             break;
@@ -234,7 +234,7 @@ public final class RouteAction implements Function1 {
                             break;
                         case 6:
                             if (!this.accessPolicy.openFile(((LocalStorageProvider) this.fileRepository).resolve(filePath4))) {
-                                this.viewModel.setSearchQuery(this.fallbackRoute);
+                                this.viewModel.showError(this.fallbackRoute);
                                 break;
                             }
                             break;
@@ -269,7 +269,7 @@ public final class RouteAction implements Function1 {
                             break;
                         case 6:
                             if (!this.accessPolicy.openFile(((LocalStorageProvider) this.fileRepository).resolve(filePath5))) {
-                                this.viewModel.setSearchQuery(this.fallbackRoute);
+                                this.viewModel.showError(this.fallbackRoute);
                                 break;
                             }
                             break;

@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Forwards each emitted String to setSearchQuery, and both classIds behave the same. emit never
- * suspends, so queries are applied in emission order.
+ * Forwards each emitted String to showError, and both classIds behave the same. emit never
+ * suspends, so messages are shown in emission order.
  */
 public final class StringCollector implements FlowCollector {
     public final int $r8$classId;
@@ -25,11 +25,11 @@ public final class StringCollector implements FlowCollector {
         switch (this.$r8$classId) {
             case 0:
                 String query = (String) obj;
-                this.viewModel.setSearchQuery(query);
+                this.viewModel.showError(query);
                 return Unit.INSTANCE;
             default:
                 String query2 = (String) obj;
-                this.viewModel.setSearchQuery(query2);
+                this.viewModel.showError(query2);
                 return Unit.INSTANCE;
         }
     }
