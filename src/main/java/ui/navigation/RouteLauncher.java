@@ -36,8 +36,8 @@ public final class RouteLauncher implements Function1 {
                     return Unit.INSTANCE;
                 case 1:
                     String path2 = (String) obj;
-                    String extension = kotlin.text.StringsKt.substringAfterLast(path2, '/', path2);
-                    FileViewerType fileViewerType = ViewerResolver.resolveViewer(extension);
+                    String fileName = kotlin.text.StringsKt.substringAfterLast(path2, '/', path2);
+                    FileViewerType fileViewerType = ViewerResolver.resolveViewer(fileName);
                     androidx.navigation.NavHostController navigator = this.navigator;
                     // A video opens the player; anything else the image viewer
                     switch (fileViewerType) {
@@ -67,8 +67,8 @@ public final class RouteLauncher implements Function1 {
                     }
                 case 3:
                     String path3 = (String) obj;
-                    String extension2 = kotlin.text.StringsKt.substringAfterLast(path3, '/', path3);
-                    FileViewerType fileViewerType2 = ViewerResolver.resolveViewer(extension2);
+                    String fileName2 = kotlin.text.StringsKt.substringAfterLast(path3, '/', path3);
+                    FileViewerType fileViewerType2 = ViewerResolver.resolveViewer(fileName2);
                     androidx.navigation.NavHostController navigator2 = this.navigator;
                     switch (fileViewerType2) {
                         case MEDIA_PLAYER:
