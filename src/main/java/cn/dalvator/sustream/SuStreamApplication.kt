@@ -2,7 +2,6 @@ package cn.dalvator.sustream
 
 import android.app.Application
 import android.content.Context
-import android.content.res.Configuration
 import androidx.room.appContext
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -25,10 +24,6 @@ open class SuStreamApplication : Application(), SingletonImageLoader.Factory {
         // The only registered entry; fetchers, mappers, keyers and interceptors stay the defaults.
         builder.components { add(VideoFrameDecoder.Factory()) }
         return builder.build()
-    }
-
-    override fun onConfigurationChanged(newConfig: Configuration) {
-        super.onConfigurationChanged(newConfig)
     }
 
     override fun onLowMemory() {
