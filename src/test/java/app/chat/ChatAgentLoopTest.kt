@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // SuStreamApplication is not in the build yet
+@Config(application = android.app.Application::class)
 class ChatAgentLoopTest {
     private val app = RuntimeEnvironment.getApplication()
     private val store = AgentConfigStore(app)
