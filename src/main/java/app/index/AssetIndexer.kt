@@ -103,7 +103,6 @@ internal class AssetIndexer(
                         512,
                         false,
                         1.0f,
-                        createdAt = System.currentTimeMillis(),
                     )
                 )
                 indexedIds.add(asset.id)
