@@ -256,33 +256,32 @@ class ChatAgentLoopTest {
         assertEquals(10, requests.size)
     }
 
-    @Test
-    fun requestCarriesSystemPromptAndLastFiftyMessages() {
-        repeat(60) { history.items.add(ChatMessage("user", "m$it")) }
+    /** Sends "newest" after the [earlier] messages and returns the one request the model got. */
+    private fun requestAfter(earlier: List<ChatMessage>): JSONObject {
+        history.items.addAll(earlier)
         val requests = scriptedServer {
             200 to "data: {\"choices\":[{\"delta\":{\"content\":\"ok\"},\"finish_reason\":\"stop\"}]}\n\n"
         }
-
         turn("newest")
+        return requests.single()
+    }
 
-        val sent = requests.single().getJSONArray("messages")
+    @Test
+    fun requestCarriesSystemPromptAndLastFiftyMessages() {
+        val request = requestAfter(List(60) { ChatMessage("user", "m$it") })
+
+        val sent = request.getJSONArray("messages")
         assertEquals(51, sent.length())
         assertEquals("system", sent.getJSONObject(0).getString("role"))
         assertEquals("m11", sent.getJSONObject(1).getString("content"))
         assertEquals("newest", sent.getJSONObject(50).getString("content"))
-        assertEquals(8, requests.single().getJSONArray("tools").length())
+        assertEquals(8, request.getJSONArray("tools").length())
     }
 
     @Test
     fun aToolResultWhoseCallFellBeforeTheLastFiftyIsNotSent() {
-        repeat(60) { history.items.add(if (it == 11) ChatMessage("tool", "r", toolCallId = "call_1") else ChatMessage("user", "m$it")) }
-        val requests = scriptedServer {
-            200 to "data: {\"choices\":[{\"delta\":{\"content\":\"ok\"},\"finish_reason\":\"stop\"}]}\n\n"
-        }
-
-        turn("newest")
-
-        val sent = requests.single().getJSONArray("messages")
+        val sent = requestAfter(List(60) { if (it == 11) ChatMessage("tool", "r", toolCallId = "call_1") else ChatMessage("user", "m$it") })
+            .getJSONArray("messages")
         assertEquals(50, sent.length())
         assertEquals("m12", sent.getJSONObject(1).getString("content"))
     }
