@@ -62,4 +62,34 @@ class ClusterDetailScreenTest {
         assertEquals("image_viewer/{path}", entry.destination.route)
         assertEquals("/sdcard/DCIM/Camera/beach3.jpg", entry.arguments?.getString("path"))
     }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun aFailedFirstLoadShowsTheErrorViewWithRetry() {
+        val encoder = RandomTextEncoder()
+        val repository = clusterRepository(app, encoder)
+        indexBeachesAndMountains(app, encoder)
+        val parent = runBlocking { repository.clusterAll(); repository.getClustersWithCount().first() }
+        SuStreamDatabase.INSTANCE!!.close()
+        compose.setContent { ClusterDetailScreen(parent.clusterId, parent.labelZh, repository, onBack = {}, onItemClick = {}) }
+
+        waitForText("Could not load the images")
+        compose.onNodeWithText("Retry").assertExists()
+    }
+
+    @Test
+    fun aSubClusterWhoseReloadFailsShowsTheErrorView() {
+        val encoder = RandomTextEncoder()
+        val repository = clusterRepository(app, encoder)
+        indexBeachesAndMountains(app, encoder)
+        val parent = runBlocking { repository.clusterAll(); repository.getClustersWithCount().first() }
+        compose.setContent { ClusterDetailScreen(parent.clusterId, parent.labelZh, repository, onBack = {}, onItemClick = {}) }
+
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("mountain1.jpg").fetchSemanticsNodes().isNotEmpty() }
+        SuStreamDatabase.INSTANCE!!.close()
+        compose.onNodeWithText("Beach (8)").performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("Could not load the images")
+    }
 }
