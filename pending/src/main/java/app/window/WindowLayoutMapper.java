@@ -42,11 +42,11 @@ public abstract class WindowLayoutMapper {
         feature.getClass();
         int type = feature.getType();
         if (type == 1) {
-            orientation = FeatureProperty.HINGE;
+            orientation = FeatureProperty.FOLD;
         } else if (type != 2) {
             return null;
         } else {
-            orientation = FeatureProperty.FOLD;
+            orientation = FeatureProperty.HINGE;
         }
 
         int featureState = feature.getState();
