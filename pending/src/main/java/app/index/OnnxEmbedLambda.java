@@ -37,7 +37,9 @@ public final class OnnxEmbedLambda extends db.i_2 implements mb.e_2 {
         try {
             xa.k_2.c(obj);
             FloatBuffer buffer = FloatBuffer.wrap(this.input);
-            OnnxTensor tensor = OnnxTensor.createTensor(this.model.environment, buffer, new long[]{});
+            // The input is a square RGB image in CHW layout.
+            long side = (long) Math.sqrt(this.input.length / 3.0);
+            OnnxTensor tensor = OnnxTensor.createTensor(this.model.environment, buffer, new long[]{1, 3, side, side});
             try {
                 String inputName = (String) ya.r_2.E(this.session.getInputNames());
                 long start = System.currentTimeMillis();
