@@ -83,14 +83,13 @@ public final class DeferredComposable implements Function2 {
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                // As in kind 0, the default flags are passed unchanged.
                 int i3 = this.defaultFlags;
-                // Unlike kind 0, the default flags are also normalized here.
-                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(i3);
                 Function1 function13 = this.callbackB;
                 Function1 function14 = this.callbackC;
                 Function1 function15 = this.callbackD;
                 composer = composer3;
-                i = updateChangedFlags3;
+                i = i3;
                 int i4 = updateChangedFlags2;
                 ContentScreenKt.ContentScreen(contextHost, str, modifier, alignment, function13, function14, function15, function1, function12, composer, i4, i);
                 return Unit.INSTANCE;
