@@ -14,7 +14,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import ui.navigation.RouteLauncher
+import clustering.ClusterRepository
 import clustering.RandomTextEncoder
+import app.index.SmartClusterWithCount
 import cn.dalvator.sustream.data.transfer.SuStreamDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,12 +39,17 @@ class ClusterDetailScreenTest {
         SuStreamDatabase.INSTANCE = null
     }
 
-    @Test
-    fun aClusterShowsItsImagesASubClusterChipFiltersThemAndATapOpensTheImage() {
+    /** The 16 photos indexed and clustered, with the repository and its first cluster. */
+    private fun clusteredPhotos(): Pair<ClusterRepository, SmartClusterWithCount> {
         val encoder = RandomTextEncoder()
         val repository = clusterRepository(app, encoder)
         indexBeachesAndMountains(app, encoder)
-        val parent = runBlocking { repository.clusterAll(); repository.getClustersWithCount().first() }
+        return repository to runBlocking { repository.clusterAll(); repository.getClustersWithCount().first() }
+    }
+
+    @Test
+    fun aClusterShowsItsImagesASubClusterChipFiltersThemAndATapOpensTheImage() {
+        val (repository, parent) = clusteredPhotos()
         lateinit var nav: NavHostController
         compose.setContent {
             nav = rememberNavController()
@@ -68,10 +75,7 @@ class ClusterDetailScreenTest {
 
     @Test
     fun aFailedFirstLoadShowsTheErrorViewWithRetry() {
-        val encoder = RandomTextEncoder()
-        val repository = clusterRepository(app, encoder)
-        indexBeachesAndMountains(app, encoder)
-        val parent = runBlocking { repository.clusterAll(); repository.getClustersWithCount().first() }
+        val (repository, parent) = clusteredPhotos()
         SuStreamDatabase.INSTANCE!!.close()
         compose.setContent { ClusterDetailScreen(parent.clusterId, parent.labelZh, repository, onBack = {}, onItemClick = {}) }
 
@@ -81,10 +85,7 @@ class ClusterDetailScreenTest {
 
     @Test
     fun aSubClusterWhoseReloadFailsShowsTheErrorView() {
-        val encoder = RandomTextEncoder()
-        val repository = clusterRepository(app, encoder)
-        indexBeachesAndMountains(app, encoder)
-        val parent = runBlocking { repository.clusterAll(); repository.getClustersWithCount().first() }
+        val (repository, parent) = clusteredPhotos()
         compose.setContent { ClusterDetailScreen(parent.clusterId, parent.labelZh, repository, onBack = {}, onItemClick = {}) }
 
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("mountain1.jpg").fetchSemanticsNodes().isNotEmpty() }
